@@ -1,0 +1,357 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.ArrayList;
+
+import javax.swing.JComponent;
+
+public class BatchImporter extends Action implements ActionSource, ActionListener, ItemListener, Listener
+{
+	protected DataSet2 currentResult = null;
+	protected float[] samples = null;
+	
+	protected ArrayList<String> fileNames;
+	protected ArrayList<DataFile> entries = new ArrayList<DataFile>();
+	
+	protected long totalSize = 0;
+	protected FieldSchema loadedSet = new FieldSchema();
+	
+	protected int entryOffset = 0;
+	protected int entryIndex = 0;
+	protected long bytesRead = 0;
+	protected int[] indexBuffer = new int[1000];
+	protected DataSet2 buffer = new DataSet2();
+	public boolean finished = false;
+	
+	private static final String[] texts = {
+		decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
+		decode(""), decode(""), decode(""), decode(""), decode("")
+	};
+	
+	// Stored strings are XOR-masked with a repeating five-value key
+	private static String decode(String masked)
+	{
+		char[] chars = masked.toCharArray();
+		for (int i = 0; i < chars.length; i++)
+		{
+			int key;
+			switch (i % 5)
+			{
+				case 0:
+					key = 62;
+					break;
+				case 1:
+					key = 85;
+					break;
+				case 2:
+					key = 55;
+					break;
+				case 3:
+					key = 123;
+					break;
+				default:
+					key = 21;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+	
+	public BatchImporter()
+	{
+		try
+		{
+			requiresSelection = false;
+			requiresData = false;
+			hasOptions = true;
+			
+			name = texts[6];
+			category = texts[5];
+			description = texts[7];
+			
+		}
+		catch (Exception ex)
+		{
+			ErrorLog.log(ex);
+		}
+	}
+	
+	@Override
+	public String getTitle()
+	{
+		return texts[8];
+	}
+	
+	public void addFileName(String path)
+	{
+		try
+		{
+			Settings4.getList(texts[1]).add(path);
+		}
+		catch (Exception ex)
+		{
+			ErrorLog.log(ex);
+		}
+	}
+
+	public void saveFileName(String path)
+	{
+		try
+		{
+			Settings4.putString(texts[2], path);
+		}
+		catch (Exception ex)
+		{
+			ErrorLog.log(ex);
+		}
+	}
+	
+	@Override
+	public boolean loadEntries()
+	{
+		try
+		{
+			if (Settings4.contains(texts[2]))
+			{
+				String snapshotPath = Settings4.getString(texts[2], "");
+				if (FileUtil.exists(snapshotPath))
+				{
+					loadedSet.load(snapshotPath);
+				}
+			}
+			
+			fileNames = Settings4.getList(texts[1]);
+			for (String fileName : fileNames)
+			{
+				DataFile entry = new DataFile();
+				entry.open(fileName);
+				if (entry.isValid())
+				{
+					if (entry.getRowCount() > 0)
+					{
+						totalSize += entry.getRowCount();
+						entries.add(entry);
+						entry.setSchema(loadedSet);
+					}
+				}
+			}
+			
+			entryIndex = 0;
+			entryOffset = 0;
+			bytesRead  = 0;
+			
+			return totalSize > 0;
+		}
+		catch (Exception ex)
+		{
+			ErrorLog.log(ex);
+			return false;
+		}
+	}
+	
+	@Override
+	public boolean readNextChunk() 
+	{
+		try
+		{
+			buffer.reset(false);
+			
+			if (totalSize < 1)
+				return false;
+
+			if (entryIndex >= entries.size())
+				return false;
+			
+			DataFile entry = entries.get(entryIndex);
+
+			while (entryOffset >= entry.getRowCount())
+			{
+				entryIndex++;
+				if (entryIndex >= entries.size())
+					return false;
+				
+				entry = entries.get(entryIndex);
+				entryOffset = 0;
+			}
+
+			Registry.values.clear();
+			Registry.values.put(texts[0], entry.getInfo());
+
+			for (int i = 0; i < indexBuffer.length; i++)
+			{
+				indexBuffer[i] = i + entryOffset;
+			}
+			
+			entry.readRows(buffer, indexBuffer, indexBuffer.length, true, true);
+			
+			bytesRead += buffer.getRowCount();
+			entryOffset += indexBuffer.length;
+
+			return true;
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+			return false;
+		}
+	}
+
+	@Override
+	public double getProgress()
+	{
+		if (totalSize > 0)
+			return 100.0 * bytesRead / totalSize;
+		else 
+			return 0;
+	}
+	
+	@Override
+	public DataSet2 getBuffer()
+	{
+		return buffer;
+	}
+
+	public void onChanged(Object source) { }
+
+	public void onChangedPair(Object a, Object b) { }
+	
+	protected BoxPanel panel;
+	protected FileChooserField openPanel;
+	protected FileSet optionsPanel;
+	
+	@Override
+	public void refreshPreview()
+	{
+		try 
+		{
+			if (panel == null) return;
+		
+			Settings4.putList(texts[1], optionsPanel.getFiles());
+			Settings4.putString(texts[2], openPanel.getPath());
+		} 
+		catch (Exception e) 
+		{
+			ErrorLog.log(e);
+		}
+	}	
+
+	@Override
+	public boolean isReady()
+	{
+		return true;
+	}
+	
+	@Override
+	public JComponent getComponent() throws Exception
+	{
+		try
+		{
+			if (panel == null)
+			{
+				panel = BoxPanel.create(3, null);
+				
+				openPanel = new FileChooserField(false, 3, texts[3], this);
+				panel.addComponent(openPanel, 0);
+				
+				optionsPanel = new FileSet(texts[4]);
+				panel.addComponent(optionsPanel, 10);
+
+				ArrayList<String> fileNames = Settings4.getList(texts[1]);
+				optionsPanel.setFiles(fileNames, false);
+			
+				String snapshotPath = Settings4.getString(texts[2], "");
+				openPanel.setPath(snapshotPath);
+			}
+			
+			return panel;
+		}
+		catch (Exception ex)
+		{
+			ErrorLog.log(ex);
+			throw ex;
+		}
+	}
+	
+	@Override
+	public void itemStateChanged(ItemEvent event)
+	{
+		try 
+		{
+			refreshPreview();
+		} 
+		catch (Exception e) 
+		{
+			ErrorLog.log(e);
+		}
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent event)
+	{
+		try 
+		{
+			refreshPreview();
+		} 
+		catch (Exception e) 
+		{
+			ErrorLog.log(e);
+		}
+	}
+	
+	protected void setResult(DataSet2 result)
+	 throws Exception
+	{
+		try 
+		{
+			currentResult = result;
+		} 
+		catch (Exception e) 
+		{
+			ErrorLog.log(e);
+			succeeded = false;
+			errorMessage = e.getMessage();
+		}
+	}
+	
+	public int getLevelCount()
+	{
+		return 1;
+	}
+	
+	public boolean hasResult(int step)
+	 throws Exception
+	{
+		if (step == 0)
+			return currentResult != null;
+		
+		return false;
+	}
+	
+	public String getLabel(int step)
+	 throws Exception
+	{
+		if (step == 0)
+		{
+			return texts[10];
+		}
+		else
+		{
+			return texts[9];
+		}
+	}
+	
+	@Override
+	public DataSet2 getSource(int step)
+	 throws Exception
+	{
+		if (step == 0)
+		{
+			return currentResult;
+		}
+		
+		return null;
+	}
+
+}

@@ -1,0 +1,9 @@
+public class ChartSettings {
+    public int width;
+    public int height;
+    public int depth;
+    public float scaleX;
+    public float scaleY;
+	
+    public static int instanceCount;	
+}

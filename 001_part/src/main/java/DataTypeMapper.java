@@ -1,0 +1,188 @@
+public class DataTypeMapper {
+
+  public static DataStore
+      createHandler(
+          String dbType,
+          boolean clipboard,
+          String appName) {
+
+    try {
+      if (dbType.equalsIgnoreCase(strings[11])) {
+        return new DatabaseConnector(clipboard, appName);
+      } else if (dbType.equalsIgnoreCase(strings[11])) {
+        return new JdbcConnection(clipboard, appName);
+      } else if (dbType.equalsIgnoreCase(strings[10])) {
+        if (clipboard) {
+          return new DatabaseConnection(appName);
+        } else {
+          return new LocalDatabase( appName);
+        }
+      } else {
+        return null;
+      }
+    } catch (Exception ex) {
+      ErrorLog.log(ex);
+      return null;
+    }
+  }
+
+//=========================================================================
+
+  public static DataStore createDefaultHandler(boolean clipboard, String appName) {
+
+    try {
+      String dbType = AppSettings.instance().getDatabaseType();
+      return createHandler(dbType, clipboard, appName);
+    } catch (Exception ex) {
+      ErrorLog.log(ex);
+      return null;
+    }
+  }
+
+//=========================================================================
+
+  public static String appendTypeSuffix(String col, ColumnType type) {
+
+    try {
+      int typeCode = typeToCode(type);
+
+      if (typeCode == java.sql.Types.BIGINT) {
+        return col + strings[7];
+      } else if (typeCode == java.sql.Types.BOOLEAN) {
+        return col + strings[5];
+      } else if (typeCode == java.sql.Types.SMALLINT) {
+        return col + strings[1];
+      } else if (typeCode == java.sql.Types.INTEGER) {
+        return col + strings[6];
+      } else if (typeCode == java.sql.Types.VARCHAR) {
+        return col + strings[3];
+      } else if (typeCode == java.sql.Types.DOUBLE) {
+        return col + strings[2];
+      } else if (typeCode == java.sql.Types.FLOAT) {
+        return col + strings[8];
+      } else {
+        return col + strings[4];
+      }
+    } catch (Exception ex) {
+      ErrorLog.log(ex);
+      return strings[0];
+    }
+  }
+
+//=========================================================================
+
+  public static String typeSuffix(int typeCode) {
+
+    try {
+      if (typeCode == java.sql.Types.BIGINT) {
+        return strings[7];
+      } else if (typeCode == java.sql.Types.BOOLEAN) {
+        return strings[5];
+      } else if (typeCode == java.sql.Types.SMALLINT) {
+        return strings[1];
+      } else if (typeCode == java.sql.Types.INTEGER) {
+        return strings[6];
+      } else if (typeCode == java.sql.Types.VARCHAR) {
+        return strings[3];
+      } else if (typeCode == java.sql.Types.DOUBLE) {
+        return strings[2];
+      } else if (typeCode == java.sql.Types.FLOAT) {
+        return strings[8];
+      } else {
+        return strings[4];
+      }
+    } catch (Exception ex) {
+      ErrorLog.log(ex);
+      return strings[0];
+    }
+
+  }
+
+//=========================================================================
+
+  public static int typeToCode(ColumnType type) throws Exception {
+
+    if (type == ColumnType.Bool) {
+      return java.sql.Types.BOOLEAN;
+    } else if (type == ColumnType.Short) {
+      return java.sql.Types.SMALLINT;
+    } else if (type == ColumnType.Int) {
+      return java.sql.Types.INTEGER;
+    } else if (type == ColumnType.Float) {
+      return java.sql.Types.FLOAT;
+    } else if (type == ColumnType.Double) {
+      return java.sql.Types.DOUBLE;
+    } else if (type == ColumnType.Text) {
+      return java.sql.Types.VARCHAR;
+    } else {
+      throw new Exception(strings[9]);
+    }
+  }
+
+//=========================================================================
+
+  public static ColumnType codeToType(int code) throws Exception {
+
+    if (code == java.sql.Types.BIGINT) {
+      return ColumnType.Int;
+    } else if (code == java.sql.Types.BOOLEAN) {
+      return ColumnType.Bool;
+    } else if (code == java.sql.Types.DOUBLE) {
+      return ColumnType.Double;
+    } else if (code == java.sql.Types.FLOAT) {
+      return ColumnType.Float;
+    } else if (code == java.sql.Types.REAL) {
+      return ColumnType.Float;
+    } else if (code == java.sql.Types.INTEGER) {
+      return ColumnType.Int;
+    } else if (code == java.sql.Types.SMALLINT) {
+      return ColumnType.Short;
+    } else if (code == java.sql.Types.VARCHAR) {
+      return ColumnType.Text;
+    } else {
+      return ColumnType.Text;
+    }
+  }
+
+//=========================================================================
+
+  private static final String[] strings;
+  static {
+    String[] as = new String[12];
+    as[11] = "\u0004Zy|\u0010whv{";
+    as[10] = "\"0\"";
+    as[9] = "\u001ar}no )\u007fr`*3wpqn 50u";
+    as[8] = "$2";
+    as[7] = "\u0013\u0017\u0019\u0001";
+    as[6] = "?\u0001";
+    as[5] = "%\n";
+    as[4] = "+\u0019";
+    as[3] = "*4<";
+    as[2] = ";4";
+    as[1] = "<+";
+    as[0] = "\u0018\t\u001c\u0018";
+    for (int i = 0; i < as.length; i++) {
+      as[i] = decode(as[i]);
+    }
+    strings = as;
+  }
+
+  // the literals above are stored XOR-masked; they are unmasked once at load time
+  private static String decode(String masked) {
+    char[] chars = masked.toCharArray();
+    for (int i = 0; i < chars.length; i++) {
+      int key;
+      switch (i % 5) {
+        case 0: key = 122; break;
+        case 1: key = 104; break;
+        case 2: key = 44; break;
+        case 3: key = 13; break;
+        default: key = 25; break;
+      }
+      chars[i] = (char) (chars[i] ^ key);
+    }
+    return new String(chars).intern();
+  }
+
+  public static int defaultTypeCode;
+}

@@ -1,0 +1,18 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EditingStopListener implements ActionListener
+{
+	final CheckBoxCellEditor editor;
+	
+	EditingStopListener(CheckBoxCellEditor cbce)
+	{
+		this.editor = cbce;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) 
+	{
+		editor.fireEditingStopped();
+	}
+}

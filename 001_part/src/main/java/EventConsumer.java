@@ -1,0 +1,4 @@
+public interface EventConsumer
+{
+    public void accept(Event e);
+}

@@ -1,0 +1,5 @@
+public abstract interface EventHandler {
+
+    public abstract void handle(PopupButton button,
+            String command);
+}

@@ -1,0 +1,4 @@
+public interface EventHandler2 {
+
+    void process(Config4 event);
+}

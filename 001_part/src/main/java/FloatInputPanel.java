@@ -1,0 +1,275 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+public class FloatInputPanel extends Action implements ActionSource, ActionListener
+{
+    protected BoxPanel panel;
+    protected JTextField valueField;
+
+    public FloatInputPanel()
+    {
+        try
+        {
+            this.settings = FloatInputPanel.lookupStrings[6];
+            this.dirty = FloatInputPanel.lookupStrings[7];
+            this.groupName = FloatInputPanel.lookupStrings[5];
+            this.enabled = true;
+        }
+        catch (Exception e)
+        {
+            ErrorLog.log(e);
+        }
+    }
+
+    @Override
+    public String getName()
+    {
+        return FloatInputPanel.lookupStrings[0];
+    }
+
+    protected DataSet2 dataSet = null;
+    public void onChange(Object sender)
+    {
+        try
+        {
+            saveValue(true);
+        }
+        catch (Exception e)
+        {
+            ErrorLog.log(e);
+        }
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        try
+        {
+            saveValue(true);
+        }
+        catch (Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    protected void saveValue(boolean saveToDataSet)
+    {
+        try
+        {
+            if (this.panel == null)
+            {
+                return;
+            }
+
+            float newValue = (float)FieldParser.parseValue(this.valueField, 20.0,
+                    10.0, 200.0);
+            Settings4.setValue(FloatInputPanel.lookupStrings[2], newValue);
+            if (saveToDataSet)
+            {
+                // Broadcast that we've changed our value
+                broadcast(this, FloatInputPanel.lookupStrings[1]);
+            }
+        }
+        catch (Exception e)
+        {
+            ErrorLog.log(e);
+        }
+    }
+
+    @Override
+    public void refreshView()
+    {
+        try
+        {
+            if (this.panel == null)
+            {
+                return;
+            }
+
+            saveValue(false);
+        }
+        catch (Exception e)
+        {
+            ErrorLog.log(e);
+        }
+    }
+
+    @Override
+    public boolean isEditable()
+    {
+        return true;
+    }
+
+    @Override
+    public JComponent createComponent() throws Exception
+    {
+        try
+        {
+            if (this.panel == null)
+            {
+                this.panel = new BoxPanel(Orientation.Vertical, 0,
+                        null);
+                float oldValue = (float)Settings4.getValue(FloatInputPanel.lookupStrings[2], 20.0);
+                this.valueField = new JTextField(Float.toString(oldValue));
+                this.valueField.addActionListener(this);
+
+                JLabel label = new JLabel(FloatInputPanel.lookupStrings[8]);
+                this.panel.addItem(label, 0);
+                this.panel.addItem(this.valueField, 0);
+                this.panel.addGap(10);
+            }
+            return this.panel;
+        }
+        catch (Exception e)
+        {
+            ErrorLog.log(e);
+            throw e;
+        }
+    }
+
+    protected float[] values = null;
+    protected Smoother buffer = new Smoother(32);
+    protected void loadData(DataSet2 dataSet) throws Exception
+    {
+        try
+        {
+            this.dataSet = dataSet;
+            float value = (float)Settings4.getValue(FloatInputPanel.lookupStrings[2], 20.0);
+
+            for (int i = 0; i < dataSet.getRecordCount(); i++)
+            {
+                Record record = dataSet.getRecord(i);
+                if (record.hasBuffer())
+                {
+                    SignalBuffer buf = record.getBuffer();
+
+                    if (this.values == null)
+                    {
+                        this.values = new float[buf.getSize()];
+                    }
+
+                    if (this.values.length != buf.getSize())
+                    {
+                        this.values = new float[buf.getSize()];
+                    }
+
+                    buf.read(this.values);
+
+                    this.buffer.apply(this.values, value);
+
+                    buf.write(this.values, this.values.length);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            ErrorLog.log(e);
+            this.ok = false;
+            this.errorText = e.getMessage();
+        }
+    }
+
+    public int getType()
+    {
+        return 1;
+    }
+
+    /**
+     * Returns whether the given input has data loaded.
+     */
+    public boolean isDataLoaded(int playerIndex) throws Exception
+    {
+        try
+        {
+            if (playerIndex != 0)
+            {
+                return false;
+            }
+
+            return this.dataSet != null;
+        }
+        catch (Exception e)
+        {
+            throw e;
+        }
+    }
+
+    public String getLabel(int playerIndex) throws Exception
+    {
+        try
+        {
+            switch (playerIndex)
+            {
+                case 0:
+                    return FloatInputPanel.lookupStrings[3];
+                default:
+                    return FloatInputPanel.lookupStrings[4];
+            }
+        }
+        catch (Exception e)
+        {
+            throw e;
+        }
+    }
+
+    @Override
+    public DataSet2 getData(int playerIndex) throws Exception
+    {
+        try
+        {
+            switch (playerIndex)
+            {
+                case 0:
+                    return this.dataSet;
+                default:
+                    return null;
+            }
+        }
+        catch (Exception e)
+        {
+            throw e;
+        }
+    }
+
+    private static final String[] lookupStrings;
+
+    static
+    {
+        // The entries are stored XOR-encoded with a repeating five-value key
+        String[] encoded = new String[] { "", "", "", "", "", "", "", "", "" };
+        lookupStrings = new String[encoded.length];
+        for (int index = 0; index < encoded.length; index++)
+        {
+            char[] chars = encoded[index].toCharArray();
+            for (int pos = 0; pos < chars.length; pos++)
+            {
+                int key;
+                switch (pos % 5)
+                {
+                    case 0:
+                        key = 116;
+                        break;
+                    case 1:
+                        key = 37;
+                        break;
+                    case 2:
+                        key = 10;
+                        break;
+                    case 3:
+                        key = 8;
+                        break;
+                    default:
+                        key = 82;
+                        break;
+                }
+                chars[pos] = (char)(chars[pos] ^ key);
+            }
+            lookupStrings[index] = new String(chars).intern();
+        }
+    }
+}

@@ -1,0 +1,145 @@
+public class GeometryHelper {
+
+    /*
+    * Отбирает не более n строк основной таблицы, у которых середина отрезка
+    * между точками первичной и вторичной таблиц лежит ближе radius к (x1, y1),
+    * оставляя самые короткие отрезки, и заносит выбранные строки в data.
+    */
+    public static void findNearestPoints(DataSet2 data, double x1, double y1, double radius, int n) {
+        boolean flag = LayerFactory.flag;
+        try {
+            data.setModified(false);
+            AppContext3 app = AppContext3.current();
+            double d = radius * radius;
+            int k = 0;
+            long[] keys = new long[n];
+            double[] roots = new double[n];
+
+            DataTable2 primary = app.primary().getTable();
+            int msgLengthIndex = primary.columnIndex(GeometryHelper.keys[3]);
+            int fromIndex = primary.columnIndex(GeometryHelper.keys[2]);
+
+            DataTable primaryTable = app.primaryTable();
+            IdSet primaryKey = app.primaryIndex();
+            int nameSemblanceIndex = primaryTable.columnOf(GeometryHelper.keys[1]);
+            int typeIndex3 = primaryTable.columnOf(GeometryHelper.keys[4]);
+            int radiusIndex = primaryTable.columnOf(GeometryHelper.keys[0]);
+
+            DataTable secondaryTable = app.secondaryTable();
+            IdSet secondaryKey = app.secondaryIndex();
+            int time = secondaryTable.columnOf(GeometryHelper.keys[1]);
+            int typeIndex2 = secondaryTable.columnOf(GeometryHelper.keys[4]);
+            int triggerIndex = secondaryTable.columnOf(GeometryHelper.keys[0]);
+
+            for (long j = 0; j < primary.rowCount(); j++) {
+                if (j > 0 && flag)
+                    break;
+                int x = primaryKey.lookup(primary.value(j, msgLengthIndex));
+                int y = secondaryKey.lookup(primary.value(j, fromIndex));
+                boolean flag1;
+                try {
+                    flag1 = primaryTable.matches(x, nameSemblanceIndex)
+                            || secondaryTable.matches(y, time);
+                } catch (Exception localException1) {
+                    throw localException1;
+                }
+                if (flag1) {
+                    continue;
+                }
+                double x2 = primaryTable.value(x, typeIndex3);
+                double y2 = primaryTable.value(x, radiusIndex);
+                double x3 = secondaryTable.value(y, typeIndex2);
+                double y3 = secondaryTable.value(y, triggerIndex);
+                double dx = 0.5 * (x2 + x3) - x1;
+                double dy = 0.5 * (y2 + y3) - y1;
+                double d1 = dx * dx + dy * dy;
+                if (d1 >= d) {
+                    continue;
+                }
+                dx = x3 - x2;
+                dy = y3 - y2;
+                double r = Math.sqrt(dx * dx + dy * dy);
+                try {
+                    if (k < n) {
+                        keys[k] = j;
+                        roots[k] = r;
+                        k++;
+                        if (!flag)
+                            continue;
+                    }
+                } catch (Exception localException2) {
+                    throw localException2;
+                }
+                int t = 0;
+                double max = 0.0D;
+                for (int i5 = 0; i5 < n; i5++) {
+                    if (roots[i5] > max) {
+                        max = roots[i5];
+                        t = i5;
+                    }
+                    if (flag)
+                        break;
+                }
+                try {
+                    if (r < max) {
+                        roots[t] = r;
+                        keys[t] = j;
+                    }
+                } catch (Exception localException3) {
+                    throw localException3;
+                }
+
+            }
+
+            if (k < 1) {
+                return;
+            }
+
+            SampleList selection = new SampleList();
+
+            for (int i = 0; i < k; i++) {
+                selection.set(i, keys[i]);
+                if (flag)
+                    break;
+            }
+
+            primary.fill(data, selection, k);
+            app.process(data, true, true);
+            app.refresh(data, false, false);
+
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+
+    private static final String[] keys;
+    static {
+        String[] encoded = { "", "", "", "", "" };
+        String[] tmpKeys = new String[encoded.length];
+        for (int n = 0; n < encoded.length; n++) {
+            char[] tmpKeyChars = encoded[n].toCharArray();
+            for (int i = 0; i < tmpKeyChars.length; i++) {
+                int localEncryptKey;
+                switch (i % 5) {
+                    case 0:
+                        localEncryptKey = 66;
+                        break;
+                    case 1:
+                        localEncryptKey = 73;
+                        break;
+                    case 2:
+                        localEncryptKey = 4;
+                        break;
+                    case 3:
+                        localEncryptKey = 118;
+                        break;
+                    default:
+                        localEncryptKey = 84;
+                }
+                tmpKeyChars[i] = (char) (tmpKeyChars[i] ^ localEncryptKey);
+            }
+            tmpKeys[n] = (new String(tmpKeyChars)).intern();
+        }
+        keys = tmpKeys;
+    }
+}

@@ -1,0 +1,46 @@
+import java.awt.Image;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.io.IOException;
+
+class ImageTransferable2 implements Transferable
+{
+	final Defaults owner;
+
+	public ImageTransferable2(Defaults def, Image act)
+	{
+		owner = def;
+		image = act;
+	}
+	
+	Image image;
+
+	@Override
+	public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException
+	{
+		if(flavor.equals(DataFlavor.imageFlavor) && image != null)
+		{
+			return image;
+		}
+		throw new UnsupportedFlavorException(flavor);
+	}
+
+	@Override
+	public DataFlavor[] getTransferDataFlavors()
+	{
+		return new DataFlavor[] { DataFlavor.imageFlavor };
+	}
+	
+	@Override
+	public boolean isDataFlavorSupported(DataFlavor flavor)
+	{
+		DataFlavor[] flavors = getTransferDataFlavors();
+		for(int i = 0; i<flavors.length; i++){
+			if(flavor.equals(flavors[i])){
+				return true;
+			}
+		}
+		return false;
+	}
+}

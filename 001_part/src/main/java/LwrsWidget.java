@@ -1,0 +1,496 @@
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+public class LwrsWidget extends JSplitPane implements ItemListener, Listener, Describable, ActionListener, ChangeListener, ModelListener {
+
+   protected SharedState settings = new SharedState();
+   protected DebugConfig solver;
+   protected TabbedPanel cardPanel = new TabbedPanel();
+
+   protected Config5 config;
+   protected ActionContext controller;
+
+   protected JTabbedPane tabs = new JTabbedPane();
+   protected PickControl pickControl;
+   protected GridLayoutHelper inputForm;
+
+   protected JTextField lowPressure = new JTextField(LwrsWidget.labels[4]);
+   protected JTextField highPressure = new JTextField(LwrsWidget.labels[2]);
+   protected JTextField sampleCount = new JTextField(LwrsWidget.labels[3]);
+   protected JTextField minFlow = new JTextField("");
+   protected JTextField maxFlow = new JTextField(LwrsWidget.labels[0]);
+   protected JTextField ratio = new JTextField("");
+   protected JTextField startTime = new JTextField(LwrsWidget.labels[5]);
+   protected JTextField endTime = new JTextField(LwrsWidget.labels[4]);
+   protected JTextField rate = new JTextField(LwrsWidget.labels[1]);
+
+   protected JButton diagramButton;
+
+   protected ProfileTablePanel profilePanel;
+   protected SequencePanel sequencePanel;
+   protected ArrayList<PickPanel> pickPanels = new ArrayList<PickPanel>();
+
+   protected JButton computeButton;
+   protected MapView mapView;
+   protected JLabel statusLabel = new JLabel("", JLabel.LEFT);
+   
+   protected Handle semblanceTracker;
+
+   @Override
+   public String getTitle() {
+      return LwrsWidget.labels[11];
+   }
+
+   @Override
+   public String getDescription() {
+      return LwrsWidget.labels[6];
+   }
+
+   @Override
+   public String getHelpText() {
+      return LwrsWidget.labels[6];
+   }
+
+   @Override
+   public boolean isClosable() {
+      return true;
+   }
+
+   public CrossSection getCurrentResult() {
+      try {
+         return solver.getResult();
+      } catch (Exception e) {
+         e.printStackTrace();
+         return null;
+      }
+   }
+
+   public LwrsWidget() {
+      super(JSplitPane.HORIZONTAL_SPLIT);
+      try {
+         setLeftComponent(createLeftPanel());
+         setRightComponent(createRightPanel());
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+      }
+
+   }
+
+   protected JComponent createLeftPanel() {
+      try {
+
+         solver = new DebugConfig(false, this, 0);
+         cardPanel.addTab(ActionType.Profile, solver, LwrsWidget.labels[8]);
+
+         config = new Config5(LwrsWidget.labels[6], RunMode.Interactive);
+         controller = config.createController();
+         controller.addListener(this);
+
+         cardPanel.addTab(ActionType.Diagram, createDiagramPanel(), LwrsWidget.labels[10]);
+         cardPanel.addTab(ActionType.Sequence, config, LwrsWidget.labels[7]);
+
+         pickControl = new PickControl();
+         cardPanel.addTab(ActionType.PickControl, pickControl, LwrsWidget.labels[9]);
+
+         return cardPanel;
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+         return null;
+      }
+   }
+
+   protected JComponent createRightPanel() {
+      boolean flag = SharedState.active;
+      try {
+
+         tabs.addChangeListener(this);
+
+         profilePanel = new ProfileTablePanel(null);
+         tabs.addTab(LwrsWidget.labels[22], profilePanel);
+
+         BoxPanel mapPanel = BoxPanel.create(3, null);
+         BoxPanel handlePanel = mapPanel.createSubBox(3, null, 0);
+
+         computeButton = handlePanel.addButton(LwrsWidget.labels[23], this, 0);
+
+         handlePanel.add(this.statusLabel, 10);
+
+         mapView = new MapView(false);
+         mapPanel.add(mapView, 10);
+
+         tabs.addTab(LwrsWidget.labels[21], mapPanel);
+
+         sequencePanel = new SequencePanel(settings, null, controller);
+
+         tabs.addTab(LwrsWidget.labels[19], sequencePanel);
+
+         pickPanels = new ArrayList<PickPanel>();
+
+         for (int i = 1; i <= 3; i++) {
+
+            PickPanel pickPanel = new PickPanel(settings, null, controller);
+            pickPanels.add(pickPanel);
+
+            tabs.addTab(LwrsWidget.labels[20] + Integer.toString(i), pickPanel);
+
+            if (flag) {
+               break;
+            }
+         }
+
+         return tabs;
+
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+         return null;
+      }
+   }
+
+   protected JComponent createDiagramPanel() {
+      try {
+
+         BoxPanel box = BoxPanel.create(4, null);
+
+         box.add(buildInputPanel(), 0);
+
+         JLabel helpLabel = new JLabel(LwrsWidget.labels[13]);
+         helpLabel.setBorder(BorderFactory.createRaisedBevelBorder());
+         helpLabel.setBackground(Color.yellow);
+
+         box.add(helpLabel, 0);
+         diagramButton = box.addButton(LwrsWidget.labels[12], this, 0);
+
+         box.addSpacing(10);
+
+         return box;
+
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+         return null;
+      }
+   }
+
+   protected JComponent buildInputPanel() {
+      try {
+
+         GridLayoutHelper grid = new GridLayoutHelper(0, LwrsWidget.labels[30]);
+         int row = 0;
+
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[35]), lowPressure);
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[27]), highPressure);
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[29]), sampleCount);
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[32]), minFlow);
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[26]), maxFlow);
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[28]), ratio);
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[31]), rate);
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[34]), startTime);
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[33]), endTime);
+
+         return grid;
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+         return null;
+      }
+   }
+
+   protected void applyParameters(ProfileParameters params) {
+      try {
+         double mn;
+         double mx;
+
+         params.customRange = false;
+
+         mn = FieldParser.parseDouble(startTime, 0.0D, 0.0D, 25000.0D);
+         mx = FieldParser.parseDouble(endTime, 0.0D, mn + 100.0D, 30000.0D);
+         params.setTimeRange(mn, mx);
+
+         mn = FieldParser.parseDouble(lowPressure, 1000.0D, 10.0D, 25000.0D);
+         mx = FieldParser.parseDouble(highPressure, 7000.0D, mn + 100.0D, 30000.0D);
+
+         int tt = FieldParser.parseInt(sampleCount, 50, 20, 200);
+
+         params.setPressureRange(mn, mx);
+         params.setSampleCount(tt);
+
+         mn = FieldParser.parseDouble(minFlow, 100.0D, 0.0D, 3000.0D);
+         mx = FieldParser.parseDouble(maxFlow, 2000.0D, mn + 100.0D, 100000.0D);
+
+         double ratio = FieldParser.parseDouble(this.ratio, 8.0D, 1.0D, 32.0D);
+
+         params.setFlowRange(mn, mx);
+         params.setRatio(ratio);
+
+         params.setRate(FieldParser.parseDouble(rate, 25.0D, 5.0D, 200.0D));
+
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+      }
+   }
+
+   @Override
+   public void stateChanged(ChangeEvent e) {
+      try {
+         System.out.println(LwrsWidget.labels[18] + tabs.getSelectedIndex());
+         if (tabs.getSelectedIndex() == 1) {
+            runAnalysis();
+         }
+
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+      }
+
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      try {
+
+         if (e.getSource() == diagramButton) {
+            exportResults();
+         } else if (e.getSource() == computeButton) {
+            runAnalysis();
+         }
+
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+      }
+   }
+
+   public void runAnalysis() {
+      boolean flag = SharedState.active;
+      try {
+         statusLabel.setText(" ");
+         statusLabel.setForeground(Color.red);
+
+         CrossSection sect = getCurrentResult();
+         mapView.setStatus(LwrsWidget.labels[15]);
+         AnalysisSession session = mapView.openSession();
+
+         session.begin();
+         session.prepare();
+
+         session.start();
+
+         if (semblanceTracker == null) {
+            semblanceTracker = new Handle(1);
+            semblanceTracker.addListener(this);
+         }
+
+         // Layers are only added when the section is usable; the basemap is set and the session closed either way
+         layers: {
+            if (sect == null) {
+               statusLabel.setText(LwrsWidget.labels[17]);
+               if (!flag) {
+                  break layers;
+               }
+            }
+
+            if (!sect.getHeaderInfo().isValid()) {
+               statusLabel.setText(LwrsWidget.labels[16]);
+               if (!flag) {
+                  break layers;
+               }
+            }
+
+            if (sect.getSampleTable().countNonEmpty() < 1) {
+               statusLabel.setText(LwrsWidget.labels[14]);
+               if (!flag) {
+                  break layers;
+               }
+            }
+
+            session.addLayer(sect.buildSampleGrid(), -9999);
+            session.addLayer(sect.getSampleTable(), -9999);
+            session.addHandle(semblanceTracker);
+         }
+
+         session.getLayers().setBasemap(BasemapType.Inverted);
+
+         session.close();
+
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+      }
+   }
+
+   protected void selectClosestPick() {
+      boolean flag = SharedState.active;
+      try {
+         ProfileSeries profiles = getCurrentResult().getSampleTable();
+
+         int bestDist = 100000;
+         int bestIndex = 0;
+         int x = semblanceTracker.mouseX;
+
+         for (int i = 0; i < profiles.size(); i++) {
+            Profile2 pi = profiles.getEntry(i);
+
+            int dist = Math.abs(pi.position - x);
+
+            // empty entries are penalised so a filled one nearby wins
+            if (pi.getSize() < 1) {
+               dist += 10;
+            }
+
+            if (dist < bestDist) {
+
+               bestDist = dist;
+               bestIndex = i;
+
+            }
+
+            if (flag) {
+               break;
+            }
+         }
+
+         profilePanel.selectRow(bestIndex);
+         this.tabs.setSelectedIndex(0);
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+      }
+   }
+
+   public void exportResults() {
+      try {
+         HvaComputeTask comp = new HvaComputeTask();
+
+         comp.crossSection = getCurrentResult();
+
+         if (comp.crossSection == null) {
+
+            JOptionPane.showMessageDialog(null, LwrsWidget.labels[24], "", JOptionPane.ERROR_MESSAGE);
+            return;
+         }
+
+         if (comp.crossSection.getPointCount() < 1) {
+            JOptionPane.showMessageDialog(null, LwrsWidget.labels[25], "", JOptionPane.ERROR_MESSAGE);
+            return;
+         }
+
+         applyParameters(comp.params);
+
+         controller.commit();
+
+         comp.controller = this.controller;
+
+         AppContext3.getInstance().submit(comp);
+
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+      }
+   }
+
+   public void refreshPanels() {
+      boolean flag = SharedState.active;
+      try {
+         profilePanel.setSection(getCurrentResult());
+         sequencePanel.setSection(getCurrentResult());
+
+         Iterator<PickPanel> iter = pickPanels.iterator();
+
+         while (iter.hasNext()) {
+
+            PickPanel pickPanel = iter.next();
+            pickPanel.setSection(getCurrentResult());
+
+            if (flag) {
+               break;
+            }
+
+         }
+
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+      }
+   }
+
+   public void onProfileEvent(EventType type, Object source, Object obj) {
+      try {
+
+         if (type == EventType.ProfileSemblanceRecomputed) {
+            refreshPanels();
+         }
+
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+      }
+
+   }
+
+   @Override
+   public void itemStateChanged(ItemEvent e) {
+
+   }
+
+   public void onSelectionChanged(Object sender, Object data) {
+      try {
+
+         if (sender == semblanceTracker) {
+            selectClosestPick();
+         } else if (sender == solver) {
+            refreshPanels();
+         }
+
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
+      }
+   }
+
+   private static final String[] labels;
+   static {
+      String[] encoded = {
+         "", "", "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "", "", ""
+      };
+      String[] strs = new String[encoded.length];
+      for (int n = 0; n < encoded.length; n++) {
+         strs[n] = decode(encoded[n]);
+      }
+      labels = strs;
+   }
+
+   // Each character is XOR-masked with a key that cycles every five positions
+   private static String decode(String str) {
+      char[] chs = str.toCharArray();
+      for (int x = 0; x < chs.length; x++) {
+         int mask;
+         switch (x % 5) {
+            case 0:
+               mask = 21;
+               break;
+            case 1:
+               mask = 27;
+               break;
+            case 2:
+               mask = 91;
+               break;
+            case 3:
+               mask = 17;
+               break;
+            default:
+               mask = 85;
+               break;
+         }
+         chs[x] = (char) (chs[x] ^ mask);
+      }
+      return new String(chs).intern();
+   }
+}

@@ -1,0 +1,169 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.prefs.Preferences;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+
+public class MainMenu implements ActionListener {
+
+    protected JMenu menu = new JMenu(MainMenu.strings[8]);
+
+    protected JMenuItem simpleModeItem;
+
+    protected JMenuItem advancedModeItem;
+
+    protected JMenuItem zoomOutItem;
+
+    protected JMenuItem zoomInItem;
+
+    protected JCheckBoxMenuItem rememberItem = new JCheckBoxMenuItem(MainMenu.strings[7]);
+    protected JMenuItem launchItem;
+
+    public MainMenu(JMenuBar menuBar) {
+        try {
+            int mode = AppContext.getInstance().getMode();
+            menuBar.add(this.menu);
+            if (mode == AppContext.MODE_SIMPLE) {
+                this.zoomInItem = createItem(this.menu, strings[6]);
+                this.zoomOutItem = createItem(this.menu, strings[5]);
+                this.menu.addSeparator();
+            }
+            this.launchItem = createItem(this.menu, strings[4]);
+            this.menu.addSeparator();
+            if (mode == AppContext.MODE_SIMPLE) {
+                this.advancedModeItem = createItem(this.menu, strings[3]);
+            }
+            if (mode == AppContext.MODE_DEFAULT) {
+                this.simpleModeItem = createItem(this.menu, strings[10]);
+                this.advancedModeItem = createItem(this.menu, strings[9]);
+            }
+            if (mode == AppContext.MODE_ADVANCED) {
+                this.simpleModeItem = createItem(this.menu, strings[10]);
+            }
+
+            try {
+                Preferences preferences = Preferences.userRoot();
+                boolean isSelected = preferences.getBoolean(strings[2],
+                        true);
+
+                this.menu.addSeparator();
+                this.rememberItem.addActionListener(this);
+                this.menu.add(this.rememberItem);
+                this.rememberItem.setState(isSelected);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        } catch (Exception e) {
+            ErrorLog.report(e);
+        }
+
+    }
+
+    protected JMenuItem createItem(JMenu menu, String text) {
+        try {
+            JMenuItem item = new JMenuItem(text);
+            menu.add(item);
+            item.addActionListener(this);
+
+            return item;
+        } catch (Exception e) {
+            ErrorLog.report(e);
+        }
+        return null;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        try {
+            if (event.getSource() == this.rememberItem) {
+                Preferences preferences = Preferences.userRoot();
+                boolean isSelected = preferences.getBoolean(strings[2],
+                        true);
+                preferences.putBoolean(strings[2],
+                        !isSelected);
+                preferences.sync();
+                this.rememberItem.setState(!isSelected);
+                return;
+            }
+            Controller2 mainController = AppContext.getInstance().getController();
+            Preferences preferences = Preferences.userRoot();
+            if (event.getSource() == this.simpleModeItem) {
+                preferences.putInt(strings[1], AppContext.MODE_SIMPLE);
+            }
+
+            if (event.getSource() == this.advancedModeItem) {
+                preferences.putInt(strings[1], AppContext.MODE_ADVANCED);
+            }
+
+            preferences.sync();
+            preferences.flush();
+            if (event.getSource() == this.zoomInItem) {
+                mainController.zoomIn();
+                return;
+
+            }
+            if (event.getSource() == this.zoomOutItem) {
+                mainController.zoomOut();
+                return;
+            }
+            if (event.getSource() == this.launchItem) {
+                mainController.openWidget(SystemWidget.class.getName(), strings[0], strings[0], false);
+            }
+        } catch (Exception e) {
+            ErrorLog.report(e);
+        }
+    }
+
+    private static final String[] strings;
+
+    /**
+     * Decoded strings (internal)
+     */
+    static {
+        strings = new String[] {
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            ""
+        };
+
+        for (int j = 0; j < strings.length; j++) {
+            char[] chars = strings[j].toCharArray();
+
+            for (int k = 0; k < chars.length; k++) {
+                int key;
+                switch (k % 5) {
+                case 0:
+                    key = 89;
+                    break;
+                case 1:
+                    key = 39;
+                    break;
+                case 2:
+                    key = 117;
+                    break;
+                case 3:
+                    key = 21;
+                    break;
+                default:
+                    key = 102;
+                    break;
+                }
+                chars[k] = (char) (chars[k] ^ key);
+            }
+
+            strings[j] = new String(chars).intern();
+        }
+    }
+}

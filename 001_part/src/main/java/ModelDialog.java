@@ -1,0 +1,554 @@
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+
+public class ModelDialog extends JDialog implements ActionListener, Listener {
+	protected PickMode pickMode;
+	protected ModelType modelType;
+	public boolean accepted=false;
+	protected MapView plotPanel;
+	protected JTextField angleField=new JTextField("");
+	protected JTextField rateField=new JTextField(strings[48]);
+	protected JTextField nameField=new JTextField(strings[45]);
+	protected JTextField gridStepField=new JTextField(strings[29]);
+	protected JTextField stepField=new JTextField(strings[38]);
+	protected JTextField frequencyField=new JTextField(strings[60]);
+	protected JTextField velocityField=new JTextField(strings[58]);
+	protected JTextField rangeField=new JTextField(strings[61]);
+	protected JCheckBox optionCheck=new JCheckBox(strings[27]);
+	protected JTextField waterVelocityField=new JTextField(strings[52]);
+	protected RadioGroupPanel sliderPanel;
+	protected ListSelector pickPanel=new ListSelector();
+	protected JLabel statusLabel=new JLabel(strings[46]);
+	protected JLabel messageLabel=new JLabel("");
+	protected JLabel nxLabel=new JLabel("",SwingConstants.RIGHT);
+	protected JLabel nyLabel=new JLabel("",SwingConstants.RIGHT);
+	protected JLabel nzLabel=new JLabel("",SwingConstants.RIGHT);
+	protected JLabel memoryLabel=new JLabel("",SwingConstants.RIGHT);
+	protected JButton okButton;
+	protected JButton cancelButton;
+	protected LineDragTool pickSource=new LineDragTool();
+	protected EikonalModel eikonalModel;
+	protected BinnedData fwiModel;
+	protected boolean computing=false;
+	protected Layer sourceLayer=null;
+	protected Layer receiverLayer=null;
+	
+	public ModelDialog(ModelType modelType, PickMode pickMode) {
+		try {
+			this.pickMode=pickMode;
+			this.modelType=modelType;
+			this.getContentPane().setLayout(new BorderLayout());
+			JSplitPane splitPane=new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
+			BoxPanel plotBox=BoxPanel.createColumn(0,null);
+	        plotPanel=new MapView(true);
+	        plotPanel.setNavigationEnabled(true,true);
+	        plotPanel.setZoomEnabled(true,true);  
+	        plotBox.addComponent(new JLabel(strings[64]),0);  
+	        plotBox.addComponent(plotPanel,10);
+	        splitPane.setRightComponent(plotBox);
+	        pickSource.addListener(this);
+	        BoxPanel formBox=BoxPanel.createColumn(0,null);
+	        int row=0;
+	        GridLayoutHelper gridlayout=formBox.addGrid(0,strings[50],0);
+	        gridlayout.addRow(row++,new JLabel(strings[24]),angleField);
+	        if (this.modelType==ModelType.Layered) {
+	        	gridlayout.addRow(row++,new JLabel(strings[30]),rateField);
+	        }
+	        else {
+	        	gridlayout.addRow(row++,new JLabel(strings[35]),frequencyField);
+	        	gridlayout.addRow(row++,new JLabel(strings[53]),stepField);
+		        gridlayout.addRow(row++,new JLabel(strings[49]),gridStepField);
+		        if (this.pickMode==PickMode.Linear) {
+			        gridlayout.addRow(row++,new JLabel(strings[39]),velocityField);
+		        	gridlayout.addRow(row++,new JLabel(strings[26]),rangeField);
+		        }
+	        }
+	        gridlayout.addRow(row++,new JLabel(strings[43]),nameField);
+	        if (modelType==ModelType.Eikonal3D||modelType==ModelType.FWI3D) {
+	        	JLabel optionLabel=new JLabel(strings[59]);
+	        	BoxPanel optionPanel=formBox.addBox(0,strings[33],0);
+	        	optionPanel.addComponent(optionLabel,0);
+	        	optionPanel.addComponent(optionCheck,0);
+	        	optionPanel.addPair(new JLabel(strings[41]),0,waterVelocityField,4);
+		    }
+	        if (this.modelType==ModelType.Eikonal3D) {
+		        if (this.pickMode==PickMode.InteractivePicks) {
+		        	sliderPanel=new RadioGroupPanel(Orientation.Horizontal,strings[63],strings[42],strings[32]);
+		        	formBox.addComponent(sliderPanel,0);
+		        }
+	        }
+	        formBox.addGap(12);
+            if (this.modelType==ModelType.Eikonal3D||this.modelType==ModelType.FWI3D) {	        
+     	       gridlayout=formBox.addGrid(0,strings[31],0);
+   	        	row=0;
+   	        	gridlayout.addRow(row++,new JLabel(strings[40]),nxLabel);
+   	        	gridlayout.addRow(row++,new JLabel(strings[56]),nyLabel);
+   	        	gridlayout.addRow(row++,new JLabel(strings[51]),nzLabel);
+   	        	gridlayout.addRow(row++,new JLabel(strings[55]),memoryLabel);
+   	        }
+   	        if (this.modelType==ModelType.Layered) {
+   	        	BoxPanel layerBox=formBox.addBox(0,strings[37],0);
+   	        	layerBox.addComponent(new JLabel(strings[57]),0);
+   	        	layerBox.addPair(new JLabel(strings[25]),0,pickPanel,5);
+   	        	layerBox.addComponent(statusLabel,0);
+   	        	pickPanel.getNotifier().addListener(this);
+   	        }
+   	        formBox.addFill(10);
+   	        angleField.addActionListener(this);
+   	        rateField.addActionListener(this);
+   	        frequencyField.addActionListener(this);
+   	        stepField.addActionListener(this);
+   	        gridStepField.addActionListener(this);
+   	        splitPane.setLeftComponent(formBox);
+            this.getContentPane().add(splitPane,strings[34]);
+            BoxPanel buttonBox=BoxPanel.createRow(0,null);
+   	        okButton=buttonBox.addButton(strings[44],this,0);
+   	        cancelButton=buttonBox.addButton(strings[47],this,0);
+   	        buttonBox.addComponent(messageLabel,33);
+            this.getContentPane().add(buttonBox,strings[54]);
+            this.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
+            this.setDefaultCloseOperation(HIDE_ON_CLOSE);
+            this.setSize(950,750);
+            if (this.modelType==ModelType.Layered) setTitle(strings[62]);
+            else if (this.modelType==ModelType.Eikonal3D) setTitle(strings[36]);
+            else setTitle(strings[28]);
+            this.setLocationRelativeTo(null);
+		}
+		catch (Exception e) {
+			ErrorLog.log(e);
+		}		
+	}
+	
+	protected void loadPicks() {
+		try {
+			if (this.modelType!=ModelType.Layered) return;
+			ArrayList list=AppContext2.getInstance().getPickTableNames();
+			pickPanel.setItems(list);
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}		
+	}
+	
+	public void showDialog() {
+		try {
+			this.accepted=false;
+			this.loadPicks();
+			this.loadLayeredModel();
+			this.refreshPlot();
+			this.setVisible(true);
+			this.requestFocus();
+		}
+		catch (Exception e) {
+			ErrorLog.log(e);
+		}		
+	}
+
+	protected LayeredModel loadLayeredModel() {
+		try {
+			if (modelType!=ModelType.Layered) return new LayeredModel();
+			okButton.setEnabled(false);
+			this.computing=false;
+			String numericParam=pickPanel.getSelection();
+			AppContext2 appContext=AppContext2.getInstance();
+			String box=appContext.getPicksFolder()+""+numericParam;
+		    if (!FileUtil.exists(box)) {
+		    	 statusLabel.setText(strings[18]);
+		    	 statusLabel.setForeground(Color.RED);
+		    	 return null;
+		     }
+		     String picksTable=box+""+strings[19]+""+strings[23];
+		     if (!FileUtil.fileExists(picksTable)) {
+		    	 statusLabel.setText(strings[22]);
+		    	 statusLabel.setForeground(Color.RED);
+		    	 return null;
+		     }
+		     LayeredModel m=new LayeredModel();
+		     m.load(picksTable);
+		     int nnz=m.getPointCount();
+		     if (nnz<1) {
+		    	 statusLabel.setText(strings[21]);
+		    	 statusLabel.setForeground(Color.RED);
+		    	 return null;
+		     }
+		     statusLabel.setText(strings[20]+nnz);
+		     statusLabel.setForeground(Color.BLUE);
+		     okButton.setEnabled(true);
+		     return m;
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}	
+		return null;
+	}
+	
+	protected LayeredParams readLayeredParams() {
+		try {
+			 double angle=Math.PI*FieldParser.readDouble(angleField,0.0,-360.0,360.0)/180.0;
+			 double rate=FieldParser.readDouble(rateField,50.0,25.0,1000.0);
+			 return new LayeredParams(angle,rate);
+		}
+		catch (Exception e) {
+			ErrorLog.log(e);
+		}
+		return null;
+	}
+	
+	protected Layer createLayer(String layerName, String xname,	String yname) {
+		try {
+			Layer layer=new Layer();
+			String table=layerName+strings[1];
+			String query=String.format(strings[2],xname,yname,table,layerName);
+			layer.setData(this.getDataStore().loadOption(layerName,query,Constants2.DEFAULT));
+			layer.showLabels=false;
+			layer.color=Color.BLACK;
+			layer.markerShape=MarkerShape.Plus;
+			layer.showLines=false;
+			layer.showMarkers=true;
+			layer.markerSize=3;
+			layer.setXColumn(xname);
+			layer.setYColumn(yname);
+			return layer;
+		}
+		catch (Exception e) { ErrorLog.log(e); }
+		return null;
+	}
+	
+	protected DataStore getDataStore() {
+		try {
+			AppContext2 appContext=AppContext2.getInstance();
+			return appContext.getDataStore();
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+		return null;
+	}
+	
+	protected boolean validateName() {
+		try {
+			String value=nameField.getText();
+			if (value==null) {
+				JOptionPane.showMessageDialog(null,strings[7], strings[5],JOptionPane.ERROR_MESSAGE);
+				return false;
+			}
+			String name=StringUtil.sanitize(value,true);
+			nameField.setText(name);
+			if (name.length()<2) {
+				JOptionPane.showMessageDialog(null,strings[8], strings[5],JOptionPane.ERROR_MESSAGE);
+				return false;
+			}
+			String name2="";
+			if (modelType==ModelType.Layered) {
+				AppContext2 appContext=AppContext2.getInstance();
+				name2=appContext.getLayeredModelFolder()+""+name;
+			}
+			if (modelType==ModelType.Eikonal3D) {
+				AppContext2 appContext=AppContext2.getInstance();
+				name2=appContext.getEikonalModelFolder()+""+name;
+			}
+			if (modelType==ModelType.FWI3D) {
+				AppContext2 appContext=AppContext2.getInstance();
+				name2=appContext.getFwiModelFolder()+""+name;
+			}
+			if (FileUtil.exists(name2)) {
+				JOptionPane.showMessageDialog(null,strings[6], strings[5],JOptionPane.ERROR_MESSAGE);
+				return false;		
+			}
+			if (name.equalsIgnoreCase(strings[3])) {
+				JOptionPane.showMessageDialog(null,strings[4], strings[5],JOptionPane.ERROR_MESSAGE);
+				return false;
+			} 
+			return true;
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}	
+		return false;
+	}
+	
+	protected void accept() {
+		try {
+			if (!this.validateName()) return;
+			String name=nameField.getText();
+			if (this.modelType==ModelType.FWI3D) {
+				int memory=this.estimateFwiMemory(false);
+				if (memory>500) {
+					int status=JOptionPane.showConfirmDialog(null,strings[13]+Integer.toString(memory)+strings[12]+strings[11],"",JOptionPane.YES_NO_OPTION);
+					if (status!=JOptionPane.YES_OPTION) return;
+				}
+				memory=this.estimateFwiMemory(true);
+				if (this.pickMode==PickMode.Linear) {
+					double velocity=FieldParser.readDouble(velocityField,3000.0,700.0,6000.0);
+					double range=FieldParser.readDouble(rangeField,2.0*velocity,1.1*velocity,8.0*velocity);
+					this.fwiModel.setVelocityRange(velocity,range);
+				}
+				this.fwiModel.setName(name);
+				AppContext2 appContext=AppContext2.getInstance();
+				appContext.addModel(this.fwiModel);
+				this.accepted=true;
+				this.dispose();
+			}
+			if (this.modelType==ModelType.Eikonal3D) {
+				int memory=this.estimateEikonalMemory(false);
+				if (memory>500) {
+					int status=JOptionPane.showConfirmDialog(null,strings[13]+Integer.toString(memory)+strings[12]+strings[11],"",JOptionPane.YES_NO_OPTION);
+					if (status!=JOptionPane.YES_OPTION) return;
+				}
+				memory=this.estimateEikonalMemory(true);
+				if (this.pickMode==PickMode.Linear) {
+					double velocity=FieldParser.readDouble(velocityField,3000.0,700.0,6000.0);
+					double range=FieldParser.readDouble(rangeField,2.0*velocity,1.1*velocity,8.0*velocity);
+					this.eikonalModel.setVelocityRange(velocity,range);
+				}
+				if (this.pickMode==PickMode.InteractivePicks) {
+					int sliderValue=sliderPanel.getValue();
+					this.eikonalModel.setLevel(sliderValue);
+				}
+				this.eikonalModel.setName(name);
+				AppContext2 appContext=AppContext2.getInstance();
+				appContext.addModel(this.eikonalModel);
+				this.accepted=true;
+				this.dispose();
+			}
+			if (this.modelType==ModelType.Layered) {
+			    LayeredParams layeredParams=this.readLayeredParams();
+			    LayeredModel layeredModel=this.loadLayeredModel();
+			    layeredParams.setModel(layeredModel);
+			    AppContext2 appContext=AppContext2.getInstance();
+			    appContext.addModel(layeredParams);
+			    layeredParams.setName(name);
+			    this.accepted=true;
+				this.dispose();
+			}
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}	
+	}
+
+	protected boolean isAvailable(DataTable table) {
+		try {
+			if (!table.hasColumn(strings[10])) return false;
+			if (!table.hasColumn(strings[9])) return false;
+			return true;
+		}
+		catch (Exception e) {
+			ErrorLog.log(e);
+		}
+		return false;
+	}
+	
+	protected boolean checkProducts() {
+		try {
+			AppContext2 appContext=AppContext2.getInstance();
+			DataTable table=appContext.getPrimaryTable();
+			DataTable table2=appContext.getSecondaryTable();
+			if (!isAvailable(table)) return false;
+			if (isAvailable(table2)) return true;
+			return false;
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+		return false;
+	}
+
+	protected int estimateEikonalMemory(boolean computeModel)  {
+		try {
+			double azimuth=Math.PI*FieldParser.readDouble(angleField,0.0,-360.0,360.0)/180.0;
+			double frequency=FieldParser.readDouble(frequencyField,50.0,5.0,1000.0);
+			double xstep=FieldParser.readDouble(stepField,50.0,1.0,1000.0);
+			double zstep=FieldParser.readDouble(gridStepField,5*xstep,3*xstep,100*xstep);
+			boolean wave2d=optionCheck.isSelected();
+			double velocity=FieldParser.readDouble(waterVelocityField,1500.0,1400.0,6000.0);
+			if (wave2d&&!checkProducts()) {
+				wave2d=false;
+				JOptionPane.showMessageDialog(null,strings[0],"",JOptionPane.ERROR_MESSAGE);
+			}
+			this.eikonalModel=new EikonalModel(azimuth,zstep,frequency,xstep,computeModel,wave2d,velocity);
+			this.nxLabel.setText(Integer.toString(this.eikonalModel.getNx()));
+			this.nyLabel.setText(Integer.toString(this.eikonalModel.getNy()));
+			this.nzLabel.setText(Integer.toString(this.eikonalModel.getNz()));
+			// estimated memory in Mb, from the grid cell count
+			int memory=1+(int) (13.2*((double) this.eikonalModel.getNx()*this.eikonalModel.getNy()*this.eikonalModel.getNz())*1.0E-6);
+			memoryLabel.setText(Integer.toString(memory));
+			if (memory>500) memoryLabel.setForeground(Color.RED);
+			else memoryLabel.setForeground(Color.BLACK);
+			return memory;
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+		return 0;
+	}
+	
+	protected int estimateFwiMemory(boolean computefwiModel)  {
+		try {
+			double azimuth=Math.PI*FieldParser.readDouble(angleField,0.0,-360.0,360.0)/180.0;
+			double frequency=FieldParser.readDouble(frequencyField,50.0,5.0,1000.0);
+			double xstep=FieldParser.readDouble(stepField,50.0,1.0,1000.0);
+			double zstep=FieldParser.readDouble(gridStepField,5*xstep,3*xstep,100*xstep);
+			boolean wave2d=optionCheck.isSelected();
+			double velocity=FieldParser.readDouble(waterVelocityField,1500.0,1400.0,6000.0);
+			if (wave2d&&!checkProducts()) {
+				wave2d=false;
+				JOptionPane.showMessageDialog(null,strings[0],"",JOptionPane.ERROR_MESSAGE);
+			}
+			this.fwiModel=new BinnedData(azimuth,zstep,frequency,xstep,computefwiModel,wave2d,velocity);
+			this.nxLabel.setText(Integer.toString(this.fwiModel.getNx()));
+			this.nyLabel.setText(Integer.toString(this.fwiModel.getNy()));
+			this.nzLabel.setText(Integer.toString(this.fwiModel.getNz()));
+			// estimated memory in Mb, from the grid cell count
+			int memory=1+(int) (13.2*((double) this.fwiModel.getNx()*this.fwiModel.getNy()*this.fwiModel.getNz())*1.0E-6);
+			memoryLabel.setText(Integer.toString(memory));
+			if (memory>500) memoryLabel.setForeground(Color.RED);
+			else memoryLabel.setForeground(Color.BLACK);
+			return memory;
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+		return 0;
+	}
+	
+	protected void refreshPlot() {
+		try {
+			AnalysisSession session=plotPanel.getSession();
+			try {
+				session.clear();
+				if (sourceLayer==null) {
+					sourceLayer=createLayer(strings[14],strings[17],strings[16]);
+					receiverLayer=createLayer(strings[15],strings[17],strings[16]);
+				}			
+			}
+			catch (Exception e) {
+				throw e;
+			}
+			try {
+			    if (this.modelType==ModelType.Layered) {
+			    	 LayeredParams layeredParams=this.readLayeredParams();
+			    	 session.addItem(layeredParams,1000);
+			    }
+			}
+			catch (Exception e) {
+				throw e;
+			}
+			try {
+				if (this.modelType==ModelType.FWI3D) {
+					this.estimateFwiMemory(false);
+					session.addItem(this.fwiModel.getOutline(),-9999);
+				}
+			}
+			catch (Exception e) {
+				throw e;
+			}
+			try {
+				if (this.modelType==ModelType.Eikonal3D) {
+					this.estimateEikonalMemory(false);
+					session.addItem(this.eikonalModel.getOutline(),-9999);
+				}
+			}
+			catch (Exception e) {
+				throw e;
+			}
+			session.addItem(sourceLayer,-9999);
+			session.addItem(receiverLayer,-9999);
+			session.getViewPort().setBasemap(BasemapType.Basemap);
+			session.refresh();
+			session.resetZoom();
+			session.redraw();
+			pickSource.active=false;
+			session.addTool(pickSource);
+		}
+		catch (Exception e) {
+			ErrorLog.log(e);
+		}	
+	}
+	
+	 public void onChanged(Object sender,Object arg) {
+		try {
+			if (sender==pickPanel) {
+				this.loadLayeredModel();
+				return;
+			}
+			if (sender==pickSource) {
+				double angle=180.0*pickSource.angle/Math.PI;
+				angleField.setText(Double.toString(angle));
+				this.refreshPlot();
+				return;
+			}
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		try {
+			if (e.getSource()==angleField) {
+				this.refreshPlot();
+				return;		
+			}
+			if (e.getSource()==rateField) {
+				this.refreshPlot();
+				return;		
+			}
+			if (e.getSource()==gridStepField) {
+				this.refreshPlot();
+				return;		
+			}
+			if (e.getSource()==stepField) {
+				this.refreshPlot();
+				return;		
+			}
+			if (e.getSource()==frequencyField) {
+				this.refreshPlot();
+				return;		
+			}
+			if (e.getSource()==cancelButton) {
+				this.dispose();
+				return;
+			}
+			if (e.getSource()!=okButton) return;
+			this.accept();
+		} catch (Exception ex) {
+			ErrorLog.log(ex);
+		}		
+	}
+
+	private static final String[] strings;
+
+	// texts are stored XOR-encoded and decoded once when the class loads
+	static {
+		String[] encoded=new String[] {
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", ""
+		};
+		int[] key=new int[] {14, 38, 113, 88, 99};
+		strings=new String[encoded.length];
+		for (int index=0;index<encoded.length;index++) {
+			char[] chars=encoded[index].toCharArray();
+			for (int pos=0;pos<chars.length;pos++) {
+				chars[pos]=(char) (chars[pos]^key[pos%5]);
+			}
+			strings[index]=new String(chars).intern();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+public class Option {
+	public int index = -1;
+	public Boolean checked = true;
+}

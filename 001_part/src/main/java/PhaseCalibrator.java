@@ -1,0 +1,414 @@
+import javax.swing.JComponent;
+
+public class PhaseCalibrator extends Action implements ActionSource
+{
+	protected DataSet2 dataSet = null;
+	protected int tempIdx;
+	protected int scoreIdx;
+	protected int xIdx;
+	protected int yIdx;
+	protected double startX;
+	protected double startY;
+	protected double bestX;
+	protected double bestY;
+	protected double bestScore;
+	protected double startScore;
+	protected double stepFalloff = 100;
+	protected double stepSize = 1000;
+	protected String channel = strings[4];
+	protected float timeout = 30;
+
+	protected double xMin = 0;
+	protected double xMax = 3000;
+
+	public PhaseCalibrator()
+	{
+		try
+		{
+			title = strings[6];
+			description = strings[7];
+			category = strings[5];
+			enabled = true;
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	@Override
+	public String getTitle()
+	{
+		return strings[3];
+	}
+
+	public void handle(Object aa) {}
+
+	@Override
+	public void reset() {}
+
+	@Override
+	public boolean needsRefresh()
+	{
+		return false;
+	}
+
+	@Override
+	public JComponent createPanel() throws Exception
+	{
+		try
+		{
+			throw new Exception(strings[2]);
+		}
+		catch(Exception e)
+		{
+			ErrorLog.log(e);
+			throw e;
+		}
+	}
+
+	public boolean processSafely(DataSet2 dataSet)
+	{
+		try
+		{
+			calibrate(dataSet);
+			return success;
+		}
+		catch(Exception e)
+		{
+			return false;
+		}
+	}
+
+	protected void calibrate(DataSet2 dataSet) throws Exception
+	{
+		for(;;)
+		{
+			try
+			{
+				success = false;
+				dataSet.calibrated = false;
+				this.dataSet = dataSet;
+				if(this.dataSet.size() < 1)
+				{
+					success = false;
+					errorMessage = strings[17];
+					break;
+				}
+
+				if(!Balancer.refresh(this.dataSet))
+				{
+					success = false;
+					errorMessage = strings[8];
+					break;
+				}
+
+				Balancer.configure(this.dataSet, strings[11], 200.0F);
+				int tubeCase = Balancer.findTubeCase(this.dataSet);
+				int stemCase = Balancer.findStemCase(this.dataSet);
+				boolean assigned = false;
+				if(stemCase >= 0)
+				{
+					this.tempIdx = this.dataSet.columns().indexOf(strings[9], strings[14]);
+					this.scoreIdx = this.dataSet.columns().indexOf(strings[9], strings[15]);
+					this.xIdx = this.dataSet.columns().indexOf(strings[13], strings[14]);
+					this.yIdx = this.dataSet.columns().indexOf(strings[13], strings[15]);
+					if(debug)
+					{
+						AppContext3.debugCounter ++;
+					}
+					else
+					{
+						assigned = true;
+					}
+				}
+				if (!assigned && tubeCase >= 0)
+				{
+					// Axes are swapped for this case.
+					this.xIdx = this.dataSet.columns().indexOf(strings[9], strings[14]);
+					this.yIdx = this.dataSet.columns().indexOf(strings[9], strings[15]);
+					this.tempIdx = this.dataSet.columns().indexOf(strings[13], strings[14]);
+					this.scoreIdx = this.dataSet.columns().indexOf(strings[13], strings[15]);
+					assigned = !debug;
+				}
+				if (!assigned)
+				{
+					success = false;
+					errorMessage = strings[18];
+					break;
+				}
+
+				this.startX = this.dataSet.get(0).values().getDouble(this.tempIdx);
+				this.startY = this.dataSet.get(0).values().getDouble(this.scoreIdx);
+				this.bestX = this.startX;
+				this.bestY = this.startY;
+				this.startScore = this.scoreAt(this.dataSet, this.startX, this.startY);
+				this.bestScore = this.startScore;
+				System.out.println(strings[10] + Double.toString(this.bestScore));
+				AppContext3 ac = AppContext3.getInstance();
+				double stepDist = 5000;
+				if(ac.isExtendedRange())
+				{
+					stepDist = 6000;
+					this.stepFalloff = 200;
+					this.stepSize = 400;
+					if(debug)
+					{
+						stepDist = 2000;
+						this.stepFalloff = 10;
+						this.stepSize = 100;
+					}
+				}
+				else
+				{
+					stepDist = 2000;
+					this.stepFalloff = 10;
+					this.stepSize = 100;
+				}
+				int maxStep = (int)(0.5 + stepDist / this.stepSize);
+
+				int iCount = 6;
+				double nextX = this.bestX;
+				double nextY = this.bestY;
+				for(int ii = 0; ii < iCount; ii ++)
+				{
+					for(int kx = -maxStep; kx <= maxStep; kx ++)
+					{
+						for(int ky = -maxStep; ky <= maxStep; ky ++)
+						{
+							double xx = this.bestX + (kx * this.stepSize);
+							double yy = this.bestY + (ky * this.stepSize);
+							double yScore = this.scoreAt(this.dataSet, xx, yy);
+							if(yScore > this.bestScore)
+							{
+								this.bestScore = yScore;
+								nextX = xx;
+								nextY = yy;
+							}
+							if(debug)
+							{
+								break;
+							}
+						}
+						if(debug)
+						{
+							break;
+						}
+					}
+					System.out.println(String.format(strings[16], ii, (float) this.stepSize, (float) this.bestScore));
+					this.bestX = nextX;
+					this.bestY = nextY;
+					this.stepSize *= 0.6;
+					if(debug)
+					{
+						break;
+					}
+				}
+				double dX = this.bestX - this.startX;
+				double dY = this.bestY - this.startY;
+				final double d = Math.sqrt((dX * dX) + (dY * dY) + 0.000001);
+				final double angle = Math.atan2(dY, dX);
+				System.err.println(String.format(strings[12], (float) d));
+				for(int ii = 0; ii < dataSet.size(); ii ++)
+				{
+					Record rr = dataSet.get(ii);
+					rr.values().setDouble(this.tempIdx, this.startX);
+					rr.values().setDouble(this.scoreIdx, this.startY);
+					if(debug)
+					{
+						break;
+					}
+				}
+
+				Balancer.refresh(dataSet);
+				dataSet.calibrated = true;
+				dataSet.shiftAngle = angle;
+				dataSet.shiftDistance = d;
+				dataSet.centerX = this.bestX;
+				dataSet.centerY = this.bestY;
+				success = true;
+				break;
+			}
+			catch(Exception e)
+			{
+				ErrorLog.log(e);
+				success = false;
+				errorMessage = e.getMessage();
+				break;
+			}
+		}
+	}
+
+	protected double scoreAt(DataSet2 dataSet, double xx, double yy)
+	{
+		for(;;)
+		{
+			try
+			{
+				for(int ii = 0; ii < dataSet.size(); ii ++)
+				{
+					Record rr = dataSet.get(ii);
+					rr.values().setDouble(this.tempIdx, xx);
+					rr.values().setDouble(this.scoreIdx, yy);
+					if(debug)
+					{
+						break;
+					}
+				}
+				Balancer.refresh(dataSet);
+
+				AppContext3 ac = AppContext3.getInstance();
+				ac.getScorer().evaluate(dataSet, this.channel, false);
+				double curX = 0;
+				double curY = 0;
+				double curWt = 0;
+				double score = 0;
+
+				int scoreIdx = dataSet.columns().add(strings[21], strings[11], ColumnType.Double);
+				int idxIn = dataSet.columns().indexOf(strings[21], this.channel);
+				int tube = dataSet.columns().indexOf(strings[21], strings[19]);
+				int xIdx = dataSet.columns().indexOf(strings[13], strings[20]);
+				int yIdx = dataSet.columns().indexOf(strings[9], strings[20]);
+				int skipIdx = -9999;
+				if(dataSet.columns().contains(strings[21], strings[20]))
+				{
+					skipIdx = dataSet.columns().indexOf(strings[21], strings[20]);
+				}
+
+				for(int ii = 0; ii < dataSet.size(); ii ++)
+				{
+					Record rr = dataSet.get(ii);
+					boolean skip = false;
+					if((rr.excluded) || (rr.hidden) || (rr.locked) || (rr.values().isMissing(xIdx)) || (rr.values().isMissing(yIdx)))
+					{
+						skip = true;
+					}
+					if(!skip)
+					{
+						curX = rr.values().getDouble(this.xIdx);
+						curY = rr.values().getDouble(this.yIdx);
+						double diffX = xx - curX;
+						double diffY = yy - curY;
+						double dist = Math.sqrt(0.0001 + (diffX * diffX) + (diffY * diffY));
+						curWt = this.stepFalloff / (this.stepFalloff + dist);
+						score += rr.values().getDouble(scoreIdx) * curWt;
+					}
+					if(debug)
+					{
+						break;
+					}
+				}
+				return score;
+			}
+			catch (Exception e)
+			{
+				ErrorLog.log(e);
+				return 0;
+			}
+		}
+		
+	}
+
+	@Override
+	public DataSet2 getInput(int phase) throws Exception
+	{
+		for (;;) {
+			try {
+				if((phase == 0))
+				{
+					return this.dataSet;
+				}
+				return null;
+			}
+			catch (Exception e)
+			{
+				throw e;
+			}
+		}
+	}
+
+	public int getChannelCount()
+	{
+		return 1;
+	}
+
+	public boolean hasData(int phase) throws Exception
+	{
+		for (;;) {
+			try {
+				if((phase == 0))
+				{
+					return (this.dataSet != null);
+				}
+				return false;
+			}
+			catch (Exception e)
+			{
+				throw e;
+			}
+		}
+	}
+
+	public String getLabelFor(int phase) throws Exception
+	{
+		for (;;) {
+			try {
+				if((phase == 0))
+				{
+					return strings[1];
+				}
+				return strings[0];
+			}
+			catch (Exception e)
+			{
+				throw e;
+			}
+		}
+	}
+
+	public static boolean debug;
+
+	private static final String[] strings;
+
+	// Decodes the XOR-obfuscated string table.
+	static
+	{
+		String[] encoded = {
+				"", "", "", "", "", "", "", "", "", "", "",
+				"", "", "", "", "", "", "", "", "", "", ""
+		};
+		String[] decoded = new String[22];
+		for (int slot = 0; slot < decoded.length; slot++)
+		{
+			char[] chars = encoded[slot].toCharArray();
+			int pos = 0;
+			do
+			{
+				int key;
+				switch (pos % 5)
+				{
+					case 0:
+						key = 96;
+						break;
+					case 1:
+						key = 34;
+						break;
+					case 2:
+						key = 92;
+						break;
+					case 3:
+						key = 108;
+						break;
+					default:
+						key = 58;
+						break;
+				}
+				chars[pos] = (char) (chars[pos] ^ key);
+				pos++;
+			}
+			while (pos < chars.length);
+			decoded[slot] = new String(chars).intern();
+		}
+		strings = decoded;
+	}
+}

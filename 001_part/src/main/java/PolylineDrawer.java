@@ -1,0 +1,224 @@
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Stroke;
+
+import javax.swing.JOptionPane;
+
+public class PolylineDrawer extends Tool {
+	public boolean drawing = false;
+	public Color strokeColor = Color.YELLOW;
+	public Stroke stroke = new BasicStroke(4.0F);
+	public int pointCount = 0;
+	public float[] xs = new float[200];
+	public float[] ys = new float[200];
+	public float cursorX = 0.0F;
+	public float cursorY = 0.0F;
+	public int committedCount = 0;
+	public float[] scaledX = new float[200];
+	public float[] scaledY = new float[200];
+	public boolean active = true;
+	public float minDistance = 50.0F;
+	public CurveFitter curve = null;
+	public boolean flag = false;
+	protected long clickTime = System.currentTimeMillis();
+	protected long lastClickTime = 0L;
+
+	private static final String[] STRINGS;
+
+	static {
+		String[] encoded = { "", "", "", "", "", "" };
+		STRINGS = new String[encoded.length];
+		for (int index = 0; index < encoded.length; index++) {
+			STRINGS[index] = decode(encoded[index]);
+		}
+	}
+
+	// Reverses the XOR masking applied to the stored literals.
+	private static String decode(String encoded) {
+		char[] chars = encoded.toCharArray();
+		for (int pos = 0; pos < chars.length; pos++) {
+			int mask;
+			switch (pos % 5) {
+			case 0:
+				mask = 73;
+				break;
+			case 1:
+				mask = 89;
+				break;
+			case 2:
+				mask = 86;
+				break;
+			case 3:
+				mask = 121;
+				break;
+			default:
+				mask = 30;
+				break;
+			}
+			chars[pos] = (char) (chars[pos] ^ mask);
+		}
+		return new String(chars).intern();
+	}
+
+	protected void validateShape() {
+		boolean invert = Tool.inverted;
+		try {
+			for (int i = 1; i < this.committedCount; i++) {
+				if (this.scaledX[i] - this.scaledX[i - 1] < this.minDistance) {
+					this.committedCount = 0;
+					JOptionPane.showMessageDialog(null, STRINGS[5],
+							STRINGS[4], 0);
+					break;
+				}
+				if (invert) {
+					break;
+				}
+			}
+		} catch (Exception ex) {
+			ErrorLog.log(ex);
+		}
+	}
+
+	@Override
+	public void onEvent(MouseEventInfo host) {
+		boolean invert = Tool.inverted;
+		try {
+			this.changed = false;
+			if (host.type == EventType2.MousePressed) {
+				if (host.event.getButton() != 1) {
+					return;
+				}
+
+				boolean traditionalDbl = Application.getInstance().getSettings().getBoolean(STRINGS[0], false);
+				long sensitivity = Application.getInstance().getSettings().getInt(STRINGS[2], 300);
+				sensitivity = Math.min(Math.max(sensitivity, 100L), 1000L);
+
+				this.clickTime = System.currentTimeMillis();
+				long downridge = this.clickTime - this.lastClickTime;
+				this.lastClickTime = this.clickTime;
+				boolean dbl;
+				if (traditionalDbl && !invert) {
+					dbl = downridge < sensitivity;
+				} else {
+					dbl = host.event.getClickCount() >= 2;
+				}
+
+				int i;
+				if (dbl) {
+					if (this.pointCount > 0) {
+						this.committedCount = this.pointCount;
+
+						for (i = 0; i < this.committedCount; i++) {
+							this.scaledX[i] = this.xs[i];
+							this.scaledY[i] = this.ys[i];
+							if (this.curve != null) {
+								if (this.curve.linearShift) {
+									this.scaledY[i] += (float) (this.scaledX[i] * 1000.0D / this.curve.velocity);
+								}
+
+								if (this.curve.curveShift) {
+									double ascS = this.curve.coefficients.a;
+									double ascTE = this.curve.coefficients.b;
+									float addVal = this.curve.evaluate(ascS, ascTE, this.scaledX[i], true);
+									this.scaledY[i] += addVal;
+								}
+							}
+							if (invert) {
+								break;
+							}
+						}
+
+						this.pointCount = 0;
+						this.validateShape();
+						if (this.committedCount > 0) {
+							this.fireChanged(this, null);
+						}
+
+						return;
+					}
+
+					System.out.println(STRINGS[3]);
+				} else {
+					System.out.println(STRINGS[1] + this.pointCount);
+					this.xs[this.pointCount] = (float) host.x;
+					this.ys[this.pointCount] = (float) host.y;
+					++this.pointCount;
+					this.changed = true;
+				}
+			} else if (host.type == EventType2.MouseMoved) {
+				this.cursorX = (float) host.x;
+				this.cursorY = (float) host.y;
+				this.changed = true;
+			}
+		} catch (Exception ex) {
+			ErrorLog.log(ex);
+		}
+	}
+
+	protected void drawSegment(LinePainter host, double x0, double y0, double x1, double y1) {
+		try {
+			Graphics2D g2 = host.graphics;
+			ViewTransform2 drawMap = host.viewport;
+			double scaleX = drawMap.getScaleX();
+			double offsetX = drawMap.getOffsetX();
+			double scaleY = drawMap.getScaleY();
+			double offsetY = drawMap.getOffsetY();
+
+			x0 = x0 * scaleX + offsetX;
+			y0 = y0 * scaleY + offsetY;
+			x1 = x1 * scaleX + offsetX;
+			y1 = y1 * scaleY + offsetY;
+			g2.drawLine((int) x0, (int) y0, (int) x1, (int) y1);
+		} catch (Exception ex) {
+			ErrorLog.log(ex);
+		}
+	}
+
+	@Override
+	public void draw(LinePainter host) {
+		boolean invert = Tool.inverted;
+		try {
+			Graphics2D g2 = host.graphics;
+			g2.setStroke(this.stroke);
+			g2.setColor(this.strokeColor);
+			ViewTransform2 transform = host.viewport;
+			if (this.pointCount <= 0) {
+				this.drawSegment(host, 0.0D, 0.0D, (double) this.cursorX, (double) this.cursorY);
+				return;
+			}
+
+			this.drawSegment(host, 0.0D, 0.0D, (double) this.xs[0], (double) this.ys[0]);
+			this.drawSegment(host, (double) this.xs[this.pointCount - 1], (double) this.ys[this.pointCount - 1],
+					(double) this.cursorX, (double) this.cursorY);
+
+			for (int i = 0; i < this.pointCount - 1; i++) {
+				this.drawSegment(host, (double) this.xs[i], (double) this.ys[i], (double) this.xs[i + 1],
+						(double) this.ys[i + 1]);
+				if (invert) {
+					break;
+				}
+			}
+		} catch (Exception ex) {
+			ErrorLog.log(ex);
+		}
+	}
+
+	@Override
+	public void reset() {
+		try {
+			this.changed = false;
+			this.pointCount = 0;
+		} catch (Exception ex) {
+			ErrorLog.log(ex);
+		}
+	}
+
+	public PolylineDrawer() {
+		super();
+		boolean invert = Tool.inverted;
+		if (AppContext3.counter != 0) {
+			Tool.inverted = !invert;
+		}
+	}
+}

@@ -1,0 +1,271 @@
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+import javax.swing.JTextField;
+
+public class ProgressDialog2 extends JDialog implements ActionListener, ItemListener, Browsable, Listener {
+    protected JButton applyButton = new JButton(strings[10]);
+    protected JButton cancelButton = new JButton(strings[12]);
+    protected ListSelector inputField = new ListSelector();
+    protected JTextField nameField = new JTextField("");
+    protected JLabel statusLabel = new JLabel(" ");
+    protected JProgressBar progressBar = new JProgressBar();
+
+    public boolean completed = false;
+
+    public ProgressDialog2() {
+        try {
+            getContentPane().setLayout(new BorderLayout());
+
+            BoxPanel bp = new BoxPanel(Orientation.Vertical, 3, null);
+
+            GridLayoutHelper c = bp.addGrid(3, null, 0);
+            c.addRow(0, new JLabel(strings[13]), inputField);
+            c.addRow(1, new JLabel(strings[9]), nameField);
+
+            inputField.setCaption(strings[8]);
+            inputField.getEvents().addListener(this);
+
+            bp.addComponent(statusLabel, 0);
+
+            progressBar.setMaximum(1000);
+            bp.addComponent(progressBar, 0);
+
+            bp.setPadding(10);
+            BoxPanel buttonsPanel = new BoxPanel(Orientation.Horizontal, 3, null);
+            buttonsPanel.addComponent(applyButton, 0);
+            buttonsPanel.addComponent(cancelButton, 0);
+
+            applyButton.addActionListener(this);
+            cancelButton.addActionListener(this);
+
+            buttonsPanel.setPadding(10);
+
+            getContentPane().add(bp, strings[11]);
+            getContentPane().add(buttonsPanel, strings[14]);
+
+            setModalityType(ModalityType.APPLICATION_MODAL);
+            setDefaultCloseOperation(HIDE_ON_CLOSE);
+            pack();
+            setSize(getSize().width + 50, getSize().height);
+            setTitle(strings[15]);
+            setLocationRelativeTo(null);
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+        }
+    }
+
+    @Override
+    public void setProgress(double percent) {
+        try {
+            double percent2 = Math.min(Math.max(percent, 0), 99.99);
+
+            progressBar.setValue((int) (10 * percent2));
+            progressBar.paintImmediately(0, 0, 500, 30);
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+        }
+    }
+
+    public void setStatus(String s) {
+    }
+
+    protected DataStore getProfile() {
+        try {
+            return AppContext3.getInstance().getDataStore();
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+            return null;
+        }
+    }
+
+    @Override
+    public void itemStateChanged(ItemEvent e) {
+    }
+
+    protected void loadItems() {
+        try {
+            DataFactory2 factory = AppContext3.getInstance().getDataFactory();
+            DataTable2 dt = factory.getTable();
+            ArrayList<String> strings = null;
+            strings = dt.getColumnNames();
+            inputField.setItems(strings);
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+        }
+    }
+
+    public void open() {
+        try {
+            completed = false;
+
+            loadItems();
+
+            progressBar.setValue(0);
+            validateInput();
+            setVisible(true);
+            requestFocus();
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+        }
+    }
+
+    protected boolean validateInput() {
+        try {
+            String value = inputField.getValue();
+
+            // these columns may not be overwritten
+            if (value.equalsIgnoreCase(strings[2])
+                    || value.equalsIgnoreCase(strings[5])
+                    || value.equalsIgnoreCase(strings[1])
+                    || value.equalsIgnoreCase(strings[7])
+                    || value.equalsIgnoreCase(strings[0])
+                    || value.equalsIgnoreCase(strings[4])) {
+                applyButton.setEnabled(false);
+                statusLabel.setText(strings[3]);
+                statusLabel.setForeground(Color.red);
+                return false;
+            }
+
+            statusLabel.setText(strings[6]);
+            applyButton.setEnabled(true);
+            return true;
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+            return false;
+        }
+    }
+
+    public void onChanged(Object source, Object context) {
+        try {
+            validateInput(); //set status field also
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+        }
+    }
+
+    protected void submit() {
+        final int n = Flags2.flag;
+        try {
+            if (!validateInput()) {
+                return;
+            }
+
+            String colName = inputField.getValue();
+
+            int ret = JOptionPane.showConfirmDialog(this, strings[17] + colName + "", strings[16], JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null);
+
+            if (ret != JOptionPane.OK_OPTION) {
+                return;
+            }
+
+            setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+
+            DataFactory2 factory = AppContext3.getInstance().getDataFactory();
+            DataTable2 dt = factory.getTable();
+            int index = dt.getColumnIndex(colName);
+            ColumnType type = dt.getColumnType(index);
+            boolean integral = type == ColumnType.Int || type == ColumnType.Short;
+
+            if (integral) {
+                int val = FieldParser.parseInt(nameField, 0, -100000000, 100000000);
+
+                for (long map = 0; map < dt.getRowCount(); map++) {
+                    dt.setInt(map, index, val);
+                    if ((map % 10000) == 0) {
+                        setProgress(100.0 * map / dt.getRowCount());
+                    }
+                    if (n != 0) {
+                        break;
+                    }
+                } // next record in table
+            }
+            if (!integral || n != 0) {
+                float val = (float) FieldParser.parseDouble(nameField, 0.0, -1E08, 1E08);
+
+                for (long map = 0; map < dt.getRowCount(); map++) {
+                    dt.setFloat(map, index, val);
+                    if ((map % 10000) == 0) {
+                        setProgress(100.0 * map / dt.getRowCount());
+                    }
+                    if (n != 0) {
+                        break;
+                    }
+                } // next record in table
+            }
+
+            dt.commit();
+
+            setCursor(Cursor.getDefaultCursor());
+            progressBar.setValue(0);
+            completed = true;
+            dispose();
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+        }
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        try {
+            if (e.getSource() == applyButton) {
+                submit();
+            } else if (e.getSource() == cancelButton) {
+                dispose();
+            }
+        } catch (Exception ex) {
+            setCursor(Cursor.getDefaultCursor());
+            ErrorLog.log(ex);
+        }
+    }
+
+    private static final String[] strings;
+    static {
+        String[] encoded = {
+            "", "", "", "", "", "",
+            "", "", "", "", "", "",
+            "", "", "", "", "", ""
+        };
+        String[] decoded = new String[encoded.length];
+        for (int index = 0; index < encoded.length; index++) {
+            char[] chars = encoded[index].toCharArray();
+            int pos = 0;
+            // each character is XOR-masked with a repeating five-value key
+            do {
+                int mask;
+                switch (pos % 5) {
+                    case 0:
+                        mask = 13;
+                        break;
+                    case 1:
+                        mask = 17;
+                        break;
+                    case 2:
+                        mask = 118;
+                        break;
+                    case 3:
+                        mask = 99;
+                        break;
+                    default:
+                        mask = 31;
+                        break;
+                }
+                chars[pos] = (char) (chars[pos] ^ mask);
+                pos++;
+            } while (pos < chars.length);
+            decoded[index] = new String(chars).intern();
+        }
+        strings = decoded;
+    }
+}

@@ -1,0 +1,308 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+public class ResultsBrowserPanel extends  BoxPanel implements  ActionListener, ListSelectionListener, Browsable   {
+	protected ResultTableModel model = new ResultTableModel(this);	
+	
+	protected JTextField nameField = new JTextField(strings[5]);
+	protected  JCheckBox filterCheck = new JCheckBox (strings[4]);	
+	protected  JButton searchButton = new JButton  (strings[3]);
+	protected  JProgressBar progressBar = new JProgressBar ();
+	protected JButton prevButton = new  JButton  (strings[7]);
+	protected JButton nextButton = new  JButton (strings[8]);
+	protected boolean updating = true;
+	protected boolean quiet = false;
+	
+	protected BaseTablePanel table = new BaseTablePanel();
+	
+	protected DataSet2 detailPanel= new DataSet2();
+	
+	protected ChangeNotifier notifier = new ChangeNotifier ();
+	 
+	public DataSet2 getDetailPanel() {
+		return detailPanel;
+	}
+	
+	public ChangeNotifier getNotifier() {
+		return notifier;
+	}
+	
+
+	public ResultsBrowserPanel(boolean enableNavigation, boolean _quiet) {
+		super(Orientation.Vertical,0,null);
+		try {
+			
+			quiet = _quiet;
+	
+			 GridLayoutHelper searchGroup = addGroup(
+					(0),
+					strings[11],
+					(0));
+			 int lY = 0;
+			 searchGroup.addRow(lY++,new JLabel (strings[10]),nameField);
+			  
+			 searchGroup.addRow(lY++,filterCheck,new JLabel  (strings[9]));
+			 searchGroup.addRow(lY++,searchButton,progressBar);
+						
+			 progressBar.setMaximum(100);
+			 
+			 if (enableNavigation) {
+				GridLayoutHelper resultsGroup = addGroup(
+			   		(0),
+			   		strings[6],
+			   		(0));
+			   		
+			  lY=0;
+			  resultsGroup.addRow(lY++,nextButton, prevButton );
+			  prevButton.addActionListener(this);
+			  nextButton.addActionListener(this);
+			 }
+			searchButton.addActionListener(this);
+		
+			table.getTable().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+			table.getTable().getSelectionModel().addListSelectionListener(this);
+			table.getTable().setModel(model);
+			     
+			addItem(table,10);
+					
+
+			ComponentFontScaler.scaleFontTree(this,(-2),null,true);
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	   
+	}
+
+	public   void valueChanged(ListSelectionEvent e) {
+		try {
+			if  (updating) return;
+			if (e.getSource() != table.getTable().getSelectionModel()) return;
+			
+			if (!(updating)) {
+				if (!quiet) {
+					showSelected();
+				} else {
+					notifier.notifyListeners(this,null);
+				}
+				
+			}
+			
+		} catch (Exception e2) {
+			ErrorLog.log(e2);
+		}
+	}
+	
+	public void showSelected() {
+		try {
+			if (quiet) return;
+			showItem (detailPanel,true);
+			
+		} catch (Exception e2) {
+			ErrorLog.log(e2);
+		}
+	}
+	
+	public void showItem (DataSet2 dataPanel, boolean notify) {
+		try {
+			int sel = table.getTable().getSelectedRow();
+			int size = model.search.results.size();
+			
+			try {
+				dataPanel.setPopulated(false);
+				try {
+					if ((sel<0) || (sel >= size )) {
+						return;
+					}
+					try {
+						QueryResults results = model.search.results.get(sel);
+						
+						try {
+							AppContext3 context = AppContext3.getInstance();
+							
+							try {
+								context.load(dataPanel,  results.source,results.key,true);
+								dataPanel.setLabels(0,((strings[2])),((strings[0])),((strings[2])),((strings[1])));
+								if (notify) {
+									notifier.notifyListeners(this,null);
+								}
+								
+							} catch (Exception e2) {
+								throw e2;
+							}
+							
+						} catch (Exception e) {
+							throw e;
+						}
+						
+					} catch (Exception e) {
+						throw e;
+					}
+					
+				} catch (Exception e) {
+					throw e;
+				}
+				
+			} catch (Exception e2) {
+				throw e2;
+			}
+			
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+
+	  @Override
+	  public void setProgress (double percent) {
+		  try {
+			  progressBar.setValue((int) percent);
+			  progressBar.paintImmediately(0,0,600,30);
+		  } catch (Exception e) {
+				ErrorLog.log(e);
+			}
+	  }
+
+	  public void reportStatus (String text) {
+	  }
+
+	public void runSearch () {
+		try {
+			 updating = true;
+	
+		int maxResults=FieldParser.parseInt( nameField, 50, 10, 1000);
+		 
+		
+		
+		model.search.filtered =filterCheck.isSelected(); 
+		model.search.execute( this,maxResults);
+		 progressBar.setValue(0);
+		 model.fireTableStructureChanged();
+		 
+	
+		 progressBar.setValue(0);
+		 model.fireTableStructureChanged();
+		
+		 table.getTable().setRowSelectionInterval(0,0);
+		
+		 updating =false;
+		 showSelected();
+		
+	
+		
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+	
+	
+	public void selectNext (boolean showDetails) {
+		try {
+			int size = model.search.results.size();
+			
+			if (size <1 ) return;
+			int sel = table.getTable().getSelectedRow();
+			if (sel>=size-1) return;
+			updating = true;
+			table.getTable().setRowSelectionInterval(sel+1,sel+1);
+			updating = false;
+			if (showDetails) {
+				showSelected();
+			}
+			
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+		
+	}
+	
+	public void selectPrevious (boolean showDetails) {
+		try {
+			int size = model.search.results.size();
+			if (size <1) return;
+			
+			int sel = table.getTable().getSelectedRow();
+			if (sel<1) return;
+			updating = true;
+			table.getTable().setRowSelectionInterval(sel-1,sel-1);
+			updating = false;
+			
+			if (showDetails) {
+				showSelected();
+			}
+			
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+		
+	}
+	public void actionPerformed(ActionEvent event)  {
+		try {
+			if(event.getSource() == searchButton){
+				runSearch();
+			}
+			
+			else if(event.getSource() == nextButton){
+				selectPrevious(true);
+			}
+			
+			else if(event.getSource() == prevButton){
+				selectNext(true);
+			}
+			
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+	
+	private static final String [] strings = new String []  {
+			decode(">,Uc=8\\2\\HE!d!,UQ<oz7b5q,p-J,(,-\\)!.2\\"),
+			decode("\\)c0a"),
+			decode("(\\4Uc=a|"),
+			decode("5H%u2kzt.7e.HH"),
+			decode("ODg)RZ|Nm&"),
+			decode("#(\rc0j\\:|=jbN&$JV"),
+			decode("<oy$_1WN"),
+			decode("(-G$V\\<o4&(|j$"),
+			decode("=7H\\+\\xeb']{ZKb0FFNb:9BA=a|"),
+			decode("<`-}aH"),
+			decode("(Ffi(T7s'DE$!m?q8l"),
+			decode("")
+	};
+
+	// Each character is XORed with a key that repeats every five positions
+	private static String decode(String encoded) {
+		char[] chars = encoded.toCharArray();
+		for (int n = 0; n < chars.length; n++) {
+			int key;
+			switch (n % 5) {
+				case 0:
+					key = 74;
+					break;
+				case 1:
+					key = 125;
+					break;
+				case 2:
+					key = 114;
+					break;
+				case 3:
+					key = 35;
+					break;
+				default:
+					key = 105;
+					break;
+			}
+			chars[n] = (char) (chars[n] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+	
+}

@@ -1,0 +1,392 @@
+import java.awt.Color;
+import java.awt.Graphics2D;
+
+public class SectionSurface implements RenderableLayer
+{
+	// Modes
+	public static int modeFirst = 1000;
+	public static int modeSecond = 1001;
+	
+	// Data
+	public Color color = Color.BLACK;
+	public boolean valid = false;
+	public int noData = -999;
+	public double startX, startY, endX, endY;
+	public double stepX, stepY, length;
+	public int sampleCount = 500;
+	public float[][] values, elevations;
+	public float[] maxValues = new float[10], maxElevations = new float[10];
+	public float[] minValues = new float[10], minElevations = new float[10];
+	public float upperLimit, lowerLimit;
+	
+	// Data source
+	ChartModel model;
+	
+	// XOR-encoded text table
+	private static final String[] STRINGS;
+	
+	static
+	{
+		int[] key = {119, 86, 63, 11, 64};
+		String[] encoded = {"", "", "", "", ""};
+		String[] decoded = new String[encoded.length];
+		for(int s = 0; s < encoded.length; s++)
+		{
+			char[] chars = encoded[s].toCharArray();
+			int i = 0;
+			do
+			{
+				chars[i] = (char)(chars[i] ^ key[i % 5]);
+				i++;
+			}
+			while(i < chars.length);
+			decoded[s] = new String(chars).intern();
+		}
+		STRINGS = decoded;
+	}
+	
+	// Constructor
+	public SectionSurface(ChartModel model)
+	{
+		try
+		{
+			values = new float[10][sampleCount];
+			elevations = new float[10][sampleCount];
+		}
+		catch(Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+		
+	// Finds a valid column
+	protected int findValidColumn(DataTable table)
+	{
+		try
+		{		
+			if(!table.hasColumn(STRINGS[0]))
+				return(-9999);
+			int velCol = table.getColumnIndex(STRINGS[0]);
+			int excludeCol = table.getColumnIndex(STRINGS[1]);
+			double max = 0.0;
+			for(int r = 0; r < table.getRowCount(); r++)
+			{
+				if(!table.getBoolean(r, excludeCol))
+					max = Math.max(table.getDouble(r, velCol), max);
+			}
+			if(max <= 1)
+				return(-9999);
+			return(velCol);
+		}
+		catch(Exception e)
+		{
+			ErrorLog.log(e);
+		}
+		return(-9999);
+	}
+		
+	// Inverse ratio distance approach
+	public void buildSurface(ChartModel model, double startX, double startY, double endX, double endY, boolean square, double ellipseWidth)
+	{
+		try
+		{
+			this.model = model;
+			valid = false;
+			if(this.model == null)
+				return;
+			int channelCount = this.model.getChannelCount();
+			DataTable bTable = this.model.getBucketTable();
+			DataTable wTable = this.model.getNavigationTable();
+						
+			// Navigation table columns
+			int[] bValues = new int[20];
+			int[] bElevations = new int[20];
+			int bXCol = wTable.getColumnIndex(STRINGS[4]);
+			int bYCol = wTable.getColumnIndex(STRINGS[3]);
+			int bExcludeCol = wTable.getColumnIndex(STRINGS[1]);
+			bElevations[0] = wTable.getColumnIndex(STRINGS[2]);
+			bValues[0] = wTable.getColumnIndex(model.getColumnName(0, ChannelKind.Velocity));
+			for(int c = 1; c < channelCount; c++)
+			{
+				bValues[c] = wTable.getColumnIndex(model.getColumnName(c, ChannelKind.Velocity));
+				bElevations[c] = wTable.getColumnIndex(model.getColumnName(c - 1, ChannelKind.Elevation));
+			}
+
+			// Bucket table columns
+			int[] cValues = new int[20];
+			int[] cElevations = new int[20];
+			int cXCol = bTable.getColumnIndex(STRINGS[4]);
+			int cYCol = bTable.getColumnIndex(STRINGS[3]);
+			int cExcludeCol = bTable.getColumnIndex(STRINGS[1]);
+			cElevations[0] = bTable.getColumnIndex(STRINGS[2]);
+			cValues[0] = bTable.getColumnIndex(model.getColumnName(0, ChannelKind.Velocity));
+			for(int c = 1; c < channelCount; c++)
+			{
+				cValues[c] = bTable.getColumnIndex(model.getColumnName(c, ChannelKind.Velocity));
+				cElevations[c] = bTable.getColumnIndex(model.getColumnName(c - 1, ChannelKind.Elevation));
+			}			
+			
+			// Clear
+			for(int i = 0; i < channelCount; i++)
+			{
+				maxValues[i] = -Float.MAX_VALUE;
+				minValues[i] = Float.MAX_VALUE;
+				maxElevations[i] = -Float.MAX_VALUE;
+				minElevations[i] = Float.MAX_VALUE;
+			}
+						
+			// Build surface
+			double widthSqr = ellipseWidth*ellipseWidth;
+			double[] velNum = new double[20];
+			double[] velDenom = new double[20];
+			double[] elevNum = new double[20];
+			double[] elevDenom = new double[20];
+			this.startX = startX;
+			this.endX = endX;
+			this.startY = startY;
+			this.endY = endY;
+			stepX = this.endX - this.startX;
+			stepY = this.endY - this.startY;
+			length = Math.sqrt(stepX*stepX + stepY*stepY);
+			stepX /= (sampleCount - 1);
+			stepY /= (sampleCount - 1);
+			for(int i = 0; i < sampleCount; i++)
+			{
+				// Determine point location
+				double currentX = this.startX + i*stepX;
+				double currentY = this.startY + i*stepY;
+
+				// Clear nums and denoms
+				for(int c = 0; c < channelCount; c++)
+				{
+					velNum[c] = 0.0;
+					velDenom[c] = 1E-24;
+					elevNum[c] = 0.0;
+					elevDenom[c] = 1E-24;
+				}
+				
+				// Loop through buckets
+				for(int j = 0; j < bTable.getRowCount(); j++)
+				{
+					if(bTable.getBoolean(j, cExcludeCol))
+						continue;
+
+					// Determine weighted values
+					double dx = currentX - bTable.getDouble(j, cXCol);
+					double dy = currentY - bTable.getDouble(j, cYCol);
+					double distSqr = dx*dx + dy*dy;
+					double weight = 10.0*widthSqr/(widthSqr + distSqr);
+					if(square)
+						weight *= weight;
+										
+					// Loop through channels
+					for(int c = 0; c < channelCount; c++)
+					{
+						// Sum velocities
+						double elevValue = bTable.getDouble(j, cElevations[c]);
+						double velValue = bTable.getDouble(j, cValues[c]);
+						velNum[c] += weight*velValue;
+						velDenom[c] += weight;
+						elevNum[c] += weight*elevValue;
+						elevDenom[c] += weight;
+					}
+				}
+						
+				// Loop through nav segments
+				for(int k = 0; k < wTable.getRowCount(); k++)
+				{
+					if(wTable.getBoolean(k, bExcludeCol))
+						continue;
+
+					// Determine weighted values
+					double dx = currentX - wTable.getDouble(k, bXCol);
+					double dy = currentY - wTable.getDouble(k, bYCol);
+					double distSqr = dx*dx + dy*dy;
+					double weight = 10.0*widthSqr/(widthSqr + distSqr);
+					if(square)
+						weight *= weight;
+										
+					// Loop through channels
+					for(int c = 0; c < channelCount; c++)
+					{
+						// Sum velocities
+						double elevValue = wTable.getDouble(k, bElevations[c]);
+						double velValue = wTable.getDouble(k, bValues[c]);
+						velNum[c] += weight*velValue;
+						velDenom[c] += weight;
+						elevNum[c] += weight*elevValue;
+						elevDenom[c] += weight;
+					}
+				}
+								
+				// Compute values
+				for(int c = 0; c < channelCount; c++)
+				{
+					values[c][i] = (float)(velNum[c]/velDenom[c]);
+					elevations[c][i] = (float)(elevNum[c]/elevDenom[c]);
+					
+					// Elevation limits
+					minElevations[c] = Math.min(minElevations[c], elevations[c][i]);
+					maxElevations[c] = Math.max(maxElevations[c], elevations[c][i]);
+					
+					// Velocity limits
+					minValues[c] = Math.min(minValues[c], values[c][i]);
+					maxValues[c] = Math.max(maxValues[c], values[c][i]);
+				}
+			}
+			
+			// Set upper and lower limits
+			float range = maxElevations[0] - minElevations[channelCount - 1];
+			upperLimit = maxElevations[0] + .1f*range;
+			lowerLimit = minElevations[channelCount - 1] - .1f*range;
+			for(int i = 0; i < sampleCount; i++)
+				elevations[channelCount][i] = lowerLimit;
+			
+			// Set to valid
+			valid = true;
+		}
+		catch(Exception e)
+		{
+			ErrorLog.log(e);
+			valid = false;
+		}
+	}
+
+	@Override
+	public boolean isDirty(int mode) 
+	{
+		// None
+		return(false);
+	}
+
+	@Override
+	public int getPriority(int mode) 
+	{
+		// Drawn in pass 0
+		return(0);
+	}
+
+	// Draw layer
+	@Override
+	public void draw(LinePainter painter, int mode)
+	{
+		try
+		{
+			if(!valid)
+				return;
+			if(painter.lineWidth != 0)
+				return;
+		
+			// Setup
+			int channelCount = model.getChannelCount();
+			ColorScale colorScale = painter.model;
+			ViewTransform2 vp = painter.viewport;
+			Graphics2D g = painter.graphics;
+			double xs = vp.getScaleX();
+			double xt = vp.getOffsetX();
+			double ys = vp.getScaleY();
+			double yt = vp.getOffsetY();
+			
+			// Plan view
+			if(mode == ViewMode.PLAN)
+			{
+				// Draw single line
+				g.setColor(color);
+				g.setStroke(ColorUtil.sectionStroke);
+				g.drawLine((int)(startX*xs + xt), (int)(startY*ys + yt), (int)(endX*xs + xt), (int)(endY*ys + yt));
+				return;
+			}
+			
+			// Determine cell width in screen coordinates
+			int width = 1 + (int)(xs*(length/(sampleCount - 1)));
+						
+			// Draw colored cells
+			for(int c = 0; c < channelCount; c++)
+			{
+				for(int i = 0; i < sampleCount; i++)
+				{
+					// Determine elevations and location
+					int screenX = (int)(xs*(i*length/(sampleCount - 1)) + xt);
+					int top = (int)(ys*elevations[c][i] + yt);
+					int bottom = (int)(ys*elevations[c + 1][i] + yt);
+					
+					// Fill
+					if(colorScale.contains(values[c][i]))
+					{
+						g.setColor(colorScale.getColor(values[c][i]));
+						g.fillRect(screenX - width/2, top, width + 1, bottom - top);
+					}
+				}
+			}
+			
+			// Draw boundaries
+			g.setStroke(ColorUtil.gridStroke);
+			g.setColor(Color.BLACK);
+			for(int c = 0; c < channelCount; c++)
+			{
+				for(int i = 1; i < sampleCount; i++)
+				{
+					// Draw line
+					int screenX1 = (int)((i - 1)*length/(sampleCount - 1)*xs + xt);
+					int screenX2 = (int)(i*length/(sampleCount - 1)*xs + xt);
+					g.drawLine(screenX1, (int)(ys*elevations[c][i - 1] + yt), screenX2, (int)(ys*elevations[c][i] + yt));
+				}
+			}
+		}
+		catch(Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	@Override
+	public void expandBounds(Axis xAxis, Axis yAxis, int mode)
+	{
+		try
+		{
+			if(!valid)
+				return;
+			
+			// X bounds
+			if(mode == ViewMode.PLAN)
+				return;
+			xAxis.include(0.0 - .05*length);
+			xAxis.include(1.05*length);
+			
+			// Y bounds
+			yAxis.include(upperLimit);
+			yAxis.include(lowerLimit);
+		}
+		catch(Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	// Expand range
+	@Override
+	public void expandRange(Axis yAxis, int mode)
+	{
+		try
+		{
+			if(!valid)
+				return;
+			int channelCount = model.getChannelCount();
+
+			// Nothing to add in plan view
+			if(mode == ViewMode.PLAN)
+				return;
+			
+			// Insure min/max
+			for(int c = 0; c < channelCount; c++)
+			{
+				yAxis.include(minValues[c]);
+				yAxis.include(maxValues[c]);
+			}
+		}
+		catch(Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+public class SharedState {
+    public static boolean enabled;
+    public DataSet2 buffer;
+}

@@ -1,0 +1,236 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+public class SpectrumSmoother extends Action implements ActionSource, ActionListener
+{
+    protected DataSet2 spectrum = null;
+    protected float[] values = null, scratch = null;
+    protected BoxPanel panel;
+    protected Slider smoothingSpinner;
+    protected JTextField countField;
+    private static final String[] STRINGS = {
+        decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
+        decode(""), decode(""), decode(""), decode(""), decode("")
+    };
+    
+    // Decodes an entry of the XOR-obfuscated string table
+    private static String decode(String s)
+    { char[] chars = s.toCharArray();
+      for (int i = 0; i < chars.length; i++)
+      { int key;
+        switch (i % 5)
+        { case 0: key = 11; break;
+          case 1: key = 18; break;
+          case 2: key = 101; break;
+          case 3: key = 60; break;
+          default: key = 60; break;
+        }
+        chars[i] = (char)(chars[i] ^ key);
+      }
+      return new String(chars).intern();
+    }
+    
+    @Override public String getTitle()
+    { return STRINGS[7];
+    }
+    
+    public SpectrumSmoother()
+    { try
+      { caption = STRINGS[4];
+        description = STRINGS[5];
+        helpText = STRINGS[6];
+        configurable = true;
+      }
+      catch(Exception e)
+      { ErrorLog.report(e);
+      }
+    }
+    
+    public void onChanged(Object source)
+    { try
+      { saveSettings(true);
+      }
+      catch(Exception e)
+      { ErrorLog.report(e);
+      }
+    }
+    
+    @Override public void actionPerformed(ActionEvent e)
+    { try
+      { if (e.getSource() == countField) saveSettings(true);
+      }
+      catch(Exception xe)
+      { ErrorLog.report(xe);
+      }
+    }
+    
+    protected void saveSettings(boolean process)
+    { try
+      { if (panel == null) return;
+        int count = FieldParser.readInt(countField, 2, 1, 20);
+        try
+        { Settings.setInt(STRINGS[2], count);
+          Settings.setDouble(STRINGS[3], smoothingSpinner.getValue());
+          if (process) notifyChange(this, STRINGS[10]);
+        }
+        catch (Exception e)
+        { throw e;
+        }
+      }
+      catch (Exception e)
+      { ErrorLog.report(e);
+      }
+    }
+    
+    @Override public void commitSettings()
+    { try
+      { if (panel == null) return;
+        saveSettings(false);
+      }
+      catch (Exception e)
+      { ErrorLog.report(e);
+      }
+    }
+        
+    @Override public boolean hasPanel()
+    { return true;
+    }
+    
+    @Override public JComponent createPanel() throws Exception
+    { try
+      { if (panel == null)
+        { panel = new BoxPanel(Orientation.Vertical, 0, null);
+          
+          double smoothing = Settings.getDouble(STRINGS[3], 50.0);
+          smoothingSpinner = new Slider(this, null, STRINGS[8], 0, smoothing, 1.0, 500.0);
+          smoothingSpinner.setValueVisible(false);
+          ComponentFontScaler.scale(smoothingSpinner, -1, null, true);
+          panel.addComponent(smoothingSpinner, 0);
+
+          GridLayoutHelper grid = panel.addGrid(3, 0);
+          int count = Settings.getInt(STRINGS[2], 2);
+          countField = new JTextField(Integer.toString(count));
+          countField.addActionListener(this);
+          grid.addRow(1, new JLabel(STRINGS[9]), countField);
+          panel.addSpacing(10);
+        }
+        return panel;
+      }
+      catch(Exception e)
+      { ErrorLog.report(e);
+        throw e;
+      }
+    }
+    
+    protected void processSpectrum(DataSet2 spectrum) throws Exception
+    { try
+      { this.spectrum = spectrum;
+        
+        int count = Settings.getInt(STRINGS[2], 2);
+        double smoothing = Settings.getDouble(STRINGS[3], 50.0);
+        
+        for (int i = 0; i < spectrum.size(); i++)
+        { Record record = spectrum.get(i);
+          if (!record.hasSignal()) continue;
+          SignalBuffer signal = record.getSignal();
+  
+          try
+          { if (values == null) values = new float[signal.length()];
+          }
+          catch (Exception e)
+          { throw e;
+          }
+          try
+          { if (values.length != signal.length()) values = new float[signal.length()];
+          }
+          catch (Exception e)
+          { throw e;
+          }
+          try
+          { if (scratch == null) scratch = new float[signal.length()];
+          }
+          catch (Exception e)
+          { throw e;
+          }
+          try
+          { if (scratch.length != signal.length()) scratch = new float[signal.length()];
+          }
+          catch (Exception e)
+          { throw e;
+          }
+          signal.copyTo(values);
+          
+          int limits = Math.max(2, (int)(smoothing / signal.getResolution()));
+          int rollingOff = 2 * limits;
+          
+          for (int j = 0; j < rollingOff; j++)
+          { scratch[j] = 0.0f;
+          }
+          for (int j = rollingOff; j < values.length; j++)
+          { scratch[j] = Math.abs(values[j]);
+          }
+          
+          // Rolling sum over the last 'limits' samples against the running total
+          double lowValues = 0.0;
+          double totalValues = 1e-40;
+          for (int j = 0; j < limits; j++)
+          { lowValues += scratch[j];
+            totalValues += scratch[j];
+          }
+          for (int j = limits; j < values.length; j++)
+          { lowValues = lowValues - scratch[j - limits] + scratch[j];
+            totalValues += scratch[j];
+
+            double smoothed = lowValues / totalValues;
+            smoothed = Math.max(Math.pow(smoothed, count), 0.2);
+            values[j] *= (float)smoothed;
+          }
+          signal.setData(values, values.length);
+        }
+      }
+      catch(Exception e)
+      { ErrorLog.report(e);
+        target = false;
+        lastMessage = e.getMessage();
+      }
+    }
+    
+    public int getMode()
+    { return 1;
+    }
+      
+    public boolean hasSpectrum(int spectrumMode) throws Exception
+    { try
+      { if (spectrumMode != 0) return false;
+        if (spectrum == null) return false;
+        return true;
+      }
+      catch(Exception e)
+      { throw e;
+      }
+    }
+    
+    public String getLabel(int spectrumMode) throws Exception
+    { try
+      { if (spectrumMode == 0) return STRINGS[0];
+      }
+      catch(Exception e)
+      { throw e;
+      }
+      return STRINGS[1];
+    }
+    
+    @Override public DataSet2 getSpectrum(int spectrumMode) throws Exception
+    { try
+      { if (spectrumMode == 0) return spectrum;
+        return null;
+      }
+      catch(Exception e)
+      { throw e;
+      }
+    }
+}

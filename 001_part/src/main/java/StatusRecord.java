@@ -1,0 +1,11 @@
+public class StatusRecord {
+	public boolean enabled;
+	public String name;
+	final ParentHolder owner;
+
+	protected StatusRecord(ParentHolder owner) {
+		this.owner = owner;
+		this.enabled = true;
+		this.name = "";
+	}
+}

@@ -1,0 +1,437 @@
+import java.util.ArrayList;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+public class SweepTestPanel extends Action {
+
+   private static final String[] S;
+
+   static {
+      String[] encoded = new String[] {
+         "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "",
+         "", "", "", "", "", "", "", "", "", "",
+         "", ""
+      };
+      S = new String[encoded.length];
+      for(int index = 0; index < encoded.length; ++index) {
+         S[index] = decode(encoded[index]);
+      }
+   }
+
+   protected DataSet2 model = null;
+   protected ArrayList<Options> points = new ArrayList();
+   protected ArrayList<Options> sweepPoints = new ArrayList();
+   protected int index = 0;
+   protected DataSet2 results = new DataSet2();
+   protected BoxPanel panel = null;
+   protected JTextField spanField;
+   protected JTextField stepField;
+   protected JTextField distanceField;
+   protected JTextField peakField;
+   protected JTextField plateauField;
+   protected JTextField limitField;
+   protected JTextField rangeField;
+   protected JTextField windowField;
+   protected JTextField[] lowFields;
+   protected JTextField[] highFields;
+
+
+   // Undoes the XOR scrambling of the string table with a five-value repeating key.
+   private static String decode(String text) {
+      char[] chars = text.toCharArray();
+      for(int pos = 0; pos < chars.length; ++pos) {
+         int key;
+         switch(pos % 5) {
+         case 0:
+            key = 107;
+            break;
+         case 1:
+            key = 93;
+            break;
+         case 2:
+            key = 106;
+            break;
+         case 3:
+            key = 104;
+            break;
+         default:
+            key = 28;
+            break;
+         }
+         chars[pos] = (char)(chars[pos] ^ key);
+      }
+      return new String(chars).intern();
+   }
+
+   public SweepTestPanel() {
+      try {
+         this.name = S[39];
+         this.description = S[41];
+         this.category = S[40];
+         this.modal = false;
+         this.autoStart = false;
+         this.showProgress = true;
+      } catch (Exception ex) {
+         ErrorLog.log(ex);
+      }
+
+   }
+
+   @Override
+   public String getTitle() {
+      return S[36];
+   }
+
+   // Ramps from gainLow to gainHigh between 5000 and 6000, holds gainHigh for span, then ramps back over 1000.
+   public double interpolateGain(double freq, double gainLow, double gainHigh, double span) {
+      try {
+         double rampStart = 5000.0D;
+         double rampEnd = 6000.0D;
+         double fallStart = rampEnd + span;
+         double fallEnd = fallStart + 1000.0D;
+         if(freq >= rampStart && freq <= rampEnd) {
+            return gainLow + (gainHigh - gainLow) * (freq - rampStart) / (rampEnd - rampStart);
+         }
+
+         if(freq >= fallStart && freq <= fallEnd) {
+            return gainHigh + (gainLow - gainHigh) * (freq - fallStart) / (fallEnd - fallStart);
+         }
+
+         if(freq >= rampEnd && freq <= fallStart) {
+            return gainHigh;
+         }
+      } catch (Exception ex) {
+         ErrorLog.log(ex);
+         return 1000.0D;
+      }
+
+      return gainLow;
+   }
+
+   public double computeRatio(double gainHigh, double gainLow) {
+      return 1000.0D * gainLow / gainHigh;
+   }
+
+   @Override
+   public boolean buildPoints() {
+      boolean halt = Options.halt;
+
+      try {
+         this.applyParams();
+         this.points.clear();
+         this.sweepPoints.clear();
+         this.index = 0;
+         double maxDistance = Settings4.getDouble(S[0], 20000.0D);
+         double factor = Settings4.getDouble(S[1], 50.0D);
+         double peak = Settings4.getDouble(S[7], 1300.0D);
+         double base = Settings4.getDouble(S[8], 1000.0D);
+         double plateau = Settings4.getDouble(S[6], 8000.0D);
+         double limit = Math.max(Settings4.getDouble(S[2], 2000.0D), peak + 200.0D);
+         Settings4.setDouble(S[2], limit);
+         int id = 1000;
+
+         Options point;
+         for(double position = 0.0D; position <= maxDistance; ++id) {
+            point = new Options(this);
+            point.id = id;
+            point.position = position;
+            point.gain = interpolateGain(position, base, peak, plateau);
+            point.ratio = computeRatio(point.gain, factor);
+            point.delay = factor * Math.sqrt(limit * limit - point.gain * point.gain) / (limit * point.gain);
+            this.points.add(point);
+            position += 50.0D;
+            if(halt) {
+               break;
+            }
+         }
+
+         id = 1000;
+         double sweepPosition = 25.0D;
+
+         while(sweepPosition <= maxDistance) {
+            point = new Options(this);
+            point.id = id;
+            point.position = sweepPosition;
+            point.gain = interpolateGain(sweepPosition, base, peak, plateau);
+            point.ratio = computeRatio(point.gain, factor);
+            point.delay = factor * Math.sqrt(limit * limit - point.gain * point.gain) / (limit * point.gain);
+            this.sweepPoints.add(point);
+            sweepPosition += 50.0D;
+            ++id;
+            if(halt) {
+               break;
+            }
+         }
+
+         return true;
+      } catch (Exception ex) {
+         ErrorLog.log(ex);
+         return true;
+      }
+   }
+
+   @Override
+   public boolean runStep() {
+      boolean halt = Options.halt;
+
+      try {
+         if(this.index >= this.sweepPoints.size()) {
+            return false;
+         } else {
+            if(this.index == this.sweepPoints.size() / 2) {
+               System.out.println(S[13]);
+            }
+
+            double maxOffset = Settings4.getDouble(S[5], 3000.0D);
+            double windowLength = Settings4.getDouble(S[3], 3000.0D);
+            Options current = this.sweepPoints.get(this.index);
+            this.results.reset(false);
+            int flagColumn = this.results.columns().addColumn(S[12], S[15], ColumnType.Int);
+            int sourceIdColumn = this.results.columns().addColumn(S[17], S[16], ColumnType.Int);
+            int sourcePositionColumn = this.results.columns().addColumn(S[17], S[10], ColumnType.Double);
+            int sourceOffsetColumn = this.results.columns().addColumn(S[17], S[14], ColumnType.Double);
+            int sourceScaleColumn = this.results.columns().addColumn(S[17], S[9], ColumnType.Double);
+            int receiverIdColumn = this.results.columns().addColumn(S[11], S[16], ColumnType.Int);
+            int receiverPositionColumn = this.results.columns().addColumn(S[11], S[10], ColumnType.Double);
+            int receiverOffsetColumn = this.results.columns().addColumn(S[11], S[14], ColumnType.Double);
+            int receiverScaleColumn = this.results.columns().addColumn(S[11], S[9], ColumnType.Double);
+            double[] highValues = new double[this.lowFields.length];
+            double[] lowValues = new double[this.lowFields.length];
+
+            for(int layer = 0; layer < this.lowFields.length; ++layer) {
+               lowValues[layer] = Settings4.getDouble(S[3] + Integer.toString(layer), (double)(500 + layer * 200));
+               highValues[layer] = Settings4.getDouble(S[4] + Integer.toString(layer), (double)(2000 + layer * 200));
+               if(halt) {
+                  break;
+               }
+            }
+
+            float sampleStep = 4.0F;
+            int sampleCount = (int)(windowLength / (double)sampleStep);
+            float[] samples = new float[sampleCount];
+            double limit = Settings4.getDouble(S[2], 2000.0D);
+
+            for(Options other : this.points) {
+               double distance = Math.abs(other.position - current.position);
+               if(distance <= maxOffset) {
+                  Record record = this.results.addRecord();
+                  record.values().setInt(flagColumn, 1);
+                  record.values().setInt(sourceIdColumn, current.id);
+                  record.values().setDouble(sourcePositionColumn, current.position);
+                  record.values().setDouble(sourceOffsetColumn, 0.0D);
+                  record.values().setDouble(sourceScaleColumn, 1000.0D);
+                  record.values().setInt(receiverIdColumn, other.id);
+                  record.values().setDouble(receiverPositionColumn, other.position);
+                  record.values().setDouble(receiverOffsetColumn, 0.0D);
+                  record.values().setDouble(receiverScaleColumn, 1000.0D);
+
+                  int sample;
+                  for(sample = 0; sample < sampleCount; ++sample) {
+                     samples[sample] = 0.0F;
+                     if(halt) {
+                        break;
+                     }
+                  }
+
+                  // Noisy damped pulse per layer.
+                  for(int layer = 0; layer < this.lowFields.length; ++layer) {
+                     double vertical = 0.0010000000474974513D * lowValues[layer];
+                     double horizontal = distance / highValues[layer];
+                     double arrival = Math.sqrt(vertical * vertical + horizontal * horizontal) + 0.001D * (current.ratio + other.ratio);
+
+                     for(int pos = 0; pos < sampleCount; ++pos) {
+                        float lag = (float)Math.abs(arrival - (double)pos * 0.001D * (double)sampleStep);
+                        float pulse = 3.0F * (float)(Math.cos((double)(lag / 0.007F)) * Math.exp(0.0D - (double)(lag / 0.012F))) + 0.5F * (0.5F - (float)Math.random());
+                        samples[pos] += pulse;
+                        if(halt) {
+                           break;
+                        }
+                     }
+
+                     if(halt) {
+                        break;
+                     }
+                  }
+
+                  // Clean damped pulse at the earlier of the two arrival estimates.
+                  double direct = current.delay + other.delay + distance / limit;
+                  double firstArrival = Math.min(distance / (0.5D * (other.gain + current.gain)), direct);
+
+                  for(sample = 0; sample < sampleCount; ++sample) {
+                     float lag = (float)Math.abs(firstArrival - (double)sample * 0.001D * (double)sampleStep);
+                     float pulse = 3.0F * (float)(Math.cos((double)(lag / 0.007F)) * Math.exp(0.0D - (double)(lag / 0.012F)));
+                     samples[sample] += pulse;
+                     if(halt) {
+                        break;
+                     }
+                  }
+
+                  record.signal().setSamples(samples, sampleCount);
+                  record.signal().setSampleStep(sampleStep);
+                  record.signal().setStart(0.0F);
+               }
+
+               if(halt) {
+                  break;
+               }
+            }
+
+            ++this.index;
+            return true;
+         }
+      } catch (Exception ex) {
+         ErrorLog.log(ex);
+         return false;
+      }
+   }
+
+   @Override
+   public double getProgress() {
+      boolean halt = Options.halt;
+      double progress = 100.0D * (double)this.index / (0.01D + (double)this.sweepPoints.size());
+      if(AppContext3.state != 0) {
+         Options.halt = !halt;
+      }
+
+      return progress;
+   }
+
+   @Override
+   public DataSet2 getResults() {
+      return this.results;
+   }
+
+   @Override
+   public void applyParams() {
+      boolean halt = Options.halt;
+
+      try {
+         if(this.panel == null) {
+            return;
+         }
+
+         for(int layer = 0; layer < this.lowFields.length; ++layer) {
+            Settings4.setDouble(S[3] + Integer.toString(layer), FieldParser.parse(this.lowFields[layer], 500.0D, 100.0D, 3000.0D));
+            Settings4.setDouble(S[4] + Integer.toString(layer), FieldParser.parse(this.highFields[layer], 2000.0D, 500.0D, 100000.0D));
+            if(halt) {
+               break;
+            }
+         }
+
+         Settings4.setDouble(S[1], FieldParser.parse(this.stepField, 50.0D, 10.0D, 200.0D));
+         Settings4.setDouble(S[8], FieldParser.parse(this.distanceField, 1000.0D, 800.0D, 3000.0D));
+         Settings4.setDouble(S[7], FieldParser.parse(this.peakField, 1500.0D, 1000.0D, 4000.0D));
+         Settings4.setDouble(S[6], FieldParser.parse(this.plateauField, 8000.0D, 2000.0D, 20000.0D));
+         Settings4.setDouble(S[2], FieldParser.parse(this.limitField, 2000.0D, 4000.0D, 5000.0D));
+         Settings4.setDouble(S[0], FieldParser.parse(this.spanField, 40000.0D, 10000.0D, 100000.0D));
+         Settings4.setDouble(S[5], FieldParser.parse(this.rangeField, 3000.0D, 500.0D, 6000.0D));
+         Settings4.setDouble(S[3], FieldParser.parse(this.windowField, 3000.0D, 1000.0D, 10000.0D));
+      } catch (Exception ex) {
+         ErrorLog.log(ex);
+      }
+
+   }
+
+   @Override
+   public boolean isReady() {
+      return true;
+   }
+
+   @Override
+   public JComponent buildPanel() throws Exception {
+      boolean halt = Options.halt;
+
+      try {
+         if(this.panel == null) {
+            this.panel = BoxPanel.create(3, null);
+            this.stepField = new JTextField(S[18]);
+            this.distanceField = new JTextField(S[23]);
+            this.peakField = new JTextField(S[31]);
+            this.plateauField = new JTextField(S[26]);
+            this.limitField = new JTextField(S[28]);
+            this.spanField = new JTextField(S[22]);
+            this.rangeField = new JTextField(S[27]);
+            this.windowField = new JTextField(S[27]);
+            this.lowFields = new JTextField[5];
+            this.highFields = new JTextField[5];
+            GridLayoutHelper grid = this.panel.addSection(3, S[19], 0);
+            int row = 0;
+            grid.addRow(row++, new JLabel(S[24]), this.spanField);
+            grid.addRow(row++, new JLabel(S[30]), this.stepField);
+            grid.addRow(row++, new JLabel(S[25]), this.distanceField);
+            grid.addRow(row++, new JLabel(S[21]), this.peakField);
+            grid.addRow(row++, new JLabel(S[35]), this.plateauField);
+            grid.addRow(row++, new JLabel(S[32]), this.limitField);
+            grid.addRow(row++, new JLabel(S[29]), this.rangeField);
+            grid.addRow(row++, new JLabel(S[34]), this.windowField);
+            GridLayoutHelper layerGrid = this.panel.addSection(3, S[33], 0);
+
+            for(int layer = 0; layer < this.lowFields.length; ++layer) {
+               this.lowFields[layer] = new JTextField(Integer.toString(500 + 500 * layer));
+               this.highFields[layer] = new JTextField(Integer.toString(2000 + 200 * layer));
+               layerGrid.addRow(layer, new JLabel(S[20]), this.lowFields[layer], this.highFields[layer]);
+               if(halt) {
+                  break;
+               }
+            }
+
+            this.panel.addGap(10);
+            this.applyParams();
+         }
+
+         return this.panel;
+      } catch (Exception ex) {
+         ErrorLog.log(ex);
+         throw ex;
+      }
+   }
+
+   protected void setModel(DataSet2 dataSet) throws Exception {
+      try {
+         this.model = dataSet;
+      } catch (Exception ex) {
+         ErrorLog.log(ex);
+         this.success = false;
+         this.errorMessage = ex.getMessage();
+      }
+
+   }
+
+   public int getType() {
+      return 1;
+   }
+
+   public boolean hasData(int slot) throws Exception {
+      try {
+         return slot != 0?false:this.model != null;
+      } catch (Exception ex) {
+         throw ex;
+      }
+   }
+
+   public String getLabel(int slot) throws Exception {
+      try {
+         if(slot == 0) {
+            return S[38];
+         }
+      } catch (Exception ex) {
+         throw ex;
+      }
+
+      return S[37];
+   }
+
+   @Override
+   public DataSet2 getModelAt(int slot) throws Exception {
+      try {
+         return slot == 0?this.model:null;
+      } catch (Exception ex) {
+         throw ex;
+      }
+   }
+
+}

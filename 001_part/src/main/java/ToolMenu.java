@@ -1,0 +1,749 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+
+/** Menu with basic development tool operations. */
+public class ToolMenu
+    implements ActionListener
+{
+
+	/** The menu where the items are added. */
+	protected JMenu menu = new JMenu(strings[12]);
+
+	/** The menu item for toggling a context flag. */
+	protected JMenuItem toggleItem;
+
+	/** The menu item for failing. */
+	protected JMenuItem failItem;
+
+	/** A further menu item; no action is bound to it here. */
+	protected JMenuItem tableItem;
+
+	/** The menu item for testing float encoding. */
+	protected JMenuItem floatTestItem;
+
+	/** The menu item that creates a dialog; it is never added to the menu. */
+	protected JMenuItem dialogItem;
+
+	/** The menu item for opening the process window. */
+	protected JMenuItem openItem;
+
+	/** The menu item for scanning the preset directory. */
+	protected JMenuItem scanItem;
+
+	/** The menu item for triggering the block store. */
+	protected JMenuItem runItem;
+
+	/** The menu item for processing entries of a particular name. */
+	protected JMenuItem nameItem;
+
+	/** The menu item for running a block in the background. */
+	protected JMenuItem bgItem;
+
+	/** An extra menu item. */
+	protected JMenuItem extraItem = null;
+
+	/** The second menu. */
+	protected JMenu secondMenu = new JMenu(strings[19]);
+
+	/** Flag to stop execution. */
+	public static boolean stop = false;
+
+	/**
+	 * Construct an instance of this class.
+	 *
+	 *  @param menubar    the menu bar where we add the menu
+	 */
+	public ToolMenu(JMenuBar menubar)
+	{
+		try
+		{
+			menubar.add(menu);
+
+			nameItem = addMenuItem(menu, strings[20]); // process name
+			toggleItem = addMenuItem(menu, strings[22]);
+			runItem = addMenuItem(menu, strings[11]);
+			failItem = addMenuItem(menu, strings[16]);
+			tableItem = addMenuItem(menu, strings[14]);
+			openItem = addMenuItem(menu, strings[21]);
+			scanItem = addMenuItem(menu, strings[17]);
+			floatTestItem = addMenuItem(menu, strings[15]);
+			extraItem = addMenuItem(menu, strings[18]);
+			bgItem = addMenuItem(menu, strings[13]);
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+
+		return;
+	}
+
+	/** Add a menu item to the given menu, registering this object as its listener. */
+	protected JMenuItem addMenuItem(JMenu menu, String text)
+	{
+		try
+		{
+			JMenuItem myItem = new JMenuItem(text);
+			menu.add(myItem);
+			myItem.addActionListener(this);
+
+			return myItem;
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+
+			return null;
+		}
+	}
+
+	/** Fail by throwing an exception. */
+	protected void fail()
+		throws Exception
+	{
+		try
+		{
+			String text = strings[30];
+			throw (new Exception(text));
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	/** Open the process window. */
+	public void openTool()
+	{
+		try
+		{
+			new ProcessWindow();
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	/**
+	 * Process a file.
+	 * @param  file    the file to process
+	 */
+	protected void processFile(File file)
+	{
+		try
+		{
+			DataFile dfile = new DataFile();
+			String path = file.getAbsolutePath();
+			dfile.load(path);
+
+			if (!dfile.isLoaded())
+			{
+				return;
+			}
+
+			System.out.println(path);
+
+			//read header info
+			FileHeader2 header = dfile.getHeader();
+
+			String text = "";
+			int rsize = header.recordSize;
+			int rcount = dfile.getRecordCount();
+
+			//header buffer
+			ByteBuffer buffer;
+			int typeoffset = 206;
+			String dpath = strings[4] + "" + file.getName();
+			String apath = strings[1] + "" + file.getName();
+			String npath = strings[2] + "" + file.getName();
+			buffer = Buffers.allocate(0, 3600);
+
+			//open file
+			RandomAccessFile infile = new RandomAccessFile(file.getAbsolutePath(), text);
+			long numrecords = (infile.length() - 3600) / rsize;
+
+			//read to large buffer
+			int limit = 5000;
+			RandomAccessFile doutfile = new RandomAccessFile(dpath, strings[3]);
+			RandomAccessFile doutfile2 = new RandomAccessFile(apath, strings[3]);
+			RandomAccessFile doutfile3 = new RandomAccessFile(npath, strings[3]);
+
+			//read header
+			infile.read(buffer.array(), 0, 3600);
+
+			//write header
+			doutfile.write(buffer.array(), 0, 3600);
+			doutfile2.write(buffer.array(), 0, 3600);
+			doutfile3.write(buffer.array(), 0, 3600);
+
+			//read data if any
+			buffer = Buffers.allocate(0, limit * rsize);
+			buffer.order(header.byteOrder);
+
+			//read loop
+			int r = 0;
+
+			while (r < rcount)
+			{
+				//the range
+				int r1 = r;
+				int r2 = r1 + limit - 1;
+
+				if (r2 >= rcount)
+				{
+					r2 = rcount - 1;
+				}
+
+				int records = r2 - r1 + 1;
+				int rsize2 = records * rsize;
+				infile.seek(3600L + (long) r1 * rsize);
+				infile.read(buffer.array(), 0, rsize2);
+
+				//records of type 518
+				int r3 = 0;
+
+				while (r3 < records)
+				{
+					int pos = r3 * rsize;
+					short type = buffer.getShort(pos + typeoffset);
+
+					//filter
+					if (type == 518)
+					{
+						try
+						{
+							doutfile.write(buffer.array(), pos, rsize);
+						}
+						catch (Exception e)
+						{
+							throw (e);
+						}
+					}
+
+					r3++;
+
+					if (ToolMenu.stop)
+					{
+						break;
+					}
+				}
+
+				//records of type 520
+				r3 = 0;
+
+				while (r3 < records)
+				{
+					int pos = r3 * rsize;
+					short type = buffer.getShort(pos + typeoffset);
+
+					//filter
+					if (type == 520)
+					{
+						try
+						{
+							doutfile3.write(buffer.array(), pos, rsize);
+						}
+						catch (Exception e)
+						{
+							throw (e);
+						}
+					}
+
+					r3++;
+
+					if (ToolMenu.stop)
+					{
+						break;
+					}
+				}
+
+				//records of type 519
+				r3 = 0;
+
+				while (r3 < records)
+				{
+					int pos = r3 * rsize;
+					short type = buffer.getShort(pos + typeoffset);
+
+					//filter
+					if (type == 519)
+					{
+						try
+						{
+							doutfile2.write(buffer.array(), pos, rsize);
+						}
+						catch (Exception e)
+						{
+							throw (e);
+						}
+					}
+
+					r3++;
+
+					if (ToolMenu.stop)
+					{
+						break;
+					}
+				}
+
+				if (ToolMenu.stop)
+				{
+					break;
+				}
+
+				r = r2 + 1;
+			}
+
+			//close up
+			infile.close();
+			doutfile.close();
+			doutfile2.close();
+			doutfile3.close();
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+
+		return;
+	}
+
+	/** Scan some specific directory. */
+	protected void scanDirectory(String path)
+	{
+		try
+		{
+			File dir = new File(path);
+
+			if (!dir.isDirectory())
+			{
+				return;
+			}
+
+			File[] files = dir.listFiles();
+			int fcount = files.length;
+			int j = 0;
+
+			while (j < fcount)
+			{
+				File afile = files[j];
+
+				try
+				{
+					String ext = strings[23];
+
+					//apply to files with the matching ending
+					if (afile.getAbsolutePath().endsWith(ext))
+					{
+						processFile(afile);
+					}
+				}
+				catch (Exception e)
+				{
+					throw (e);
+				}
+
+				j++;
+
+				//check cancel
+				if (ToolMenu.stop)
+				{
+					break;
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+
+		return;
+	}
+
+	/** Scan some preset directory. */
+	protected void scanFolder()
+	{
+		try
+		{
+			scanDirectory(strings[31]);
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+
+		return;
+	}
+
+	/** Encode in byte array the value of a single float. */
+	protected void encodeFloat(float val, byte[] bytes)
+	{
+		try
+		{
+			//decompose
+			boolean neg = val < 0;
+			int exp, mant;
+
+			float v = val;
+
+			if (neg)
+			{
+				v = -val;
+			}
+
+			double dexp = Math.log(v) / Math.log(2);
+			dexp /= 4;
+			dexp++;
+			dexp += 64;
+			exp = (int) dexp;
+
+			double dmantbase = v / Math.pow(16, exp - 64);
+			int imant = (int) (dmantbase * (16 * 16 * 16 * 16 * 16 * 16));
+			int lowByte = imant & 0xFF;
+			imant /= 256;
+			mant = imant;
+
+			int midByte = mant & 0xFF;
+			int highByte = (mant / 256) & 0xFF;
+
+			//encode sign
+			int signedExp = exp;
+
+			if (neg)
+			{
+				signedExp += 128;
+			}
+
+			//to bytes array
+			bytes[3] = (byte) toSignedByte(lowByte);
+			bytes[2] = (byte) toSignedByte(midByte);
+			bytes[1] = (byte) toSignedByte(highByte);
+			bytes[0] = (byte) toSignedByte(signedExp);
+
+			//DEBUG
+			float[] tmp = new float[bytes.length / 4];
+			FloatCodec.bytesToFloats(bytes, tmp);
+			float tmpval = tmp[0];
+			double dgreedy = dmantbase * Math.pow(16, exp - 64);
+
+			System.out.println(String.format(strings[0], v, tmpval));
+
+			//DEBUG
+			int debug = 0;
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+
+		return;
+	}
+
+	/** Convert some integer to a signed byte. */
+	protected int toSignedByte(int val)
+	{
+		try
+		{
+			if (val < 128)
+			{
+				return ((byte) val);
+			}
+
+			return (-((byte) ((256 - val))));
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+
+		return (0);
+	}
+
+	/** Test encoding some particular floats. */
+	protected void testFloatEncoding()
+	{
+		try
+		{
+			//buffers
+			int count = 1;
+			float[] tmp = new float[count];
+			float[] a1 = new float[count];
+			byte[] bytes = new byte[count * 4];
+
+			//test vector
+			encodeFloat(0.00001f, bytes);
+			encodeFloat(0.0001f, bytes);
+			encodeFloat(0.001f, bytes);
+			encodeFloat(0.01f, bytes);
+			encodeFloat(0.1f, bytes);
+			encodeFloat(1f, bytes);
+			encodeFloat(10f, bytes);
+			encodeFloat(100f, bytes);
+			encodeFloat(1000f, bytes);
+			encodeFloat(10000f, bytes);
+			encodeFloat(100000f, bytes);
+			encodeFloat(10000000f, bytes);
+			encodeFloat(-0.00001f, bytes);
+			encodeFloat(-0.0001f, bytes);
+			encodeFloat(-0.001f, bytes);
+			encodeFloat(-0.01f, bytes);
+			encodeFloat(-0.1f, bytes);
+			encodeFloat(-1f, bytes);
+			encodeFloat(-10f, bytes);
+			encodeFloat(-100f, bytes);
+			encodeFloat(-1000f, bytes);
+			encodeFloat(-10000f, bytes);
+			encodeFloat(-100000f, bytes);
+			encodeFloat(-10000000f, bytes);
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+
+		return;
+	}
+
+	/**
+	 *  Run a query for the given name for each index from 10 to 989 and write
+	 *  every non-empty result to a file in the output directory.
+	 */
+	protected void processEntries(String name, String what)
+	{
+		try
+		{
+			//context
+			AppContext3 ac = AppContext3.getInstance();
+
+			if (!ac.isReady())
+			{
+				return;
+			}
+
+			String outdir = ac.getOutputPath();
+			DataStore dstore = ac.getDataStore();
+
+			int i = 10;
+
+			while (i < 990)
+			{
+				//query
+				String op = strings[29]
+					+ name
+					+ strings[27]
+					+ what
+					+ strings[28]
+					+ Integer.toString(i)
+					+ strings[25];
+				DataTable dtable = dstore.query(what, op, Constants2.queryOptions);
+
+				int rcount = dtable.getRowCount();
+
+				if (rcount > 0)
+				{
+					String opath = outdir
+						+ ""
+						+ strings[24]
+						+ what
+						+ ""
+						+ Integer.toString(i)
+						+ strings[26];
+
+					//write
+					dtable.writeTo(opath);
+				}
+
+				if (ToolMenu.stop)
+				{
+					break;
+				}
+
+				i++;
+			}
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+
+		return;
+	}
+
+	/** Function(s) to call upon extra item press. */
+	protected void onExtraAction()
+	{
+		return;
+	}
+
+	/** Perform action upon menu item selection. */
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		try
+		{
+			//context
+			AppContext3 ac = AppContext3.getInstance();
+
+			if (e.getSource() == bgItem)
+			{
+				//run in background
+				BackgroundTask.launch();
+				return;
+			}
+
+			if (e.getSource() == extraItem)
+			{
+				onExtraAction();
+
+				return;
+			}
+
+			if (e.getSource() == nameItem)
+			{
+				if (!ac.isReady())
+				{
+					return;
+				}
+
+				//ask for a name
+				String name = JOptionPane.showInputDialog(null,
+						strings[6], strings[7], JOptionPane.PLAIN_MESSAGE);
+
+				//canceled or nothing entered?
+				if (name == null)
+				{
+					return;
+				}
+
+				if (name.length() < 1)
+				{
+					return;
+				}
+
+				processEntries(name, strings[9]);
+				processEntries(name, strings[8]);
+
+				return;
+			}
+
+			if (e.getSource() == toggleItem)
+			{
+				ac.toggled = !ac.toggled;
+
+				if (ac.toggled)
+				{
+					toggleItem.setText(strings[5]);
+				}
+				else
+				{
+					toggleItem.setText(strings[10]);
+				}
+
+				return;
+			}
+
+			if (e.getSource() == runItem)
+			{
+				BlockStore.execute();
+
+				return;
+			}
+
+			if (e.getSource() == floatTestItem)
+			{
+				testFloatEncoding();
+
+				return;
+			}
+
+			if (e.getSource() == openItem)
+			{
+				openTool();
+
+				return;
+			}
+
+			if (e.getSource() == scanItem)
+			{
+				scanFolder();
+
+				return;
+			}
+
+			if (e.getSource() == failItem)
+			{
+				fail();
+
+				return;
+			}
+
+			if (e.getSource() == dialogItem)
+			{
+				new Dialog();
+
+				return;
+			}
+		}
+		catch (Exception ee)
+		{
+			ErrorLog.log(ee);
+		}
+
+		return;
+	}
+
+	/** The decoded strings used by this class. */
+	private static final String[] strings = new String[32];
+
+	// decode the stored strings when the class is loaded
+	static
+	{
+		String[] encoded = {
+			"", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", ""
+		};
+
+		for (int idx = 0; idx < encoded.length; idx++)
+		{
+			strings[idx] = decode(encoded[idx]);
+		}
+	}
+
+	/** XOR each character with a repeating five-value key; the first character is always processed. */
+	private static String decode(String text)
+	{
+		char[] chars = text.toCharArray();
+		int pos = 0;
+
+		do
+		{
+			int key;
+
+			switch (pos % 5)
+			{
+				case 0:  key = 121; break;
+				case 1:  key = 118; break;
+				case 2:  key = 114; break;
+				case 3:  key = 18;  break;
+				default: key = 94;  break;
+			}
+
+			chars[pos] = (char) (chars[pos] ^ key);
+			pos++;
+		}
+		while (pos < chars.length);
+
+		return new String(chars).intern();
+	}
+}

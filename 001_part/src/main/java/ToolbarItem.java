@@ -1,0 +1,24 @@
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+
+/***
+ * Holds data about a toolbar control.
+ * */
+public class ToolbarItem {
+	/** owner is the panel which holds this item */
+	final TabbedPanel owner;
+	/** the action for this control */
+	public ActionType model;
+	/** icon shown on the control */
+	public ImageIcon icon;
+	/** label is the short name */
+	public String label;
+	/** sender is the control itself - might be a button or checkbox */
+	public JComponent component;
+	/** width of the control */
+	public int width;
+	/** height of the control */
+	public int height;
+	/** constructor(TabbedPanel owner) */
+	public ToolbarItem(TabbedPanel owner){ this.owner = owner; }
+} // ToolbarItem

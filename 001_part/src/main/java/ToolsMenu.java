@@ -1,0 +1,124 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+
+//===============================================
+
+/**
+* Menu bar menu that opens tool widgets.
+*/
+
+public class ToolsMenu implements ActionListener
+{
+	//---------------------------------
+	
+	public ToolsMenu(JMenuBar parentMenuBar)															// constructor
+	{
+		try
+		{
+			// add the menu to this menu bar:
+			
+			parentMenuBar.add(menu);
+			
+			// add the first menu item:
+			
+			firstItem = addMenuItem(menu, strings[0]);
+		}
+		
+		catch (Exception e) { ErrorReporter.report(e); }
+	}
+	
+	//---------------------------------
+	
+	protected JMenuItem addMenuItem
+	(
+		JMenu   parentMenu,
+		String  title
+	)
+	{
+		try
+		{
+			JMenuItem menuItem = new JMenuItem(title);
+			
+			parentMenu.add(menuItem);
+			
+			menuItem.addActionListener(this);
+			
+			return menuItem;
+		}
+		
+		catch (Exception e) { ErrorReporter.report(e); return null; }
+	}
+	
+	//---------------------------------
+	
+	@Override
+	public void actionPerformed				// action listener
+	(
+		ActionEvent ev
+	)
+	{
+		try
+		{
+			WidgetLauncher loc = AppContext.getInstance().getWidgetLauncher();
+			
+			if (ev.getSource() == firstItem){
+
+				loc      .open(ViewerDialog.class.getName(),      strings[3], strings[3], true);
+				}
+
+			else if (ev.getSource() == secondItem){
+				loc      .open(SolutionStacksWidget_Tomo3D.class.getName(), strings[4], strings[2], true);
+			}
+		}
+		
+		catch (Exception e) { ErrorReporter.report(e); }
+	}
+	
+	//---------------------------------
+	
+	protected JMenu     menu = new JMenu(strings[1]);
+	
+	protected JMenuItem firstItem;
+	protected JMenuItem secondItem;
+	
+	//---------------------------------
+	
+	private static final String strings[] =
+	{
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode("")
+	};
+	
+	// strings are stored XOR-encoded with a five-value key
+	
+	private static String decode(String s)
+	{
+		char[] chars = s.toCharArray();
+		
+		for (int i = 0; i < chars.length; i++)
+		{
+			int key;
+			
+			switch (i % 5)
+			{
+				case 0:  key = 51; break;
+				case 1:  key = 69; break;
+				case 2:  key = 85; break;
+				case 3:  key = 42; break;
+				default: key = 56; break;
+			}
+			
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		
+		return new String(chars).intern();
+	}
+}
+//===============================================

@@ -1,0 +1,139 @@
+public class TrackScanner extends PersistentItem
+{
+	public ActionContext tracks;
+	public TrackContext context = new TrackContext();
+	protected Action currentTrack;
+	
+	public TrackScanner()
+	{
+		boolean loopBreak = TrackScanner.abortFlag;
+		locked = false;
+		typeName = stringTable[0];
+		readOnly = false;
+		maxLength = 512;
+		if(loopBreak) AppContext3.stateCounter++;
+	}
+	
+	@Override
+	protected void onLoaded() {
+		try {
+			typeName = ConfigReader.getString(stringTable[5], stringTable[6]);
+			readOnly = ConfigReader.getBoolean(stringTable[4], false);
+			locked = ConfigReader.getBoolean(stringTable[7], false);
+		} catch (Exception ex) { ErrorLog.log(ex); }
+	}
+
+	protected boolean validateTracks()
+	{
+		boolean loopBreak = TrackScanner.abortFlag;
+		try {
+			if(tracks.getCount() < 1) {
+				description = stringTable[2];
+				visible = true;
+				return false;
+			}
+			currentTrack = tracks.getAction(0);
+			if(!currentTrack.hasInput()) {
+				description = stringTable[1];
+				visible = true;
+				return false;
+			}
+			
+			if(!currentTrack.isConfigured()) {
+				description = stringTable[3];
+				visible = true;
+				return false;
+			}
+
+			context.active = true;
+			
+			for(int i = 0; i < tracks.getCount(); i++) 
+			{
+				Action sourceTrack = tracks.getAction(i);
+				sourceTrack.context = context;
+				sourceTrack.reset();
+				if(loopBreak) break;
+			}
+			
+			return true;
+		}catch(Exception e) {
+			ErrorLog.log(e);
+			description = e.getMessage();
+			visible = true;
+		}
+		if(AppContext3.stateCounter == 0) return false;
+		TrackScanner.abortFlag = !loopBreak;
+		return false;
+	}
+	
+	public static boolean abortFlag = false;
+	@Override
+	public boolean matches(StatusReporter s)
+	{
+		boolean loopBreak = TrackScanner.abortFlag;
+		try {
+			if(!validateTracks()) return false;
+			
+			while(currentTrack.hasNext() && !dirty) 
+			{
+				DataSet2 output = currentTrack.next();
+				
+				for(int i = 1; i < tracks.getCount(); i++) 
+				{
+					Action driver = tracks.getAction(i);
+					driver.setInput(output);
+					output = driver.getOutput(0);
+					if(loopBreak) break;
+				}
+				
+				s.setMessage(currentTrack.getMessage());
+				s.showWarning(currentTrack.warning);				
+				if(loopBreak) break;
+			}
+			return true;
+		}catch(Exception e) {
+			ErrorLog.log(e);
+			description = e.getMessage();
+			visible = true;
+		}
+		return false;
+	}
+	private static final String[] stringTable;
+	static {
+		String[] strings = new String[8];
+		String[] encoded = { "", "", "", "", "", "", "", "" };
+		for (int index = 0; index < strings.length; index++)
+		{
+			strings[index] = decode(encoded[index]);
+		}
+		stringTable = strings;
+	}
+
+	// XOR-decodes a string; the first character is decoded even when the string is shorter than two characters
+	private static String decode(String encoded)
+	{
+		char[] d = encoded.toCharArray();
+		int n = d.length;
+		int k = 0;
+		do
+		{
+			int m2;
+			switch(k % 5)
+			{
+				case 0:
+					m2 = 103; break;
+				case 1:
+					m2 = 81; break;
+				case 2:
+					m2 = 2; break;
+				case 3:
+					m2 = 72; break;
+				default:
+					m2 = 75; break;
+			}
+			d[k] = (char)(d[k] ^ m2);
+			k++;
+		} while(k < n);
+		return new String(d).intern();
+	}
+}

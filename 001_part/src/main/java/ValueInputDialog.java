@@ -1,0 +1,249 @@
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+public class ValueInputDialog extends JDialog
+                              implements ActionListener, Listener
+  {
+  //////////////////
+  // Fields
+  //////////////////
+
+  // Controls
+  protected FileChooserField firstField;
+  protected FileChooserField secondField;
+  protected JTextField fieldField = new JTextField(strings[8]);
+  protected JTextField rowField = new JTextField(strings[12]);
+  protected JTextField colField = new JTextField(strings[12]);
+  protected JLabel statusLabel = new JLabel("");
+
+  protected JButton okButton, cancelButton;
+
+  private static final String[] strings;
+
+  static
+    {
+    String[] encoded = new String[] {
+      "", "", "", "", "", "", "", "", "",
+      "", "", "", "", "", "", "", ""};
+
+    strings = new String[encoded.length];
+
+    // Decode each entry
+    for (int index=0; index<encoded.length; index++)
+      {
+      char[] chars = encoded[index].toCharArray();
+
+      for (int pos=0; pos<chars.length; pos++)
+        {
+        int mask;
+
+        switch (pos % 5)
+          {
+          case 0:
+            mask = 26;
+            break;
+          case 1:
+            mask = 113;
+            break;
+          case 2:
+            mask = 114;
+            break;
+          case 3:
+            mask = 101;
+            break;
+          default:
+            mask = 49;
+            break;
+          }
+
+        chars[pos] = (char)(chars[pos] ^ mask);
+        }
+
+      strings[index] = new String(chars).intern();
+      }
+    }
+
+
+
+  //////////////////
+  // Methods
+  //////////////////
+
+  /**
+   * Constructor.
+   */
+
+  public ValueInputDialog()
+    {
+    try
+      {
+      firstField = new FileChooserField(
+        false, 3, strings[4], this);
+
+      secondField = new FileChooserField(
+        false, 3, strings[16], this);
+      secondField.enablePathEditing();
+
+      BoxPanel browsePanel = BoxPanel.create(0, null);
+
+      browsePanel.addControl(firstField, 0);
+      browsePanel.addControl(secondField, 0);
+
+      // Field, row, and column controls
+      GridLayoutHelper helper = browsePanel.addGrid(3, strings[10], 0);
+
+      helper.addRow(0, new JLabel(strings[15]), fieldField);
+      helper.addRow(1, new JLabel(strings[6]), rowField);
+      helper.addRow(2, new JLabel(strings[14]), colField);
+
+      // Buttons
+      BoxPanel commandPanel = new BoxPanel(
+        Orientation.Horizontal, 3, null);
+
+      okButton = commandPanel.addButton(strings[11], this, 0);
+      cancelButton = commandPanel.addButton(strings[9], this, 0);
+      commandPanel.addControl(statusLabel, 10);
+
+      // Add components
+      getContentPane().add(browsePanel, strings[13]);
+      getContentPane().add(commandPanel, strings[7]);
+
+      setModalityType(ModalityType.APPLICATION_MODAL);
+      setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+      pack();
+      setSize(850, getSize().height);
+      setTitle(strings[5]);
+      setLocationRelativeTo(null);
+      setVisible(true);
+      requestFocus();
+      }
+
+
+    catch (Exception e)
+      {
+      // Report error
+      ErrorLog.report(e);
+      }
+    }
+
+  public void onChange(Object sender, Object arg)
+    {
+    // No response needed
+    }
+
+  /**
+   *  Ensure input is valid.
+   */
+
+  public boolean validateInput()
+    {
+    try
+      {
+      String input = firstField.getPath();
+      String output = secondField.getPath();
+
+      statusLabel.setForeground(Color.RED);
+
+      if (!FileUtil.exists(input))
+        {
+        // Need input
+        statusLabel.setText(strings[1]);
+        return false;
+        }
+
+      DataFile inputFile = new DataFile();
+      inputFile.open(input);
+
+      if (!inputFile.isValid())
+        {
+        // Invalid input
+        statusLabel.setText(strings[0]);
+        return false;
+        }
+
+      if (FileUtil.exists(output))
+        {
+        // Output exists
+        statusLabel.setText(strings[3]);
+        return false;
+        }
+
+      // If the output file is the same as the
+      // input file...
+      if (input.equalsIgnoreCase(output))
+        {
+        // Output file can't be the same
+        // as input, must be different
+        statusLabel.setText(strings[2]);
+        return false;
+        }
+
+      // Clear status before processing
+      statusLabel.setForeground(Color.BLUE);
+      statusLabel.setText("");
+      statusLabel.paintImmediately(0, 0, 1000, 30);
+
+      // Process data
+      inputFile.process(
+        output,
+        FieldParser.getInt(fieldField, 1, 1, 237) - 1,
+        FieldParser.getInt(rowField, 1, -9999999, 999999999),
+        FieldParser.getInt(colField, 1, -9999999, 999999999));
+
+      return true;
+      }
+
+
+    catch (Exception e)
+      {
+      // Report error
+      ErrorLog.report(e);
+      }
+
+    return false;
+    }
+
+
+
+  /**
+   * Handle command button click.
+   *
+   *  @param  event  Event info.
+   */
+
+  @Override
+  public void actionPerformed(ActionEvent event)
+    {
+    try
+      {
+      // OK?
+      if (event.getSource() == okButton)
+        {
+        // Validation success?
+        if (!validateInput())
+          return;
+
+        dispose();
+        }
+
+      // Cancel?
+      else if (event.getSource() == cancelButton)
+        {
+        dispose();
+        }
+      }
+
+
+    catch (Exception e)
+      {
+      // Report error
+      ErrorLog.report(e);
+      }
+    }
+  }

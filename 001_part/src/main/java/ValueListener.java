@@ -1,0 +1,3 @@
+public interface ValueListener {
+  void onValueChanged(Object source, String value);
+}

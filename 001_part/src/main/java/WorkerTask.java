@@ -1,0 +1,25 @@
+public class WorkerTask extends BaseSeries {
+	
+	protected DataSet worker;
+	
+	public WorkerTask(DataSet dataSet) {
+		try {
+			worker = dataSet;
+		} catch (Exception ex) { ErrorLog.log(ex); }
+	}
+
+	@Override
+	public void initialize() throws Exception {
+		try {
+			worker.begin();
+		} catch (Exception ex) { ErrorLog.log(ex); throw ex; }
+	}
+	
+	@Override
+	public void process() throws Exception {
+		try {
+			if(weight < 0.0f) return;
+			worker.add(x, y, width, height, weight, (float) value);
+		} catch (Exception ex) { ErrorLog.log(ex); throw ex; }
+	}
+}

@@ -1,0 +1,5 @@
+public interface ChangeListener {
+	public void valueChanged(double value);
+
+	public void textChanged(String value);
+}

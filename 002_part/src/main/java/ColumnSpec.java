@@ -1,0 +1,9 @@
+//----------------------------------------
+// Column definition info
+
+public class ColumnSpec {
+	public String name;
+	public ValueType type;
+	public int size;
+	public int sortKey=-9999;
+}

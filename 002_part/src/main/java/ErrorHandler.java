@@ -1,0 +1,4 @@
+public interface ErrorHandler {
+
+    void handle(final Exception exception);
+}

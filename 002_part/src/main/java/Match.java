@@ -1,0 +1,6 @@
+public class Match {
+
+    public double value;
+    public int first;
+    public int second;
+}

@@ -1,0 +1,4 @@
+public interface ObjectPairHandler {
+
+    void accept(final Object first, final Object second);
+}

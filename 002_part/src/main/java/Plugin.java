@@ -1,0 +1,11 @@
+//-----------------------------------------------------------------------------
+public interface Plugin {
+    //-----------------------------------------------------------------------------
+    void process(DataSource input, int iteration) throws Exception;
+    int getIndex();
+    float getWeight();
+    int getCount();
+    boolean isEnabled();
+
+    //-----------------------------------------------------------------------------
+}

@@ -1,0 +1,5 @@
+// Listener notified with a property name and a value
+public interface PropertyListener {
+
+    public void onProperty(String property, Object newValue);
+}

@@ -1,0 +1,192 @@
+import java.io.RandomAccessFile;
+
+public class RecordTable {
+   public int getCount() { return count; }
+
+   public RecordTable() {
+      try {
+         firstColumn = new IntColumn(keys[2]);        
+         secondColumn = new IntColumn(keys[5]);
+         thirdColumn = new IntColumn(keys[3]);
+         fourthColumn = new IntColumn(keys[4]);
+         }
+      catch(Exception e) {
+         ErrorLog.report(e);
+         }
+      }
+   
+   public void populate(DataSource ds , String sKeyColumn) {
+      try {
+         int keyA = ds.getSchema().addColumn(keys[6], sKeyColumn + keys[2], ValueType.Int);
+         int keyB = ds.getSchema().addColumn(sKeyColumn, sKeyColumn + keys[2], ValueType.Int);
+         int iKeyEntry = -9999;
+         if (ds.getSchema().hasColumn(sKeyColumn, keys[9]))
+            iKeyEntry = ds.getSchema().getColumnIndex( sKeyColumn, keys[9] );
+         int c = -9999;
+         if (ds.getSchema().hasColumn(sKeyColumn, keys[7]))
+            c = ds.getSchema().getColumnIndex( sKeyColumn, keys[7] );
+         int m = -9999;
+         if (ds.getSchema().hasColumn(sKeyColumn, keys[8]))
+            m = ds.getSchema().getColumnIndex( sKeyColumn, keys[8] );
+         for (int iRow = 0; iRow < ds.getRecordCount(); iRow++) {
+            Row row = ds.getRecord(iRow).getRow();
+            int l = -9999;
+            if (iKeyEntry >= 0)
+               l = row.getInt(iKeyEntry);                  
+            int i = -9999;
+            if (c >= 0)
+               i = row.getInt(c);                  
+            int t = -9999;
+            if (m >= 0)
+               t = row.getInt(m);                  
+            int k = combine(i, l, t);
+            row.setInt(keyA, k);
+            row.setInt(keyB, k);
+            }
+         }
+      catch(Exception e) {
+         ErrorLog.report(e);
+         }
+      }
+   
+   public void load(String sFilePath) {
+      try {
+         RandomAccessFile s = new RandomAccessFile(sFilePath, keys[0]);
+         try {
+            int iFileVersion = s.readInt();
+            if (iFileVersion == 1000) {
+               count = s.readInt();
+               firstEnabled = s.readBoolean();
+               lastEnabled = s.readBoolean();
+               firstColumn.read(s);
+               secondColumn.read(s);
+               thirdColumn.read(s);
+               fourthColumn.read(s);
+               }
+            }
+         catch(Exception e) {
+            throw e;
+            }
+         s.close();
+         for (int iLine = 0; iLine < count; iLine++) {
+            int x = firstColumn.get(iLine);
+            int l = secondColumn.get(iLine);
+            int t = thirdColumn.get(iLine);
+            int k = fourthColumn.get(iLine);
+            lookup.put(new Integer(x), l, t, k);
+            }
+         }
+      catch(Exception e) {
+         ErrorLog.report(e);
+         }
+      }
+      
+   public void save(String sFilePath) {
+      try {
+         RandomAccessFile s = new RandomAccessFile(sFilePath, keys[0]);
+         try {
+            final int iFileVersion = 1000;
+            s.writeInt(iFileVersion);
+            if (iFileVersion == 1000) {
+               s.writeInt(count);
+               s.writeBoolean(firstEnabled);
+               s.writeBoolean(lastEnabled);
+               firstColumn.write(s);
+               secondColumn.write(s);
+               thirdColumn.write(s);
+               fourthColumn.write(s);
+               }
+            }
+         catch(Exception e) {
+            throw e;
+            }
+         s.close();
+         }
+      catch(Exception e) {
+         ErrorLog.report(e);
+         }
+      }
+      
+   public int combine(int clv, int s, int stv) throws Exception {
+      try {
+         if (!firstEnabled)
+            clv = -9999;
+         if (!lastEnabled)
+            stv = -9999;
+         return lookup.get(clv, s, stv).intValue();
+         }
+      catch(Exception e) {
+         ErrorLog.report(e);
+         throw e;
+         }
+      }
+
+   public void append(int iKey, int startingLevel, int caseId, int saveTime) throws Exception {
+      try {
+         if (!firstEnabled)
+            startingLevel = -9999;
+         if (!lastEnabled)
+            saveTime = -9999;
+         try {
+            if (lookup.contains(startingLevel, caseId, saveTime))
+               throw new Exception(keys[1]);
+            }
+         catch(Exception e) {
+            throw e;
+            }
+         int iRow = count;
+         firstColumn.set(iRow, iKey);
+         secondColumn.set(iRow, startingLevel);
+         thirdColumn.set(iRow, caseId);
+         fourthColumn.set(iRow, saveTime);
+         count++;
+         lookup.put(new Integer(iKey), startingLevel, caseId, saveTime);
+         }
+      catch(Exception e) {
+         ErrorLog.report(e);
+         throw e;
+         }
+      }
+      
+   protected int count = 0;
+   public boolean firstEnabled = true;
+   public boolean lastEnabled = true;
+   protected IntColumn firstColumn;
+   protected IntColumn secondColumn;
+   protected IntColumn thirdColumn;
+   protected IntColumn fourthColumn;
+   protected CompositeIndex<Integer> lookup = new CompositeIndex<Integer>();
+   
+   private static final String[] keys;
+   static {
+         String ks[] = new String[10];
+         ks[0] = decode("");
+         ks[1] = decode("");
+         ks[2] = decode("");
+         ks[3] = decode("");
+         ks[4] = decode("");
+         ks[5] = decode("");
+         ks[6] = decode("");
+         ks[7] = decode("");
+         ks[8] = decode("");
+         ks[9] = decode("");
+         keys = ks;
+      }
+
+   // Each key is stored XOR-masked with a repeating five-value mask.
+   private static String decode(String s) {
+      char[] cs = s.toCharArray();
+      for (int i = 0; i < cs.length; i++) {
+         int mask;
+         switch (i % 5) {
+            case 0: mask = 59; break;
+            case 1: mask = 17; break;
+            case 2: mask = 47; break;
+            case 3: mask = 102; break;
+            default: mask = 25; break;
+            }
+         cs[i] = (char)(cs[i] ^ mask);
+         }
+      return new String(cs).intern();
+      }
+   }

@@ -1,0 +1,41 @@
+import java.util.Date;
+
+import javax.swing.table.AbstractTableModel;
+
+// Model for table that shows stack trace of an exception
+public class StackTraceTableModel extends AbstractTableModel {
+
+    // Source exception
+    public Exception exception;
+
+    // Time at which this was generated
+    public String timestamp;
+
+    // Internal storage of the stack trace
+    protected StackTraceElement[] stackTrace;
+
+    public StackTraceTableModel(Exception e) { try { exception=e; timestamp=new Date().toString(); stackTrace = e.getStackTrace(); } catch (Exception e2) { e2.printStackTrace(); } }
+
+    // Accessor for the source stack trace
+    public StackTraceElement[] getStackTrace() { return stackTrace; }
+
+    // Getters for table dataModel
+    @Override public int getRowCount() { if (stackTrace==null) return 0; return stackTrace.length; }
+    @Override public int getColumnCount() { if (stackTrace==null) return 0; return 4; }
+
+    // Return value at each cell in the table
+    @Override public Object getValueAt(int x, int y) { try { if (stackTrace==null) return ""; if ((x<0)||(x>=getRowCount())) return ""; if ((y<0)||(y>=4)) return "";
+            if (y==0) return stackTrace[x].getClassName(); if (y==1) return stackTrace[x].getFileName(); if (y==2) return Integer.toString(stackTrace[x].getLineNumber());
+            if (y==3) return stackTrace[x].getMethodName();
+        } catch (Exception e) { e.printStackTrace(); } return ""; }
+    // Specify column headers
+    @Override public String getColumnName(int i) { try { if (i==0) return messages[2]; if (i==1) return messages[1]; if (i==2) return messages[4]; if (i==3) return messages[5]; return messages[3]; } catch (Exception e) { e.printStackTrace(); } return messages[0]; }
+    // Text labels
+    private static final String[] messages = { decode(""), decode(""), decode(""), decode(""), decode(""), decode("") };
+
+    // Undo the XOR masking of a label
+    private static String decode(String s) { char[] cs = s.toCharArray();
+        for (int i=0; i<cs.length; i++) { int k; switch (i%5) { case 0: k=2; break; case 1: k=101; break; case 2: k=43; break; case 3: k=115; break; default: k=37; }
+            cs[i] = (char)(cs[i]^k); }
+        return new String(cs).intern(); }
+}

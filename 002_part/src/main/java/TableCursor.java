@@ -1,0 +1,9 @@
+public class TableCursor {
+
+    public int index;
+    final DataTable table;
+
+    protected TableCursor(final DataTable table) {
+        this.table = table;
+    }
+}
