@@ -1,9 +1,11 @@
 import java.sql.DriverManager;
 
-import javax.swing.JOptionPane;
-
 public class DatabaseConnection extends BaseModule
 {
+  // the same values under the names that the second copy of this class gave them
+  protected String prefix;
+  protected String location;
+  protected String fullUrl;
 
   public DatabaseConnection(String databaseName)
     throws Exception
@@ -14,15 +16,16 @@ public class DatabaseConnection extends BaseModule
       this.databaseName=databaseName;
       url=urlPrefix+databaseName;
       url+=strings[1];
+      prefix = urlPrefix;
+      location = databaseName;
+      fullUrl = url;
       connection=DriverManager.getConnection(url);
       connection.setAutoCommit(false);
       connected=true;
     }
-    catch (Exception ee)
-    {
-      ee.printStackTrace();
-      JOptionPane.showMessageDialog(null,strings[3],strings[2]+databaseName,JOptionPane.ERROR_MESSAGE);
-      System.exit(1);
+    catch (Exception e) {
+      ErrorLog.log(e);
+      throw e;
     }
   } // DatabaseConnection
 
@@ -30,7 +33,7 @@ public class DatabaseConnection extends BaseModule
 
   static
   {
-    String[] encoded={"","","",""};
+    String[] encoded={"\u0018(!r\u0012\u001a~y","I\u0005\u0005Tp;\u001f\u0017B\u00154\r\u000fBm","",""};
     String[] tt=new String[encoded.length];
 
     // every entry is decoded by XOR with a repeating five-value key

@@ -9,7 +9,7 @@ public class ErrorLogger implements ErrorHandler {
         this.path = path;
     }
 
-    public void log(Exception exception) {
+    public void handle(Exception exception) {
         try {
             PrintWriter printWriter = new PrintWriter(new BufferedWriter(new FileWriter(this.path, true)));
 

@@ -10,6 +10,9 @@ public class Viewport {
 	public int scaleX=1;
 	public int scaleY=1;
 
+	public int width;
+	public int height;
+
 	public double unitWidth=25;
 	public double unitHeight=25;
 
@@ -76,6 +79,8 @@ public class Viewport {
 		minY = 0;
 		viewWidth = screenWidth;
 		viewHeight = screenHeight;
+		width = screenWidth;
+		height = screenHeight;
 		maxX = (minX + viewWidth) - 1;
 		maxY = (minY + viewHeight) - 1;
 	}
@@ -201,8 +206,8 @@ public class Viewport {
 	
 	static {
 		String[] messagey={
-				"",
-				""
+				"Q\\\u0000m\u0015t]\u0001l\u0000`\u0012\u0005q\u0000sB\u001cj\u0011$D\u0016j\u0016m]\u001d",
+				"J]\u00078\u0004$D\u001a}\u0012t]\u0001lEb[\u001f}"
 				};
 		String[] messagex=new String[messagey.length];
 
@@ -302,16 +307,16 @@ public class Viewport {
 	{
 		String[] keyy={
 				"",
-				"",
-				"",
-				"",
-				"",
-				"",
-				"",
-				"",
-				"",
-				"",
-				"",
+				"r[\u0016o\u0015k@\u00076\u0010jG\u0000}\u0001",
+				"r[\u0016o\u0015k@\u00076\nv[\u0014q\u000b\\",
+				"r[\u0016o\u0015k@\u00076\u0016gS\u001f}=",
+				"r[\u0016o\u0015k@\u00076\nv[\u0014q\u000b]",
+				"r[\u0016o\u0015k@\u00076\nbT\u0000}\u0011]",
+				"r[\u0016o\u0015k@\u00076\nbT\u0000}\u0011\\",
+				"r[\u0016o\u0015k@\u00076\u0017kF\u0012l\u000ck\\",
+				"r[\u0016o\u0015k@\u00076\u0010j[\u0007P\u0000mU\u001bl",
+				"r[\u0016o\u0015k@\u00076\u0010j[\u0007O\u000c`F\u001b",
+				"r[\u0016o\u0015k@\u00076\u0016gS\u001f}<",
 				};
 		String[] keyx=new String[keyy.length];
 

@@ -1,0 +1,207 @@
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * A panel that stacks its components in one row or one column. Each component
+ * is added with a weight: 0 keeps its preferred size, more shares the free room.
+ * An int axis is a BoxLayout axis constant: X_AXIS (0) and LINE_AXIS (2) make a
+ * row, Y_AXIS (1) and PAGE_AXIS (3) a column. The callers name the same adders
+ * in several ways; each other name is a one-line alias.
+ */
+public class BoxPanel extends JPanel
+{
+	protected final Orientation orientation;
+	protected int gap;
+	protected int count = 0;
+
+	public BoxPanel(Orientation orientation, int gap, String title)
+	{
+		super(new GridBagLayout());
+		this.orientation = orientation;
+		this.gap = gap;
+		if (title != null)
+			setBorder(BorderFactory.createTitledBorder(title));
+	}
+
+	public static Orientation toOrientation(int axis)
+	{
+		return axis == BoxLayout.X_AXIS || axis == BoxLayout.LINE_AXIS ? Orientation.Horizontal : Orientation.Vertical;
+	}
+
+	public static BoxPanel create(int axis, String title)
+	{
+		return new BoxPanel(toOrientation(axis), 3, title);
+	}
+
+	public static BoxPanel createTitled(int axis, String title) { return create(axis, title); }
+
+	public static BoxPanel createColumn(int gap, String title) { return new BoxPanel(Orientation.Vertical, gap, title); }
+
+	public static BoxPanel createRow(int gap, String title) { return new BoxPanel(Orientation.Horizontal, gap, title); }
+
+	//-----------------------------------
+	// components
+
+	public <T extends Component> T addComponent(T component, int weight)
+	{
+		GridBagConstraints c = new GridBagConstraints();
+		boolean vertical = orientation == Orientation.Vertical;
+		c.gridx = vertical ? 0 : count;
+		c.gridy = vertical ? count : 0;
+		c.weightx = vertical ? 1.0 : weight;
+		c.weighty = vertical ? weight : 1.0;
+		c.fill = weight > 0 ? GridBagConstraints.BOTH
+			: vertical ? GridBagConstraints.HORIZONTAL : GridBagConstraints.VERTICAL;
+		c.insets = new Insets(gap, gap, gap, gap);
+		count++;
+		super.add(component, c);
+		return component;
+	}
+
+	@Override
+	public Component add(Component component, int weight) { return addComponent(component, weight); }
+
+	public <T extends Component> T addItem(T component, int weight) { return addComponent(component, weight); }
+
+	public <T extends Component> T addControl(T component, int weight) { return addComponent(component, weight); }
+
+	public <T extends Component> T addWeighted(T component, int weight) { return addComponent(component, weight); }
+
+	public JButton addButton(String text, ActionListener listener, int weight)
+	{
+		JButton button = new JButton(text);
+		if (listener != null)
+			button.addActionListener(listener);
+		return addComponent(button, weight);
+	}
+
+	public JLabel addLabel(String text, int weight, int alignment)
+	{
+		return addComponent(new JLabel(text, alignment), weight);
+	}
+
+	/** a row of a label and a component */
+	public BoxPanel addLabeled(JComponent label, int labelWeight, JComponent field, int fieldWeight)
+	{
+		BoxPanel row = addBox(Orientation.Horizontal, 0, null, 0);
+		row.addComponent(label, labelWeight);
+		row.addComponent(field, fieldWeight);
+		return row;
+	}
+
+	public BoxPanel addPair(JComponent label, int labelWeight, JComponent field, int fieldWeight) { return addLabeled(label, labelWeight, field, fieldWeight); }
+
+	public BoxPanel addItemPair(JComponent label, int labelWeight, JComponent field, int fieldWeight) { return addLabeled(label, labelWeight, field, fieldWeight); }
+
+	public BoxPanel addRow(JComponent label, int labelWeight, JComponent field, int fieldWeight) { return addLabeled(label, labelWeight, field, fieldWeight); }
+
+	public JTextField addTextField(String label, String text, ActionListener listener)
+	{
+		JTextField field = new JTextField(text);
+		if (listener != null)
+			field.addActionListener(listener);
+		addLabeled(new JLabel(label), 0, field, 10);
+		return field;
+	}
+
+	//-----------------------------------
+	// nested panels
+
+	public BoxPanel addBox(Orientation orientation, int gap, String title, int weight)
+	{
+		return addComponent(new BoxPanel(orientation, gap, title), weight);
+	}
+
+	public BoxPanel addBox(int axis, String title, int weight) { return addBox(toOrientation(axis), gap, title, weight); }
+
+	public BoxPanel addPanel(Orientation orientation, int gap, String title, int weight) { return addBox(orientation, gap, title, weight); }
+
+	public BoxPanel addPanel(int axis, String title, int weight) { return addBox(axis, title, weight); }
+
+	public BoxPanel addGroup(Orientation orientation, int gap, String title, int weight) { return addBox(orientation, gap, title, weight); }
+
+	public BoxPanel addGroup(int axis, String title, int weight) { return addBox(axis, title, weight); }
+
+	public BoxPanel addGroupPanel(int axis, String title, int weight) { return addBox(axis, title, weight); }
+
+	public BoxPanel addSection(int axis, String title, int weight) { return addBox(axis, title, weight); }
+
+	public BoxPanel addSubPanel(int axis, String title, int weight) { return addBox(axis, title, weight); }
+
+	public BoxPanel addBoxPanel(int axis, String title, int weight) { return addBox(axis, title, weight); }
+
+	public BoxPanel addLine(int axis, String title, int weight) { return addBox(axis, title, weight); }
+
+	public BoxPanel createSubBox(int axis, String title, int weight) { return addBox(axis, title, weight); }
+
+	public GridLayoutHelper addGrid(int gap, String title, int weight)
+	{
+		return addComponent(new GridLayoutHelper(gap, title), weight);
+	}
+
+	public GridLayoutHelper addGrid(int gap, int weight) { return addGrid(gap, null, weight); }
+
+	public GridLayoutHelper createGrid(int gap, int weight) { return addGrid(gap, null, weight); }
+
+	public GridLayoutHelper addGridGroup(int gap, String title, int weight) { return addGrid(gap, title, weight); }
+
+	public GridLayoutHelper addGridPanel(int gap, String title, int weight) { return addGrid(gap, title, weight); }
+
+	//-----------------------------------
+	// room
+
+	/** a fixed space of the given size in pixels */
+	public void addSpacing(int size)
+	{
+		JPanel space = new JPanel();
+		space.setOpaque(false);
+		space.setPreferredSize(new Dimension(size, size));
+		addComponent(space, 0);
+	}
+
+	public void addGap(int size) { addSpacing(size); }
+
+	public void addSpace(int size) { addSpacing(size); }
+
+	public void addPadding(int size) { addSpacing(size); }
+
+	public void addSpacer(int size) { addSpacing(size); }
+
+	/** an empty part that takes the free room with the given weight */
+	public void addFiller(int weight)
+	{
+		JPanel filler = new JPanel();
+		filler.setOpaque(false);
+		filler.setPreferredSize(new Dimension(0, 0));
+		addComponent(filler, weight);
+	}
+
+	public void addFill(int weight) { addFiller(weight); }
+
+	public void addBottomSpace(int weight) { addFiller(weight); }
+
+	/** the space around each component added after this call */
+	public void setSpacing(int gap) { this.gap = gap; }
+
+	public void setGap(int gap) { setSpacing(gap); }
+
+	/** an empty margin around the whole panel */
+	public void setMargin(int size)
+	{
+		setBorder(BorderFactory.createEmptyBorder(size, size, size, size));
+	}
+
+	public void setPadding(int size) { setMargin(size); }
+}

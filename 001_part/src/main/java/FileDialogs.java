@@ -1,0 +1,37 @@
+import java.io.File;
+import java.util.prefs.Preferences;
+
+import javax.swing.JFileChooser;
+
+/** File choosers that start in the folder where the last one ended. */
+public class FileDialogs
+{
+	public static final String LAST_DIRECTORY_KEY = "seismic.lastDirectory";
+
+	public static void loadLastDirectory(JFileChooser chooser)
+	{
+		String last = Preferences.userRoot().get(LAST_DIRECTORY_KEY, null);
+		if (last != null && new File(last).isDirectory())
+			chooser.setCurrentDirectory(new File(last));
+	}
+
+	public static void saveLastDirectory(JFileChooser chooser)
+	{
+		File folder = chooser.getCurrentDirectory();
+		if (folder != null)
+			Preferences.userRoot().put(LAST_DIRECTORY_KEY, folder.getPath());
+	}
+
+	/** lets the user choose a folder; null when cancelled */
+	public static String choosePath(String title)
+	{
+		JFileChooser chooser = new JFileChooser();
+		loadLastDirectory(chooser);
+		chooser.setDialogTitle(title);
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		if (chooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION)
+			return null;
+		saveLastDirectory(chooser);
+		return chooser.getSelectedFile().getAbsolutePath();
+	}
+}

@@ -1,0 +1,20 @@
+import java.io.File;
+
+/** File and folder helpers on path strings. */
+public class FileUtil
+{
+	public static boolean exists(String path)
+	{
+		return path != null && new File(path).exists();
+	}
+
+	public static boolean delete(String path)
+	{
+		return path != null && new File(path).delete();
+	}
+
+	public static String combine(String folder, String name)
+	{
+		return new File(folder, name).getPath();
+	}
+}

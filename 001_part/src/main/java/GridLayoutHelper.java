@@ -1,0 +1,49 @@
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/** A form panel: components placed in cells of a grid, each cell with its weights. */
+public class GridLayoutHelper extends JPanel
+{
+	protected int gap;
+
+	public GridLayoutHelper(int gap, String title)
+	{
+		super(new GridBagLayout());
+		this.gap = gap;
+		if (title != null)
+			setBorder(BorderFactory.createTitledBorder(title));
+	}
+
+	public <T extends Component> T addCell(T component, int row, int column, double weightX, double weightY)
+	{
+		GridBagConstraints c = new GridBagConstraints();
+		c.gridx = column;
+		c.gridy = row;
+		c.weightx = weightX;
+		c.weighty = weightY;
+		c.fill = GridBagConstraints.BOTH;
+		c.insets = new Insets(gap, gap, gap, gap);
+		super.add(component, c);
+		return component;
+	}
+
+	public <T extends Component> T add(T component, int row, int column, double weightX, double weightY) { return addCell(component, row, column, weightX, weightY); }
+
+	public JLabel addLabel(String text, int row, int column, double weightX, double weightY)
+	{
+		return addCell(new JLabel(text), row, column, weightX, weightY);
+	}
+
+	/** one row of a form: the first component keeps its width, the others share the rest */
+	public void addRow(int row, Component... components)
+	{
+		for (int i = 0; i < components.length; i++)
+			addCell(components[i], row, i, i == 0 ? 0.0 : 1.0, 0.0);
+	}
+}

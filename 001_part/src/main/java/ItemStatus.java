@@ -1,0 +1,9 @@
+/** Where a job stands. */
+public enum ItemStatus
+{
+	Pending,
+	Running,
+	Done,
+	Failed,
+	Stopped
+}

@@ -1,3 +1,0 @@
-public interface ValueListener {
-  void onValueChanged(Object source, String value);
-}

@@ -1,7 +1,0 @@
-public class Viewport
-{
-  public int width;
-  public int height;
-  public double scaleX;
-  public double scaleY;
-}
