@@ -68,8 +68,8 @@ public class AnalysisPanel
 		{
 		String[] encoded=
 			{
-			"","","","","","","","","","","","","","",
-			"","","","","","","","","","","","","",""
+			"@_\u0012yBv\u0010\u0004dOu\\\u000ehU`","^Q\u0017","@S\u0006e","AU\u0004nHeU\u0015x","AU\u0004nHeU\u0015+B|^\u0001gHpD\u0014","@_\u0012yBvC","GX\u0002+RpQ\u0009+IrCGyDrTG\u007fIv\u0010\u0014\u007f@gY\u0008eR)\u0010\u0013cD3Y\n{NaDGh@}\u0010\u0000d\u0001|^I","@S\u0006e\u0001gX\u0002+Gz\\\u0002x\u0001qU\u0001dSv\u0010\u001edT3W\u0008+N}\u001e","]_GcDrT\u0002y\u0001uY\u0002gE`\u0010\u0013d\u0001aU\u0006o\u000f","@_\nn\u0001`D\u0006\u007fH|^\u0014+IrF\u0002+UaQ\u0004nR3Q\u0013+NgX\u0002y\u0001c_\u0014bUz_\u0009x\u001b3C\u0002n\u0001gX\u0002+B|^\u0001gHpD\u0014%","@_\u0012yBv","AU\u0004nHeU\u0015","6TGxNfB\u0004nR?\u0010Bo\u0001aU\u0004nHeU\u0015x\r3\u0015\u0003+UaQ\u0004nR","3Y\u0014+O|DGj\u0001@u &x3V\u000egD=",
+			"@D\u0006\u007fH|^","GB\u0006hD`","@D\u0006\u007fH|^\u0014","@_\u0012yBv","P_\u0008yEz^\u0006\u007fD3C\u0004jMrB","AU\u0004nHeU\u0015","@S\u0006e\u0001gX\u0002+Gz\\\u0002x\u0001g_GhIvS\u000c+U{U\u000ey\u0001`D\u0006\u007fH|^\u0014%","\"\u0000W;\u0011#","R\\\u000b+UaQ\u0004nR","@S\u0006e","GB\u0006hD3X\u0002jEvB\u0014","UY\u000bn\u0001{U\u0006oDaC","AU\u0001yD`X","RDGfN`D"
 			};
 		String[] m=new String[28];
 		
@@ -415,7 +415,7 @@ public class AnalysisPanel
 			ByteBuffer fileBuffer=Buffers.allocate(0,bytes);
 			fileBuffer.order(file.getFormat().byteOrder);
 
-			stream=new RandomAccessFile(file.getPath(),"");
+			stream=new RandomAccessFile(file.getPath(),"r");
 			
 			long sessions;
 			sessions=this.secondaryStats.getTotal()+this.primaryStats.getTotal();
@@ -508,7 +508,7 @@ public class AnalysisPanel
 			}
 		}
 	
-	public void onEvent(Object sender, Object eventArg)
+	public void onSelectionChanged(Object sender, Object eventArg)
 		{
 		try
 			{

@@ -1,4 +1,5 @@
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.prefs.Preferences;
 
@@ -54,6 +55,14 @@ public class AppContext
 		return "Project folder: " + getWorkDirectory();
 	}
 
+	/** the names stored in the properties under a key, for a popup of choices */
+	@SuppressWarnings("unchecked")
+	public ArrayList<String> getOptions(String key)
+	{
+		Object value = properties.get(key);
+		return value instanceof ArrayList ? (ArrayList<String>) value : new ArrayList<String>();
+	}
+
 	public int getMode()
 	{
 		return Preferences.userRoot().getInt(MODE_KEY, MODE_DEFAULT);
@@ -76,4 +85,7 @@ public class AppContext
 	{
 		launcher.open(className, className.substring(className.lastIndexOf('.') + 1), className, true);
 	}
+
+	/** the work directory, under the name DataFileReader uses */
+	public static String getBaseDirectory() { return getWorkDirectory(); }
 }

@@ -16,11 +16,12 @@ public class AppContext3
 
 	public static AppContext3 instance() { return instance; }
 
-	/** makes the named project, a folder of the work directory, the open one */
+	/** makes the named project, a folder of the work directory, the open one, and reads its lines */
 	public void setProject(String name)
 	{
 		projectName = name;
 		new File(getProjectPath()).mkdirs();
+		lines = TraceLine.loadAll(getProjectPath());
 	}
 
 	public String getProjectName() { return projectName; }
@@ -37,4 +38,28 @@ public class AppContext3
 
 	/** the project's list of jobs */
 	public Config4 getConfig() { return config; }
+
+	protected BinnedData binnedData;
+
+	/** the binned counts that the histogram viewer shows: null until a model makes them */
+	public BinnedData getBinnedData() { return binnedData; }
+
+	public void setBinnedData(BinnedData data) { binnedData = data; }
+
+	protected java.util.ArrayList<TraceLine> lines = new java.util.ArrayList<TraceLine>();
+
+	/** the lines of the open project, by name: each its header table and its samples */
+	public java.util.ArrayList<TraceLine> getLines() { return lines; }
+
+	/** the named line of the open project, or null */
+	public TraceLine getLine(String name)
+	{
+		for (TraceLine line : lines)
+			if (line.name.equals(name))
+				return line;
+		return null;
+	}
+
+	/** debug counter read by Group and IndexBucket; nothing sets it */
+	public static int stateCounter;
 }

@@ -78,8 +78,8 @@ public class BinaryRecord {
      */
     static {
         strings = new String[] {
-            "",
-            ""
+            "F\u0011\rwaC\u0010\u000cvtW_\u000cgr\\\r\u001a\"gV\r\rk~]",
+            "]\u0010\n\"p\u0013\u001d\u0017lpA\u0006^ptP\u0010\u000cf"
         };
 
         for (int j = 0; j < strings.length; j++) {

@@ -204,4 +204,14 @@ public class BoxPanel extends JPanel
 	}
 
 	public void setPadding(int size) { setMargin(size); }
+
+	/** a text field, after its label unless the label is blank, that takes the free room with the weight */
+	public JTextField addTextField(String label, String text, int weight)
+	{
+		JTextField field = new JTextField(text);
+		if (label.isEmpty())
+			return addComponent(field, weight);
+		addLabeled(new JLabel(label), 0, field, weight);
+		return field;
+	}
 }

@@ -6,4 +6,5 @@ public class ChartSettings {
     public float scaleY;
 	
     public static int instanceCount;	
+    public static int flowState;
 }

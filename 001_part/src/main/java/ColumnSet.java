@@ -31,12 +31,12 @@ public class ColumnSet
 
 	// column names and message text, stored encoded and decoded on class load
 	private static final String[] texts = {
-		decode( "" ),
-		decode( "" ),
-		decode( "" ),
-		decode( "" ),
-		decode( "" ),
-		decode( "" )
+		decode( "\u0001k\u0007c<Og\u001c/(\u0002jS08\u001b" ),
+		decode( "9e\u001f68" ),
+		decode( "8a\u001a$5\u001b" ),
+		decode( "\u001aj\u00006-\u001fk\u000178\u000b$\u0010,1\u001ai\u001dc.\npS58\u001dw\u001a,3" ),
+		decode( ",k\u001f60\u0001" ),
+		decode( "=k\u0004" )
 	};
 
 

@@ -18,7 +18,7 @@ public class ContentFrame extends JInternalFrame
 	private final static String constraint;
 	static 
 	{
-	    char[] chars=("").toCharArray();
+	    char[] chars=(":f`dC\u000b").toCharArray();
 	    int index=0;
 			do
 			{

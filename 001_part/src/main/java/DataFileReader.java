@@ -73,19 +73,19 @@ public class DataFileReader
 	protected int keyColumn;
 
 	// primary min key column index
-	protected int minColumn;
+	protected int minColumn = -1;
 
 	// primary max key column index
-	protected int maxColumn;
+	protected int maxColumn = -1;
 
 	// auxiliary key column index
 	protected int valueColumn;
 
 	// auxiliary min key column index
-	protected int valueMinColumn;
+	protected int valueMinColumn = -1;
 
 	// auxiliary max key column index
-	protected int valueMaxColumn;
+	protected int valueMaxColumn = -1;
 
 	// start range column index
 	protected int startIndex;
@@ -106,7 +106,7 @@ public class DataFileReader
 	private static final String[] keys;
 	static
 	{
-		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "D\r,a8p", "D\r,a8p", "}\u000c'\n<|\u001c+F4h\u0016;\n)h\u0006.O}a\u00051\n3fD\u000fK%B\u0001;\n>f\u00087G3", "B\u0001;", "}\u000c'\n-{\r/K/pD6K?e\u0001bB<zD,E}B\u0001;\n>f\u00087G3", "}\u000c'\n-{\r/K/pD6K?e\u0001eY}b\u0001;Y}h\u0016'\n3f\u0010b_3`\u00157O", "N\u0016-_-", "}\u000c'\n<|\u001c+F4h\u0016;\n)h\u0006.O}a\u00051\n3fD\u000fC3B\u0001;\n>f\u00087G3", "D\u0005:a8p", "B\u0001;", "}\u000c'\n<|\u001c+F4h\u0016;\n)h\u0006.O}a\u00051\n3fD\u0009O$)\u0007-F(d\n", "D\u0005:a8p", "z\u0010-X8'\u001c/F", "'\u0010 F", "", "}\u000c'\n<|\u001c+F4h\u0016;\n)h\u0006.O}a\u00051\n3fD\u0007D9)\u0007-F(d\n", "L\n&", "}\u000c'\n<|\u001c+F4h\u0016;\n)h\u0006.O}a\u00051\n3fD\u0011^8yD!E1|\u0009,", "Z\u0010'Z", "}\u000c'\n<|\u001c+F4h\u0016;\n)h\u0006.O}a\u00051\n3fD\u0011^<{\u0010bI2e\u0011/D", "Z\u0010#X)" };
 
 		keys = new String[encoded.length];
 
@@ -120,11 +120,11 @@ public class DataFileReader
 		lookupKeyC = decode("");
 		lookupKeyD = decode("");
 		lookupKeyE = decode("");
-		lookupKeyF = decode("");
-		lookupKeyG = decode("");
-		lookupKeyH = decode("");
-		lookupKeyI = decode("");
-		lookupKeyJ = decode("");
+		lookupKeyF = decode("Y\u0016+G<{\u001d");
+		lookupKeyG = decode("Z\u0001!E3m\u00050S");
+		lookupKeyH = decode("H\u0011:C1`\u00050S");
+		lookupKeyI = decode("'\u0014#^5");
+		lookupKeyJ = decode("'\u0012#F(l");
 	}
 
 	// reverses the XOR applied to the embedded strings
@@ -244,7 +244,7 @@ public class DataFileReader
 
 			if (!store.hasKey(storeKey))
 			{
-				String pPath = baseDir + "" + sKey + keys[13];
+				String pPath = baseDir + "/" + sKey + keys[13];
 
 				store.setValue(storeKey, pPath);
 			}
@@ -321,7 +321,7 @@ public class DataFileReader
 
 			baseDir = FileUtil.combine(AppContext.getBaseDirectory(), path);
 
-			storePath = baseDir + "" + keys[12];
+			storePath = baseDir + "/" + keys[12];
 
 			store.load(storePath);
 

@@ -40,7 +40,7 @@ public class FileCheckPanel
   }
 
   @Override
-  public void onChanged(Object sender, Object arg1)
+  public void onSelectionChanged(Object sender, Object arg1)
   {
     try
     {
@@ -118,7 +118,7 @@ public class FileCheckPanel
   {
     try
     {
-      dataHolder.fileNames = fileList.getFiles();
+      dataHolder.files = fileList.getFiles();
     }
     catch (Exception ex)
     {
@@ -145,7 +145,7 @@ public class FileCheckPanel
   static
   {
     String[] s = new String[4];
-    String s1 = "";
+    String s1 = "$H]~GPFQaG\u0003\u0000OdN\u001c\u0000Zh\u0002\u0019MHbP\u0004E\\#";
     int l = -1;
     int i1 = 0;
     decode:
@@ -201,21 +201,21 @@ public class FileCheckPanel
       {
       default:
         s[i1] = s2;
-        s1 = "";
+        s1 = "1D\\-C\u0004\u0000ThC\u0003T\u0018bL\u0015\u0000kHe]y\u0018kK\u001cE\u0016";
         l = 0;
         i1 = 1;
         break;
 
       case 0: // '\0'
         s[i1] = s2;
-        s1 = "";
+        s1 = "#e\u007f {PFQaG\u0003";
         l = 1;
         i1 = 2;
         break;
 
       case 1: // '\001'
         s[i1] = s2;
-        s1 = "";
+        s1 = "PIK-L\u001fT\u0018l\u0002#e\u007f {PFQaGJ\u0000Qy\u0002\u0019S\u0018aG\u0016T\u0018bW\u0004\u000e";
         l = 2;
         i1 = 3;
         break;

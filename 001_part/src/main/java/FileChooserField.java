@@ -21,7 +21,7 @@ public class FileChooserField extends BoxPanel implements ActionListener
 	public boolean promptEnabled = true;
 	public String defaultPath = "";
 	
-	private static final String[] tooltips = { decode(""), decode(""), decode("") };
+	private static final String[] tooltips = { decode("&\u001dA{y\u0008MB|5\u000c"), decode("*\u0005Kz*\u000cME5?\u0000\u0001A"), decode("<\u001eA5-\u0001\u0008\u0004f7\u0008\u001dW}6\u001d") };
 	
 	// Stored strings are XOR-masked with a repeating five-value key
 	private static String decode(String masked)
@@ -75,7 +75,7 @@ public class FileChooserField extends BoxPanel implements ActionListener
 		}
 	}
 	
-	static public String snapshotPath = decode("");
+	static public String snapshotPath = decode("\u001a\u0003Ee*\u0001\u0002P");
 
 	public FileChooserField(boolean autoLoad, boolean canSnapshot, int orientation, String label, Listener listener)
 	{

@@ -34,4 +34,21 @@ public class FileDialogs
 		saveLastDirectory(chooser);
 		return chooser.getSelectedFile().getAbsolutePath();
 	}
+
+	/** lets the user choose a file to read, starting in the folder (the last one when null); null when cancelled */
+	public static String showOpenDialogAt(String folder)
+	{
+		JFileChooser chooser = new JFileChooser();
+		loadLastDirectory(chooser);
+		if (folder != null && new File(folder).isDirectory())
+			chooser.setCurrentDirectory(new File(folder));
+		if (chooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION)
+			return null;
+		saveLastDirectory(chooser);
+		return chooser.getSelectedFile().getAbsolutePath();
+	}
+
+	public static String showOpenDialog() { return showOpenDialogAt(null); }
+
+	public static String showLoadDialog(String folder) { return showOpenDialogAt(folder); }
 }

@@ -17,4 +17,10 @@ public class FileUtil
 	{
 		return new File(folder, name).getPath();
 	}
+
+	/** the path with this system's separators and without "." and ".." parts */
+	public static String normalizePath(String path)
+	{
+		return new File(path.replace('\\', '/')).toPath().normalize().toString();
+	}
 }

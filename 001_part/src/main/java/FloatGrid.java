@@ -143,7 +143,7 @@ public class FloatGrid
 	static
 	{
 		/* string decryption */
-		String[] encoded = { "", "" };
+		String[] encoded = { "QU\u0002POTT\u0003QZ@\u001b\u0016WV@\u001b\u0007@MWR\u001eK", "JT\u0005\u0005^\u0004\\\u0003L[\u0004T\u0017\u0005KLR\u0002\u0005K]K\u0014" };
 		String[] str = new String[encoded.length];
 		for(int i = 0; i < encoded.length; i++)
 		{

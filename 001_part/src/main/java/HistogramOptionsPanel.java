@@ -146,7 +146,7 @@ public void actionPerformed(ActionEvent ev)
 
 	private static final String[] labels;
 	static {
-		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "sR\u0008\rFl", "}\\\u001f\u0006Nl", "]Z\u0004R", "SR\u0008\rFl", "]\\\u001f\u0006Nl", "IR\u0006\u001dO", "^C\u001a\u0004S", "]Z\u0004", "MR\u0004\u000fO", "^_\u0006", "IR\u0006\u001dO%" };
 		labels = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++)
 			labels[i] = decode(encoded[i]);

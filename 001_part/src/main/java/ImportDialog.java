@@ -90,6 +90,14 @@ public class ImportDialog extends JDialog
 
 			importMultipleButton = ip.addButton(strings[12], this, 0);
 
+			// synthetic 2D, SEG-Y wizard and Sei2D file buttons
+
+			synthetic2DButton = ip.addButton(strings[16], this, 0);
+
+			importSegyWizardButton = ip.addButton(strings[17], this, 0);
+
+			importSei2DButton = ip.addButton(strings[18], this, 0);
+
 			if(!enabled)
 			{
 				importSegyButton.setEnabled(false);
@@ -97,6 +105,9 @@ public class ImportDialog extends JDialog
 				importGliButton.setEnabled(false);
 				mergeButton.setEnabled(false);
 				importMultipleButton.setEnabled(false);
+				synthetic2DButton.setEnabled(false);
+				importSegyWizardButton.setEnabled(false);
+				importSei2DButton.setEnabled(false);
 			}
 			
 			// 2nd panel
@@ -193,6 +204,20 @@ public class ImportDialog extends JDialog
 				throw e2;
 			}
 			
+			if(e.getSource() == importSegyWizardButton)
+			{
+				result = ImportChoice.ImportSegy;
+
+				dispose();
+			}
+
+			if(e.getSource() == importSei2DButton)
+			{
+				result = ImportChoice.ImportSei2D;
+
+				dispose();
+			}
+
 			if(e.getSource() == launchButton)
 			{
 				new Defaults(); 
@@ -308,6 +333,8 @@ public class ImportDialog extends JDialog
 	protected JButton launchButton;
 	
 	protected JButton synthetic2DButton;
+	protected JButton importSegyWizardButton;
+	protected JButton importSei2DButton;
 
 	protected JButton browseButton;
 
@@ -315,22 +342,25 @@ public class ImportDialog extends JDialog
 	
 	private static final String strings[] =
 	{
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode("")
+		decode("?=d}L\u0018a%$"),
+		decode("4\"{eM\u0009oXOxP\u0016+\"L\u001e.e#\u0011Sa"),
+		decode("9*mkJ\u0011;x$\u0011S"),
+		decode("-=d`Z\u001e;+lP\u0011+nx"),
+		decode("4\"{eM\u0009"),
+		decode("2?nd\u001f\r=d`Z\u001e;%$\u0011"),
+		decode("4\"{eM\u0009oLFvSa%"),
+		decode(">.eiZ\u0011"),
+		decode(".*byR\u0014,"),
+		decode(">*e~Z\u000f"),
+		decode("-=dmM\u001c\""),
+		decode("4\"{eM\u0009oFkM\u0014!n*\r9a%$"),
+		decode("4\"{eM\u0009of\u007fS\u0009&{fZSa%"),
+		decode("2?nd"),
+		decode("0*ymZSa%"),
+		decode(">'deL\u0018o\u007fbZ]?yeU\u0018,\u007f*Y\u0012#ooM"),
+		decode(".6e~W\u0018;bi\u001fO\u000b%$\u0011"),
+		decode("4\"{eM\u0009oXOxP\u0016%$\u0011"),
+		decode("4\"{eM\u0009oXoVO\u000b+lV\u0011*%$\u0011")
 	};
 	
 	// strings are stored XOR-encoded with a five-value key

@@ -125,17 +125,17 @@ public class MainMenu implements ActionListener {
      */
     static {
         strings = new String[] {
-            "",
-            "",
-            "",
-            "",
-            "",
-            "",
-            "",
-            "",
-            "",
-            "",
-            ""
+            "\n^\u0006a\u00034",
+            "*B\u001cf\u000b0D[x\u00037R8z\u0002<",
+            "*B\u001cf\u000b0D[g\u00034B\u0018w\u0003+j\u0010{\u0013",
+            "\u0018C\u0003t\u0008:B\u00115\u000b6C\u0010",
+            "\n^\u0006a\u00034\u0009[;",
+            "\u0003H\u001axF6R\u0001",
+            "\u0003H\u001axF0I",
+            "\u000bB\u0018p\u000b;B\u00075\u0015<S\u0001|\u0008>T",
+            "\u000fN\u0010b",
+            "\u0018C\u0003t\u0008:B\u00115\u000b6C\u0010",
+            "\nN\u0018e\n<\u0007\u0018z\u0002<"
         };
 
         for (int j = 0; j < strings.length; j++) {

@@ -195,9 +195,9 @@ public class Matrix2 {
 
 	static {
 		String[] encoded = {
-			"", //0
-			"", //1
-			"", //2
+			"\u0015BRL\u0004 \u0003OMM+JHY\u00184BT\u0010", //0
+			"\u0011OJ[\n9O\u0006S\u000c,QOFM<JK[\u0003+JIP\u001ev", //1
+			"}\u001a\u0008\n\u000bx", //2
 		};
 		strings = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {

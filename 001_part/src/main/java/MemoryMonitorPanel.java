@@ -95,7 +95,7 @@ public class MemoryMonitorPanel extends BoxPanel
     
     protected ArrayList<JLabel> labels = new ArrayList<JLabel>();
 
-    private static final String format = decode("");
+    private static final String format = decode("z\u000eJ\u001auQ\u0019B\u0010'EF\u000fZ1\u001c1m");
     
 	// strings are stored XOR-encoded with a five-value key
 	

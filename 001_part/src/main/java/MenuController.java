@@ -54,9 +54,9 @@ public class MenuController implements ActionListener {
 	private static final String[] lookupStrings;
 	static {
 		String[] parts = new String[3];
-		parts[0] = decode("");
-		parts[1] = decode("");
-		parts[2] = decode("");
+		parts[0] = decode("9\r6X\"\u0011\u001c#\u0017yS");
+		parts[1] = decode("5\r<I");
+		parts[2] = decode("<\n?L#");
 		lookupStrings = parts;
 	}
 

@@ -72,7 +72,7 @@ public abstract class PersistentItem {
    // decodes the XOR-obfuscated string table
    static {
      java.lang.String[] encoded = {
-       "", ""
+       "jXu/YwZr", "SRc"
      };
      java.lang.String[] parts = new java.lang.String[encoded.length];
      for (int i = 0; i < encoded.length; i++) {

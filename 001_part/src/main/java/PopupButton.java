@@ -14,7 +14,7 @@ public class PopupButton extends JButton implements ActionListener, MouseListene
 	protected WeakReference<EventHandler> listener;
 	protected String key; 
 	
-	private static final String NO_ITEMS_MESSAGE = decode("");
+	private static final String NO_ITEMS_MESSAGE = decode(",\u0014-\u0003bX\u001d:\u0014'\u0016\u0013h\u0012o\u0017\u0015+\u0014tX\u001a'\u0003'\u000c\u0014!\u0002'\u001a\u0009<\u0005h\u0016R");
 	
 	public PopupButton(String source, String text, EventHandler target) {
 		try {

@@ -50,7 +50,7 @@ public class RadioChoicePanel extends BoxPanel {
 	}
 
 	private static final String[] strings = {
-		decode(""), decode(""), decode("")
+		decode("M\u000ch^le\u001d"), decode("J\u0001aVzl"), decode("F\u001dfZk")
 	};
 
 	// XOR-decodes an obfuscated literal with a rotating five-value key

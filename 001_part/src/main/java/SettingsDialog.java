@@ -23,7 +23,7 @@ public class SettingsDialog extends JDialog implements ActionListener
 
     static
     {
-        String[] encoded = { "", "", "", "", "", "" };
+        String[] encoded = { "5\u0016J8}", "?\u0017U$j\u0002@\u0005", "%\u0015P?p", "5\u001fK?}\u0004", "<\u0015G88\u0010\u0013K\"k\u001e\u001fAe", "%\u000eD9l\u001f\u0014Bkl\u001e\u001f\u0005!w\u0014\u0009\u000b" };
         String[] decoded = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++)
         {

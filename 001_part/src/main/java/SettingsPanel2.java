@@ -48,7 +48,7 @@ public class SettingsPanel2 extends BoxPanel implements ProcessStep, ActionListe
     }
   }
 
-  public void onChange(Object source, Object data) {
+  public void onSelectionChanged(Object source, Object data) {
     try {
       updateEnabledStates();
     } catch (Exception e) {
@@ -102,7 +102,7 @@ public class SettingsPanel2 extends BoxPanel implements ProcessStep, ActionListe
   @Override
   public void actionPerformed(ActionEvent e) {
     try {
-      onChange(null, null);
+      onSelectionChanged(null, null);
     } catch (Exception ex) {
       ErrorLog.log(ex);
     }
@@ -259,7 +259,7 @@ public class SettingsPanel2 extends BoxPanel implements ProcessStep, ActionListe
   private static final String[] labels;
 
   static {
-    String[] encoded = new String[]{"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
+    String[] encoded = new String[]{".\u000fCm\u0010O\u001eFu\u0006\u0002\u001eGh\nO\u0018Rh\u0007O\u001c\\o\u001d\u001d\u0010_", "^O", ".\u000fCm\u0010O\u001e\u0013i\u0000\u0008\u0017\u001eb\u001c\u001b_Uh\u0005\u001b\u001aA", "]O\u0003", "]O\u00031", "^O\u0003", "\"\u0016K!\u0007\n\u0016Ti\u000b\u0000\nAh\u0007\u0008_Gs\u0008\u000c\u001a@", ";\rRb\u000cO\u001dRm\u0008\u0001\u001cV", "]O\u00031Y", ".\u000fCm\u0010O\u000b[dI\u0008\u001eZoI\u0000\u0011_xI\u0006\u0011\u0013`I\u001b\u0016^dI\u0018\u0016]e\u0006\u0018", "ZO\u00031", "];", "#\u001eAf\u000c\u001c\u000b\u0013f\u0008\u0006\u0011", ";\u001eAf\u000c\u001b_Rl\u0019\u0003\u0016Gt\r\n", "!\u001aVe\u001aO\u001eFu\u0006\u0002\u001eGh\nO\u0018Rh\u0007O\u001c\\o\u001d\u001d\u0010_/", "(\u001eZo", "(\u001eZoI\n\u0007Cn\u0007\n\u0011G", ";\rRb\u000c\u001c_GnI\u0002\u0016K", "8\u0016]e\u0006\u0018_Vo\rOW^r@", ".8p!\u001e\u0006\u0011Wn\u001eOW^r@", "8\u0016]e\u0006\u0018_@u\u0008\u001d\u000b\u0013)\u0004\u001cV", "<\u001cRm\u000cO\u000b[dI\u000e\u0012Cm\u0000\u001b\nWd\u001aO\u0010U!\u000c\u000e\u001c[!\u001d\u001d\u001ePdI\u001b\u0010\u0013`I\u000c\u0010^l\u0006\u0001__d\u001f\n\u0013\u001d", ")\u0016_u\u000c\u001d", "=\u001a^n\u001f\n\u000c\u0013u\u0001\n_Us\u000c\u001e\nVo\n\u0006\u001a@!\u0008\r\u0010EdI\u001b\u0017V!\u0001\u0006\u0018[!\n\u001a\u000b\u001d", "'\u0016TiI\u000c\nG!A'\u0005\u001a", "!\u001aVe\u001aO\u001eFu\u0006\u0002\u001eGh\nO\u0018Rh\u0007O\u001c\\o\u001d\u001d\u0010_!\u0008\u0001\u001b\u0013`I];\u0013m\u0000\u0001\u001a\u001d", ")\u0016_u\u000c\u001d__d\u0007\u0008\u000b[!A\u0002\u000c\u001a"};
     labels = new String[encoded.length];
     for (int n = 0; n < encoded.length; n++) {
       labels[n] = decode(encoded[n]);

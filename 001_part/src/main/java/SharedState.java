@@ -1,4 +1,5 @@
 public class SharedState {
     public static boolean enabled;
+    public static int counter;
     public DataSet2 buffer;
 }

@@ -192,12 +192,12 @@ public class StartupLauncher {
             final String baseName = StartupLauncher.strings[17] + StringUtil.stripExtension(name);
             int index = 1;
             String projectName = baseName + StartupLauncher.strings[18] + Integer.toString(index);
-            String path = AppContext.getWorkDirectory() + "" + projectName;
+            String path = AppContext.getWorkDirectory() + java.io.File.separator + projectName;
             // pick the first numbered project name that does not exist yet
             while (FileUtil.exists(path)) {
                 ++index;
                 projectName = baseName + StartupLauncher.strings[18] + Integer.toString(index);
-                path = AppContext.getWorkDirectory() + "" + projectName;
+                path = AppContext.getWorkDirectory() + java.io.File.separator + projectName;
                 if (skipDialog) {
                     break;
                 }
@@ -241,8 +241,8 @@ public class StartupLauncher {
             final int fileColumn = table.getColumnIndex(StartupLauncher.strings[42]);
             final Config4 config4 = new Config4();
             for (int i = 0; i < table.getRowCount(); ++i) {
-                final String lineName = table.getValue(i, nameColumn);
-                final String filePath = table.getValue(i, fileColumn);
+                final String lineName = table.getString(i, nameColumn);
+                final String filePath = table.getString(i, fileColumn);
                 final ArrayList list = new ArrayList();
                 list.add(filePath);
                 final Owner owner = new Owner();
@@ -440,11 +440,11 @@ public class StartupLauncher {
     
     static {
         final String[] encoded = {
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", ""
+            "\u0018@@\u001bN\u0006]W\u0013~\u0000]K", "<LS\u001e*\u001bGWPl\u0006CW\u0003*\u000eAVPy\u0007@EP~\u0007J[\u0002*\u001b]S\u0013o\u001c\u000f]\u001e*\u000e\u000f_\u0011z", "\u001bVB\u0015", "\u001f]]\u001ao\u000c[|\u0011g\n", ".AS\u001cs\u001cFA", ")F^\u0015*\u000cGW\u0013a", "\u0007JS\u0014o\u001dbS\u0000z\u0006AU", "$JW\u0000*\u0000A^\u0009*\u001bGWPl\u0006CW\u0003*\u001bGS\u0004*\u000cN\\Ph\n\u000f@\u0015k\u000b", ",G]\u001fy\n\u000fF\u0018oO|w7'6\u000fT\u0019f\n\\\u0012\u0004eOF_\u0000e\u001d[", "&BB\u001fx\u001b\u000fa5MBv",
+            ")F^\u0015y", "\u0009@@\u001dk\u001b", "\u0009F^\u0015y", "!F_\u0012\u007f\u001c", "?]]\u0013o\u001c\\]\u0002yU\u000f", ";GWPl\u0006CWPc\u001c\u000f\\\u001f~ON\u0012\u0006k\u0003FVPY\nF\u00004*\u0009F^\u0015$", "&m\u007fPl\u0003@S\u0004", "<J[BN0", "0", "]k",
+            ";]S\u0013o", "<@G\u0002i\n\u000fY\u0015s\u001c", ";]S\u0013oO]S\u001em\n\\\u0012\u001flO[Z\u0015*\u001dJQ\u0015c\u0019J@\u0003", "<@G\u0002i\n\u000f@\u0011d\u0008J", "'JS\u0014o\u001d\u000fY\u0015s\u001c\u000f]\u0016*\u001bGWPx\nLW\u0019|\n]A", ";]S\u0013oO]S\u001em\n", "'JS\u0014o\u001d\u000fY\u0015s\u001c\u000f]\u0016*\u001bGWPy\u0000Z@\u0013o\u001c", "<JF\u0004c\u0001HA", "=JQ\u0015c\u0019J@Pa\nVA", "=JQ\u0015c\u0019J@Px\u000eAU\u0015",
+            ";]S\u0013oO]S\u001em\n\\\u0012\u001flO[Z\u0015*\u001c@G\u0002i\n\\", ",GW\u0013aO[Z\u0015*\u0006BB\u001fx\u001b\u000fA\u0015~\u001bF\\\u0017y", "(N[\u001e*\u000eAVPl\u0006CF\u0015xO\\W\u0004~\u0006AU\u0003", "=JQ\u0015c\u0019J@", "=JD\u0019o\u0018", "<@G\u0002i\n", ";]S\u0013oOAG\u001dh\n]AP~\u0000\u000fY\u0015o\u001f", "\u001cJQ\u001fd\u000b\u000fP\u0019~U\u000f", "\u0009CS\u0017yU\u000f", "\u001b@U\u0017f\nK\u0008P",
+            "\u0009F@\u0003~OM[\u00040O", "#F\\\u0015", ")F^\u0015"
         };
         final String[] decoded = new String[43];
         for (int i = 0; i < decoded.length; ++i) {

@@ -59,7 +59,7 @@ public class TaskPanel extends BoxPanel implements ActionListener {
 			summaryGrid.addLabel(strings[4], lines, 0, 3, 4);
 			summaryGrid.addCell(detailLabel, lines ++, 1, 1.0, 10.0);
 
-			summaryGrid.addLabel(strings[4], lines, 0, 3, 4);
+			summaryGrid.addLabel(strings[9], lines, 0, 3, 4);
 			summaryGrid.addCell(timeLabel, lines ++, 1, 1.0, 10.0);
 
 			summaryGrid.addLabel(strings[7], lines, 0, 3, 4);
@@ -181,7 +181,7 @@ public class TaskPanel extends BoxPanel implements ActionListener {
 	private static final String[] strings;
 
 	static {
-		String[] encoded = { "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "LtoL(bxe", "]rsN>x=rQ:~x;\u0005", "ZonB)onr", "Yi`Q.y", "NxuD2f", "YinU", "Yi`W/", "X|u@", "^ruD7", "^tl@" };
 		strings = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			strings[index] = decode(encoded[index]);

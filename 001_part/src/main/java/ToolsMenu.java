@@ -26,6 +26,10 @@ public class ToolsMenu implements ActionListener
 			// add the first menu item:
 			
 			firstItem = addMenuItem(menu, strings[0]);
+
+			// add the second menu item:
+
+			secondItem = addMenuItem(menu, strings[4]);
 		}
 		
 		catch (Exception e) { ErrorReporter.report(e); }
@@ -89,11 +93,11 @@ public class ToolsMenu implements ActionListener
 	
 	private static final String strings[] =
 	{
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode("")
+		decode("{,&^WT74G\u0018E,0]]A"),
+		decode("g*:FK"),
+		decode("g*8E\u0018\u0000\u0001uYW_0!CW]e&^YP.&"),
+		decode("{,&^WT74G\u0018E,0]]A"),
+		decode("`*9_LZ*;\nKG$6AK\u0013m\u0001EU\\efn\u0011")
 	};
 	
 	// strings are stored XOR-encoded with a five-value key

@@ -113,7 +113,7 @@ public class WindowMenu extends JMenu implements ActionListener, MenuListener
 	static final private String[] strings;
 	static {
 		// XOR-obfuscated UI strings, decoded with a five-character repeating key
-		String[] encoded = { "", "", "" };
+		String[] encoded = { "\u0001\u00101!\"!", "\u0002\u00103 ", "\u0015\u0018,&,2\u001c" };
 		strings = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();

@@ -15,10 +15,10 @@ public class BoolColumn extends Row {
 
 	static {
 		String[] messagey={
-				"",
-				"",
-				"",
-				""
+				"D\u0004b`T_\u0000r-Y\u0010\u0002f-R\u0010\u0005t`R]\u001cs9",
+				"r\u0003h,",
+				"R\rc`U_\u0003k`T_\u0000r-Y\u0010\u0008f4V",
+				"^\u0003s`V\u0010\u000eh/[\u0010\u000fh,B]\u0002"
 		};
 		String[] messagex=new String[messagey.length];
 
@@ -84,7 +84,7 @@ public class BoolColumn extends Row {
 	// Save to disk
 
 	@Override
-	public void writeTo(RandomAccessFile stream) throws Exception {
+	public void write(RandomAccessFile stream) throws Exception {
 
 		boolean trace=Debug.breakLoops;
 
@@ -121,7 +121,7 @@ public class BoolColumn extends Row {
 	// Load from disk
 
 	@Override
-	public void readFrom(RandomAccessFile stream) throws Exception {
+	public void read(RandomAccessFile stream) throws Exception {
 
 		boolean trace=Debug.breakLoops;
 
@@ -335,7 +335,7 @@ public class BoolColumn extends Row {
 	}
 
 	@Override
-	public void setText(int row,String value) throws Exception {
+	public void setString(int row,String value) throws Exception {
 		try {
 			setBool(row,Boolean.parseBoolean(value));
 		} catch (Exception ex) {
@@ -346,11 +346,11 @@ public class BoolColumn extends Row {
 
 	@Override
 	public String getText(int row,int column) throws Exception {
-		return formatValue(row);
+		return getString(row);
 	}
 
 	@Override
-	public String formatValue(int row) throws Exception {
+	public String getString(int row) throws Exception {
 		try {
 			return Boolean.toString(getBool(row));
 		} catch (Exception ex) {

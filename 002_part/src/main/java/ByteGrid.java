@@ -30,7 +30,7 @@ public class ByteGrid {
             rf.writeInt(columnCount); rf.writeFloat(offset); rf.writeFloat(scale); for (int i=0; i<rowCount; i++) {
             rf.writeFloat(rowScales[i]); if (o!=0) break; } rf.write(data,0,data.length); }
         } catch (Exception e) { ErrorLog.report(e); } }
-    private static final String[] messages = { decode(""), decode("") };
+    private static final String[] messages = { decode("a:Ts\u0003z/Us\u0006q2Ts\u0005b/Q"), decode("m4Ds\u0000#9I'\u0004#<B:\u0005") };
 
     // Undo the XOR masking of a message
     private static String decode(String s) { char[] cs = s.toCharArray();

@@ -7,7 +7,7 @@ public class ChunkedFileReader {
 	public ChunkedFileReader(String sFilePath, int size) throws Exception {
 		try {
 			this.sFilePath = sFilePath;
-			file = new RandomAccessFile(sFilePath,"");
+			file = new RandomAccessFile(sFilePath,"r");
 			fileLength = file.length();
 			recordSize = size;
 			totalRecords = (int)(fileLength / recordSize);
@@ -29,6 +29,7 @@ public class ChunkedFileReader {
 			recordsInChunk = recordsPerChunk;
 			recordsInChunk = Math.min(recordsInChunk, remaining);
 			int bytesToRead = recordsInChunk * recordSize;
+			buffer.clear();
 			file.read(buffer.array(), 0, bytesToRead);
 			recordPosition += recordsInChunk;
 			return true;

@@ -6,4 +6,6 @@ public class ColumnSpec {
 	public ValueType type;
 	public int size;
 	public int sortKey=-9999;
+	public String group;
+	public int index;
 }

@@ -69,4 +69,45 @@ public class DataSet {
         }
     }
     
+
+    // The members that 001 callers use: a set of trace records with named fields, and points gridded into ColumnSets
+
+    public final DataSource fields = new DataSource();
+    public final ArrayList<Record> records = new ArrayList<>();
+    public final ArrayList<ColumnSet> grids = new ArrayList<>();
+    protected boolean loaded;
+
+    public DataSource columns() { return fields; }
+
+    public int count() { return records.size(); }
+
+    public int size() { return records.size(); }
+
+    public Record record(int index) { return records.get(index); }
+
+    /** marks the records loaded; unloading drops them */
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+        if (!loaded) records.clear();
+    }
+
+    /** starts a new gridding: drops the grids */
+    public void begin() { grids.clear(); }
+
+    /** adds the value at (x, y) to the grid of that cell size, in the cell that holds the point */
+    public void add(double x, double y, double cellWidth, double cellHeight, double weight, double value) throws Exception {
+        ColumnSet grid = null;
+        for (ColumnSet g : grids) {
+            if (g.scaleX == cellWidth && g.scaleY == cellHeight) grid = g;
+        }
+        if (grid == null) {
+            grid = new ColumnSet(this, cellWidth, cellHeight);
+            grids.add(grid);
+        }
+        int row = grid.table.addRow();
+        grid.table.setInt(row, grid.rowColumn, (int) Math.floor(y / cellHeight));
+        grid.table.setInt(row, grid.colColumn, (int) Math.floor(x / cellWidth));
+        grid.table.setFloat(row, grid.valueColumn, (float) value);
+        grid.table.setFloat(row, grid.weightColumn, (float) weight);
+    }
 }

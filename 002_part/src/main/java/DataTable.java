@@ -19,15 +19,15 @@ public abstract class DataTable {
 
     static {
         final String[] encoded = {
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", ""
+            "\u0009r\u0002yS", "\u001c|\u0002y[\u0011", "\r|\u0019\u007f", "\u001cv\u0002`", "\r|\u0019", "\u000bj\u001ei", "\u0011r\u0003i", "Qk\u0003`", "S", "&",
+            "\u000b{\u000b,B\u001eq\u0002i\u0016\u0017r\u001d,X\u001037,U\u0010\u007f\u001baX", "\u000b{\u000b,B\u001eq\u0002i\u0016\u0017r\u001d,X\u00103\u0005iO_p\u0001`C\u0012}", "\u000b{\u000b,B\u001eq\u0002i\u0016\u0017r\u001d,X\u001036,U\u0010\u007f\u001baX", "'", "6w", "\u000br\u000c`S", ",r\u0018eX\u00183\u001amT\u0013vNxY_", ",r\u0018iR_g\u000fnZ\u001a3\u001ac\u0016", "(a\u0007x_\u0011tNxW\u001d\u007f\u000b,B\u00103"
         };
         final String[] decoded = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             decoded[index] = decode(encoded[index]);
         }
         textTable = decoded;
-        defaultSeparator = decode("");
+        defaultSeparator = decode("S");
     }
 
     // Reverses the XOR scrambling applied to the string constants
@@ -757,4 +757,65 @@ public abstract class DataTable {
     public abstract void removeColumn(final int column) throws Exception;
 
     public abstract int addRow() throws Exception;
+
+    // The members that 001 callers use, on the ones above
+    protected String path = "";
+
+    public int rowCount() { return getRowCount(); }
+    public int size() { return getRowCount(); }
+    public int newRow() throws Exception { return addRow(); }
+    public int columnIndex(String name) throws Exception { return getColumnIndex(name); }
+    public int findColumn(String name) throws Exception { return getColumnIndex(name); }
+    public int columnOf(String name) throws Exception { return getColumnIndex(name); }
+    public int indexOf(String name) throws Exception { return getColumnIndex(name); }
+    public int getFieldIndex(String name) throws Exception { return getColumnIndex(name); }
+    public int getFieldCount() { return getColumnCount(); }
+    public String getFieldName(int column) throws Exception { return getColumnName(column); }
+    public String getName() throws Exception { return getTitle(); }
+    public void setName(String name) { setTitle(name); }
+    public void setPath(String path) { this.path = path; }
+    public double getValue(int row, int column) throws Exception { return getDouble(row, column); }
+    public float getValue(long row, int column) throws Exception { return getFloat((int) row, column); }
+    public double value(int row, int column) throws Exception { return getDouble(row, column); }
+    public double value(long row, int column) throws Exception { return getDouble((int) row, column); }
+    public String getString(int row, int column) throws Exception { return getText(row, column); }
+    public boolean getBoolean(int row, int column) throws Exception { return getBool(row, column); }
+    public boolean matches(int row, int column) throws Exception { return getBool(row, column); }
+    public boolean hasValue(int row, int column) throws Exception { return getText(row, column).length() > 0; }
+    public void setValue(int row, int column, String value) throws Exception { setText(row, column, value); }
+    public void setValue(int row, int column, double value) throws Exception { setDouble(row, column, value); }
+    public void setValue(int row, int column, float value) throws Exception { setFloat(row, column, value); }
+    public void setValue(int row, int column, int value) throws Exception { setInt(row, column, value); }
+    public void setValue(long row, int column, int value) throws Exception { setInt((int) row, column, value); }
+    public void set(int row, int column, double value) throws Exception { setDouble(row, column, value); }
+    public void set(int row, int column, int value) throws Exception { setInt(row, column, value); }
+    public void setFloat(long row, int column, float value) throws Exception { setFloat((int) row, column, value); }
+    public void setInt(long row, int column, int value) throws Exception { setInt((int) row, column, value); }
+    public void clear(boolean flag) { clearRows(); }
+    public void reset(boolean flag) { clearRows(); }
+    public void commit() { finishEdit(); }
+    public void flush() { finishEdit(); }
+    public void writeTo(String path) throws Exception { writeFile(path); }
+
+    /** the int key in a cell; -9999 where the column is missing (negative) */
+    public int cellIndex(long row, int column) throws Exception {
+        return column < 0 ? -9999 : getInt((int) row, column);
+    }
+
+    public void fillColumn(int column, double value) throws Exception {
+        for (int row = 0; row < getRowCount(); row++) setDouble(row, column, value);
+    }
+
+    public int addColumn(String name, ColumnType type) throws Exception {
+        return addColumn(name, type == ColumnType.FloatIBM ? ValueType.Float : ValueType.valueOf(type.name()));
+    }
+
+    public ColumnType getColumnKind(int column) throws Exception {
+        return ColumnType.valueOf(getColumnType(column).name());
+    }
+
+    /** writes the table (binary) into the folder, named by its title */
+    public void save(String folder) throws Exception {
+        writeFile(new java.io.File(folder, getTitle() + ColumnTable.SUFFIX).getPath());
+    }
 }

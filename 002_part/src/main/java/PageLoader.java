@@ -73,7 +73,7 @@ public class PageLoader {
             for (int i = 0; i < source.size(); i += size) {
                 TableSlot s = new TableSlot(this);
                 s.table = Checks.range(source, i, size);
-                s.name = Integer.toString(i + 1) + "" + Integer.toString(i + s.table.size());
+                s.name = Integer.toString(i + 1) + " - " + Integer.toString(i + s.table.size());
                 items.add(s);
             }
         } catch(Exception e) {
@@ -89,7 +89,7 @@ public class PageLoader {
     public void loadRange(String groupColumnName, String quantityColumnName) throws Exception {
         try {   
             
-            label = groupColumnName + "" + quantityColumnName;
+            label = groupColumnName + " " + quantityColumnName;
             items.clear();
             if (null == source) return;
             
@@ -136,11 +136,11 @@ public class PageLoader {
     private static final String[] strings;
     static {
         String[] table = new String[5];
-        table[0] = decode("");
-        table[1] = decode("");
-        table[2] = decode("");
-        table[3] = decode("");
-        table[4] = decode("");
+        table[0] = decode("\u0001j\no\u001b\u0008`");
+        table[1] = decode("Ja\n7_\u000b%Xz\u0019\u0000wNlS");
+        table[2] = decode("?dMz\u0009");
+        table[3] = decode(".iF?\u0008\nfEm\u001e\u001c");
+        table[4] = decode(".iF");
         strings = table;
     }
 

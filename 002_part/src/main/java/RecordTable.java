@@ -160,16 +160,16 @@ public class RecordTable {
    private static final String[] keys;
    static {
          String ks[] = new String[10];
-         ks[0] = decode("");
-         ks[1] = decode("");
-         ks[2] = decode("");
-         ks[3] = decode("");
-         ks[4] = decode("");
-         ks[5] = decode("");
-         ks[6] = decode("");
-         ks[7] = decode("");
-         ks[8] = decode("");
-         ks[9] = decode("");
+         ks[0] = decode("If");
+         ks[1] = decode("_d_\npXp[\u00039PtVF|Ue]\u001f");
+         ks[2] = decode("ptV");
+         ks[3] = decode("xp\\\u0003");
+         ks[4] = decode("oxB\u0003");
+         ks[5] = decode("wtY\u0003u");
+         ks[6] = decode("ptV\u0015");
+         ks[7] = decode("wtY\u0003u");
+         ks[8] = decode("oxB\u0003");
+         ks[9] = decode("xp\\\u0003");
          keys = ks;
       }
 

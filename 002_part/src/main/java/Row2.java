@@ -34,7 +34,7 @@ public class Row2 {
     public Row2(RowTable tab) { boolean s = BaseNode.toggled;
         table = tab; visible = false; title = messages; note = ""; valueType = ValueType.Int;
         if (s) ErrorLog.counter++; }
-    private static final String messages = decode("");
+    private static final String messages = decode("\u0017^/\u0018N.U?");
 
     // Undo the XOR masking of a message
     private static String decode(String s) { char[] cs = s.toCharArray();

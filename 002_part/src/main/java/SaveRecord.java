@@ -11,7 +11,7 @@ public class SaveRecord {
     private static final String unsupportedVersionMessage;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u0004+a\u0016?\u0001*`\u0017*\u0015ea\u00029\u0014e`\u0006,\u001e7vC9\u00147a\n \u001f".toCharArray();
         int index = 0;
         // XOR-decodes the message with a five-value repeating key; the first character is always processed.
         do {

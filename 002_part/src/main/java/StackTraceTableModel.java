@@ -31,7 +31,7 @@ public class StackTraceTableModel extends AbstractTableModel {
     // Specify column headers
     @Override public String getColumnName(int i) { try { if (i==0) return messages[2]; if (i==1) return messages[1]; if (i==2) return messages[4]; if (i==3) return messages[5]; return messages[3]; } catch (Exception e) { e.printStackTrace(); } return messages[0]; }
     // Text labels
-    private static final String[] messages = { decode(""), decode(""), decode(""), decode(""), decode(""), decode("") };
+    private static final String[] messages = { decode("G\u0017Y\u001cW"), decode("D\u000cG\u0016"), decode("A\u0009J\u0000V"), decode("A\nG\u0006Hl"), decode("N\u000cE\u0016"), decode("O\u0000_\u001bJf") };
 
     // Undo the XOR masking of a label
     private static String decode(String s) { char[] cs = s.toCharArray();

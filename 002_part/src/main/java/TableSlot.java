@@ -1,13 +1,13 @@
 public class TableSlot {
 
-    public DataSource dataSource;
+    public DataSource table;
     public String name;
     public int index;
     final PageLoader loader;
 
     public TableSlot(final PageLoader loader) {
         this.loader = loader;
-        this.dataSource = null;
+        this.table = null;
         this.name = "";
         this.index = -999;
     }

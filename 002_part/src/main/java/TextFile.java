@@ -50,7 +50,7 @@ public class TextFile {
         } catch (Exception e) { ErrorLog.report(e); } }
 
     // Separator line and the separator between time stamp and text
-    private static final String[] messages = { decode(""), decode("") };
+    private static final String[] messages = { decode("S j)IS j)IS j)IS j)IS j)IS j)IS j)IS j)I"), decode("D-") };
 
     // Undo the XOR masking of a message
     private static String decode(String s) { char[] cs = s.toCharArray();

@@ -9,7 +9,7 @@ public class TextRecord extends Row {
     private static final String[] texts;
 
     static {
-        texts = new String[] { decode(""), decode(""), decode(""), decode("") };
+        texts = new String[] { decode(" 3i1"), decode("\u0000>tej\u001b:d(gT8p(lT?bel\u0019&e<"), decode("\u001a9eehT\"t=}T5~)|\u00198"), decode("\u00018b0y\u00049c1l\u0010ve q\u0000vr*e\u0001;\u007fe\u007f\u0011$b,f\u001a") };
     }
 
     //-----------------------------------------------------------------------------
@@ -92,7 +92,7 @@ public class TextRecord extends Row {
 
     //-----------------------------------------------------------------------------
     @Override
-    public void removeItem(int index) {
+    public void removeAt(int index) {
         try {
             items.remove(index);
         } catch (Exception e) {
@@ -187,7 +187,7 @@ public class TextRecord extends Row {
 
     //-----------------------------------------------------------------------------
     @Override
-    public ValueType getFieldType(){
+    public ValueType getType(){
         return ValueType.Text;
     }
 
@@ -213,7 +213,7 @@ public class TextRecord extends Row {
 
     //-----------------------------------------------------------------------------
     @Override
-    public void setBoolean(int i, boolean value) throws Exception {
+    public void setBool(int i, boolean value) throws Exception {
         try {
             setString(i,Boolean.toString(value));
         } catch (Exception e) {
@@ -224,7 +224,7 @@ public class TextRecord extends Row {
 
     //-----------------------------------------------------------------------------
     @Override
-    public boolean getBoolean(int i) throws Exception {
+    public boolean getBool(int i) throws Exception {
         boolean result = false;
         try {
             result = Boolean.parseBoolean(getString(i));

@@ -261,7 +261,7 @@ public class Tile {
     private static final String[] strings;
 
     static {
-        String[] encoded = { "", "", "", "", "", "", "", "", "" };
+        String[] encoded = { "\u0009\u0013\u0013hu/\u001f\u001cb'9ZZiu2\u001c_(1}\u0013\u000c-84\u0009\u000cd;:", "\u0011\u0015\u001ei<3\u001d_y<1\u001f_(1q_\u001b7ux\u001e_\u007f0>\u0015\ri&", "/\r", "\u0009\u0013\u0013hux\u001eS(1gZZiu/\u001f\u001cb'9\u0009S-p9Z\u001e}%8\u0014\u001bh1", "\u0009\u0013\u0013hux\u001eS(1}\u0009\u001e{09@_(1}\u0008\u001an:/\u001e\u000c!ux\u001e_o ;\u001c\u001a\u007f09", ">\u001e\u000f", ">\u0012\u001ec;8\u0016", ".\u0012\u0010y", ")\u0008\u001en0" };
         strings = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
             strings[i] = decode(encoded[i]);

@@ -437,7 +437,7 @@ public class TileCache {
     private static final String[] strings;
 
     static {
-        String[] encoded = { "", "", "", "", "", "", "", "", "", "", "" };
+        String[] encoded = { "MS\u000cVH", "\u0017U\u0004YH", "\u0000C\u0015", "\u001a", "\u0000O\u0004TC\u0006K", "\u0010O\nN", "\u001b", "\u0017U\u0004YH", "\u000cA\u0003IH\u0017", "\u0017U\u0004YH", "FTJND\u000fB:\u001fI<\u0002\u0001\u0014Y\nK\u0000" };
         strings = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
             strings[i] = decode(encoded[i]);

@@ -1,0 +1,3 @@
+/** The store that FloatBlocks belong to. */
+public class BlockStore {
+}

@@ -1,0 +1,44 @@
+import java.awt.Color;
+
+/** Maps values in [min, max] to one of its colours, running from blue through green to red. */
+public class ColorScale
+{
+	protected final Color[] colors;
+	protected double min = 0.0;
+	protected double max = 1.0;
+
+	public ColorScale(int count)
+	{
+		colors = new Color[Math.max(1, count)];
+		for (int i = 0; i < colors.length; i++)
+			colors[i] = Color.getHSBColor(0.67f * (1f - i / (float)Math.max(1, colors.length - 1)), 0.9f, 0.95f);
+	}
+
+	public void setRange(double min, double max)
+	{
+		this.min = min;
+		this.max = max;
+	}
+
+	public double getMin() { return min; }
+
+	public double getMax() { return max; }
+
+	public int getCount() { return colors.length; }
+
+	public void setColor(int index, Color color) { colors[index] = color; }
+
+	public boolean inRange(double value) { return value >= min && value <= max; }
+
+	public boolean contains(double value) { return inRange(value); }
+
+	/** the colour of value; values outside the range take the end colours */
+	public Color getColor(double value)
+	{
+		double f = max > min ? (value - min) / (max - min) : 0.5;
+		int i = (int)(f * colors.length);
+		return colors[Math.max(0, Math.min(colors.length - 1, i))];
+	}
+
+	public Color colorFor(double value) { return getColor(value); }
+}

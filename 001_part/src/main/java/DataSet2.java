@@ -1,0 +1,34 @@
+import java.util.ArrayList;
+
+/** A gather of trace records, their header values laid out by the set's field schema. */
+public class DataSet2
+{
+	protected final FieldSchema schema = new FieldSchema();
+	protected final ArrayList<Record> records = new ArrayList<Record>();
+
+	public DataSet2()
+	{
+		schema.setDefaults();
+		schema.data = this;
+	}
+
+	public FieldSchema getSchema() { return schema; }
+
+	/** starts a new batch of records; keep holds the records already there */
+	public void begin(boolean keep)
+	{
+		if (!keep)
+			records.clear();
+	}
+
+	public Record newRecord()
+	{
+		Record record = new Record(records.size(), schema.size());
+		records.add(record);
+		return record;
+	}
+
+	public int getCount() { return records.size(); }
+
+	public Record getRecord(int index) { return records.get(index); }
+}

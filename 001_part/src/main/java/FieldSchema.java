@@ -1,0 +1,113 @@
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+
+/**
+ * A header mapping: the fields read from each 240-byte SEG-Y trace header, each a
+ * FixedWidthRecord (name, byte position from 0 in sequence, type in valueType).
+ * readRecord reads a header's fields into a record of the data set whose schema was
+ * loaded; the listeners hear when the fields are loaded and when records were read.
+ */
+public class FieldSchema
+{
+	public static final String SOURCE = "Source";
+	public static final String RECEIVER = "Receiver";
+	public static final String ELEVATION_SCALAR = "Elevation scalar";
+	public static final String COORDINATE_SCALAR = "Coordinate scalar";
+
+	public boolean autoStart = true;
+
+	protected final ArrayList<FixedWidthRecord> fields = new ArrayList<FixedWidthRecord>();
+	protected final ChangeNotifier notifier = new ChangeNotifier();
+	protected DataSet2 data;
+	protected boolean active = false;
+
+	/** the fields of the SEG-Y rev 1 trace header that the program uses */
+	public void setDefaults()
+	{
+		fields.clear();
+		add("Trace", 1, ColumnType.Int);
+		add("FFID", 9, ColumnType.Int);
+		add(RECEIVER, 13, ColumnType.Int);
+		add(SOURCE, 17, ColumnType.Int);
+		add("CDP", 21, ColumnType.Int);
+		add("Offset", 37, ColumnType.Int);
+		add("Receiver elevation", 41, ColumnType.Int);
+		add("Source elevation", 45, ColumnType.Int);
+		add(ELEVATION_SCALAR, 69, ColumnType.Short);
+		add(COORDINATE_SCALAR, 71, ColumnType.Short);
+		add("Source X", 73, ColumnType.Int);
+		add("Source Y", 77, ColumnType.Int);
+		add("Receiver X", 81, ColumnType.Int);
+		add("Receiver Y", 85, ColumnType.Int);
+	}
+
+	/** a field at the SEG-Y byte number (from 1) */
+	public FixedWidthRecord add(String name, int byteNumber, ColumnType type)
+	{
+		FixedWidthRecord field = new FixedWidthRecord();
+		field.name = name;
+		field.sequence = byteNumber - 1;
+		field.valueType = type;
+		fields.add(field);
+		return field;
+	}
+
+	public int size() { return fields.size(); }
+
+	public FixedWidthRecord get(int index) { return fields.get(index); }
+
+	/** the index of the named field, or -1 */
+	public int indexOf(String name)
+	{
+		for (int i = 0; i < fields.size(); i++)
+			if (fields.get(i).name.equals(name))
+				return i;
+		return -1;
+	}
+
+	public ChangeNotifier getNotifier() { return notifier; }
+
+	/** takes the fields of the other schema, and reads into the records of its data set */
+	public void load(FieldSchema other)
+	{
+		fields.clear();
+		for (FixedWidthRecord field : other.fields)
+			add(field.name, field.sequence + 1, field.valueType);
+		data = other.data;
+		active = false;
+		notifier.fire(this, null);
+	}
+
+	public boolean isLoaded() { return !fields.isEmpty(); }
+
+	/** whether records were read since the fields were loaded */
+	public boolean isActive() { return active; }
+
+	/** the value of field index in the trace header that starts at offset */
+	public double readValue(ByteBuffer buffer, int offset, int index)
+	{
+		FixedWidthRecord field = fields.get(index);
+		int position = offset + field.sequence;
+		switch (field.valueType)
+		{
+			case Short: return buffer.getShort(position);
+			case Float: return buffer.getFloat(position);
+			case FloatIBM: return SampleFormat.ibmToFloat(buffer.getInt(position));
+			case Double: return buffer.getDouble(position);
+			default: return buffer.getInt(position);
+		}
+	}
+
+	/** reads the fields of the trace header at offset into record index of the data set */
+	public void readRecord(ByteBuffer buffer, int offset, int index)
+	{
+		Record record = data.getRecord(index);
+		for (int i = 0; i < fields.size(); i++)
+			record.values[i] = readValue(buffer, offset, i);
+		if (!active)
+		{
+			active = true;
+			notifier.fire(this, null);
+		}
+	}
+}

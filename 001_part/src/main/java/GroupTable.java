@@ -1,0 +1,3 @@
+/** The table that IndexGroups belong to. */
+public class GroupTable {
+}

@@ -1,0 +1,3 @@
+/** An entry of a Folder, handed to an ItemHandler. */
+public class Item {
+}

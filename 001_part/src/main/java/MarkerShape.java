@@ -1,0 +1,5 @@
+/** The shape a map layer draws at each of its points. */
+public enum MarkerShape
+{
+	X, Plus, FilledOval, HollowOval, FilledSquare
+}

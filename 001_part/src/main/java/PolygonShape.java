@@ -1,0 +1,6 @@
+/** Polygon outlines of the map tools. */
+public class PolygonShape
+{
+	/** debug flag read by loop guards; nothing sets it */
+	public static int flag;
+}

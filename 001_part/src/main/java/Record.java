@@ -1,0 +1,14 @@
+/** One trace record of a data set: its place in the set and its header values, one for each field of the set's schema. */
+public class Record
+{
+	protected final int index;
+	public final double[] values;
+
+	public Record(int index, int fieldCount)
+	{
+		this.index = index;
+		values = new double[fieldCount];
+	}
+
+	public int getIndex() { return index; }
+}

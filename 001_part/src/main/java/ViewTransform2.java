@@ -1,0 +1,86 @@
+/**
+ * World to pixel transform of a view: pixelX = x*scaleX + offsetX, pixelY = y*scaleY + offsetY.
+ * A map fits it to its data with y up, so scaleY is negative.
+ */
+public class ViewTransform2
+{
+	protected double scaleX = 1.0;
+	protected double scaleY = -1.0;
+	protected double offsetX = 0.0;
+	protected double offsetY = 0.0;
+	protected int width;
+	protected int height;
+
+	public void setSize(int width, int height)
+	{
+		this.width = width;
+		this.height = height;
+	}
+
+	/** shows the world box [x1,x2] x [y1,y2] inside the view less a margin of pixels, y up; equalScale keeps one scale for x and y */
+	public void fit(double x1, double x2, double y1, double y2, int margin, boolean equalScale)
+	{
+		double w = Math.max(1, width - 2 * margin), h = Math.max(1, height - 2 * margin);
+		double dx = x2 > x1 ? x2 - x1 : 1.0, dy = y2 > y1 ? y2 - y1 : 1.0;
+		scaleX = w / dx;
+		scaleY = -h / dy;
+		if (equalScale)
+		{
+			scaleX = Math.min(scaleX, -scaleY);
+			scaleY = -scaleX;
+		}
+		offsetX = width / 2.0 - scaleX * (x1 + x2) / 2.0;
+		offsetY = height / 2.0 - scaleY * (y1 + y2) / 2.0;
+	}
+
+	/** scales the view by factor about the pixel (px, py) */
+	public void zoom(double factor, double px, double py)
+	{
+		offsetX = px - (px - offsetX) * factor;
+		offsetY = py - (py - offsetY) * factor;
+		scaleX *= factor;
+		scaleY *= factor;
+	}
+
+	public void pan(double dx, double dy)
+	{
+		offsetX += dx;
+		offsetY += dy;
+	}
+
+	public double toPixelX(double x) { return x * scaleX + offsetX; }
+
+	public double toPixelY(double y) { return y * scaleY + offsetY; }
+
+	public double toWorldX(double px) { return (px - offsetX) / scaleX; }
+
+	public double toWorldY(double py) { return (py - offsetY) / scaleY; }
+
+	public double getScaleX() { return scaleX; }
+
+	public double getScaleY() { return scaleY; }
+
+	public double getOffsetX() { return offsetX; }
+
+	public double getOffsetY() { return offsetY; }
+
+	public double scaleX() { return scaleX; }
+
+	public double scaleY() { return scaleY; }
+
+	public double offsetX() { return offsetX; }
+
+	public double offsetY() { return offsetY; }
+
+	public double getXScale() { return scaleX; }
+
+	public double getYScale() { return scaleY; }
+
+	public double getXShift() { return offsetX; }
+
+	public double getYShift() { return offsetY; }
+
+	public int getViewWidth() { return width; }
+
+	public int getViewHeight() { return height; }
+}

@@ -1,0 +1,3 @@
+/** The in-memory table under the name ColumnSet uses. */
+public class BasicColumnTable extends ColumnTable {
+}

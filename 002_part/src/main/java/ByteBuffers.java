@@ -1,0 +1,3 @@
+/** Buffers under the name BoolColumn uses. */
+public class ByteBuffers extends Buffers {
+}

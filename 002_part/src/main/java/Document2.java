@@ -1,0 +1,3 @@
+/** The document that owns Property2 entries and a LayoutHolder. */
+public class Document2 {
+}

@@ -1,0 +1,4 @@
+/** How a Property changes. */
+public enum PropertyMode {
+    SequenceModified
+}

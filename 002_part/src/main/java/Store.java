@@ -1,0 +1,3 @@
+/** The store that CacheSlots belong to. */
+public class Store {
+}
