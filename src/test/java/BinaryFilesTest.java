@@ -209,4 +209,33 @@ public class BinaryFilesTest
 		reader.close();
 	}
 
+	@Test
+	void headerRecordsReadBack() throws Exception
+	{
+		BinaryRecord header = new BinaryRecord(120, -40);
+		header.count = 3;
+		header.timestamp = 1_700_000_000_000L;
+		Project project = new Project();
+		SaveRecord save = new SaveRecord(project, "stack", "near offsets", 1000, 512);
+		try (RandomAccessFile f = open("header.bin"))
+		{
+			header.writeTo(f);
+			save.write(f, 1000);
+			assertThrows(Exception.class, () -> save.write(f, 999));
+			f.seek(0);
+			BinaryRecord h = new BinaryRecord(f);
+			assertEquals(-40, h.originY);
+			assertEquals(3, h.count);
+			assertEquals(1_700_000_000_000L, h.timestamp);
+			SaveRecord s = new SaveRecord(project, f, 1000);
+			assertEquals("stack", s.title);
+			assertEquals("near offsets", s.description);
+			assertEquals(512, s.width);
+			assertEquals("unsupported save record version", assertThrows(Exception.class, () -> new SaveRecord(project, f, 1001)).getMessage());
+			corrupt(f, 4);
+			assertEquals("unsupported record version", assertThrows(Exception.class, () -> new BinaryRecord(f)).getMessage());
+			corrupt(f, 0);
+			assertEquals("not a binary record", assertThrows(Exception.class, () -> new BinaryRecord(f)).getMessage());
+		}
+	}
 }

@@ -13,7 +13,7 @@ public class Settings3 {
 
 	private static final String lookupString;
     static {
-        String str = "";
+        String str = "xN \u0000\u001dU";
         char[] chars = str.toCharArray();
         // the first character is always processed
         int i = 0;
