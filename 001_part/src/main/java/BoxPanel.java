@@ -6,7 +6,6 @@ import java.awt.Insets;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
-import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -16,9 +15,9 @@ import javax.swing.JTextField;
 /**
  * A panel that stacks its components in one row or one column. Each component
  * is added with a weight: 0 keeps its preferred size, more shares the free room.
- * An int axis is a BoxLayout axis constant: X_AXIS (0) and LINE_AXIS (2) make a
- * row, Y_AXIS (1) and PAGE_AXIS (3) a column. The callers name the same adders
- * in several ways; each other name is a one-line alias.
+ * The static creators make a column with the given gap; the adders of nested
+ * panels take a direction code, 0 for a column and 3 for a row. The callers name
+ * the same adders in several ways; each other name is a one-line alias.
  */
 public class BoxPanel extends JPanel
 {
@@ -35,17 +34,18 @@ public class BoxPanel extends JPanel
 			setBorder(BorderFactory.createTitledBorder(title));
 	}
 
-	public static Orientation toOrientation(int axis)
+	/** the direction code of the nested-panel adders: 0 a column, otherwise a row */
+	public static Orientation toOrientation(int direction)
 	{
-		return axis == BoxLayout.X_AXIS || axis == BoxLayout.LINE_AXIS ? Orientation.Horizontal : Orientation.Vertical;
+		return direction == 0 ? Orientation.Vertical : Orientation.Horizontal;
 	}
 
-	public static BoxPanel create(int axis, String title)
+	public static BoxPanel create(int gap, String title)
 	{
-		return new BoxPanel(toOrientation(axis), 3, title);
+		return new BoxPanel(Orientation.Vertical, gap, title);
 	}
 
-	public static BoxPanel createTitled(int axis, String title) { return create(axis, title); }
+	public static BoxPanel createTitled(int gap, String title) { return create(gap, title); }
 
 	public static BoxPanel createColumn(int gap, String title) { return new BoxPanel(Orientation.Vertical, gap, title); }
 
@@ -124,27 +124,27 @@ public class BoxPanel extends JPanel
 		return addComponent(new BoxPanel(orientation, gap, title), weight);
 	}
 
-	public BoxPanel addBox(int axis, String title, int weight) { return addBox(toOrientation(axis), gap, title, weight); }
+	public BoxPanel addBox(int direction, String title, int weight) { return addBox(toOrientation(direction), gap, title, weight); }
 
 	public BoxPanel addPanel(Orientation orientation, int gap, String title, int weight) { return addBox(orientation, gap, title, weight); }
 
-	public BoxPanel addPanel(int axis, String title, int weight) { return addBox(axis, title, weight); }
+	public BoxPanel addPanel(int direction, String title, int weight) { return addBox(direction, title, weight); }
 
 	public BoxPanel addGroup(Orientation orientation, int gap, String title, int weight) { return addBox(orientation, gap, title, weight); }
 
-	public BoxPanel addGroup(int axis, String title, int weight) { return addBox(axis, title, weight); }
+	public BoxPanel addGroup(int direction, String title, int weight) { return addBox(direction, title, weight); }
 
-	public BoxPanel addGroupPanel(int axis, String title, int weight) { return addBox(axis, title, weight); }
+	public BoxPanel addGroupPanel(int direction, String title, int weight) { return addBox(direction, title, weight); }
 
-	public BoxPanel addSection(int axis, String title, int weight) { return addBox(axis, title, weight); }
+	public BoxPanel addSection(int direction, String title, int weight) { return addBox(direction, title, weight); }
 
-	public BoxPanel addSubPanel(int axis, String title, int weight) { return addBox(axis, title, weight); }
+	public BoxPanel addSubPanel(int direction, String title, int weight) { return addBox(direction, title, weight); }
 
-	public BoxPanel addBoxPanel(int axis, String title, int weight) { return addBox(axis, title, weight); }
+	public BoxPanel addBoxPanel(int direction, String title, int weight) { return addBox(direction, title, weight); }
 
-	public BoxPanel addLine(int axis, String title, int weight) { return addBox(axis, title, weight); }
+	public BoxPanel addLine(int direction, String title, int weight) { return addBox(direction, title, weight); }
 
-	public BoxPanel createSubBox(int axis, String title, int weight) { return addBox(axis, title, weight); }
+	public BoxPanel createSubBox(int direction, String title, int weight) { return addBox(direction, title, weight); }
 
 	public GridLayoutHelper addGrid(int gap, String title, int weight)
 	{

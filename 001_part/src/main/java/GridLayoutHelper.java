@@ -35,9 +35,12 @@ public class GridLayoutHelper extends JPanel
 
 	public <T extends Component> T add(T component, int row, int column, double weightX, double weightY) { return addCell(component, row, column, weightX, weightY); }
 
-	public JLabel addLabel(String text, int row, int column, double weightX, double weightY)
+	/** a label of the form: its alignment a SwingConstants value, with a margin on each side */
+	public JLabel addLabel(String text, int row, int column, int margin, int alignment)
 	{
-		return addCell(new JLabel(text), row, column, weightX, weightY);
+		JLabel label = new JLabel(text, alignment);
+		label.setBorder(BorderFactory.createEmptyBorder(0, margin, 0, margin));
+		return addCell(label, row, column, 0.0, 0.0);
 	}
 
 	/** one row of a form: the first component keeps its width, the others share the rest */
