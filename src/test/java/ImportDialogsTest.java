@@ -19,6 +19,7 @@ public class ImportDialogsTest extends ImportTestSupport
 	@Test
 	void importMultiple() throws Exception
 	{
+		b = segy(work, "b.sgy", 4, 2, 5, java.nio.ByteOrder.BIG_ENDIAN, true);
 		CompletableFuture<Object> launched = launch("Import multiple...");
 		JDialog dialog = waitForWindow(JDialog.class, d -> "Import multiple SEG-Y files".equals(d.getTitle()));
 		click(button(dialog, "Add files..."));
@@ -33,7 +34,7 @@ public class ImportDialogsTest extends ImportTestSupport
 			lines.setValueAt("north", 0, 0);
 			lines.setValueAt("south", 1, 0);
 			find(dialog, JCheckBox.class, c -> c.getText().startsWith("Clip")).setSelected(true);
-			find(dialog, JTextField.class, f -> f.getText().equals("0")).setText("250");
+			find(dialog, JTextField.class, f -> f.getText().equals("0")).setText("450");
 		});
 		click(button(dialog, "Import"));
 		ProjectChooser chooser = waitForWindow(ProjectChooser.class);
@@ -43,8 +44,11 @@ public class ImportDialogsTest extends ImportTestSupport
 		assertEquals(3, north.getTraceCount());
 		assertArrayEquals(new float[] { -100.25f, -101.25f, -102.25f, -103.25f }, north.readTrace(0));
 		assertArrayEquals(new float[] { 200.25f, 201.25f, 202.25f, 203.25f }, north.readTrace(1));
-		assertArrayEquals(new float[] { -250, -250, -250, -250 }, north.readTrace(2));
-		assertEquals(2, TraceLine.load(new File(work, "south").getPath(), "south").getTraceCount());
+		assertArrayEquals(new float[] { -300.25f, -301.25f, -302.25f, -303.25f }, north.readTrace(2));
+		TraceLine south = TraceLine.load(new File(work, "south").getPath(), "south");
+		assertEquals(2, south.getTraceCount());
+		assertArrayEquals(new float[] { 400.25f, 401.25f, 402.25f, 403.25f }, south.readTrace(0));
+		assertArrayEquals(new float[] { -450, -450, -450, -450 }, south.readTrace(1));
 	}
 
 	@Test
@@ -100,6 +104,11 @@ public class ImportDialogsTest extends ImportTestSupport
 		choose(a);
 		assertEquals(3, opened(launched, "Sei2D_a_2").getTraceCount());
 		assertEquals("Sei2D_a_2", AppContext3.getInstance().getProjectName());
+
+		File ieee = segy(work, "c.sgy", 7, 2, 5, java.nio.ByteOrder.BIG_ENDIAN, true);
+		launched = launch("Import Sei2D file...");
+		choose(ieee);
+		assertArrayEquals(new float[] { -700.25f, -701.25f, -702.25f, -703.25f }, opened(launched, "Sei2D_c_1").readTrace(0));
 	}
 
 	@Test

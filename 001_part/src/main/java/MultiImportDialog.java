@@ -31,7 +31,7 @@ public class MultiImportDialog implements ActionListener
 	protected final TableModelAdapter model = new TableModelAdapter(table);
 	protected final JTable view = new JTable(model);
 	protected final JComboBox<LineType> typeBox = new JComboBox<LineType>(LineType.values());
-	protected final JComboBox<SampleFormat> formatBox = new JComboBox<SampleFormat>(SampleFormat.values());
+	protected final JComboBox<String> formatBox = new JComboBox<String>();
 	protected final HeaderMappingEditor mapping = new HeaderMappingEditor();
 	protected final JCheckBox clipBox = new JCheckBox("Clip the samples at");
 	protected final JTextField clipField = new JTextField("0");
@@ -44,6 +44,9 @@ public class MultiImportDialog implements ActionListener
 		table.addColumn("File", ValueType.Text);
 		model.editable = true;
 		model.fireTableStructureChanged();
+		formatBox.addItem(FileSelectionPanel.STATED_FORMAT);
+		for (SampleFormat format : SampleFormat.values())
+			formatBox.addItem(format.getName());
 
 		BoxPanel panel = new BoxPanel(Orientation.Vertical, 3, null);
 		BoxPanel lines = panel.addBox(Orientation.Vertical, 3, "Lines", 10);
@@ -76,7 +79,8 @@ public class MultiImportDialog implements ActionListener
 
 	public LineType getType() { return (LineType) typeBox.getSelectedItem(); }
 
-	public SampleFormat getFormat() { return (SampleFormat) formatBox.getSelectedItem(); }
+	/** the name of the sample format, or the choice that reads the format each file states */
+	public String getFormat() { return (String) formatBox.getSelectedItem(); }
 
 	public FieldSchema getHeaderMapping() { return mapping.getHeaderMapping(); }
 

@@ -249,7 +249,7 @@ public class StartupLauncher {
                 owner.parameters.put(StartupLauncher.strings[0], AppContext.getWorkDirectory());
                 owner.parameters.put(StartupLauncher.strings[3], lineName);
                 owner.parameters.put(StartupLauncher.strings[2], dialog.getType().getCode());
-                owner.parameters.put(StartupLauncher.strings[11], dialog.getFormat().getName());
+                owner.parameters.put(StartupLauncher.strings[11], dialog.getFormat());
                 owner.parameters.put(StartupLauncher.strings[6], dialog.getHeaderMapping());
                 owner.parameters.put(StartupLauncher.strings[12], list);
                 owner.clipEnabled = dialog.isClipEnabled();
@@ -441,7 +441,7 @@ public class StartupLauncher {
     static {
         final String[] encoded = {
             "\u0018@@\u001bN\u0006]W\u0013~\u0000]K", "<LS\u001e*\u001bGWP~\u001dNQ\u0015yO@TP~\u0007J\u0012\u0016c\u0003JA", "\u001bVB\u0015", "\u001f]]\u001ao\u000c[|\u0011g\n", ".AS\u001cs\u001cFA", ")F^\u0015y", "\u0007JS\u0014o\u001dbS\u0000z\u0006AU", ",G]\u001fy\n\u000fF\u0018oO|w7'6\u000fT\u0019f\n\\\u0009Pl\u0006CW\u0003*\u001bGS\u0004*\u000e]WPd\u0000[\u0012#O(\u0002kPk\u001dJ\u0012\u001co\u0009[\u0012\u001f\u007f\u001b", "!N_\u0015*\u001bGWPz\u001d@X\u0015i\u001b\u000fS\u001enO[Z\u0015*\u0004F\\\u0014*\u0000I\u0012\u0019~\u001c\u000fT\u0019f\n\\", "&BB\u001fx\u001b\u000fa5MBv",
-            "?]]\u001ao\u000c[", "\u0009@@\u001dk\u001b", "\u0009F^\u0015y", "!F_\u0012\u007f\u001c", "?]]\u0013o\u001c\\]\u0002yU\u000f", ";GWPl\u0006CWPc\u001c\u000f\\\u001f~ON\u0012\u0006k\u0003FVPY\nF\u00004*\u0009F^\u0015$", "&m\u007fPl\u0003@S\u0004", "<J[BN0", "0", "]k",
+            "?]]\u001ao\u000c[", "\u0009@@\u001dk\u001b", "\u0009F^\u0015y", "!F_\u0012\u007f\u001c", "?]]\u0013o\u001c\\]\u0002yU\u000f", ";GWPl\u0006CWPc\u001c\u000f\\\u001f~ON\u0012\u0006k\u0003FVPY\nF\u00004*\u0009F^\u0015$", ".\\\u0012\u0004b\n\u000fT\u0019f\n\u000fA\u0004k\u001bJA", "<J[BN0", "0", "]k",
             ";]S\u0013o", "<@G\u0002i\n\u000fY\u0015s\u001c", ";]S\u0013oO]S\u001em\n\\\u0012\u001flO[Z\u0015*\u001dJQ\u0015c\u0019J@\u0003", "<@G\u0002i\n\u000f@\u0011d\u0008J", "'JS\u0014o\u001d\u000fY\u0015s\u001c\u000f]\u0016*\u001bGWPx\nLW\u0019|\n]A", ";]S\u0013oO]S\u001em\n", "'JS\u0014o\u001d\u000fY\u0015s\u001c\u000f]\u0016*\u001bGWPy\u0000Z@\u0013o\u001c", "<JF\u0004c\u0001HA", "=JQ\u0015c\u0019J@Pa\nVA", "=JQ\u0015c\u0019J@Px\u000eAU\u0015",
             ";]S\u0013oO]S\u001em\n\\\u0012\u001flO[Z\u0015*\u001c@G\u0002i\n\\", ",GW\u0013aO[Z\u0015*\u0006BB\u001fx\u001b\u000fA\u0015~\u001bF\\\u0017y", "(N[\u001e*\u000eAVPl\u0006CF\u0015xO\\W\u0004~\u0006AU\u0003", "=JQ\u0015c\u0019J@", "=JD\u0019o\u0018", "<@G\u0002i\n", ";]S\u0013oOAG\u001dh\n]AP~\u0000\u000fY\u0015o\u001f", "\u001cJQ\u001fd\u000b\u000fP\u0019~U\u000f", "\u0009CS\u0017yU\u000f", "\u001b@U\u0017f\nK\u0008P",
             "\u0009F@\u0003~OM[\u00040O", "#F\\\u0015", ")F^\u0015"
