@@ -10,4 +10,7 @@ public class Settings2 {
         this.tolerance = 1.0E-007D;
         this.maximum = 3000.0D;
     }
+
+    /** guards ValueTextField's listener loops; nothing sets it */
+    public static boolean loopFlag;
 }
