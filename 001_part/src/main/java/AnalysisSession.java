@@ -89,4 +89,36 @@ public class AnalysisSession
 	public AnalysisSession getDisplay() { return this; }
 
 	public AnalysisSession getBasemap() { return this; }
+
+	protected final ArrayList<Tool> tools = new ArrayList<Tool>();
+
+	/** the view hands its mouse and key events to the tool, draws it over the layers and redraws when it fires */
+	public synchronized void addTool(Tool tool)
+	{
+		if (tool == null || tools.contains(tool)) return;
+		tools.add(tool);
+		tool.addListener((sender, arg) -> view.repaint());
+	}
+
+	public void addHandle(Tool tool) { addTool(tool); }
+
+	public void attachHandle(Tool tool) { addTool(tool); }
+
+	public synchronized List<Tool> getTools() { return new ArrayList<Tool>(tools); }
+
+	/** hands the event to each tool and redraws the view while one shows something; true when a tool takes the drag */
+	public boolean handleEvent(MouseEventInfo info)
+	{
+		boolean taken = false, changed = false;
+		for (Tool tool : getTools()) {
+			tool.handleEvent(info);
+			taken |= tool.active || tool.busy || tool.dragging;
+			changed |= tool.changed;
+		}
+		if (taken || changed) view.repaint();
+		return taken;
+	}
+
+	/** shows or hides the session's view */
+	public void setVisible(boolean visible) { view.setVisible(visible); }
 }

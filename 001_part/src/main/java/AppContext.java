@@ -88,4 +88,7 @@ public class AppContext
 
 	/** the work directory, under the name DataFileReader uses */
 	public static String getBaseDirectory() { return getWorkDirectory(); }
+
+	/** the program's settings: its java.util.prefs node */
+	public java.util.prefs.Preferences getSettings() { return Preferences.userRoot(); }
 }

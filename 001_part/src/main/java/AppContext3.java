@@ -62,4 +62,20 @@ public class AppContext3
 
 	/** debug counter read by Group and IndexBucket; nothing sets it */
 	public static int stateCounter;
+
+	protected Cursor2 cursor = new Cursor2();
+	protected CurveFitter fitter = new CurveFitter();
+
+	/** the project's grid of cells over the world */
+	public Cursor2 getCursor() { return cursor; }
+
+	/** the project's moveout curve */
+	public CurveFitter getFitter() { return fitter; }
+
+	/** whether the look and feel draws light on dark */
+	public boolean isDarkTheme()
+	{
+		java.awt.Color c = javax.swing.UIManager.getColor("Panel.background");
+		return c != null && c.getRed() + c.getGreen() + c.getBlue() < 384;
+	}
 }

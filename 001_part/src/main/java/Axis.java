@@ -38,4 +38,9 @@ public class Axis
 	public double start() { return min; }
 
 	public double length() { return isEmpty() ? 0.0 : max - min; }
+
+	/** where a chart shows the axis */
+	protected double position;
+
+	public void setPosition(double position) { this.position = position; }
 }

@@ -31,4 +31,12 @@ public class DataSet2
 	public int getCount() { return records.size(); }
 
 	public Record getRecord(int index) { return records.get(index); }
+
+	/** each record is a series of the set */
+	public int getSeriesCount() { return getCount(); }
+
+	public Record getSeries(int index) { return getRecord(index); }
+
+	/** the set's fields, to find one by name */
+	public FieldSchema getIndex() { return schema; }
 }

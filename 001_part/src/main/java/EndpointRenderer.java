@@ -59,7 +59,7 @@ public class EndpointRenderer implements RenderableLayer {
                 return;
             }
 
-            ColorScale2 renderer = lr.model;
+            ColorScale renderer = lr.model;
             ViewTransform2 transform = lr.viewport;
             Graphics2D g = lr.graphics;
 

@@ -110,4 +110,7 @@ public class FieldSchema
 			notifier.fire(this, null);
 		}
 	}
+
+	/** the index of the field named "column key" (as "Offset start"), or -1 */
+	public int find(String column, String key) { return indexOf(column + " " + key); }
 }

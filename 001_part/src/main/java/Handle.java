@@ -14,14 +14,14 @@ public class Handle extends Tool
   } // Handle
 
   @Override
-  public void onKey(LinePainter painter)
+  public void draw(LinePainter painter)
   {
   } // onKey
 
   // Tool
 
   @Override
-  public void mousePressed(MouseEventInfo m)
+  public void handleEvent(MouseEventInfo m)
   {
     try
     {
@@ -43,7 +43,7 @@ public class Handle extends Tool
   } // mousePressed
 
   @Override
-  public void onReset()
+  public void reset()
   {
   } // onReset
 

@@ -20,7 +20,7 @@ public class InputState extends Tool
   public int typedKeyCode;    // last key code returned by KeyEvent.getKeyCode()
 
   @Override
-  public void onMessage(LinePainter lp)
+  public void draw(LinePainter lp)
   { }
 
   @Override

@@ -12,7 +12,6 @@ public class LineDragTool extends Tool {
 
 	public boolean hideLine = false;
 	
-	public boolean dragging = false;
 	public boolean notifyOnDrag = true;
 	
 	public int button = MouseEvent.BUTTON1;
@@ -37,7 +36,7 @@ public class LineDragTool extends Tool {
 	public double length;
 	
 	@Override
-	public void onMouseEvent(MouseEventInfo info) {
+	public void handleEvent(MouseEventInfo info) {
 		boolean passThrough = Tool.passThrough;
 		try {
 			if (!dragging) {

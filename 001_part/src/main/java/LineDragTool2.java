@@ -7,7 +7,6 @@ import java.awt.event.MouseEvent;
 public class LineDragTool2 extends Tool {
 	public Color color = Color.magenta;
 	public Stroke stroke = new BasicStroke(3.0F);
-	public boolean dragging = false;
 	public boolean finishOnRelease = true;
 	public int mouseButton = MouseEvent.BUTTON1;
 	public int startPixelX;

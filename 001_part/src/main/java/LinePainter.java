@@ -20,4 +20,9 @@ public class LinePainter {
 		} catch(Exception e){ ErrorLog.log(e); }
 	} /// drawLine
 	 
-} /// class LinePainter
+
+	/** the pass being drawn: 0 fills, 1 lines and markers */
+	public int phase = 0;
+	/** the view drawn into (its transform, its width) */
+	public ViewTransform2 plot = null;
+}

@@ -7,6 +7,8 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.RenderingHints;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -43,12 +45,22 @@ public class MapView extends JPanel implements ScaleHost
 		setPreferredSize(new Dimension(300, 300));
 		MouseAdapter mouse = new MouseAdapter() {
 			@Override
-			public void mousePressed(MouseEvent e) { dragFrom = e.getPoint(); }
+			public void mousePressed(MouseEvent e)
+			{
+				dragFrom = e.getPoint();
+				toTools(EventType2.MousePressed, e);
+			}
+
+			@Override
+			public void mouseReleased(MouseEvent e) { toTools(EventType2.MouseReleased, e); }
+
+			@Override
+			public void mouseMoved(MouseEvent e) { toTools(EventType2.MouseMoved, e); }
 
 			@Override
 			public void mouseDragged(MouseEvent e)
 			{
-				if (!panEnabled || dragFrom == null) return;
+				if (toTools(EventType2.MouseDragged, e) || !panEnabled || dragFrom == null) return;
 				viewport.pan(e.getX() - dragFrom.x, e.getY() - dragFrom.y);
 				dragFrom = e.getPoint();
 				zoomed = true;
@@ -74,6 +86,14 @@ public class MapView extends JPanel implements ScaleHost
 		addMouseListener(mouse);
 		addMouseMotionListener(mouse);
 		addMouseWheelListener(mouse);
+		setFocusable(true);
+		addKeyListener(new KeyAdapter() {
+			@Override
+			public void keyPressed(KeyEvent e)
+			{
+				session.handleEvent(new MouseEventInfo(EventType2.KeyPressed, e, lastX, lastY, viewport));
+			}
+		});
 	}
 
 	public AnalysisSession getLayers() { return session; }
@@ -162,10 +182,13 @@ public class MapView extends JPanel implements ScaleHost
 		painter.model = colors;
 		painter.viewport = viewport;
 		painter.graphics = g;
+		painter.plot = viewport;
 		for (int pass = 0; pass < 2; pass++) {
 			painter.lineWidth = pass;
+			painter.phase = pass;
 			for (RenderableLayer layer : layers) layer.draw(painter, pass);
 		}
+		for (Tool tool : session.getTools()) tool.draw(painter);
 
 		g.setColor(ink);
 		if (grid && showAxes) drawGrid(g, width, height, ink, true);
@@ -226,5 +249,17 @@ public class MapView extends JPanel implements ScaleHost
 		String max = format(colors.getMax()), min = format(colors.getMin());
 		g.drawString(max, left - 2 - fm.stringWidth(max), top + fm.getAscent());
 		g.drawString(min, left - 2 - fm.stringWidth(min), top + h);
+	}
+
+	/** the last mouse position, which a key event carries */
+	protected int lastX, lastY;
+
+	/** hands a mouse event to the session's tools; true when a tool takes it as its drag */
+	protected boolean toTools(EventType2 type, MouseEvent e)
+	{
+		if (type == EventType2.MousePressed) requestFocusInWindow();
+		lastX = e.getX();
+		lastY = e.getY();
+		return session.handleEvent(new MouseEventInfo(type, e, lastX, lastY, viewport));
 	}
 }

@@ -1,6 +1,5 @@
 public class MouseDragHandler extends Tool {
 
-   public boolean dragging = false;
    public boolean trackingEnabled = true;
    public boolean extendSelection = false;
    public int button = 1;
@@ -60,5 +59,5 @@ public class MouseDragHandler extends Tool {
    public void reset() {}
 
    @Override
-   public void handleAux(LinePainter painter) {}
+   public void draw(LinePainter painter) {}
 }

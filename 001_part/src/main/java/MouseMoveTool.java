@@ -25,7 +25,7 @@ public class MouseMoveTool extends Tool
   }
 
   @Override
-  public void onKey(LinePainter painter)
+  public void draw(LinePainter painter)
   {
   }
 

@@ -145,7 +145,7 @@ public class OptionsPanel2 extends SeriesProcessor implements SeriesSource, Acti
 		try
 		{
 			series = se;
-			if(!Application.getInstance().isAnalysisEnabled())
+			if(!AppContext.getInstance().isAnalysisEnabled())
 				return;
 			
 			boolean second = settings.get(STRINGS[11], true);
@@ -153,7 +153,7 @@ public class OptionsPanel2 extends SeriesProcessor implements SeriesSource, Acti
 	    	boolean fourth = settings.get(STRINGS[5], true);
 	    	boolean third = settings.get(STRINGS[7], true);
 	    	
-			Application.getInstance().getAnalyzer().analyze(se, second, first, fourth, third);
+			AppContext.getInstance().getAnalyzer().analyze(se, second, first, fourth, third);
 		}
     	catch(Exception ee)
 		{

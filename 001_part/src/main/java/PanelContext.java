@@ -9,9 +9,9 @@ public class PanelContext {
 
 	public Handle leftHandle, rightHandle;
 
-	final ViewPort owner;
+	final Viewport owner;
 
-	protected PanelContext(ViewPort owner) {
+	protected PanelContext(Viewport owner) {
 		super();
 
 		this.owner = owner;

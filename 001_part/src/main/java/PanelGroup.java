@@ -28,7 +28,7 @@ public class PanelGroup
 
   static
   {
-    String str = ""; char[] arrayOfChar = str.toCharArray(); int i = arrayOfChar.length;
+    String str = "l\u0000T\u0016LK"; char[] arrayOfChar = str.toCharArray(); int i = arrayOfChar.length;
     for (int j = 0; j < i; j++) {
       char c = arrayOfChar[j]; int k = c; switch (j % 5) {
       case 0:

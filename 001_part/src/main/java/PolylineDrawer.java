@@ -27,7 +27,7 @@ public class PolylineDrawer extends Tool {
 	private static final String[] STRINGS;
 
 	static {
-		String[] encoded = { "", "", "", "", "", "" };
+		String[] encoded = { ":<?\ns :x\rl(=?\rw&77\u0015Z&,4\u0015{\n5?\u001au", "\u00196:\u0000r 73Yn&08\r>", ":<?\ns :x\u001dq<;:\u001c]%05\u0012J 43", "\u00076v\u0009q% :\u0010p,y&\u0016w'-%Yj&y5\u0016s$0\"", "\u00196:\u0000r 73", "\u000c85\u0011>96?\u0017ji4#\nji5?\u001c>(-v\u0015{(*\"Yj!<v\u0014w'0;\u000csi=?\nj(75\u001c>=6v\rv,y$\u0010y!-v\u0016xi->\u001c>&73Y|,?9\u000b{sy\"\u0011{i)9\u0015g%08\u001c>>8%Yp&-v\u0012{9-x" };
 		STRINGS = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			STRINGS[index] = decode(encoded[index]);
@@ -81,7 +81,7 @@ public class PolylineDrawer extends Tool {
 	}
 
 	@Override
-	public void onEvent(MouseEventInfo host) {
+	public void handleEvent(MouseEventInfo host) {
 		boolean invert = Tool.inverted;
 		try {
 			this.changed = false;
@@ -90,8 +90,8 @@ public class PolylineDrawer extends Tool {
 					return;
 				}
 
-				boolean traditionalDbl = Application.getInstance().getSettings().getBoolean(STRINGS[0], false);
-				long sensitivity = Application.getInstance().getSettings().getInt(STRINGS[2], 300);
+				boolean traditionalDbl = AppContext.getInstance().getSettings().getBoolean(STRINGS[0], false);
+				long sensitivity = AppContext.getInstance().getSettings().getInt(STRINGS[2], 300);
 				sensitivity = Math.min(Math.max(sensitivity, 100L), 1000L);
 
 				this.clickTime = System.currentTimeMillis();
@@ -141,14 +141,14 @@ public class PolylineDrawer extends Tool {
 					System.out.println(STRINGS[3]);
 				} else {
 					System.out.println(STRINGS[1] + this.pointCount);
-					this.xs[this.pointCount] = (float) host.x;
-					this.ys[this.pointCount] = (float) host.y;
+					this.xs[this.pointCount] = (float) host.view.toWorldX(host.x);
+					this.ys[this.pointCount] = (float) host.view.toWorldY(host.y);
 					++this.pointCount;
 					this.changed = true;
 				}
 			} else if (host.type == EventType2.MouseMoved) {
-				this.cursorX = (float) host.x;
-				this.cursorY = (float) host.y;
+				this.cursorX = (float) host.view.toWorldX(host.x);
+				this.cursorY = (float) host.view.toWorldY(host.y);
 				this.changed = true;
 			}
 		} catch (Exception ex) {

@@ -8,7 +8,7 @@ public class RangeSelector extends Tool{
     /*
     Keys used to look up the two range columns; stored XOR-encoded.
     */
-    private static final String[] LOOKUP_KEYS = {decode(""), decode("")};
+    private static final String[] LOOKUP_KEYS = {decode("m `B\u000f"), decode("{:e")};
 
     public boolean enabled = false;
 
@@ -25,7 +25,6 @@ public class RangeSelector extends Tool{
     /*
     Automatically set
     */
-    public boolean dragging = false;
 
     /*
     Automatically set. Is true when the mouse has been released after being dragged.
@@ -125,15 +124,15 @@ public class RangeSelector extends Tool{
             if(e.mouseEvent.getButton() != button){
                 return;
             }
-            mouseX = e.x;
-            mouseY = e.y;
+            mouseX = e.view.toWorldX(e.x);
+            mouseY = e.view.toWorldY(e.y);
             dragging = true;
             return;
         }
         if(e.type == EventType2.MouseDragged){
             active = true;
-            mouseX = e.x;
-            mouseY = e.y;
+            mouseX = e.view.toWorldX(e.x);
+            mouseY = e.view.toWorldY(e.y);
             if(liveUpdate){
                 update(this, null);
             }
@@ -141,8 +140,8 @@ public class RangeSelector extends Tool{
             released = true;
             active = false;
             dragging = false;
-            mouseX = e.x;
-            mouseY = e.y;
+            mouseX = e.view.toWorldX(e.x);
+            mouseY = e.view.toWorldY(e.y);
             update(this, null);
         }
     }catch(Exception ee){
@@ -150,7 +149,7 @@ public class RangeSelector extends Tool{
     }}
 
     @Override
-    public void paint(LinePainter painter) {try{
+    public void draw(LinePainter painter) {try{
         if(!dragging){
             return;
         }

@@ -11,4 +11,9 @@ public class Record
 	}
 
 	public int getIndex() { return index; }
+
+	/** the record's header values */
+	public Record getData() { return this; }
+
+	public double getValue(int field) { return values[field]; }
 }

@@ -33,7 +33,7 @@ public class RubberBandTool extends Tool {
 	public boolean verticalBand = false;
 
 	@Override
-	public void handleMouse(MouseEventInfo event) {
+	public void handleEvent(MouseEventInfo event) {
 		try {
 			if(!pressed) {
 				clickOnly = false;
@@ -87,7 +87,7 @@ public class RubberBandTool extends Tool {
 	}
 
 	@Override
-	public void drawSelection(LinePainter p) {
+	public void draw(LinePainter p) {
 		try {
 			if(!pressed) return;
 

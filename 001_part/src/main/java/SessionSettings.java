@@ -44,7 +44,7 @@ public class SessionSettings extends PanelHost {
 	}
 
 	static {
-		String[] encoded = { "", "" };
+		String[] encoded = { "x5BepD>", "{<^b" };
 		STRINGS = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			STRINGS[index] = decode(encoded[index]);

@@ -164,7 +164,7 @@ public class SmoothingPanel extends SeriesProcessor implements SeriesSource
 			valid = false;
 			errorMessage = ee.getMessage();
 		}
-		if(Application.mode == 0)
+		if(AppContext.mode == 0)
 			return;
 		StateFlags.toggle = !singlePass;
 	}

@@ -20,7 +20,7 @@ public class ViewControls {
 		String[] decoded = new String[3];
 		String[] target = decoded;
 		int index = 0;
-		String encoded = "";
+		String encoded = "\u0011z\\\u0010<e~T\u0016.";
 		int step = -1;
 		decoding: while (true) {
 			char[] chars = encoded.toCharArray();
@@ -37,7 +37,7 @@ public class ViewControls {
 					target[index] = value;
 					target = decoded;
 					index = 2;
-					encoded = "";
+					encoded = "\u0011z\\\u0010<e`X\u0012= z";
 					step = 1;
 					continue decoding;
 				case 1:
@@ -47,7 +47,7 @@ public class ViewControls {
 					target[index] = value;
 					target = decoded;
 					index = 1;
-					encoded = "";
+					encoded = "\u0015iZ\u0016";
 					step = 0;
 					continue decoding;
 			}

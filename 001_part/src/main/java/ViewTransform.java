@@ -218,7 +218,7 @@ public class ViewTransform implements Shape2DOps {
 	static {
 		String[] decoded = new String[5];
 		int currentIndex = 0;
-		String key = "";
+		String key = "fB\u0001\u0006@bJ\n\u0002r\u007fY\u0009_gsJ\u0008\u0014";
 		int state = -1;
 		decoding: while(true) {
 			int len = key.length();
@@ -248,11 +248,11 @@ public class ViewTransform implements Shape2DOps {
 			}
 			String value = new String(data).intern();
 			switch(state) {
-				case 0: decoded[currentIndex] = value; currentIndex = 2; key = "".intern(); state = 1; continue;
-				case 1: decoded[currentIndex] = value; currentIndex = 3; key = "".intern(); state = 2; continue;
-				case 2: decoded[currentIndex] = value; currentIndex = 4; key = "".intern(); state = 3; continue;
+				case 0: decoded[currentIndex] = value; currentIndex = 2; key = "fB\u0001\u0006@bJ\n\u0002r\u007fY\u0009_{bB\u0003\u0018zI".intern(); state = 1; continue;
+				case 1: decoded[currentIndex] = value; currentIndex = 3; key = "fB\u0001\u0006@bJ\n\u0002r\u007fY\u0009_n\u007fD\u0009".intern(); state = 2; continue;
+				case 2: decoded[currentIndex] = value; currentIndex = 4; key = "fB\u0001\u0006@bJ\n\u0002r\u007fY\u0009_f\u007f_\u0005\u0005}\u007fE".intern(); state = 3; continue;
 				case 3: decoded[currentIndex] = value; break decoding;
-				default: decoded[currentIndex] = value; currentIndex = 1; key = "".intern(); state = 0; continue;
+				default: decoded[currentIndex] = value; currentIndex = 1; key = "fB\u0001\u0006@bJ\n\u0002r\u007fY\u0009_{bB\u0003\u0018zH".intern(); state = 0; continue;
 			}
 		}
 		scaleKey = decoded[0];
@@ -260,5 +260,19 @@ public class ViewTransform implements Shape2DOps {
 		originYKey = decoded[2];
 		zoomKey = decoded[3];
 		rotationKey = decoded[4];
+	}
+
+	/** the start of the line (grid index 0) */
+	public java.awt.geom.Point2D.Double getOrigin() {
+		return new java.awt.geom.Point2D.Double(originX, originY);
+	}
+
+	/** the distance between grid indices along the line */
+	public double getSpacing() {
+		return getScale();
+	}
+
+	public double getStep() {
+		return getScale();
 	}
 }

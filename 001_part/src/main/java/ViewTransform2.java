@@ -83,4 +83,54 @@ public class ViewTransform2
 	public int getViewWidth() { return width; }
 
 	public int getViewHeight() { return height; }
+
+	public double pixelToX(double px) { return toWorldX(px); }
+
+	public double pixelToY(double py) { return toWorldY(py); }
+
+	public double toDataX(double px) { return toWorldX(px); }
+
+	public double toDataY(double py) { return toWorldY(py); }
+
+	public int width() { return width; }
+
+	/** the world position of the view's top left corner (x1, y1) and of its foot right corner (x2, y2) */
+	public double getX1() { return toWorldX(0); }
+
+	public double getY1() { return toWorldY(0); }
+
+	public double getX2() { return toWorldX(width); }
+
+	public double getY2() { return toWorldY(height); }
+
+	/** a chart's ranges, which update() shows: its bottom axis (x) and its left axis (y) */
+	protected double rangeStart, rangeEnd, leftStart, leftEnd;
+	protected BasemapType basemap = BasemapType.Normal;
+
+	public void setBottomRange(double start, double end)
+	{
+		rangeStart = start;
+		rangeEnd = end;
+	}
+
+	public void setLeftRange(double start, double end)
+	{
+		leftStart = start;
+		leftEnd = end;
+	}
+
+	public double getRangeStart() { return rangeStart; }
+
+	public double getRangeEnd() { return rangeEnd; }
+
+	public void setBasemapType(BasemapType type) { basemap = type; }
+
+	public BasemapType getBasemapType() { return basemap; }
+
+	/** fits the view to the bottom and left ranges, inside a margin */
+	public void update()
+	{
+		fit(Math.min(rangeStart, rangeEnd), Math.max(rangeStart, rangeEnd),
+			Math.min(leftStart, leftEnd), Math.max(leftStart, leftEnd), MapView.MARGIN, false);
+	}
 }

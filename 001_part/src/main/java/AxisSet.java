@@ -1,0 +1,4 @@
+/** The axes of a trace view (PanelGroup's); its contents lie outside the first commit. */
+public class AxisSet
+{
+}

@@ -1,0 +1,4 @@
+/** What a PlotRenderer picks into; its contents lie outside the first commit. */
+public class PickTarget
+{
+}

@@ -1,0 +1,6 @@
+import javax.swing.JPanel;
+
+/** The side bar of a trace view (ViewControls'). */
+public class SideBar extends JPanel
+{
+}

@@ -1,0 +1,5 @@
+/** What a trace view shows of its traces. */
+public enum TraceMode
+{
+	TraceHeader
+}
