@@ -91,4 +91,21 @@ public class AppContext
 
 	/** the program's settings: its java.util.prefs node */
 	public java.util.prefs.Preferences getSettings() { return Preferences.userRoot(); }
+
+	// The open project's database, its station tables and the traces' headers (AppContext3's)
+
+	/** the name that the last ChoiceListDialog chose, or null */
+	public String selectedChoice;
+
+	public DataStore getDataStore() { return AppContext3.getInstance().getDataStore(); }
+
+	public DataFactory2 getModel() { return AppContext3.getInstance().getDataFactory(); }
+
+	public DataTable getPrimaryTable() { return AppContext3.getInstance().getPrimaryTable(); }
+
+	public DataTable getSecondaryTable() { return AppContext3.getInstance().getSecondaryTable(); }
+
+	public IdSet getPrimaryIds() throws Exception { return AppContext3.getInstance().getPrimaryIds(); }
+
+	public IdSet getSecondaryIds() throws Exception { return AppContext3.getInstance().getSecondaryIds(); }
 }

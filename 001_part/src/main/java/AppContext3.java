@@ -22,6 +22,7 @@ public class AppContext3
 		projectName = name;
 		new File(getProjectPath()).mkdirs();
 		lines = TraceLine.loadAll(getProjectPath());
+		openStore();
 	}
 
 	public String getProjectName() { return projectName; }
@@ -77,5 +78,159 @@ public class AppContext3
 	{
 		java.awt.Color c = javax.swing.UIManager.getColor("Panel.background");
 		return c != null && c.getRed() + c.getGreen() + c.getBlue() < 384;
+	}
+
+	// The project's database: "database" in its folder, with a table of the sources and one of the receivers
+
+	public static final String DATABASE_NAME = "database";
+	public static final String PRIMARY = "Sources";
+	public static final String SECONDARY = "Receivers";
+	public static final String STATION = "Station";
+	public static final String X = "X";
+	public static final String Y = "Y";
+	public static final String ELEVATION = "Elevation";
+
+	protected DataStore dataStore;
+	protected DataTable primaryTable;
+	protected DataTable secondaryTable;
+	protected final ColumnUpdates columnUpdates = new ColumnUpdates();
+
+	public static AppContext3 getContext() { return instance; }
+
+	public static AppContext3 current() { return instance; }
+
+	/** opens the project's store; where it has no station tables yet, makes them from the lines' headers; reads them with their _ROWID_ */
+	protected void openStore()
+	{
+		try
+		{
+			primaryTable = secondaryTable = null;
+			dataStore = DataTypeMapper.createDefaultHandler(false, new File(getProjectPath(), DATABASE_NAME).getAbsolutePath());
+			if (dataStore == null)
+				return;
+			if (!dataStore.tableExists(PRIMARY))
+				makeStationTable(PRIMARY, FieldSchema.SOURCE);
+			if (!dataStore.tableExists(SECONDARY))
+				makeStationTable(SECONDARY, FieldSchema.RECEIVER);
+			primaryTable = readTable(PRIMARY);
+			secondaryTable = readTable(SECONDARY);
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	/** a row for each distinct station of the lines' headers (the header field of that name), at its X, Y and elevation */
+	protected void makeStationTable(String name, String field) throws Exception
+	{
+		ColumnTable table = new ColumnTable();
+		table.setName(name);
+		int[] columns = { table.addColumn(STATION, ColumnType.Int), table.addColumn(X, ColumnType.Double),
+			table.addColumn(Y, ColumnType.Double), table.addColumn(ELEVATION, ColumnType.Double) };
+		IdSet stations = new IdSet();
+		for (TraceLine line : lines)
+		{
+			DataTable headers = line.headers;
+			int[] fields = { headers.getColumnIndex(field), headers.getColumnIndex(field + " X"),
+				headers.getColumnIndex(field + " Y"), headers.getColumnIndex(field + " elevation") };
+			for (int row = 0; fields[0] >= 0 && row < headers.getRowCount(); row++)
+			{
+				int station = headers.getInt(row, fields[0]);
+				if (stations.contains(station))
+					continue;
+				stations.put(station, table.addRow());
+				for (int i = 0; i < fields.length; i++)
+					table.setDouble(stations.indexOf(station), columns[i], fields[i] < 0 ? 0 : headers.getDouble(row, fields[i]));
+			}
+		}
+		dataStore.insertTable(table);
+		dataStore.writeRow(table, 0);
+	}
+
+	/** the stored table with its _ROWID_, by which its columns are saved */
+	protected DataTable readTable(String name) throws Exception
+	{
+		return dataStore.queryTable(name, "SELECT " + BaseModule.ROW_ID + ", * FROM " + name, 0);
+	}
+
+	public DataStore getDataStore() { return dataStore; }
+
+	public DataStore getDatabase() { return dataStore; }
+
+	public DataStore getLookup() { return dataStore; }
+
+	public DataStore getGeometryStore() { return dataStore; }
+
+	public DataTable getPrimaryTable() { return primaryTable; }
+
+	public DataTable getSecondaryTable() { return secondaryTable; }
+
+	public DataTable getFirstTable() { return primaryTable; }
+
+	public DataTable getSecondTable() { return secondaryTable; }
+
+	public DataTable getGeometryTable() { return primaryTable; }
+
+	public DataTable getAlternateTable() { return secondaryTable; }
+
+	public DataTable getPointTable() { return primaryTable; }
+
+	public DataTable getVertexTable() { return secondaryTable; }
+
+	public DataTable getPrimaryTops() { return primaryTable; }
+
+	public DataTable getSecondaryTops() { return secondaryTable; }
+
+	/** the row of each station of the sources */
+	public IdSet getPrimaryIds() throws Exception { return stationRows(primaryTable); }
+
+	/** the row of each station of the receivers */
+	public IdSet getSecondaryIds() throws Exception { return stationRows(secondaryTable); }
+
+	protected static IdSet stationRows(DataTable table) throws Exception
+	{
+		IdSet ids = new IdSet();
+		int column = table.getColumnIndex(STATION);
+		for (int row = 0; row < table.getRowCount(); row++)
+			ids.put(table.getInt(row, column), row);
+		return ids;
+	}
+
+	/** the station table whose columns the nearest-station mapping offers */
+	public String getCurrentSource() { return PRIMARY; }
+
+	/** the columns of the stored table (the flag is the caller's: every column is listed) */
+	public java.util.ArrayList<String> getColumns(String table, boolean flag) throws Exception
+	{
+		return dataStore.listColumns(table);
+	}
+
+	/** the traces' headers of the project's lines */
+	public DataFactory2 getDataFactory() { return new DataFactory2(lines); }
+
+	/** the columns to save at the next broadcastChanges */
+	public ColumnUpdates getColumnUpdates() { return columnUpdates; }
+
+	/** saves the columns listed in the updates, and tells the listeners */
+	public void broadcastChanges() throws Exception
+	{
+		for (Object[] update : columnUpdates)
+			dataStore.writeTable((DataTable) update[0], (String) update[1]);
+		columnUpdates.clear();
+		EventBus.post(EventType.ColumnsModified, this, null);
+	}
+
+	/** draws the main window again, with what changed */
+	public void refreshViews()
+	{
+		if (AppContext.getInstance().getMainFrame() != null)
+			AppContext.getInstance().getMainFrame().repaint();
+	}
+
+	/** a list of table and column pairs */
+	public static class ColumnUpdates extends java.util.ArrayList<Object[]>
+	{
+		public void add(DataTable table, String column) { add(new Object[] { table, column }); }
 	}
 }

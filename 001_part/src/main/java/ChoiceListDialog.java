@@ -25,9 +25,9 @@ public class ChoiceListDialog extends JDialog implements ActionListener, ListSel
 	private static final String[] strings;
 	static {
 		String[] s = new String[3];
-		s[0] = decode("");
-		s[1] = decode("");
-		s[2] = decode("");
+		s[0] = decode("\u0014`\u001dj8%");
+		s[1] = decode("\u0014i\u001cm8");
+		s[2] = decode("\u0004j\u0006j5");
 		strings = s;
 	}
 
@@ -59,7 +59,11 @@ public class ChoiceListDialog extends JDialog implements ActionListener, ListSel
 	}
 
 	public ChoiceListDialog(Frame parent, String title, DataStore choices) {
-		super(parent, title, true);
+		this(parent, title, choices, true);
+	}
+
+	public ChoiceListDialog(Frame parent, String title, DataStore choices, boolean modal) {
+		super(parent, title, modal);
 		try {
 			this.slist_choices = choices;
 			getContentPane().setLayout(new BorderLayout());

@@ -66,4 +66,36 @@ public interface DataStore
 	void updateDouble(String table, String column, int rowId, double value) throws Exception;
 
 	void updateInt(String table, String column, int rowId, int value) throws Exception;
+
+	// The members that its callers in every part call: the store's own work, then its other names
+
+	/** ALTER TABLE DROP COLUMN, where the table has the column */
+	void dropColumn(String table, String column) throws Exception;
+
+	/** runs a statement that returns no rows, and commits it */
+	void execute(String sql) throws Exception;
+
+	default boolean hasTable(String name) throws Exception { return tableExists(name); }
+
+	default ArrayList<String> getTableNames() throws Exception { return listTables(); }
+
+	default ArrayList<String> getChoices() throws Exception { return listTables(); }
+
+	default ArrayList<String> getColumnNames(String table) throws Exception { return listColumns(table); }
+
+	default ArrayList<String> getColumns(String table) throws Exception { return listColumns(table); }
+
+	default ArrayList<String> listEntries(String table) throws Exception { return listColumns(table); }
+
+	default DataTable query(String name, String sql, int maxRows) throws Exception { return queryTable(name, sql, maxRows); }
+
+	default DataTable runQuery(String name, String sql, int maxRows) throws Exception { return queryTable(name, sql, maxRows); }
+
+	default DataTable loadOption(String name, String sql, int maxRows) throws Exception { return queryTable(name, sql, maxRows); }
+
+	default void saveColumn(DataTable table, String column) throws Exception { writeTable(table, column); }
+
+	default void save(DataTable table, String column) throws Exception { writeTable(table, column); }
+
+	default void addColumn(String table, String column, ColumnType type) throws Exception { storeOption(table, column, type); }
 }

@@ -149,18 +149,18 @@ public class DataTypeMapper {
   private static final String[] strings;
   static {
     String[] as = new String[12];
-    as[11] = "\u0004Zy|\u0010whv{";
-    as[10] = "\"0\"";
-    as[9] = "\u001ar}no )\u007fr`*3wpqn 50u";
-    as[8] = "$2";
-    as[7] = "\u0013\u0017\u0019\u0001";
-    as[6] = "?\u0001";
-    as[5] = "%\n";
-    as[4] = "+\u0019";
-    as[3] = "*4<";
-    as[2] = ";4";
-    as[1] = "<+";
-    as[0] = "\u0018\t\u001c\u0018";
+    as[11] = "\u0012Z\u000ckp\u0016\r";
+    as[10] = "\u0012Z";
+    as[9] = ";HObu\u000f\u0005B-v\u001cHXep\u0009HXti\u001fHOlw\u0014\u0007X-{\u001fH_yv\u0008\rH#";
+    as[8] = "Z:iLU";
+    as[7] = "Z*eJP4<";
+    as[6] = "Z!bY\\=-~";
+    as[5] = "Z*cBU?)b";
+    as[4] = "Z>m_Z2)~";
+    as[3] = "Z>m_Z2)~";
+    as[2] = "Z,cX[6-";
+    as[1] = "Z;aLU6!bY";
+    as[0] = "";
     for (int i = 0; i < as.length; i++) {
       as[i] = decode(as[i]);
     }

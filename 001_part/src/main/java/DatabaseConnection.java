@@ -33,7 +33,7 @@ public class DatabaseConnection extends BaseModule
 
   static
   {
-    String[] encoded={"\u0018(!r\u0012\u001a~y","I\u0005\u0005Tp;\u001f\u0017B\u00154\r\u000fBm","",""};
+    String[] encoded={"\u0018(!r\u0012\u001a~y","I\u0005\u0005Tp;\u001f\u0017B\u00154\r\u000fBmI\u0008\u0002Ei0\r\u0010Tw&\u0003\u001cDx\"\u0009\u0011,n3\u0000\u0010T\u00131\r\u0010Tw;\u0002\u0010Tf!\u0005\u0017X~7\u0013\nUm<\u0018\nWa7\u001e\u0010,| \u0019\u0006","",""};
     String[] tt=new String[encoded.length];
 
     // every entry is decoded by XOR with a repeating five-value key

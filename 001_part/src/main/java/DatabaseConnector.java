@@ -18,7 +18,7 @@ public class DatabaseConnector extends BaseModule
 			else	
 				urlPrefix = DatabaseConnector.r_strings[4];
 			
-			this.dbName = name;
+			this.databaseName = name;
 			url = urlPrefix+name;
 			url =  url + DatabaseConnector.r_strings[0];
 			connection = DriverManager.getConnection(url);
@@ -36,7 +36,7 @@ public class DatabaseConnector extends BaseModule
 	private static final String[] r_strings;
 
 	static {
-		String[] encoded = new String[] {"", "", "", "", ""};
+		String[] encoded = new String[] {")\u0015+Bd[\u000f9T\u0001T\u001d!Ty)\u0018,S}P\u001d>BcF\u00132RlB\u0019?:zS\u0010>B\u0007Q\u001d>Bc[\u0012>BrA\u00159NjW\u0003$Cy\\\u0008$AuW\u000e>:h@\u0009(", "Q=\u0003iSf|\u0002wY||\u0019oY28\u000cs]p=\u001eb\u001c", "F4\u0008'L`3\u0007b_f{\u001e'Xs(\u000ce]a9MdSg0\u0009'R}(MeY23\u001dbRw8C", "x8\u000fd\u0006znW", "x8\u000fd\u0006znW"};
 		r_strings = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++)
 			r_strings[n] = decode(encoded[n]);

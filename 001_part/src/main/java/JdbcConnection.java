@@ -9,7 +9,7 @@ public class JdbcConnection extends BaseModule {
 		String[] result = new String[5];
 		String[] target = result;
 		int index = 0;
-		String text = "";
+		String text = "iAdP\u0016k\u0017<";
 		int mode = -1;
 		decode: while (true) {
 			int prev = mode;
@@ -65,21 +65,21 @@ public class JdbcConnection extends BaseModule {
 						target[index] = str;
 						target = result;
 						index = 2;
-						text = "";
+						text = "@Dh]Cw\u0005iCIm\u0005r[I#AgGMaDuV\u000c";
 						mode = 1;
 						continue decode;
 					case 1:
 						target[index] = str;
 						target = result;
 						index = 3;
-						text = "";
+						text = "iAdP\u0016k\u0017<";
 						mode = 2;
 						continue decode;
 					case 2:
 						target[index] = str;
 						target = result;
 						index = 4;
-						text = "";
+						text = "8l@vtJvR`\u0011EdJ`i8aGgmAdUvsWjYf|S`T\u000ejBiUv\u0017@dUvsJkUvbPlRzzFzOwiMqOueFwU\u000exQpC";
 						mode = 3;
 						continue decode;
 					case 3:
@@ -89,7 +89,7 @@ public class JdbcConnection extends BaseModule {
 						target[index] = str;
 						target = result;
 						index = 1;
-						text = "";
+						text = "WMc\u0013\\qJlVOw\u0002u\u0013HbQgQMp@&PCvIb\u0013BlQ&QI#JvVBfA(";
 						mode = 0;
 						continue decode;
 					}
@@ -107,9 +107,9 @@ public class JdbcConnection extends BaseModule {
 		try {
 			urlPrefix = usePrimaryPrefix ? strings[0] : strings[2];
 			this.databaseName = databaseName;
-			connectionUrl = urlPrefix + databaseName;
-			connectionUrl += strings[3];
-			connection = DriverManager.getConnection(connectionUrl);
+			url = urlPrefix + databaseName;
+			url += strings[3];
+			connection = DriverManager.getConnection(url);
 			connection.setAutoCommit(false);
 			connected = true;
 

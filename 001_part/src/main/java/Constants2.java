@@ -1,0 +1,13 @@
+/** The flags that the database's readers pass: a row limit, 0 for all rows. */
+public class Constants2
+{
+	public static final int QUERY_OPTIONS = 0;
+	public static final int QUERY_MODE = 0;
+	public static final int queryFlags = 0;
+	public static final int queryOptions = 0;
+	public static final int DEFAULT = 0;
+	public static final int DEFAULT_MODE = 0;
+	public static final int DEFAULT_OPTIONS = 0;
+	public static final int defaultOption = 0;
+	public static final int defaultOptions = 0;
+}

@@ -1,0 +1,5 @@
+/** A flag that only guards loops; nothing sets it. */
+public class LoopControl
+{
+	public static int state;
+}
