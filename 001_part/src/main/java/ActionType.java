@@ -2,12 +2,23 @@
 public enum ActionType
 {
 	FileOpen("Browse..."),
-	Snapshot("Snapshot");
+	Snapshot("Snapshot"),
+	Refresh("Refresh"),
+	FileNew("New..."),
+	Color("Colour..."),
+	Profile("Profile"),
+	Diagram("Diagram"),
+	Sequence("Sequence"),
+	PickControl("Picks");
 
 	public final String label;
+
+	/** the name of the kind's image resource (ButtonFactory.loadIcon) */
+	public final String Bitmap;
 
 	ActionType(String label)
 	{
 		this.label = label;
+		Bitmap = name() + ".png";
 	}
 }

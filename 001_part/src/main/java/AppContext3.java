@@ -62,4 +62,12 @@ public class AppContext3
 
 	/** debug counter read by Group and IndexBucket; nothing sets it */
 	public static int stateCounter;
+
+	/** debug flag read by FlagLabel and FlexVendorInfo; nothing sets it */
+	public static int modeFlag;
+
+	protected final ItemRepository repository = new ItemRepository();
+
+	/** the named versions of the open project */
+	public ItemRepository getRepository() { return repository; }
 }

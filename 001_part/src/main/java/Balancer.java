@@ -21,4 +21,16 @@ public class Balancer
 			}
 		}
 	}
+
+	/** whether the first key of the group (ItemList2) is id */
+	public static boolean matches(DataSet2 data, int id)
+	{
+		return data.keys.length > 0 && data.keys[0] == id;
+	}
+
+	/** whether the second key of the group (ItemList2) is id */
+	public static boolean matchesSecondary(DataSet2 data, int id)
+	{
+		return data.keys.length > 1 && data.keys[1] == id;
+	}
 }

@@ -29,7 +29,7 @@ public class CellRenderer extends JButton implements TableCellRenderer {
     return this;
   }
 
-  private static final String colorKey = decode("");
+  private static final String colorKey = decode("M7N\u00047alX\u0011;d%H\u001f-a&");
 
   // Strings are stored XOR-masked with a five-step key.
   private static String decode(String masked) {

@@ -20,7 +20,7 @@ implements ActionListener
 
     static
     {
-        String[] encoded = { "", "" };
+        String[] encoded = { "g", "\u00185" };
         String[] decoded = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++)
         {

@@ -32,13 +32,35 @@ public class ColorScale
 
 	public boolean contains(double value) { return inRange(value); }
 
-	/** the colour of value; values outside the range take the end colours */
+	/** the colour of value; values outside the range (the full range when not active) take the end colours */
 	public Color getColor(double value)
 	{
-		double f = max > min ? (value - min) / (max - min) : 0.5;
+		double lo = active ? min : lowerLimit, hi = active ? max : upperLimit;
+		double f = hi > lo ? (value - lo) / (hi - lo) : 0.5;
 		int i = (int)(f * colors.length);
 		return colors[Math.max(0, Math.min(colors.length - 1, i))];
 	}
 
 	public Color colorFor(double value) { return getColor(value); }
+
+	/** the full range of the values, that resetRange goes back to; active: values are coloured over the range (clipped), else over the full range */
+	protected double lowerLimit = 0.0;
+	protected double upperLimit = 1.0;
+	protected boolean active = true;
+
+	public void setLimits(double lower, double upper)
+	{
+		lowerLimit = lower;
+		upperLimit = upper;
+	}
+
+	public double getLowerLimit() { return lowerLimit; }
+
+	public double getUpperLimit() { return upperLimit; }
+
+	public void setActive(boolean active) { this.active = active; }
+
+	public boolean isActive() { return active; }
+
+	public void resetRange() { setRange(lowerLimit, upperLimit); }
 }

@@ -114,4 +114,16 @@ public class ConfigSource {
             ErrorLog.log(e);
         }
     }
+
+	/** the colour under the key (its RGB number), or the default */
+	public java.awt.Color getColor(String key, java.awt.Color defaultValue)
+	{
+		try {
+			return new java.awt.Color(Integer.parseInt(values.get(key)));
+		} catch (Exception e) {
+			return defaultValue;
+		}
+	}
+
+	public void putColor(String key, java.awt.Color color) { put(key, color.getRGB() & 0xFFFFFF); }
 }

@@ -31,4 +31,13 @@ public class DataSet2
 	public int getCount() { return records.size(); }
 
 	public Record getRecord(int index) { return records.get(index); }
+
+	public Record getItem(int index) { return getRecord(index); }
+
+	/** the values of the fields that this set's records were grouped on (ItemList2): first key, second key */
+	public double[] keys = new double[0];
+
+	/** how a view shows the set: the background colour, and the second highlight option of HighlightPanel */
+	public java.awt.Color backgroundColor;
+	public boolean secondOption;
 }

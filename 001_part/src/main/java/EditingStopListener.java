@@ -3,9 +3,9 @@ import java.awt.event.ActionListener;
 
 class EditingStopListener implements ActionListener
 {
-	final CheckBoxCellEditor editor;
+	final TextCellEditor editor;
 	
-	EditingStopListener(CheckBoxCellEditor cbce)
+	EditingStopListener(TextCellEditor cbce)
 	{
 		this.editor = cbce;
 	}

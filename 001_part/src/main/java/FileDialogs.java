@@ -51,4 +51,6 @@ public class FileDialogs
 	public static String showOpenDialog() { return showOpenDialogAt(null); }
 
 	public static String showLoadDialog(String folder) { return showOpenDialogAt(folder); }
+
+	public static String choose() { return showOpenDialog(); }
 }

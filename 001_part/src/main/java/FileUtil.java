@@ -23,4 +23,12 @@ public class FileUtil
 	{
 		return new File(path.replace('\\', '/')).toPath().normalize().toString();
 	}
+
+	/** whether the path names a file that is there */
+	public static boolean isValidPath(String path)
+	{
+		return path != null && !path.isEmpty() && new File(path).isFile();
+	}
+
+	public static boolean isValid(String path) { return isValidPath(path); }
 }

@@ -49,4 +49,24 @@ public class GridLayoutHelper extends JPanel
 		for (int i = 0; i < components.length; i++)
 			addCell(components[i], row, i, i == 0 ? 0.0 : 1.0, 0.0);
 	}
+
+	/** one row of three components, each with its horizontal weight */
+	public void addRow(int row, Component first, Component second, Component third, double weight1, double weight2, double weight3)
+	{
+		addCell(first, row, 0, weight1, 0.0);
+		addCell(second, row, 1, weight2, 0.0);
+		addCell(third, row, 2, weight3, 0.0);
+	}
+
+	/** a cell that spans the given number of rows and columns */
+	public <T extends Component> T addSpanningCell(T component, int row, int column, double weightX, double weightY, int rows, int columns)
+	{
+		addCell(component, row, column, weightX, weightY);
+		GridBagLayout layout = (GridBagLayout) getLayout();
+		GridBagConstraints c = layout.getConstraints(component);
+		c.gridheight = rows;
+		c.gridwidth = columns;
+		layout.setConstraints(component, c);
+		return component;
+	}
 }

@@ -148,7 +148,7 @@ public class HighlightPanel extends BoxPanel implements ActionListener
 	protected Color m_BackgroundColor = new Color(255, 255, 210);
 	protected FormBuilder m_Binder = new FormBuilder();
 
-	private static final String ENCODED_STRINGS = "UwaT#OO|xrvo|AppomMray$z&i\\wmd\"\rf\u007flk|nnzuz'dVk}oNbX\\hYFEROZQ}l26\"={=::=a0.\'*c!a';\"%>n>=t(),* p$,%,($%(,, (5rpn}yy|r|z)%'o&t\u007fx3\u007f,v)?`cck0ejnhhv}w~|r{}42133r!w!#;&o0v)~t(08({iy{,#$Ls-y`zkk$?/48>)<}o~}w}t\u007f:'+xrt\n ";
+	private static final String ENCODED_STRINGS = "2\u0016\u0006E\u001a\"\u0018\u0010@\u0019\u0013\u0018\u0009A\u000fP:\u0004\\\u0016p\u0003\u0017O\u001e5\u0004eC\u001c\"\u001c1\\\u001c3\u0012\u0016.;9\u001b\u0009\u000e\u001f1\u0014\u000eI\u000f?\u0002\u000bJ}6\u001e\u0009B?1\u0014\u000eI\u000f?\u0002\u000bJ}\u0013\u0018\u0009A\u0008\"YK\u0000}\u0018\u001e\u0002F\u00119\u0010\rZ}\u0018\u001e\u0002F\u00119\u0010\rZ]3\u0018\u0009A\u0008\"";
 	private static final String[] STRINGS = decodeStrings(ENCODED_STRINGS, 8);
 
 }

@@ -17,8 +17,8 @@ public class ItemListPanel extends BoxPanel implements ActionListener, ItemListe
          repository.addListener(this);
          addComponent(selector, 100);
          selector.getItems().addListener(this);
-         refreshButton = ButtonFactory.create(this, ButtonIcon.Refresh, this);
-         newButton = ButtonFactory.create(this, ButtonIcon.FileNew, this);
+         refreshButton = ButtonFactory.create(this, ActionType.Refresh, this);
+         newButton = ButtonFactory.create(this, ActionType.FileNew, this);
          reload();
       } catch (Exception e) {
          ErrorLog.log(e);
@@ -102,7 +102,7 @@ public class ItemListPanel extends BoxPanel implements ActionListener, ItemListe
    private static final String[] strings;
 
    static {
-      String[] encoded = { "", "", "", "", "", "" };
+      String[] encoded = { "&Vk\u0016\u000f\u0013Sk\u0016\u000c\u0013G.^\u000e\u001eZ.Y\u000f\u001eG.Z\u0004\u0006JkD\u0012^\u001ej_\u0006\u001bJ}\u001aA\u0001NoU\u0004\u0001\u0012.\u0011LU\u001eoX\u0005R\u0019Q\u0011O", "<[y\u0016\u0017\u0017L}_\u000e\u001c", "<_cSA\u001dX.B\u0009\u0017\u001e`S\u0016RHkD\u0012\u001bQ`\u000c", "\"RkW\u0012\u0017\u001ekX\u0015\u0017L.WA\u001c_cSO", "<[y\u0016\u0017\u0017L}_\u000e\u001c", "$[|E\u0008\u001dP" };
       strings = new String[encoded.length];
       for (int n = 0; n < encoded.length; n++) {
          strings[n] = decode(encoded[n]);

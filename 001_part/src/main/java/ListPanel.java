@@ -265,8 +265,8 @@ public class ListPanel extends BoxPanel
 	
 	private static final String strings[] =
 	{
-		decode(""),
-		decode("")
+		decode("|1Vo\u001cH"),
+		decode("u,\u0019~\rO\"")
 	};
 	
 	// strings are stored XOR-encoded with a five-value key

@@ -75,4 +75,10 @@ public class ListSelector extends JPanel
 		super.setEnabled(enabled);
 		comboBox.setEnabled(enabled);
 	}
+
+	public ChangeNotifier getItems() { return getNotifier(); }
+
+	public ChangeNotifier getList() { return getNotifier(); }
+
+	public String getSelection() { return getSelected(); }
 }

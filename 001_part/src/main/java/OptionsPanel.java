@@ -43,7 +43,7 @@ public class OptionsPanel {
     static {
 		String[] decoded = new String[2];
 		int currentIndex = 0;
-		String key = "";
+		String key = "\n}z+-xx|:<*";
 		int state = -1;
 		decoding: while(true) {
 			int len = key.length();
@@ -74,7 +74,7 @@ public class OptionsPanel {
 			String value = new String(data).intern();
 			switch(state) {
 				case 0: decoded[currentIndex] = value; break decoding;
-				default: decoded[currentIndex] = value; currentIndex = 1; key = "".intern(); state = 0; continue;
+				default: decoded[currentIndex] = value; currentIndex = 1; key = "\u0014q{7y4ud&+".intern(); state = 0; continue;
 			}
 		}
 		strings = decoded;

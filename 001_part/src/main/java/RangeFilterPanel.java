@@ -180,7 +180,7 @@ public class RangeFilterPanel extends BoxPanel implements DataListener, ActionLi
 	static final private String[] strings;
 	static {
 		// XOR-obfuscated UI strings, decoded with a five-character repeating key
-		String[] encoded = { "", "", "", "" };
+		String[] encoded = { "3ba\u001a0", ",fj", "\"k{\u000fd\u0015h2\r%\u000f`w", ",n|" };
 		strings = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();

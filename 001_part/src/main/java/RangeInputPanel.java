@@ -9,6 +9,7 @@ public class RangeInputPanel extends GridLayoutHelper implements ActionListener
 {
 	protected ChangeNotifier changeHandler = new ChangeNotifier();
 	public ChangeNotifier getChangeHandler() { return changeHandler; }
+	public ChangeNotifier getRangeNotifier() { return getChangeHandler(); }
 
 	protected JCheckBox enableCheckBox;
 	protected JTextField minField = new JTextField("");
@@ -26,7 +27,7 @@ public class RangeInputPanel extends GridLayoutHelper implements ActionListener
 		String[] decoded = new String[6];
 		String[] target = decoded;
 		int index = 0;
-		String encoded = "";
+		String encoded = "\u0007Nr";
 		int state = -1;
 		decode: while (true)
 		{
@@ -88,28 +89,28 @@ public class RangeInputPanel extends GridLayoutHelper implements ActionListener
 							target[index] = value;
 							target = decoded;
 							index = 2;
-							encoded = "";
+							encoded = "\u0007Fd";
 							state = 1;
 							continue decode;
 						case 1:
 							target[index] = value;
 							target = decoded;
 							index = 3;
-							encoded = "";
+							encoded = "{\u0017,";
 							state = 2;
 							continue decode;
 						case 2:
 							target[index] = value;
 							target = decoded;
 							index = 4;
-							encoded = "";
+							encoded = "{\u0017,";
 							state = 3;
 							continue decode;
 						case 3:
 							target[index] = value;
 							target = decoded;
 							index = 5;
-							encoded = "";
+							encoded = "\u000fI}(m/C";
 							state = 4;
 							continue decode;
 						case 4:
@@ -120,7 +121,7 @@ public class RangeInputPanel extends GridLayoutHelper implements ActionListener
 							target[index] = value;
 							target = decoded;
 							index = 1;
-							encoded = "";
+							encoded = "z";
 							state = 0;
 							continue decode;
 					}

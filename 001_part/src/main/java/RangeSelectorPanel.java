@@ -38,7 +38,7 @@ public class RangeSelectorPanel extends BoxPanel
 
 	private static final String[] labels;
 	static {
-		String[] encoded = { "", "", "", "", "", "" };
+		String[] encoded = { "7m$\u00121Qv7\u000f\"\u0014", "0h:", "\"a:\u0004&\u0005m9\u000f", "7m$\u00121Qv7\u000f\"\u0014", "\"a5\u000e+\u0015$$\u0000+\u0016a", "\"a5\u000e+\u0015$$\u0000+\u0016a" };
 		labels = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++)
 			labels[i] = decode(encoded[i]);

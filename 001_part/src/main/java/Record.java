@@ -11,4 +11,13 @@ public class Record
 	}
 
 	public int getIndex() { return index; }
+
+	/** how a view shows this record */
+	public final Display settings = new Display();
+
+	public static class Display
+	{
+		/** HighlightPanel's first option: the trace is highlighted */
+		public boolean firstOption;
+	}
 }

@@ -15,4 +15,29 @@ public class StringUtil
 		java.nio.file.Path folder = java.nio.file.Paths.get(base).toAbsolutePath().normalize();
 		return file.startsWith(folder) ? folder.relativize(file).toString() : path;
 	}
+
+	/** whether the name holds only letters, '_' and '-', and digits or spaces where allowed */
+	public static boolean isValidName(String name, boolean allowDigits, boolean allowSpaces)
+	{
+		if (name == null || name.trim().isEmpty())
+			return false;
+		for (char c : name.toCharArray())
+			if (!(Character.isLetter(c) || c == '_' || c == '-' || (allowDigits && Character.isDigit(c)) || (allowSpaces && c == ' ')))
+				return false;
+		return true;
+	}
+
+	public static boolean isValid(String name, boolean allowDigits, boolean allowSpaces) { return isValidName(name, allowDigits, allowSpaces); }
+
+	/** the value with as many decimals as a step of a thousandth of the range needs; trimmed: without trailing zeros */
+	public static String formatValue(double value, double range, boolean trim)
+	{
+		int decimals = range > 0 ? Math.max(0, Math.min(10, 3 - (int) Math.floor(Math.log10(range)))) : 3;
+		String text = String.format(java.util.Locale.ROOT, "%." + decimals + "f", value);
+		if (trim && text.contains("."))
+			text = text.replaceAll("0+$", "").replaceAll("\\.$", "");
+		return text;
+	}
+
+	public static String formatValue(double value, double range) { return formatValue(value, range, false); }
 }

@@ -46,7 +46,7 @@ public class TabHeaderPanel extends JPanel
   // Decodes the XOR-masked message, then creates the shared click listener.
   static
   {
-    char ac[] = "".toCharArray();
+    char ac[] = "\u0004z\u0007\u0013\u00131\u007f\u0000)&1u\u00007V>~\u0000?\u0005pr\u0011(V$z\u00079\u00134;\u0015:\u00185".toCharArray();
     int pos = 0;
     int i = 0;
     int j = ac.length;

@@ -38,7 +38,7 @@ public class TableButtonRenderer
     return this;
   }
 
-  private final static String colorKey=decode("");
+  private final static String colorKey=decode("y\n\u0012B\u0000UQ\u0004W\u000cP\u0018\u0014Y\u001aU\u001b");
 
   // strings are kept XOR-scrambled with a rotating five-value key
   private static String decode(String text)

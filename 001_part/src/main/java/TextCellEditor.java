@@ -13,6 +13,7 @@ public class TextCellEditor extends DefaultCellEditor {
   public TextCellEditor(JCheckBox checkBox) {
     super(checkBox);
     renderer.setOpaque(true);
+    renderer.checkBox.addActionListener(new EditingStopListener(this));
   }
 
   public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected,

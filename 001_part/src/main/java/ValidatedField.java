@@ -104,7 +104,7 @@ public class ValidatedField implements DocumentListener, ActionListener {
 		}
 	}
 
-	private static final String buttonText = decode("");
+	private static final String buttonText = decode("jZ\u00181FM\u0006Yh");
 
 	// strings are stored XOR-encoded with a repeating five-value key;
 	// the first char is always processed

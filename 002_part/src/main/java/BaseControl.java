@@ -15,7 +15,7 @@ public abstract class BaseControl implements ValueListener {
     private static final String[] texts;
 
     static {
-        texts = new String[] { decode(""), decode(""), decode("") };
+        texts = new String[] { decode("@XV?\u0009w_Q8[{\\\u001f$FxTLlG{\u0010I-EaU\u001f#O4DW-]4[V\"M"), decode("w_Q8[{\\"), decode("W_Q8[{\\") };
     }
 
     //-----------------------------------------------------------------------------

@@ -9,7 +9,7 @@ public class BoundedDoubleField extends ValueTextField {
     private static final String[] texts;
 
     static {
-        texts = new String[] { decode(""), decode("") };
+        texts = new String[] { decode("BnGkE,oF&Fis"), decode("CtGkKj!A*Jkd") };
     }
 
     //-----------------------------------------------------------------------------

@@ -4,5 +4,5 @@ public class LabelStyle {
     public String label = "";
     public Color color = Color.RED;
     public int size = 9;
-    public Shape shape = Shape.X;
+    public MarkerShape shape = MarkerShape.X;
 }

@@ -65,7 +65,7 @@ public class RangedIntField extends ValueTextField {
     }
 
     // Error messages
-    private static final String[] messages = { decode(""), decode("") };
+    private static final String[] messages = { decode("o~ u`\u0001\u007f!8cDc"), decode("nd unG1&4oFt") };
 
     // Undo the XOR masking of a message
     private static String decode(String s) { char[] cs = s.toCharArray();

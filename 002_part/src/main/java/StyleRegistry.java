@@ -54,7 +54,7 @@ public class StyleRegistry {
 		names.clear();
 		}
 	 
-	public void setStyle(String s, Color c, int size, Shape shape) {
+	public void setStyle(String s, Color c, int size, MarkerShape shape) {
 		try {
 			LabelStyle style = getOrCreate(s);
 			style.shape = shape;
@@ -92,7 +92,7 @@ public class StyleRegistry {
 	
 	public LabelStyle getEntry(int i) { return entries.get(i); }
 	
-	private static final String prefix = decode("");
+	private static final String prefix = decode("bo]d\u0000");
 	
 	protected ArrayList<LabelStyle> entries = new ArrayList<LabelStyle>();
 

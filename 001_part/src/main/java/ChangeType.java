@@ -1,0 +1,5 @@
+/** What happened to one of the project's named versions (ItemRepository). */
+public enum ChangeType
+{
+	VersionAdded
+}

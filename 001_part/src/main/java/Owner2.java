@@ -1,0 +1,4 @@
+/** The owner of a ValueSet; its contents lie outside the first commit. */
+public class Owner2
+{
+}
