@@ -1,0 +1,100 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.jupiter.api.Test;
+
+/** A menu button's popup, label styles, controls that tell their listeners, and the licence vendor data that grants nothing. */
+public class ControlsMiscTest extends GuiTestHelper
+{
+	@Test
+	void aMenuButtonTellsThePopupItemChosenAndDropsBlanks() throws Exception
+	{
+		ArrayList<String> chosen = new ArrayList<String>();
+		MenuListener2 listener = (button, item) -> chosen.add(item);
+		JFrame frame = new JFrame();
+		MenuButton button = new MenuButton(null, "Views", listener);
+		onEdt(() -> {
+			button.addItem("");
+			button.addItem("Section");
+			button.addGroupItem("Maps", "Shots");
+			button.addGroupItem("", "Receivers");
+			frame.add(button);
+			frame.setSize(300, 200);
+			frame.setVisible(true);
+		});
+		waitUntil(button::isShowing);
+		onEdt(() -> {
+			button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			JMenu group = find(frame.getLayeredPane(), JMenu.class, m -> true);
+			assertEquals("Maps", group.getText());
+			assertEquals(1, group.getItemCount());
+			assertEquals(2, group.getParent().getComponentCount());
+			find(frame.getLayeredPane(), JMenuItem.class, m -> m.getText().equals("Section")).doClick();
+			assertEquals(1, chosen.size());
+			assertEquals("Section", chosen.get(0));
+			frame.dispose();
+		});
+	}
+
+	@Test
+	void theStyleRegistryKeepsPrefixedNamesOnceAndOneStyleEach()
+	{
+		StyleRegistry registry = new StyleRegistry();
+		registry.add("Label tops");
+		registry.add("LABEL TOPS");
+		registry.add("Tops");
+		assertTrue(registry.contains("label tops"));
+		assertFalse(registry.contains("Tops"));
+		registry.remove("Label Tops");
+		assertFalse(registry.contains("Label tops"));
+		registry.setStyle("Label tops", Color.blue, 12, MarkerShape.Plus);
+		LabelStyle style = registry.getOrCreate("label TOPS");
+		assertEquals(1, registry.entryCount());
+		assertEquals(MarkerShape.Plus, style.shape);
+		assertEquals(12, style.size);
+	}
+
+	@Test
+	void aBaseControlRefreshesAndTellsItsListenersOnAChange() throws Exception
+	{
+		int[] refreshed = { 0 };
+		BaseControl control = new BaseControl(null, "", "", -5, 20)
+		{
+			@Override public JComponent createComponent() { return null; }
+
+			@Override public void refresh() { refreshed[0]++; }
+		};
+		assertEquals("control", control.getName());
+		assertEquals("Control", control.getTitle());
+		assertEquals(0, control.getWidth());
+		assertEquals("This control holds no value of that kind", assertThrows(Exception.class, control::getValue).getMessage());
+		ArrayList<Object> told = new ArrayList<Object>();
+		ValueListener2 listener = (sender, value) -> told.add(sender);
+		control.addListener(listener);
+		control.onChange("new");
+		assertEquals(1, refreshed[0]);
+		assertEquals(1, told.size());
+		assertSame(control, told.get(0));
+	}
+
+	@Test
+	void theVendorInfoHoldsNoNameAndNoKeys() throws Exception
+	{
+		FlexVendorInfo info = new FlexVendorInfo();
+		assertEquals("", info.getVendorName());
+		assertEquals(0, info.getPublicKey(2).getEncoded().length);
+		assertNull(info.getPublicKey(1));
+		assertEquals(0, info.getVendorKeys().length);
+		assertArrayEquals(new int[2], info.getEncryptionSeeds());
+		assertArrayEquals(new int[2], info.getCroKeys());
+		assertEquals(3, info.getDefaultStrength());
+	}
+}
