@@ -78,4 +78,12 @@ public class AppContext3
 		java.awt.Color c = javax.swing.UIManager.getColor("Panel.background");
 		return c != null && c.getRed() + c.getGreen() + c.getBlue() < 384;
 	}
+
+	/** debug flag read by FlagLabel and FlexVendorInfo; nothing sets it */
+	public static int modeFlag;
+
+	protected final ItemRepository repository = new ItemRepository();
+
+	/** the named versions of the open project */
+	public ItemRepository getRepository() { return repository; }
 }

@@ -39,4 +39,13 @@ public class DataSet2
 
 	/** the set's fields, to find one by name */
 	public FieldSchema getIndex() { return schema; }
+
+	public Record getItem(int index) { return getRecord(index); }
+
+	/** the values of the fields that this set's records were grouped on (ItemList2): first key, second key */
+	public double[] keys = new double[0];
+
+	/** how a view shows the set: the background colour, and the second highlight option of HighlightPanel */
+	public java.awt.Color backgroundColor;
+	public boolean secondOption;
 }

@@ -16,4 +16,13 @@ public class Record
 	public Record getData() { return this; }
 
 	public double getValue(int field) { return values[field]; }
+
+	/** how a view shows this record */
+	public final Display settings = new Display();
+
+	public static class Display
+	{
+		/** HighlightPanel's first option: the trace is highlighted */
+		public boolean firstOption;
+	}
 }
