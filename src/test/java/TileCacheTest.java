@@ -71,7 +71,7 @@ public class TileCacheTest
 		assertEquals(12, out.get(0).values().getInt(out.indexOf("trace", "channel")));
 		assertEquals("2 3", out.get(0).values().getInt(shot) + " " + out.get(1).values().getInt(shot));
 		assertEquals(103, out.get(1).values().getInt(out.indexOf("trace", "cdp")));
-		PixelBuffer buf = out.get(1).buffer();
+		SignalBuffer buf = out.get(1).buffer();
 		float[] samples = new float[buf.size()];
 		buf.copyTo(samples);
 		assertEquals(30, samples.length);

@@ -18,4 +18,7 @@ public class ButtonFactory
 			parent.add(button);
 		return button;
 	}
+
+	/** the image resource of the name, or null when there is none */
+	public static java.net.URL getImageUrl(String name) { return ButtonFactory.class.getResource(name); }
 }

@@ -31,4 +31,36 @@ public class DataSet2
 	public int getCount() { return records.size(); }
 
 	public Record getRecord(int index) { return records.get(index); }
+
+	/** the view projection that AngleSettingsPanel sets, null until then */
+	protected Projection projection;
+	/** PhaseCalibrator's result: whether it found a centre, its shift from the start and the centre */
+	public boolean calibrated;
+	public double shiftAngle, shiftDistance, centerX, centerY;
+
+	public void setProjection(Projection projection) { this.projection = projection; }
+
+	public Projection getProjection() { return projection; }
+
+	public int size() { return getCount(); }
+
+	public int getRecordCount() { return getCount(); }
+
+	public int recordCount() { return getCount(); }
+
+	public int getRowCount() { return getCount(); }
+
+	public Record get(int index) { return getRecord(index); }
+
+	public Record addRecord() { return newRecord(); }
+
+	public void reset(boolean keep) { begin(keep); }
+
+	public FieldSchema getColumns() { return schema; }
+
+	public FieldSchema columns() { return schema; }
+
+	public FieldSchema getHeader() { return schema; }
+
+	public FieldSchema getMetadata() { return schema; }
 }

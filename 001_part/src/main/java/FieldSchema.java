@@ -110,4 +110,67 @@ public class FieldSchema
 			notifier.fire(this, null);
 		}
 	}
+
+	/** the index of the column of a group and a name ("Source X" is Source, X), or -1 */
+	public int indexOf(String group, String name) { return indexOf(group + " " + name); }
+
+	public boolean contains(String group, String name) { return indexOf(group, name) >= 0; }
+
+	/** the column's type, or null when there is no such column */
+	public ColumnType typeOf(String group, String name)
+	{
+		int index = indexOf(group, name);
+		return index < 0 ? null : fields.get(index).valueType;
+	}
+
+	/** the index of the column, added (read from no header byte) when it is not there */
+	public int addColumn(String group, String name, ColumnType type)
+	{
+		int index = indexOf(group, name);
+		if (index >= 0)
+			return index;
+		add(group + " " + name, 0, type);
+		return fields.size() - 1;
+	}
+
+	/** the item (field) of a group and a name, added at byte 1 when it is not there */
+	public FixedWidthRecord getItem(String group, String name)
+	{
+		int index = indexOf(group, name);
+		return index >= 0 ? fields.get(index) : add(group + " " + name, 1, ColumnType.Int);
+	}
+
+	public FixedWidthRecord createItem(String group, String name, ColumnType valueType, ColumnType displayType, int width, NullPolicy policy, int decimals)
+	{
+		FixedWidthRecord item = add(group + " " + name, 1, valueType);
+		item.displayType = displayType;
+		item.width = width;
+		item.qualityCode = policy;
+		item.decimals = decimals;
+		return item;
+	}
+
+	/** reads a mapping file: a line a field, its name, byte number (from 1) and type, split by commas */
+	public void load(String path) throws java.io.IOException
+	{
+		fields.clear();
+		for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get(path)))
+		{
+			String[] parts = line.split(",");
+			if (parts.length == 3)
+				for (ColumnType type : ColumnType.values())
+					if (type.Description.equalsIgnoreCase(parts[2].trim()))
+						add(parts[0].trim(), Integer.parseInt(parts[1].trim()), type);
+		}
+		active = false;
+		notifier.fire(this, null);
+	}
+
+	public boolean hasColumn(String group, String name) { return contains(group, name); }
+
+	public boolean hasItem(String group, String name) { return contains(group, name); }
+
+	public FixedWidthRecord findItem(String group, String name) { return getItem(group, name); }
+
+	public int add(String group, String name, ColumnType type) { return addColumn(group, name, type); }
 }

@@ -21,8 +21,8 @@ public class ItemPopupButton extends JButton implements ActionListener, MouseLis
 	private static final String[] strings;
 	static {
 		String[] s = new String[2];
-		s[0] = decode("");
-		s[1] = decode("");
+		s[0] = decode("7?_p\u007f8<");
+		s[1] = decode("\u0017?_~|\">K");
 		strings = s;
 	}
 

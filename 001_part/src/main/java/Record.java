@@ -1,8 +1,17 @@
-/** One trace record of a data set: its place in the set and its header values, one for each field of the set's schema. */
+/**
+ * One trace record of a data set: its place in the set, its header values (one for each field of
+ * the set's schema; a column added later reads as missing, NaN, until it is set), its samples and
+ * the flags that the flow's steps set. getValues/values return the record itself, whose typed
+ * getters and setters read and write the header values.
+ */
 public class Record
 {
 	protected final int index;
-	public final double[] values;
+	public double[] values;
+	/** the record's key (the trace number that it was read as) */
+	public int id;
+	public boolean selected, excluded, hidden, locked, overThreshold, trackerFlag;
+	protected SignalBuffer signal;
 
 	public Record(int index, int fieldCount)
 	{
@@ -11,4 +20,53 @@ public class Record
 	}
 
 	public int getIndex() { return index; }
+
+	public double getDouble(int column) { return column >= 0 && column < values.length ? values[column] : Double.NaN; }
+
+	public void setDouble(int column, double value)
+	{
+		if (column >= values.length)
+		{
+			int old = values.length;
+			values = java.util.Arrays.copyOf(values, column + 1);
+			java.util.Arrays.fill(values, old, column, Double.NaN);
+		}
+		values[column] = value;
+	}
+
+	public boolean isMissing(int column) { return Double.isNaN(getDouble(column)); }
+
+	public int getInt(int column) { return (int) getDouble(column); }
+
+	public boolean getBoolean(int column) { return getDouble(column) != 0 && !isMissing(column); }
+
+	public void setBoolean(int column, boolean value) { setDouble(column, value ? 1 : 0); }
+
+	/** the samples, empty until some are set */
+	public SignalBuffer getSignal()
+	{
+		if (signal == null)
+			signal = new SignalBuffer();
+		return signal;
+	}
+
+	public boolean hasSignal() { return signal != null && signal.size() > 0; }
+
+	public Record getValues() { return this; }
+
+	public Record values() { return this; }
+
+	public float getValue(int column) { return (float) getDouble(column); }
+
+	public void setValue(int column, double value) { setDouble(column, value); }
+
+	public void setInt(int column, int value) { setDouble(column, value); }
+
+	public SignalBuffer getBuffer() { return getSignal(); }
+
+	public SignalBuffer signal() { return getSignal(); }
+
+	public SignalBuffer getTrace() { return getSignal(); }
+
+	public boolean hasBuffer() { return hasSignal(); }
 }

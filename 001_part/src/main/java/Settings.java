@@ -38,4 +38,69 @@ public class Settings
 			values.load(in);
 		}
 	}
+
+	protected static final java.util.HashMap<String, java.util.ArrayList<String>> lists = new java.util.HashMap<String, java.util.ArrayList<String>>();
+	protected static final java.util.HashMap<String, ConfigSource> configs = new java.util.HashMap<String, ConfigSource>();
+
+	public static void put(String key, boolean value) { values.setProperty(key, Boolean.toString(value)); }
+
+	public static void put(String key, String value) { values.setProperty(key, value); }
+
+	public static boolean get(String key, boolean defaultValue)
+	{
+		String value = values.getProperty(key);
+		return value == null ? defaultValue : Boolean.parseBoolean(value);
+	}
+
+	public static String get(String key, String defaultValue) { return values.getProperty(key, defaultValue); }
+
+	public static boolean contains(String key) { return values.containsKey(key) || lists.containsKey(key); }
+
+	/** the list stored under the key, made empty at first: what is added to it stays */
+	public static java.util.ArrayList<String> getList(String key)
+	{
+		return lists.computeIfAbsent(key, k -> new java.util.ArrayList<String>());
+	}
+
+	public static void putList(String key, java.util.List<String> list) { lists.put(key, new java.util.ArrayList<String>(list)); }
+
+	/** the named group of settings, made empty at first */
+	public static ConfigSource getConfig(String key) { return configs.computeIfAbsent(key, k -> new ConfigSource()); }
+
+	/** puts the stored value, else the default, in the field */
+	public static void initField(javax.swing.JTextField field, String key, double defaultValue) { field.setText(Double.toString(get(key, defaultValue))); }
+
+	public static double getDouble(String key, double defaultValue) { return get(key, defaultValue); }
+
+	public static double getValue(String key, double defaultValue) { return get(key, defaultValue); }
+
+	public static int getInt(String key, int defaultValue) { return get(key, defaultValue); }
+
+	public static boolean getBoolean(String key, boolean defaultValue) { return get(key, defaultValue); }
+
+	public static String getString(String key, String defaultValue) { return get(key, defaultValue); }
+
+	public static void set(String key, int value) { put(key, value); }
+
+	public static void set(String key, double value) { put(key, value); }
+
+	public static void set(String key, boolean value) { put(key, value); }
+
+	public static void set(String key, String value) { put(key, value); }
+
+	public static void putDouble(String key, double value) { put(key, value); }
+
+	public static void setDouble(String key, double value) { put(key, value); }
+
+	public static void setValue(String key, double value) { put(key, value); }
+
+	public static void putInt(String key, int value) { put(key, value); }
+
+	public static void setInt(String key, int value) { put(key, value); }
+
+	public static void setBoolean(String key, boolean value) { put(key, value); }
+
+	public static void putString(String key, String value) { put(key, value); }
+
+	public static void setString(String key, String value) { put(key, value); }
 }

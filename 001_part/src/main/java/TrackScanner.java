@@ -17,9 +17,9 @@ public class TrackScanner extends PersistentItem
 	@Override
 	protected void onLoaded() {
 		try {
-			typeName = ConfigReader.getString(stringTable[5], stringTable[6]);
-			readOnly = ConfigReader.getBoolean(stringTable[4], false);
-			locked = ConfigReader.getBoolean(stringTable[7], false);
+			typeName = settings.getString(stringTable[5], stringTable[6]);
+			readOnly = settings.getBoolean(stringTable[4], false);
+			locked = settings.getBoolean(stringTable[7], false);
 		} catch (Exception ex) { ErrorLog.log(ex); }
 	}
 
@@ -101,7 +101,7 @@ public class TrackScanner extends PersistentItem
 	private static final String[] stringTable;
 	static {
 		String[] strings = new String[8];
-		String[] encoded = { "", "", "", "", "", "", "", "" };
+		String[] encoded = { "7#m+.\u0014\"k&,G7n'<", "39gh-\u000e#q<k\u0014%g8k\u00154c,8G?m<#\u000e?erk\u0006qd$$\u0010qq<*\u0015%qh<\u000e%jh*G\"v-;G%j)?G#g)/\u0014qv:*\u00044q", "39gh-\u000b>uh\"\u0014qg%;\u0013(", "39gh-\u000e#q<k\u0014%g8k\u0001>w&/G?mh?\u00150a-8", "\u00154c,\u0004\u0009={", "\u0013(r-\u0005\u0006<g", "7#m+.\u0014\"k&,G7n'<", "\u000b>a#.\u0003" };
 		for (int index = 0; index < strings.length; index++)
 		{
 			strings[index] = decode(encoded[index]);

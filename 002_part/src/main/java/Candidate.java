@@ -2,7 +2,7 @@
 public class Candidate {
 
     protected final Row values = new Row();
-    protected final PixelBuffer samples = new PixelBuffer();
+    protected final SignalBuffer samples = new SignalBuffer();
 
     public Row values() { return values; }
 
@@ -12,5 +12,5 @@ public class Candidate {
 
     public Row getRecord() { return values; }
 
-    public PixelBuffer buffer() { return samples; }
+    public SignalBuffer buffer() { return samples; }
 }

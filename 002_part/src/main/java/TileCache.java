@@ -347,7 +347,7 @@ public class TileCache {
                     
                     //Fill buffer
                     //(skipping empty records)
-                    PixelBuffer buf = p.buffer();
+                    SignalBuffer buf = p.buffer();
                     if (buf.size() > 0) {
 
                         //Set bin count on first point

@@ -1,0 +1,39 @@
+import java.util.ArrayList;
+
+/** One step of each kind that a flow can hold, listed by category (ItemPopupButton's menus). */
+public class ActionRegistry
+{
+	private static ActionRegistry instance;
+
+	protected final ArrayList<Action> actions = new ArrayList<Action>();
+
+	protected ActionRegistry()
+	{
+	}
+
+	public static synchronized ActionRegistry getInstance()
+	{
+		if (instance == null)
+			instance = new ActionRegistry();
+		return instance;
+	}
+
+	/** the categories, in the order their first steps stand; without showAll only those of enabled steps */
+	public ArrayList<String> getCategories(boolean showAll, int type)
+	{
+		ArrayList<String> categories = new ArrayList<String>();
+		for (Action action : actions)
+			if ((showAll || action.isEnabled()) && !categories.contains(action.category))
+				categories.add(action.category);
+		return categories;
+	}
+
+	public ArrayList<Action> getActions(String category)
+	{
+		ArrayList<Action> list = new ArrayList<Action>();
+		for (Action action : actions)
+			if (action.category.equals(category))
+				list.add(action);
+		return list;
+	}
+}
