@@ -48,4 +48,36 @@ public class DataSet2
 	/** how a view shows the set: the background colour, and the second highlight option of HighlightPanel */
 	public java.awt.Color backgroundColor;
 	public boolean secondOption;
+
+	/** the view projection that AngleSettingsPanel sets, null until then */
+	protected Projection projection;
+	/** PhaseCalibrator's result: whether it found a centre, its shift from the start and the centre */
+	public boolean calibrated;
+	public double shiftAngle, shiftDistance, centerX, centerY;
+
+	public void setProjection(Projection projection) { this.projection = projection; }
+
+	public Projection getProjection() { return projection; }
+
+	public int size() { return getCount(); }
+
+	public int getRecordCount() { return getCount(); }
+
+	public int recordCount() { return getCount(); }
+
+	public int getRowCount() { return getCount(); }
+
+	public Record get(int index) { return getRecord(index); }
+
+	public Record addRecord() { return newRecord(); }
+
+	public void reset(boolean keep) { begin(keep); }
+
+	public FieldSchema getColumns() { return schema; }
+
+	public FieldSchema columns() { return schema; }
+
+	public FieldSchema getHeader() { return schema; }
+
+	public FieldSchema getMetadata() { return schema; }
 }
