@@ -233,4 +233,11 @@ public class AppContext3
 	{
 		public void add(DataTable table, String column) { add(new Object[] { table, column }); }
 	}
+	/** debug flag read by FlagLabel and FlexVendorInfo; nothing sets it */
+	public static int modeFlag;
+
+	protected final ItemRepository repository = new ItemRepository();
+
+	/** the named versions of the open project */
+	public ItemRepository getRepository() { return repository; }
 }
