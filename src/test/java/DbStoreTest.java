@@ -15,18 +15,17 @@ public class DbStoreTest extends DbTestSupport
 		DataTable sources = app.getPrimaryTable(), receivers = app.getSecondaryTable();
 		assertEquals(3, sources.getRowCount(), "sources 10, 11 and 12");
 		assertEquals(5, receivers.getRowCount());
-		assertEquals(11, value(sources, 1, "Station"));
-		assertEquals(1100, value(sources, 1, "X"));
-		assertEquals(600, value(receivers, 4, "Y"));
-		assertEquals(123, value(receivers, 0, "Elevation"));
+		assertEquals(11, sources.getInt(1, sources.getColumnIndex("Station")));
+		assertEquals(1100, sources.getDouble(1, sources.getColumnIndex("X")));
+		assertEquals(600, receivers.getDouble(4, receivers.getColumnIndex("Y")));
+		assertEquals(123, receivers.getDouble(0, receivers.getColumnIndex("Elevation")));
 		assertEquals(1, app.getPrimaryIds().indexOf(11));
 
 		int column = sources.addColumn("Static", ColumnType.Float);
 		sources.setDouble(2, column, 7.5);
 		app.getDataStore().writeTable(sources, "Static");
-		app.setProject("survey");
+		assertArrayEquals(new double[] { 0, 0, 7.5 }, reopened("Sources", "Static"));
 		assertEquals(Arrays.asList("_ROWID_", "Station", "X", "Y", "Elevation", "Static"), app.getPrimaryTable().getColumnNames());
-		assertEquals(7.5, value(app.getPrimaryTable(), 2, "Static"));
 		assertEquals(3, app.getPrimaryTable().getRowCount(), "the tables are made once");
 	}
 
@@ -45,12 +44,13 @@ public class DbStoreTest extends DbTestSupport
 		DataStore store = app.getDataStore();
 		store.insertTable(table);
 		store.writeRow(table, 0);
-		DataTable read = reopened("Kinds");
+		app.setProject("survey");
+		DataTable read = app.getDataStore().queryTable("Kinds", "SELECT * FROM Kinds", 0);
 		for (int i = 0; i < types.length; i++)
 		{
 			assertEquals(types[i], read.getColumnKind(i));
 			assertEquals(values[i], read.getText(0, i));
 		}
-		assertEquals(Arrays.asList("Kinds", "Receivers", "Sources", "Wells"), store.listTables().stream().sorted().toList());
+		assertEquals(Arrays.asList("Kinds", "Receivers", "Sources", "Wells"), app.getDataStore().listTables().stream().sorted().toList());
 	}
 }

@@ -18,8 +18,8 @@ public class ColumnEditDialog extends JDialog implements Listener, ActionListene
 	
 	static {
 		String[] masked = {
-			"", "", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", ""
+			"YN|@\u0006nIyFKc\u0006xR_-HzG\u0006oC5\\PhTbAOyRp]\u0008", "^RtGObH", "RtZdoIy", "YNp\u0013Oi\u0006v\\JxK{\u0013NbJq@\u0006lH5ZB-RbZEh\u0008", "^cYveY\u00060@\n-\u0003f\u0013`_iX\u0013\u0003~", "_CvVO{Cg@", "GI|]\u0006l\u0006v\\JxK{\u0013Dt\u0006|W", "NIyFKc", "^cYveY\u0006JaiZoQl\n-\u000c5utBk5", "KOy_\u0006kOg@R-Q|GN", "KTz^\u0006yNp\u0013RlDyV",
+			"^I`AEhU", "Bm", "DHa\\\u0006yNp\u0013RlDyV", "YGw_C", "DB5PIaSx]", "[GyFC", "NG{PCa", "=", "NC{GC\u007f", "^I`GN"
 		};
 		for (int n = 0; n < masked.length; n++) {
 			char[] chars = masked[n].toCharArray();

@@ -110,7 +110,7 @@ public class ColumnMappingDialog extends JDialog implements Listener, ActionList
 		return(null);
 		}
 	
-	public void onDataChanged(Object target, Object newValue) {
+	public void onSelectionChanged(Object target, Object newValue) {
 		}
 	
 	// copies into the target column the source value of the nearest point of either point table
@@ -184,21 +184,21 @@ public class ColumnMappingDialog extends JDialog implements Listener, ActionList
 	
 	static {
 		String [] tmp = new String[15];
-		tmp[0] = decode("");
-		tmp[1] = decode("");
-		tmp[2] = decode("");
-		tmp[3] = decode("");
-		tmp[4] = decode("");
-		tmp[5] = decode("");
-		tmp[6] = decode("");
-		tmp[7] = decode("");
-		tmp[8] = decode("");
-		tmp[9] = decode("");
-		tmp[10] = decode("");
-		tmp[11] = decode("");
-		tmp[12] = decode("");
-		tmp[13] = decode("");
-		tmp[14] = decode("");
+		tmp[0] = decode("\u0008*t'x40");
+		tmp[1] = decode("\u0008\u001bY\u0016R\u000f~0 ={{f\u007f1~-9s4(~S\u0001^\u0016~0 ");
+		tmp[2] = decode("\u0002");
+		tmp[3] = decode("\u0003");
+		tmp[4] = decode("u\u0001G\u001cF\u0012\u001aJ");
+		tmp[5] = decode("\u00081`'y");
+		tmp[6] = decode("\u0014\u0015");
+		tmp[7] = decode("\u0002~v<}.3{");
+		tmp[8] = decode("\u0003~v<}.3{");
+		tmp[9] = decode("\r?y&t{1sse3;5=t:,p e{-a2e21{");
+		tmp[10] = decode("\u00181y&|5-5<w{*}61/?w?t");
+		tmp[11] = decode("\u00120a<181y&|5");
+		tmp[12] = decode("\u0008*t'x4050~7+x=");
+		tmp[13] = decode("\u0018;{'t)");
+		tmp[14] = decode("\u0018?{0t7");
 		labels = tmp;
 	}
 

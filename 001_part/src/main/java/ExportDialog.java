@@ -44,16 +44,16 @@ public class ExportDialog extends JDialog implements ActionListener,ItemListener
 			GridLayoutHelper paramGrid=panel.addGrid(3,null,10);
 
 			int row=0;
-			paramGrid.addCell(new JLabel(strings[6]),0,row,0,5);
-			paramGrid.addCell(new JScrollPane(firstList),1,row,10,5);
+			paramGrid.addCell(new JLabel(strings[6]),row,0,0,5);
+			paramGrid.addCell(new JScrollPane(firstList),row,1,10,5);
 			row++;
 
-			paramGrid.addCell(new JLabel(strings[2]),0,row,0,5);
-			paramGrid.addCell(new JScrollPane(secondList),1,row,10,5);
+			paramGrid.addCell(new JLabel(strings[2]),row,0,0,5);
+			paramGrid.addCell(new JScrollPane(secondList),row,1,10,5);
 			row++;
 
-			paramGrid.addCell(new JLabel(strings[3]),0,row,0,5);
-			paramGrid.addCell(new JScrollPane(thirdList),1,row,10,5);
+			paramGrid.addCell(new JLabel(strings[3]),row,0,0,5);
+			paramGrid.addCell(new JScrollPane(thirdList),row,1,10,5);
 			row++;
 
 			progressBar.setMaximum(1000);
@@ -218,8 +218,8 @@ public class ExportDialog extends JDialog implements ActionListener,ItemListener
 
 			for (int row=0;row<table1.getRowCount();row++) {
 
-				int id1=dataIds1.indexOf(table1.getValue(row,colFullId1));
-				int id2=dataIds2.indexOf(table1.getValue(row,colFullId2));
+				int id1=dataIds1.indexOf(table1.getInt(row,colFullId1));
+				int id2=dataIds2.indexOf(table1.getInt(row,colFullId2));
 
 				first=true;
 				for (ListEntry entry : t1) {
@@ -273,7 +273,7 @@ public class ExportDialog extends JDialog implements ActionListener,ItemListener
 
 
 	private static final String[] strings=decode(new String[] {
-			"","","","","","","","","","","","","","","","",""
+			"]Z\\r\u0018l","[GBi\u000fj","LZQc\u0014hZ@uZ>\\]j\u0008sQA","JMSe\u0018>WWg\u0019{MA","XV^c","MPGr\u0015","MPGt\u001e{L\u0015&\u001eqSGk\u0013m","]^\\e\u0018r","[GBi\u000fj","LZQc\u0014hZ@","LZQc\u0014hZ@uS","MPGt\u001e{L\u001c","MPGt\u001e{","2","","MPGt\u001e{L","LZQc\u0014hZ@u"
 	});
 
 	// each stored string is XOR-ed with a repeating five-value key

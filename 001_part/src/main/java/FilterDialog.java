@@ -46,7 +46,7 @@ public class FilterDialog extends JDialog implements Listener, ActionListener
             gridPanel.addRow(r++, new JLabel(strings[7]), valueBox);
             gridPanel.addRow(r++, new JLabel(strings[1]), thresholdField);
 
-            tableBox.getComboBox().addListener(this);
+            tableBox.getNotifier().addListener(this);
             tableBox.setItems(app.getLookup().getTableNames());
     
             String tableName = tableBox.getSelected();
@@ -232,27 +232,27 @@ public class FilterDialog extends JDialog implements Listener, ActionListener
         catch (Exception ex){ ErrorLog.log(ex); }
     }
     private static final String[] strings = decode(new String[] { 
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
+        "\u0017\u0006",
+        "\u0014(\u0000M;x;\u0000R:=",
+        "\u0001m\u0002Q#- \u000f",
+        "\u000c,\u0003R*",
+        "\u001b(\u000fJ**",
+        "\u0011#\u0015Qo;\"\rK\"6",
+        "\u0000m\u0002Q#- \u000f",
+        "\u000e,\rK*x.\u000eR:5#",
+        "\u000e,\rK*x\"\u0007\u001e;0(AP*9?\u0004M;x=\u000eW!,",
+        "\u000b\"\u0014J'",
+        "u|Q\u000e\u007f",
+        "\u001b,\u000f]*4",
+        "\u0016(\u0000L*+9AN 1#\u0015\u001e >",
+        "\u000b\u0008-{\u000c\u000cmDMcxh\u0012\u0012o}>Ax\u001d\u0017\u0000A\u001b<",
+        "\u000c%\u0008Mo;\"\rK\"6m\u000c_6x#\u000eJo:(AQ9=?\u0016L&,9\u0004Pa",
+        "\u0000",
+        "\u000b9\u0000J&7#",
+        "\u000b\"\u0014L,=>",
+        "\n(\u0002[&.(\u0013M",
+        "\u001d!\u0004H.,$\u000eP",
+        "\u0001",
 });
 
     /** strings are stored masked with a repeating five-value XOR key */

@@ -32,25 +32,25 @@ public class InputDialog extends JDialog implements Listener, ActionListener {
 	protected double adjustment = 0.0;
 	protected double count = 1e-40;
 	private static final String[] strings=decode(
-		"Vcq:KN))\u0007\u0003arMRzCr",
-		"lI[WnePLpiD)B_0",
-		"b@~VRx\u001101;y`+",
-		":)u~q[5gt|~8",
-		"?b\u0004Wt\n \u0007",
-		"\rK\'Lz|vA\u001ded?>\u0008KW%|:",
-		"\u0017T.",
-		"\u0017l[Nc}UKA",
-		"\u0017c+\u001dc#\u0005{g\u001c",
-		"\u000cc+#&",
-		"\u000cc+#\u0017\u0010\'d3(%",
-		"\u0017`y^\u0011,KU~\"gi5>alF",
-		"We2NgoLj;3>:D;",
-		"\u0011}a\ni8GC\r\"Av10\u0006ffl",
-		"Vcq\\Hchz.\u007f",
-		"Vcq\\Vxfy",
-		"\u0019T.l^\u0012",
-		"Z5+g d~+2+",
-		"Vcq:D``x;");
+		"\u0004@h{/8Z",
+		"\u000f",
+		"\u000e",
+		"\u0012Xly'#]fa",
+		"\u0008fFX\u000f\u0013k",
+		"\u0004[|}%2",
+		"\u0005Qjj/!Q{",
+		"\u0013]zn$;Qm",
+		"\u0014{EZ\u000b\u0019kGN\u000b\u0012",
+		"\u001ezO@\u0014\u001au]F\u0009\u0019kZL\u000e\u0012yH!\u0005\u0018x\\B\u0008\u0004\u0014^G\u0003\u0005q)[\u0007\u0015xLP\u0008\u0016yL/\u000f\u0019\u0014!(\u00158A{l#$\u0013%/a\u0005Qjj/!Q{|a~",
+		"\u0004[|{.",
+		"\u0014Qg{#%",
+		"\u001bUpj4w[o/'wWfc3:Z",
+		"\u001bUpj4",
+		"\u0014Ugl#;",
+		"\u0018\u007f",
+		"\u0007Q{l#9@",
+		"\u0014[ez+9",
+		"f\u00049?");
 	/** decode() restores the strings, which are stored XOR-masked */
 	private static String[] decode(String... masked){
 		String[] plain = new String[masked.length];
@@ -228,7 +228,7 @@ public class InputDialog extends JDialog implements Listener, ActionListener {
 		return null;
 	} /// getDataSource()
 	/** Listener callback; this dialog does not react to it. */
-	public void onUpdate(Object being, Object what){
+	public void onSelectionChanged(Object being, Object what){
 	} /// Listener.onUpdate()
 	/** handle event notifications for control objects owned by this form */
 	@Override

@@ -23,4 +23,44 @@ public class LayerFactory
 		}
 		return layer;
 	}
+
+	/**
+	 * The text as a name that SQL and a file take: trimmed; with identifier set, each character other
+	 * than a letter, a digit or _ becomes _; with upperCase set, in capitals.
+	 */
+	public static String sanitize(String text, boolean identifier, boolean upperCase)
+	{
+		String name = text.trim();
+		if (identifier)
+			name = name.replaceAll("[^A-Za-z0-9_]", "_");
+		return upperCase ? name.toUpperCase() : name;
+	}
+
+	/**
+	 * Saves the layer of a column of the station tables under the column's name, that load reads: a point
+	 * labelled with the value at each station whose value is not the no-data value. (The percentage that
+	 * the value dialog passes is not read: no file says what it scales.)
+	 */
+	public static void createLayer(String column, double noData, double percent, UsageState usage) throws Exception
+	{
+		AppContext3 app = AppContext3.getInstance();
+		ColumnTable layer = new ColumnTable();
+		layer.setName(column);
+		int x = layer.addColumn(AppContext3.X, ColumnType.Double), y = layer.addColumn(AppContext3.Y, ColumnType.Double);
+		int label = layer.addColumn(LABEL_COLUMN, ColumnType.Text);
+		for (DataTable table : new DataTable[] { app.getPrimaryTable(), app.getSecondaryTable() })
+		{
+			int value = table.getColumnIndex(column);
+			for (int row = 0; value >= 0 && row < table.getRowCount(); row++)
+			{
+				if (table.getDouble(row, value) == noData)
+					continue;
+				int point = layer.addRow();
+				layer.setDouble(point, x, table.getDouble(row, table.getColumnIndex(AppContext3.X)));
+				layer.setDouble(point, y, table.getDouble(row, table.getColumnIndex(AppContext3.Y)));
+				layer.setText(point, label, table.getText(row, value));
+			}
+		}
+		layer.save(app.getProjectPath());
+	}
 }

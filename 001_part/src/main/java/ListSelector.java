@@ -81,4 +81,19 @@ public class ListSelector extends JPanel
 	public ChangeNotifier getList() { return getNotifier(); }
 
 	public String getSelection() { return getSelected(); }
+
+	// the names that the database dialogs call these by
+	public String getSelectedValue() { return getSelected(); }
+
+	public String getSelectedName() { return getSelected(); }
+
+	public String getSelectedString() { return getSelected(); }
+
+	public String getValue() { return getSelected(); }
+
+	public void setValues(ArrayList items) { setItems(items); }
+
+	public ChangeNotifier getChangeNotifier() { return getNotifier(); }
+
+	public ChangeNotifier getEvents() { return getNotifier(); }
 }

@@ -20,6 +20,7 @@ public class MainWindow extends JFrame
 		JMenuBar menuBar = new JMenuBar();
 		new MainMenu(menuBar);
 		new ToolsMenu(menuBar);
+		new DatabaseMenu(menuBar);
 		menuBar.add(new WindowMenu(desktop));
 		new MenuController(menuBar);
 		setJMenuBar(menuBar);

@@ -147,7 +147,7 @@ public class ProgressDialog2 extends JDialog implements ActionListener, ItemList
         }
     }
 
-    public void onChanged(Object source, Object context) {
+    public void onSelectionChanged(Object source, Object context) {
         try {
             validateInput(); //set status field also
         } catch (Exception ex) {
@@ -175,7 +175,7 @@ public class ProgressDialog2 extends JDialog implements ActionListener, ItemList
             DataFactory2 factory = AppContext3.getInstance().getDataFactory();
             DataTable2 dt = factory.getTable();
             int index = dt.getColumnIndex(colName);
-            ColumnType type = dt.getColumnType(index);
+            ColumnType type = dt.getColumnKind(index);
             boolean integral = type == ColumnType.Int || type == ColumnType.Short;
 
             if (integral) {
@@ -233,9 +233,9 @@ public class ProgressDialog2 extends JDialog implements ActionListener, ItemList
     private static final String[] strings;
     static {
         String[] encoded = {
-            "", "", "", "", "", "",
-            "", "", "", "", "", "",
-            "", "", "", "", "", ""
+            "NU&", "^~\u0003\u0011|h", "Yc\u0017\u0000z", "L1\u001d\u0006f-r\u0019\u000fj`\u007fV\u0000~c\u007f\u0019\u0017?otV\u0005va}\u0013\u00071", "Bw\u0010\u0010zy", "KW?'",
+            "Hg\u0013\u0011f-e\u0004\u0002|h1\u0011\u0006k~1\u0002\u000bz-g\u0017\u000fjh?", "_t\u0015\u0006v{t\u0004", "Et\u0017\u0007z\u007f", "[p\u001a\u0016z", "La\u0006\u000ff", "Nt\u0018\u0017z\u007f",
+            "Np\u0018\u0000za", "N~\u001a\u0016rc", "^~\u0003\u0017w", "Kx\u001a\u000f?l1\u001e\u0006~it\u0004C|b}\u0003\u000eq", "Kx\u001a\u000f", "Bg\u0013\u0011h\u007fx\u0002\u0006?hg\u0013\u0011f-e\u0004\u0002|h6\u0005Cil}\u0003\u0006?bwV"
         };
         String[] decoded = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {

@@ -173,7 +173,7 @@ public class SelectionDialog2
     }
   }
 
-  public void onChange(Object source,
+  public void onSelectionChanged(Object source,
                        Object data)
   {
     try {
@@ -460,8 +460,8 @@ public class SelectionDialog2
   private static final String[] strings;
   static {
     String[] encoded = {
-      "", "", "", "", "", "", "", "", "", "", "", "",
-      "", "", "", "", "", "", "", "", "", "", ""
+      "!\u0000\u0013i`&ez_\u000fR`,\u0000\u0003W6\u007fjq=\u0008\u007f\u0009P", "!1>XJ\u001d+", "*", "!\u0000\u0013i`&ez_\u000fR`,\u000ce \n\u0012\u000c\u0006\u0001", "+e<CO\u0007(1", "&$=@F", "!**XK", "! <CM\u0016e4IZR&0@V\u001f+", ">*0G\u0003\u00075\u007fEM", "9 &\u000c@\u001d)*AM", "$$3YFR&0@V\u001f+", "=\u000e",
+      "+", "1 1XF\u0000", "!**^@\u00176", ";++C\u0003\u0011*3YN\u001c", "  <IJ\u0004 -_", "1$1OF\u001e", "?$+OKR'&\u000cH\u0017<\u007fCM\u001e<", "$$3YFR'&\u000cH\u0017<", "7):ZB\u0006,0B", "-\u0017\u0010{j6\u001a", "&-6_\u0003\u0011*3YN\u001ce2MZR+0X\u0003\u0010 \u007fCU\u00177(^J\u00061:B\r"
     };
     String[] decoded = new String[encoded.length];
     for (int idx = 0; idx < encoded.length; idx++) {

@@ -40,4 +40,18 @@ public class StringUtil
 	}
 
 	public static String formatValue(double value, double range) { return formatValue(value, range, false); }
+
+	/** whether the text reads as a number */
+	public static boolean isNumeric(String text)
+	{
+		try
+		{
+			Double.parseDouble(text.trim());
+			return true;
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
+	}
 }

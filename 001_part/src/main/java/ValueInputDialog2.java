@@ -189,18 +189,18 @@ public class ValueInputDialog2 extends JDialog implements ActionListener, ItemLi
 
 
 	private static final String [] strings = new String []  {
-			decode("[IY[*itmJDy.tJD9NT~T6\bT7."),
-			decode("[IY[*itmJDy,|qJD9NXza*Z!anZgQfU1$!d-v(,e}j|Z5U0DU\\NT~T9\bO=HQ,Us"),
-			decode("]OQT1F7l"),
-			decode("[IY[*itmJQx$A"),
-			decode("[IY[*itm9i$rll"),
-			decode("SY]\\R\\k"),
-			decode("]OQT1&Ly&"),
-			decode("0ZKb0Cw"),
-			decode("ZQmK2G(l"),
-			decode("]OQT1F7l"),
-			decode("[IY[*itr\\KiFFTEx=H\nJy6L"),
-			decode("[IY[*itmMr/:=IBY3$!dWt*\bd7'p")
+			decode("\u001dj%F:+v"),
+			decode("\u001c`3Q08`\"G"),
+			decode("\u0001N"),
+			decode("\r`>@<<"),
+			decode("\u000fa4\u0014-!%$\\<nv?A+-`#"),
+			decode("\n`3]4/i"),
+			decode("\u0000d=Q"),
+			decode("\u0007k$Q>+w"),
+			decode("\rd>W<\""),
+			decode("\u000fa4\u0014-!%$\\<nw5W<'s5F*"),
+			decode("\u001a| Q"),
+			decode("\u001dj%@1")
 	};
 
 	// Each character is XORed with a key that repeats every five positions

@@ -35,7 +35,7 @@ public class VolumeWellTopManagerWidget extends BoxPanel implements ListSelectio
   private static final String[] lookupStrings;
 
   static {
-    String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+    String[] encoded = { "B\u0012$j\u0014j]d%", "[\u0012(g\u0016|", "L\u001c'{\u0006{\u0016", "Y\u0012&~\u0016/\u0010%g\u0006b\u001d", "[\u0012(g\u0016", "VS)d\u001fz\u001e$", "F\u001d>n\u0001\u007f\u001c&j\u0007jS%e\u0007`S>c\u0016/\u0000>j\u0007f\u001c$x", "WS)d\u001fz\u001e$", "F\u001d>n\u0001\u007f\u001c&j\u0007j\u0000jjS{\u0012(g\u0016(\u0000j}\u0012c\u0006/xS`\u001d>dS{\u001b/+\u0000{\u0012>b\u001ca\u0000ji\n/\u001a$}\u0016}\u0000/+\u0017f\u0000>j\u001dl\u0016d", "\\6\u0006N0[S`+5]<\u0007+", "W", "V", "[\u0012(g\u0016|", "X\u0016&gS{\u001c:x" };
     lookupStrings = new String[encoded.length];
     for (int n = 0; n < encoded.length; n++)
       lookupStrings[n] = decode(encoded[n]);
@@ -162,7 +162,7 @@ public class VolumeWellTopManagerWidget extends BoxPanel implements ListSelectio
     * @return DataStore
     */
   protected DataStore getDataService() {
-    return AppContext2.current().getDataStore();
+    return AppContext3.current().getDataStore();
   }
 
   /**
@@ -171,7 +171,7 @@ public class VolumeWellTopManagerWidget extends BoxPanel implements ListSelectio
     * @param eventTypeName   the name of the event type
     * @param eventArgs       the event data
     */
-  public void onUpdate(Object eventTypeName, Object eventArgs) {
+  public void onSelectionChanged(Object eventTypeName, Object eventArgs) {
 
     try {
       refreshTable();
