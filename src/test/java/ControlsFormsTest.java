@@ -18,6 +18,51 @@ public class ControlsFormsTest extends GuiTestHelper
 	}
 
 	@Test
+	void typedFieldsClampTheirValueAndSayWhatIsWrong() throws Exception
+	{
+		onEdt(() -> {
+			ArrayList<String> told = new ArrayList<String>();
+			SelectionListener listener = new SelectionListener()
+			{
+				@Override public void onSelectionChanged(ValueTextField field, boolean forEntry) { told.add("enter " + field.getText()); }
+
+				@Override public void onVisibilityChanged(ValueTextField field, boolean forEntry) { told.add("edit"); }
+			};
+			RangedIntField count = new RangedIntField();
+			count.setRange(1, 10);
+			count.addListener(listener);
+			assertEquals(5, count.clampValue(5));
+			assertEquals("5", count.getText());
+			count.setText("12");
+			assertEquals(Color.red, count.getForeground());
+			assertEquals("Out of range", count.getLastText());
+			assertEquals(10, count.clampValue(5));
+			assertEquals("10", count.getText());
+			count.setText("abc");
+			assertEquals(Color.red, count.getForeground());
+			assertEquals("Not a number", count.getLastText());
+			enter(count, "7");
+			assertEquals(Color.black, count.getForeground());
+			assertEquals("enter 7", told.get(told.size() - 1));
+			assertTrue(told.contains("edit"));
+
+			BoundedDoubleField gain = new BoundedDoubleField();
+			gain.setRange(0.5, 2.5);
+			gain.addListener(listener);
+			assertEquals(1.0, gain.clampValue(1.0));
+			assertEquals("1.0", gain.getText());
+			gain.setText("3");
+			assertEquals("Out of range", gain.getLastText());
+			assertEquals(2.5, gain.clampValue(1.0));
+			gain.setText("x");
+			assertEquals(Color.red, gain.getForeground());
+			assertEquals("Not a number", gain.getLastText());
+			enter(gain, "2");
+			assertEquals("enter 2", told.get(told.size() - 1));
+		});
+	}
+
+	@Test
 	void rangeInputPanelFillsTellsAndReadsBadNumbersAsZero() throws Exception
 	{
 		onEdt(() -> {

@@ -45,6 +45,16 @@ public class ControlsMiscTest extends GuiTestHelper
 	}
 
 	@Test
+	void aFlagLabelShowsItsFlagAndNoneShowsNone()
+	{
+		FlagLabel label = new FlagLabel();
+		label.setFlag(FlagColor.RedFlag);
+		assertNotNull(label.getIcon());
+		label.setFlag(FlagColor.None);
+		assertNull(label.getIcon());
+	}
+
+	@Test
 	void theStyleRegistryKeepsPrefixedNamesOnceAndOneStyleEach()
 	{
 		StyleRegistry registry = new StyleRegistry();

@@ -51,6 +51,7 @@ public class FlagLabel extends JLabel {
         setIcon(ButtonFactory.getBlueFlagIcon());
         return;
       }
+      setIcon(null);
 
     } catch (Exception e) {
       e.printStackTrace();
