@@ -52,4 +52,7 @@ public class ButtonFactory
 	public static ImageIcon getYellowFlagIcon() { return getFlagIcon(Color.yellow); }
 
 	public static ImageIcon getBlueFlagIcon() { return getFlagIcon(Color.blue); }
+
+	/** the image resource of the name, or null when there is none */
+	public static java.net.URL getImageUrl(String name) { return ButtonFactory.class.getResource(name); }
 }
