@@ -12,9 +12,8 @@ import javax.swing.JComponent;
 public abstract class Action
 {
 	/** names that the steps give themselves */
-	public String name = "", title = "", caption = "", label = "", displayName = "", menuName = "", description = "", id = "", key = "",
-		identifier = "", iconName = "", tooltip = "", command = "", inputName = "", outputName = "", settingName = "", settingLabel = "",
-		settingGroup = "", settings = "", dirty = "";
+	public String name = "", title = "", caption = "", label = "", displayName = "", description = "", tooltip = "", command = "",
+		inputName = "", outputName = "", settingName = "", settingLabel = "", settings = "", dirty = "";
 	/** the menu that ActionRegistry lists the step under */
 	public String category = "";
 	/** false when the step failed on the data it was handed; errorMessage tells why */
@@ -31,9 +30,9 @@ public abstract class Action
 
 	protected final ChangeNotifier notifier = new ChangeNotifier();
 
-	public String getLabel() { return name; }
+	public String getLabel() { return title; }
 
-	public String getKey() { return key; }
+	public String getKey() { return getClass().getName(); }
 
 	public boolean isEnabled() { return enabled; }
 

@@ -9,6 +9,18 @@ public class ActionRegistry
 
 	protected ActionRegistry()
 	{
+		actions.add(new SweepTestPanel());
+		actions.add(new WaveformView());
+		actions.add(new SettingsPanel3());
+		actions.add(new FloatInputPanel());
+		actions.add(new DataPanel());
+		actions.add(new AngleSettingsPanel());
+		actions.add(new PhaseCalibrator());
+		actions.add(new ParameterPanel());
+		actions.add(new ValueEditor());
+		actions.add(new ParameterAction());
+		actions.add(new OscillatorFitPanel());
+		actions.add(new ParameterPanel4());
 	}
 
 	public static synchronized ActionRegistry getInstance()

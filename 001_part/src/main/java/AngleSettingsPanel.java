@@ -13,7 +13,7 @@ public class AngleSettingsPanel extends Action implements Listener, ActionListen
         {
             this.settings = AngleSettingsPanel.lookupStrings[5];
             this.dirty = AngleSettingsPanel.lookupStrings[5];
-            this.groupName = AngleSettingsPanel.lookupStrings[6];
+            this.category = AngleSettingsPanel.lookupStrings[6];
             this.enabled = true;
         }
         catch (Exception e)
@@ -23,7 +23,7 @@ public class AngleSettingsPanel extends Action implements Listener, ActionListen
     }
 
     @Override
-    public String getName()
+    public String getLabel()
     {
         return AngleSettingsPanel.lookupStrings[4];
     }
@@ -40,7 +40,7 @@ public class AngleSettingsPanel extends Action implements Listener, ActionListen
         }
     }
 
-    public void handleChange(Object sender, Object args)
+    public void onSelectionChanged(Object sender, Object args)
     {
         // Nothing to do for this panel
     }
@@ -75,8 +75,8 @@ public class AngleSettingsPanel extends Action implements Listener, ActionListen
     {
         try
         {
-            Settings4.setValue(AngleSettingsPanel.lookupStrings[0], this.thetaSlider.getValue());
-            Settings4.setValue(AngleSettingsPanel.lookupStrings[1], this.phiSlider.getValue());
+            Settings.setValue(AngleSettingsPanel.lookupStrings[0], this.thetaSlider.getValue());
+            Settings.setValue(AngleSettingsPanel.lookupStrings[1], this.phiSlider.getValue());
             if (saveToDataSet)
             {
                 // Broadcast that we've changed our value
@@ -90,7 +90,7 @@ public class AngleSettingsPanel extends Action implements Listener, ActionListen
     }
 
     @Override
-    public void refreshView()
+    public void saveSettings()
     {
         try
         {
@@ -108,7 +108,7 @@ public class AngleSettingsPanel extends Action implements Listener, ActionListen
     }
 
     @Override
-    public boolean isEditable()
+    public boolean hasPanel()
     {
         return true;
     }
@@ -117,7 +117,7 @@ public class AngleSettingsPanel extends Action implements Listener, ActionListen
     protected Slider thetaSlider;
     protected Slider phiSlider;
     @Override
-    public JComponent createComponent() throws Exception
+    public JComponent getPanel() throws Exception
     {
         try
         {
@@ -126,8 +126,8 @@ public class AngleSettingsPanel extends Action implements Listener, ActionListen
                 this.panel = new BoxPanel(Orientation.Vertical, 0,
                         null);
 
-                double theta = Settings4.getValue(AngleSettingsPanel.lookupStrings[0], 0.0);
-                double phi = Settings4.getValue(AngleSettingsPanel.lookupStrings[1], 45.0);
+                double theta = Settings.getValue(AngleSettingsPanel.lookupStrings[0], 0.0);
+                double phi = Settings.getValue(AngleSettingsPanel.lookupStrings[1], 45.0);
 
                 this.thetaSlider = new Slider(this, null, AngleSettingsPanel.lookupStrings[2], 0, theta, 0.0, 360.0);
                 this.thetaSlider.setVertical(false);
@@ -156,8 +156,8 @@ public class AngleSettingsPanel extends Action implements Listener, ActionListen
             this.dataSet = dataSet;
 
             // Angles are stored in degrees and converted to radians here
-            double theta = 3.1415926535897932384626433832795 * Settings4.getValue(AngleSettingsPanel.lookupStrings[0], 0.0)/180;
-            double phi = 3.1415926535897932384626433832795 * Settings4.getValue(AngleSettingsPanel.lookupStrings[1], 45.0)/180;
+            double theta = 3.1415926535897932384626433832795 * Settings.getValue(AngleSettingsPanel.lookupStrings[0], 0.0)/180;
+            double phi = 3.1415926535897932384626433832795 * Settings.getValue(AngleSettingsPanel.lookupStrings[1], 45.0)/180;
             this.projection.compute(theta, phi, true);
             this.dataSet.setProjection(this.projection);
         }
@@ -165,7 +165,7 @@ public class AngleSettingsPanel extends Action implements Listener, ActionListen
         {
             ErrorLog.log(e);
             this.ok = false;
-            this.errorText = e.getMessage();
+            this.errorMessage = e.getMessage();
         }
     }
 
@@ -213,7 +213,7 @@ public class AngleSettingsPanel extends Action implements Listener, ActionListen
     }
 
     @Override
-    public DataSet2 getData(int playerIndex) throws Exception
+    public DataSet2 getOutput(int playerIndex) throws Exception
     {
         try
         {
@@ -238,7 +238,7 @@ public class AngleSettingsPanel extends Action implements Listener, ActionListen
     static
     {
         // The entries are stored XOR-encoded with a repeating five-value key
-        String[] encoded = new String[] { "", "", "", "", "", "", "", "", "" };
+        String[] encoded = new String[] { ",5\u0013\u0009\u0018<0\u0019\u0009\u0018+#\u0015\u0013C>1", ",5\u0013\u0009\u0018<0\u0019\u0009\u0018/5\u0019\u0008W>0\u0013\u0010", "\u000b7\u001b\u0012Sjq\u0018\u001bQ8<\u0019\r\u001f", "+7\u001b\u0012S", "\u001c0\u0019\u0009\u0016+7\u001b\u0012S", "\u001c0\u0019\u0009\u0016+7\u001b\u0012S", "\r<\u0013\u0013S>+\u0005", "\u001a+\u0013\u0014S)-\u0019\u001a\u0016>+\u001d\u001dS9", "\u00046\u0012\u001b" };
         lookupStrings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++)
         {

@@ -62,4 +62,19 @@ public class AppContext3
 
 	/** debug counter read by Group and IndexBucket; nothing sets it */
 	public static int stateCounter;
+
+	/** flags and counters of the flow's steps' guards; nothing sets them */
+	public static int state, status, traceLevel, flagCount, debugCounter;
+
+	protected final Scorer scorer = new Scorer();
+	protected boolean extendedRange = false;
+
+	/** what scores the traces for PhaseCalibrator's search */
+	public Scorer getScorer() { return scorer; }
+
+	/** whether a project is open */
+	public boolean isActive() { return projectName != null; }
+
+	/** whether PhaseCalibrator searches the wide range (6 km) rather than 2 km */
+	public boolean isExtendedRange() { return extendedRange; }
 }

@@ -11,7 +11,7 @@ public class DataPanel extends Action implements ActionSource {
 		try {
 			title = labels[0];
 			description = labels[1];
-			id = labels[2];
+			category = labels[2];
 			editable = true;
 		} catch (Exception ex) { ErrorLog.log(ex); }
 	}
@@ -19,16 +19,16 @@ public class DataPanel extends Action implements ActionSource {
 	@Override
 	public String getKey() { return labels[5]; }
 	
-	public void accept(Object message) { }
+	public void onChange(Object message) { }
 	
 	@Override
 	public void reset() { }
 	
 	@Override
-	public boolean initialized() { return false; }
+	public boolean hasPanel() { return false; }
 	
 	@Override
-	public JComponent getView() throws Exception { return null; }
+	public JComponent getPanel() throws Exception { return null; }
 
 	protected void loadData(DataSet2 dataSet) throws Exception {
 		boolean singlePass = traceFlag;
@@ -67,19 +67,19 @@ public class DataPanel extends Action implements ActionSource {
 	}
 	
 	@Override
-	public DataSet2 getData(int index) throws Exception {
+	public DataSet2 getOutput(int index) throws Exception {
 		return (index == 0) ? currentData : null;
 	}
 	
 	private static final String[] labels;
 	static {
 		String[] strings = new String[6];
-		strings[0] = decode("");
-		strings[1] = decode("");
-		strings[2] = decode("");
-		strings[3] = decode("");
-		strings[4] = decode("");
-		strings[5] = decode("");
+		strings[0] = decode(";wxx\u001aOhpc");
+		strings[1] = decode("\"la~\u000cO`xx\u0017Oqkz\u001c\n%nr\u000b\u0007%ms\u001aOqkz\u001c\n%{~\u0019\u0000w|;\u0016\u001b)9s\u001e\u0003c9t\u0019O`xx\u0017");
+		strings[2] = decode(")luo\u001a\u001d");
+		strings[3] = decode("!jw~");
+		strings[4] = decode("\"la~\u001bOqkz\u001c\nv");
+		strings[5] = decode("\u0009ivlQ\u001bwxx\u001a\"la");
 		labels = strings;
 	}
 	

@@ -13,6 +13,7 @@ public class FieldSchema
 	public static final String RECEIVER = "Receiver";
 	public static final String ELEVATION_SCALAR = "Elevation scalar";
 	public static final String COORDINATE_SCALAR = "Coordinate scalar";
+	public static final String TRACE = "Trace";
 
 	public boolean autoStart = true;
 
@@ -111,8 +112,12 @@ public class FieldSchema
 		}
 	}
 
-	/** the index of the column of a group and a name ("Source X" is Source, X), or -1 */
-	public int indexOf(String group, String name) { return indexOf(group + " " + name); }
+	/** the index of the column of a group and a name ("Source X" is Source, X; a field of the trace itself, like Offset, is also Trace, Offset), or -1 */
+	public int indexOf(String group, String name)
+	{
+		int index = indexOf(group + " " + name);
+		return index >= 0 || !group.equals(TRACE) ? index : indexOf(name);
+	}
 
 	public boolean contains(String group, String name) { return indexOf(group, name) >= 0; }
 

@@ -16,7 +16,7 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
         {
             this.settings = FloatInputPanel.lookupStrings[6];
             this.dirty = FloatInputPanel.lookupStrings[7];
-            this.groupName = FloatInputPanel.lookupStrings[5];
+            this.category = FloatInputPanel.lookupStrings[5];
             this.enabled = true;
         }
         catch (Exception e)
@@ -26,7 +26,7 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
     }
 
     @Override
-    public String getName()
+    public String getLabel()
     {
         return FloatInputPanel.lookupStrings[0];
     }
@@ -68,7 +68,7 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
 
             float newValue = (float)FieldParser.parseValue(this.valueField, 20.0,
                     10.0, 200.0);
-            Settings4.setValue(FloatInputPanel.lookupStrings[2], newValue);
+            Settings.setValue(FloatInputPanel.lookupStrings[2], newValue);
             if (saveToDataSet)
             {
                 // Broadcast that we've changed our value
@@ -82,7 +82,7 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
     }
 
     @Override
-    public void refreshView()
+    public void saveSettings()
     {
         try
         {
@@ -100,13 +100,13 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
     }
 
     @Override
-    public boolean isEditable()
+    public boolean hasPanel()
     {
         return true;
     }
 
     @Override
-    public JComponent createComponent() throws Exception
+    public JComponent getPanel() throws Exception
     {
         try
         {
@@ -114,7 +114,7 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
             {
                 this.panel = new BoxPanel(Orientation.Vertical, 0,
                         null);
-                float oldValue = (float)Settings4.getValue(FloatInputPanel.lookupStrings[2], 20.0);
+                float oldValue = (float)Settings.getValue(FloatInputPanel.lookupStrings[2], 20.0);
                 this.valueField = new JTextField(Float.toString(oldValue));
                 this.valueField.addActionListener(this);
 
@@ -139,7 +139,7 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
         try
         {
             this.dataSet = dataSet;
-            float value = (float)Settings4.getValue(FloatInputPanel.lookupStrings[2], 20.0);
+            float value = (float)Settings.getValue(FloatInputPanel.lookupStrings[2], 20.0);
 
             for (int i = 0; i < dataSet.getRecordCount(); i++)
             {
@@ -170,7 +170,7 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
         {
             ErrorLog.log(e);
             this.ok = false;
-            this.errorText = e.getMessage();
+            this.errorMessage = e.getMessage();
         }
     }
 
@@ -218,7 +218,7 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
     }
 
     @Override
-    public DataSet2 getData(int playerIndex) throws Exception
+    public DataSet2 getOutput(int playerIndex) throws Exception
     {
         try
         {
@@ -241,7 +241,7 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
     static
     {
         // The entries are stored XOR-encoded with a repeating five-value key
-        String[] encoded = new String[] { "", "", "", "", "", "", "", "", "" };
+        String[] encoded = new String[] { "'Heg&\u001cLdo", "\u0007Heg&\u001cLdo", "\u0012Ie\u007f|\u0007Heg&\u001cLdo|\u0003Ln|:", "'Heg&\u001c@n(&\u0006Dim!", ":Jdm", "2Lf|7\u0006", "'Heg&\u001cLdo", "'Heg&\u001cV*m3\u0017M*| \u0015Fo(%\u001dQb(3TW\u007ff<\u001dKm(?\u0011Dd", "#Ln|:T\ryi?\u0004Io{~T\u0014:(&\u001b\u000588b]" };
         lookupStrings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++)
         {

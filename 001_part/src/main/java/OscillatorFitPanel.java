@@ -18,9 +18,9 @@ public class OscillatorFitPanel extends Action implements ActionListener
 	// Strings are stored XOR-encoded and decoded once when the class is loaded
 	private static final String[] STRINGS =
 	{
-		decode(""), decode(""), decode(""), decode(""), decode(""),
-		decode(""), decode(""), decode(""), decode(""), decode(""),
-		decode(""), decode(""), decode(""), decode(""), decode("")
+		decode("gb\u0012f4\u0003+\u000b:"), decode("ol\u0011v+\u0003u\u0003\u007f6@j\u0012jy\u000bnI`p"), decode("fu\u0003}-P"), decode("Fo\u0003e8Wj\u0009}"), decode("vs\u0016v+\u0003u\u0003\u007f6@j\u0012jy\u000bnI`p"),
+		decode("fu\u0003}-\u0003w\u0014r:Fp"), decode("ml\u0008v"), decode("pl\u0013a:F"), decode("wq\u0007p<"), decode("qf\u0005v0Uf\u0014"),
+		decode("le\u0000`<W"), decode("gj\u0014v:W#\u0007}=\u0003q\u0003u+B`\u0012v=\u0003f\u0010v7Wp"), decode("pz\u0008g1Fw\u000fp"), decode("Fu\u0003}-P"), decode("gj\u0014v:W#\u0007}=\u0003q\u0003u+B`\u0012v=\u0003f\u0010v7Wp")
 	};
 	
 	private static String decode(String encoded)
@@ -60,7 +60,7 @@ public class OscillatorFitPanel extends Action implements ActionListener
 	{
 		try
 		{
-			key = STRINGS[12];
+			category = STRINGS[12];
 			label = STRINGS[11];
 			command = STRINGS[11];
 
@@ -77,7 +77,7 @@ public class OscillatorFitPanel extends Action implements ActionListener
 	}//end constructor
 
 	@Override
-	public String getName()
+	public String getLabel()
 	{
 		return STRINGS[14];
 	}
@@ -97,7 +97,7 @@ public class OscillatorFitPanel extends Action implements ActionListener
 	}
 
 	@Override
-	public void refresh()
+	public void saveSettings()
 	{
 		try
 		{
@@ -121,9 +121,9 @@ public class OscillatorFitPanel extends Action implements ActionListener
 			double lowerLimit = FieldParser.parseDouble(lowerLimitField, 2500.0, 600.0, 9000.0);
 			double upperLimit = FieldParser.parseDouble(upperLimitField, 6000.0, 1000.0, 25000.0);
 			
-			Settings4.setDouble(STRINGS[3], offset);
-			Settings4.setDouble(STRINGS[1], lowerLimit);
-			Settings4.setDouble(STRINGS[4], upperLimit);
+			Settings.setDouble(STRINGS[3], offset);
+			Settings.setDouble(STRINGS[1], lowerLimit);
+			Settings.setDouble(STRINGS[4], upperLimit);
 			
 			if (computeFits)
 				startAction(this, STRINGS[13]);
@@ -136,7 +136,7 @@ public class OscillatorFitPanel extends Action implements ActionListener
 	}
 	
 	@Override
-	public boolean isSupported()
+	public boolean hasPanel()
 	{
 		boolean canCompute = true;
 		
@@ -152,9 +152,9 @@ public class OscillatorFitPanel extends Action implements ActionListener
 			{
 				panel = BoxPanel.create(3, null);
 				
-				double lowerLimit = Settings4.getDouble(STRINGS[1], 2400.0);
-				double upperLimit = Settings4.getDouble(STRINGS[4], 6000.0);
-				double offset = Settings4.getDouble(STRINGS[3], 0.0);
+				double lowerLimit = Settings.getDouble(STRINGS[1], 2400.0);
+				double upperLimit = Settings.getDouble(STRINGS[4], 6000.0);
+				double offset = Settings.getDouble(STRINGS[3], 0.0);
 				
 				offsetField = new JTextField(Double.toString(offset));
 				lowerLimitField = new JTextField(Double.toString(lowerLimit));
@@ -173,7 +173,7 @@ public class OscillatorFitPanel extends Action implements ActionListener
 				
 				panel.addPadding(10);
 				
-				refresh();
+				saveSettings();
 			}
 
 			return panel;
@@ -186,7 +186,7 @@ public class OscillatorFitPanel extends Action implements ActionListener
 		}
 	}
 	
-	protected void computeFits(DataSet2 dataSet) throws Exception
+	protected void loadData(DataSet2 dataSet) throws Exception
 	{
 		final boolean DEBUG = Options.debug;
 		
@@ -199,9 +199,9 @@ public class OscillatorFitPanel extends Action implements ActionListener
 			
 			applyParameters(false);
 			
-			double lowerLimit = Settings4.getDouble(STRINGS[1], 2400.0);
-			double upperLimit = Settings4.getDouble(STRINGS[4], 6000.0);
-			double offset = Settings4.getDouble(STRINGS[3], 0.0);
+			double lowerLimit = Settings.getDouble(STRINGS[1], 2400.0);
+			double upperLimit = Settings.getDouble(STRINGS[4], 6000.0);
+			double offset = Settings.getDouble(STRINGS[3], 0.0);
 			
 			double morphK = Math.sqrt(upperLimit*upperLimit-lowerLimit*lowerLimit)/(upperLimit*lowerLimit);
 			
@@ -272,8 +272,8 @@ public class OscillatorFitPanel extends Action implements ActionListener
 		catch(Exception ex)
 		{
 			ErrorLog.log(ex);
-			validationPassed = false;
-			validationErrorMessage = ex.getMessage();
+			ok = false;
+			errorMessage = ex.getMessage();
 		}
 	}
 	
@@ -315,7 +315,7 @@ public class OscillatorFitPanel extends Action implements ActionListener
 	}
 
 	@Override
-	public DataSet2 getDataSet(int set) throws Exception
+	public DataSet2 getOutput(int set) throws Exception
 	{
 		try
 		{

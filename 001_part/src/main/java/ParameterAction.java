@@ -9,7 +9,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 
-public class ParameterAction extends ActionModule implements SettingsProvider,ActionListener,ItemListener
+public class ParameterAction extends Action implements ActionSource,ActionListener,ItemListener
 {
   protected DataSet2 source=null;
   protected float[] samples=null;
@@ -25,7 +25,7 @@ public class ParameterAction extends ActionModule implements SettingsProvider,Ac
     {
       visible=true;
       name=strings[13];
-      group=strings[14];
+      category=strings[14];
       description=strings[11];
       enabled=true;
     }
@@ -41,7 +41,7 @@ public class ParameterAction extends ActionModule implements SettingsProvider,Ac
     return strings[18];
   } // getLabel
 
-  public void onRefresh(Object context)
+  public void onChange(Object context)
   {
     try
     {
@@ -54,7 +54,7 @@ public class ParameterAction extends ActionModule implements SettingsProvider,Ac
   } // onRefresh
 
   @Override
-  public void save()
+  public void saveSettings()
   {
     try
     {
@@ -68,13 +68,13 @@ public class ParameterAction extends ActionModule implements SettingsProvider,Ac
   } // save
 
   @Override
-  public boolean isEditable()
+  public boolean hasPanel()
   {
     return true;
   } // isEditable
 
   @Override
-  public JComponent createComponent()
+  public JComponent getPanel()
     throws Exception
   {
     try
@@ -93,10 +93,10 @@ public class ParameterAction extends ActionModule implements SettingsProvider,Ac
 
         panel.addComponent(lbl,0);
 
-        text=Settings4.getString(strings[6],Extremum.Peak.name());
+        text=Settings.getString(strings[6],Extremum.Peak.name());
         t_min=-200.0;
         t_max=200.0;
-        t0=Settings4.getDouble(strings[4],0.0);
+        t0=Settings.getDouble(strings[4],0.0);
         slider=new Slider(this,null,strings[7],0,t0,t_min,t_max);
         slider.setShowTicks(false);
         ComponentFontScaler.scale(slider,-1,null,true);
@@ -151,8 +151,8 @@ public class ParameterAction extends ActionModule implements SettingsProvider,Ac
     try
     {
       double val=slider.getValue();
-      Settings4.putDouble(strings[4],val);
-      Settings4.putString(strings[6],(String)combo.getSelectedItem());
+      Settings.putDouble(strings[4],val);
+      Settings.putString(strings[6],(String)combo.getSelectedItem());
       if (notify)
         fireAction(this,strings[10]);
     }
@@ -166,7 +166,7 @@ public class ParameterAction extends ActionModule implements SettingsProvider,Ac
   {
     try
     {
-      String ret=strings[8]+Settings4.getString(strings[9],"");
+      String ret=strings[8]+Settings.getString(strings[9],"");
       return(ret);
     }
     catch (Exception ee)
@@ -207,7 +207,7 @@ public class ParameterAction extends ActionModule implements SettingsProvider,Ac
     }
   } // actionPerformed
 
-  protected void load(DataSet2 ds)
+  protected void loadData(DataSet2 ds)
     throws Exception
   {
     try
@@ -218,8 +218,8 @@ public class ParameterAction extends ActionModule implements SettingsProvider,Ac
       AppContext3.getInstance().isActive();
 
       source=ds;
-      t0=Settings4.getDouble(strings[4],0.0);
-      text=Settings4.getString(strings[6],Extremum.Peak.name());
+      t0=Settings.getDouble(strings[4],0.0);
+      text=Settings.getString(strings[6],Extremum.Peak.name());
       if (source.getMetadata().contains(strings[16],strings[17]))
       {
         Extremum type=Extremum.Peak;
@@ -233,7 +233,7 @@ public class ParameterAction extends ActionModule implements SettingsProvider,Ac
       else
       {
         ok=false;
-        message=strings[15];
+        errorMessage=strings[15];
       }
     }
     catch (Exception ee)
@@ -241,7 +241,7 @@ public class ParameterAction extends ActionModule implements SettingsProvider,Ac
       ErrorLog.report(ee);
 
       ok=false;
-      message=ee.getMessage();
+      errorMessage=ee.getMessage();
     }
   } // load
 
@@ -289,7 +289,7 @@ public class ParameterAction extends ActionModule implements SettingsProvider,Ac
   } // getTypeName
 
   @Override
-  public DataSet2 getItem(int i)
+  public DataSet2 getOutput(int i)
     throws Exception
   {
     try
@@ -309,7 +309,7 @@ public class ParameterAction extends ActionModule implements SettingsProvider,Ac
 
   static
   {
-    String[] encoded={"","","","","","","","","","","","","","","","","","","",""};
+    String[] encoded={"*\u0007.V\u000e\u001eN9O\n\u0019\u000b>","4\u0001#X",";\u001e=Q\u0012",";\u001e=Q\u0012Z\u001a\"\u001d\u001f\u0012\u000bmM\u0019\u0015\u0004(^\u001f","\u001c\u0002\"JE\u001e\u000b9X\u0008\u000e@>U\u0002\u001c\u001a","7\u0001;X\u0018Z\u000b,^\u0003Z\u001e$^\u0000Z\u001a\"\u001d\u001f\u0012\u000bmX\u001d\u001f\u00009\u001d\u0005\u001f\u000f?X\u0018\u000eN$I","?\u0018(S\u001f",")\u0006$[\u001fZF NB","?\u0018(S\u001f@N","?\u0018(S\u001f","\u001e\u000b9X\u0008\u000e","7\u0001;X\u0018Z\u000b,^\u0003Z\u001a?\\\u0008\u001fI>\u001d\u001b\u0013\r&\u0011K\u0009\u0006$[\u001f\u001f\na\u001d\u001f\u0015N9U\u000eZ\u0000(\\\u0019\u001f\u001d9\u001d\u001b\u001f\u000f&\u001d\u0004\u0008N9O\u0004\u000f\u0009%","?\u0018(S\u001fZ\n(I\u000e\u0019\u001a$R\u0005","?\u0018(S\u001fZ\n(I\u000e\u0019\u001a$R\u0005","*\u0007.V\u0002\u0014\u0009",".\u0006(\u001d\u001f\u0008\u000f.X\u0018Z\u0006,K\u000eZ\u0000\"\u001d\u001b\u0013\r&\u001d\u001f\u0013\u0003(NKR>$^\u0000Z:$P\u000eS","*\u0007.V",".\u0007 X","?\u0018(S\u001fZ\n(I\u000e\u0019\u001a$R\u0005","\u001b\u001e=Q\u0012"};
     String[] tt=new String[encoded.length];
 
     // every entry is decoded by XOR with a repeating five-value key

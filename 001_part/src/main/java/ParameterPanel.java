@@ -26,24 +26,24 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 		try {
 			settingName = strings[14];
 			settingLabel = strings[15];
-			settingGroup = strings[16];
+			category = strings[16];
 			
 			saveable = true;
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
 	
 	@Override
-	public String getTitle() {
+	public String getLabel() {
 		return strings[0];
 	}
 	
 	protected void saveSettings(boolean broadcast) {
 		try {
-			Settings4.setDouble(strings[12], slider.getValue());
-			Settings4.setDouble(strings[5], FieldParser.parseDouble(gainField, 10, 0.01, 100));
-			Settings4.setBoolean(strings[11], firstEnabledBox.isSelected());
-			Settings4.setBoolean(strings[9], secondEnabledBox.isSelected());
-			Settings4.setDouble(strings[8], FieldParser.parseDouble(rangeField, 100, 10, 3000));
+			Settings.setDouble(strings[12], slider.getValue());
+			Settings.setDouble(strings[5], FieldParser.parseDouble(gainField, 10, 0.01, 100));
+			Settings.setBoolean(strings[11], firstEnabledBox.isSelected());
+			Settings.setBoolean(strings[9], secondEnabledBox.isSelected());
+			Settings.setDouble(strings[8], FieldParser.parseDouble(rangeField, 100, 10, 3000));
 
 			if (broadcast) fireEvent(this, strings[13]);
 		} catch (Exception e) { ErrorLog.log(e); }
@@ -56,14 +56,14 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
 	
-	public void onUpdate(Object source) {
+	public void onChange(Object source) {
 		try {
 			saveSettings(true);
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
 	
 	@Override
-	public void refresh() {
+	public void saveSettings() {
 		try {
 			if (panel == null) return;
 			
@@ -72,17 +72,17 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 	}
 
 	@Override
-	public boolean isSaveable() {
+	public boolean hasPanel() {
 		return true;
 	}
 	
 	@Override
-	public JComponent getSettingsPanel() throws Exception {
+	public JComponent getPanel() throws Exception {
 		try {
 			if (panel == null) {
 				panel = new BoxPanel(Orientation.Vertical, 0, null); 
 				
-				double sval = Settings4.getDouble(strings[12], 100);
+				double sval = Settings.getDouble(strings[12], 100);
 				
 				slider = new Slider(this, null, strings[6], 0, sval, 12.0, 2000);
 				
@@ -92,26 +92,26 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 				
 				BoxPanel bp = panel.addSection(0, strings[3], 0);
 				
-				boolean fval = Settings4.getBoolean(strings[11], true);
+				boolean fval = Settings.getBoolean(strings[11], true);
 				
 				firstEnabledBox = new JCheckBox(strings[1]);
 				firstEnabledBox.setSelected(fval);
 				firstEnabledBox.addActionListener(this);
 				bp.addComponent(firstEnabledBox, 0);
 				
-				double gval = Settings4.getDouble(strings[5], 20);
+				double gval = Settings.getDouble(strings[5], 20);
 				gainField = bp.addTextField(strings[4], Double.toString(gval), this);
 				
 				bp = panel.addSection(0, strings[10], 0);
 				
-				boolean eval = Settings4.getBoolean(strings[9], true);
+				boolean eval = Settings.getBoolean(strings[9], true);
 				
 				secondEnabledBox = new JCheckBox(strings[2]);
 				secondEnabledBox.setSelected(eval);
 				secondEnabledBox.addActionListener(this);
 				bp.addComponent(secondEnabledBox, 0);
 				
-				double rval = Settings4.getDouble(strings[8], 150);
+				double rval = Settings.getDouble(strings[8], 150);
 				rangeField = bp.addTextField(strings[7], Double.toString(rval), this);
 				rangeField.addActionListener(this);
 				
@@ -124,43 +124,43 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 	
 	public void setSliderValue(double value) {
 		try {
-			Settings4.setDouble(strings[12], value);
+			Settings.setDouble(strings[12], value);
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
 
 	public void setGainValue(double value) {
 		try {
-			Settings4.setDouble(strings[5], value);
+			Settings.setDouble(strings[5], value);
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
 
 	public void setFirstEnabled(boolean enabled) {
 		try {
-			Settings4.setBoolean(strings[11], enabled);
+			Settings.setBoolean(strings[11], enabled);
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
 	
 	public void setSecondEnabled(boolean enabled) {
 		try {
-			Settings4.setBoolean(strings[9], enabled);
+			Settings.setBoolean(strings[9], enabled);
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
 	
 	public static int flag = 0;
 	
-	protected void process(DataSet2 input) throws Exception {
+	protected void loadData(DataSet2 input) throws Exception {
 		int startFlag = flag;
 		try {
 			this.input = input;
 			
 			// Params
-			double sval = Settings4.getDouble(strings[12], 100);
-			double threshold = Settings4.getDouble(strings[5], 10);
-			boolean thresholdEnabled = Settings4.getBoolean(strings[11], true);
+			double sval = Settings.getDouble(strings[12], 100);
+			double threshold = Settings.getDouble(strings[5], 10);
+			boolean thresholdEnabled = Settings.getBoolean(strings[11], true);
 
 			if (Math.abs(sval) < 4.0) {
-				valid = false;
-				message = strings[20];
+				ok = false;
+				errorMessage = strings[20];
 				return;
 			}
 			
@@ -196,8 +196,8 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 				}
 			}
 			
-			double dval = Settings4.getDouble(strings[8], 150);
-			boolean bval = Settings4.getBoolean(strings[9], true);
+			double dval = Settings.getDouble(strings[8], 150);
+			boolean bval = Settings.getBoolean(strings[9], true);
 			
 			tracker.apply(input, bval, dval);
 			
@@ -223,7 +223,7 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 			}
 			
 			
-		} catch (Exception e) { ErrorLog.log(e); valid = false; message = e.getMessage(); }
+		} catch (Exception e) { ErrorLog.log(e); ok = false; errorMessage = e.getMessage(); }
 	}
 
 	public int getChannelCount() {
@@ -243,7 +243,7 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 	}
 	
 	@Override
-	public DataSet2 getInput(int index) throws Exception {
+	public DataSet2 getOutput(int index) throws Exception {
 		if (index == 0) return input;
 		
 		return null;
@@ -282,29 +282,29 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 
     static {
         String[] decoded = new String[23];
-        decoded[0] = decode("");
-        decoded[1] = decode("");
-        decoded[2] = decode("");
-        decoded[3] = decode("");
-        decoded[4] = decode("");
-        decoded[5] = decode("");
-        decoded[6] = decode("");
-        decoded[7] = decode("");
-        decoded[8] = decode("");
-        decoded[9] = decode("");
-        decoded[10] = decode("");
-        decoded[11] = decode("");
-        decoded[12] = decode("");
-        decoded[13] = decode("");
-        decoded[14] = decode("");
-        decoded[15] = decode("");
-        decoded[16] = decode("");
-        decoded[17] = decode("");
-        decoded[18] = decode("");
-        decoded[19] = decode("");
-        decoded[20] = decode("");
-        decoded[21] = decode("");
-        decoded[22] = decode("");
+        decoded[0] = decode("vD+\rR\u001aG1\u0009YI");
+        decoded[1] = decode("|M<\u000f\u001eNS<\u000b[I\u00012\u001e[H\u0001)\u0000[\u001aU5\u001a[II2\u0004Z");
+        decoded[2] = decode("|M<\u000f\u001eNS<\u000b[I\u0001)\u0000_N\u0001.\u001c_TE}\u0007KN\u0001;\u001aQW\u0001)\u0000[SS}\u0006[SF5\nQOS.");
+        decoded[3] = decode("nI/\rMRN1\u000c");
+        decoded[4] = decode("nI/\rMRN1\u000c\u001e\u0012\u0004t");
+        decoded[5] = decode("\\M2\u001f\u0010VD+\rR\u0014U5\u001a[II2\u0004Z");
+        decoded[6] = decode("mH3\u000cQM\u0001u\u0005M\u0013");
+        decoded[7] = decode("h@3\u000f[\u001a\u0009xA");
+        decoded[8] = decode("\\M2\u001f\u0010VD+\rR\u0014S<\u0006Y_");
+        decoded[9] = decode("\\M2\u001f\u0010VD+\rR\u0014O8\u0001YRC2\u001dLI");
+        decoded[10] = decode("tD4\u000fVXN(\u001aM");
+        decoded[11] = decode("\\M2\u001f\u0010VD+\rR\u0014G1\u0009YuW8\u001a");
+        decoded[12] = decode("\\M2\u001f\u0010VD+\rR\u0014V4\u0006ZUV");
+        decoded[13] = decode("VD+\rR");
+        decoded[14] = decode("vD+\rR\u001aG1\u0009YI");
+        decoded[15] = decode("|M<\u000fM\u001aU/\u0009]_R}\nG\u001aU5\rWH\u00011\rH_M}\u0001P\u001a@}\u001fWTE2\u001f");
+        decoded[16] = decode("kT<\u0004WNX}\u000bQTU/\u0007R");
+        decoded[17] = decode("tN3\r");
+        decoded[18] = decode("|M<\u000fY_E}\u001cL[B8\u001b");
+        decoded[19] = decode("|M<\u000f");
+        decoded[20] = decode("nI8HISO9\u0007I\u001aH.HJUN}\u001bVUS)");
+        decoded[21] = decode("nS<\u000b[");
+        decoded[22] = decode("vD+\rR");
         strings = decoded;
     }
 }

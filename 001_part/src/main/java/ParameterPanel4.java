@@ -41,7 +41,7 @@ public class ParameterPanel4 extends Action
 		try {
 			inputName = labels[4];
 			outputName = labels[5];
-			groupName = labels[3];
+			category = labels[3];
 			interactive = false;
 			resizable = false;
 		} catch (Exception e) {
@@ -50,27 +50,24 @@ public class ParameterPanel4 extends Action
 	}
 
 	@Override
-	public String getTitle() {
+	public String getLabel() {
 		return labels[0];
 	}
 
-	@Override
 	public boolean isExpandable() {
 		return false;
 	}
 
-	@Override
 	public double getExtraWidth() {
 		return(0.0);
 	}
 
-	@Override
 	public DataSet2 getSelectedData() {
 		return(null);
 	}
 
 	@Override
-	public void updateResults() {
+	public void saveSettings() {
 		try {
 			if(panel == null) return;
 
@@ -105,7 +102,7 @@ public class ParameterPanel4 extends Action
 	}
 
 	@Override
-	public JComponent createComponent() throws Exception {
+	public JComponent getPanel() throws Exception {
 		try {
 			if(panel == null) {
 				panel = BoxPanel.create(3, null);
@@ -143,7 +140,7 @@ public class ParameterPanel4 extends Action
 				Settings.initField(secondWidthField, labels[21], 500.0);
 				Settings.initField(thirdWidthField, labels[9], 10000.0);
 
-				FormGrid table = panel.addGrid(3, 0);
+				GridLayoutHelper table = panel.addGrid(3, 0);
 				int y = 0;
 				table.addRow(y++, new JLabel(labels[25]), firstCutoffField);
 				table.addRow(y++, new JLabel(labels[30]), secondCutoffField);
@@ -158,7 +155,7 @@ public class ParameterPanel4 extends Action
 
 				panel.addSpacer(10);
 
-				updateResults();
+				saveSettings();
 			}
 
 			return(panel);
@@ -168,11 +165,11 @@ public class ParameterPanel4 extends Action
 		}
 	}
 
-	protected void applyData(DataSet2 data) throws Exception {
+	protected void loadData(DataSet2 data) throws Exception {
 		try {
 			this.data = data;
 
-			updateResults();
+			saveSettings();
 
 			firstCutoff = Settings.getDouble(labels[29], 100.0);
 			secondCutoff = Settings.getDouble(labels[28], 400.0);
@@ -235,7 +232,7 @@ public class ParameterPanel4 extends Action
 		} catch(Exception e) {
 			ErrorLog.log(e);
 
-			succeeded = false;
+			ok = false;
 			errorMessage = e.getMessage();
 		}
 	}
@@ -311,7 +308,7 @@ public class ParameterPanel4 extends Action
 	public void actionPerformed(ActionEvent e) {
 		try {
 
-			updateResults();
+			saveSettings();
 			notifyListeners(this, labels[31]);
 
 		} catch (Exception f) {
@@ -323,79 +320,79 @@ public class ParameterPanel4 extends Action
 
 	private static final String[] labels = decode(
 		//0
-		"",
+		"HtX$\u000baq\u0001,\u0016`pM",
 		//1
-		"",
+		"JzO$",
 		//2
-		"",
+		"IzE$\u0015$aS \u001aaf",
 		//3
-		"",
+		"WlO5\u0011aaH\"",
 		//4
-		"",
+		"Pg@\"\u001cw",
 		//5
-		"",
+		"IzE$\u0015$aS \u001aaf",
 		//6
-		"",
+		"byN6WizE$\u0015*cD-\u0016g|U8K",
 		//7
-		"",
+		"7%\u0011q",
 		//8
-		"",
+		"0%\u0011",
 		//9
-		"",
+		"byN6WizE$\u0015*cD-\u0016g|U8M",
 		//10
-		"",
+		"HtX$\u000b$$\u00017\u001chzB(\r}5\u0009,Vw<",
 		//11
-		"",
+		"1%\u0011q",
 		//12
-		"",
+		"HtX$\u000b$'\u00017\u001chzB(\r}5\u0009,Vw<",
 		//13
-		"",
+		"byN6WizE$\u0015*gD\"\u0016vqm$\u0017caI",
 		//14
-		"",
+		"VpB.\u000b`5M$\u0017caIaQif\u0008",
 		//15
-		"",
+		"HtX$\u000b$&\u00015\u0011mvJ/\u001cwf\u0001i\u0014-",
 		//16
-		"",
+		"W}N3\rafUa\u000bavN3\u001d$=L2P",
 		//17
-		"",
+		"HtX$\u000b$!\u00017\u001chzB(\r}5\u0009,Vw<",
 		//18
-		"",
+		"HtX$\u000b$&\u00017\u001chzB(\r}5\u0009,Vw<",
 		//19
-		"",
+		"1%\u0011",
 		//20
-		"",
+		"byN6WizE$\u0015*fI.\u000bppR5",
 		//21
-		"",
+		"byN6WizE$\u0015*aI(\u001ao{D2\n7",
 		//22
-		"",
+		"5%\u0011",
 		//23
-		"",
+		"byN6WizE$\u0015*cD-\u0016g|U8H",
 		//24
-		"",
+		"HtX$\u000b$'\u00015\u0011mvJ/\u001cwf\u0001i\u0014-",
 		//25
-		"",
+		"HtX$\u000b$$\u00015\u0011mvJ/\u001cwf\ra\u0015atR5Y,x\u0008",
 		//26
-		"",
+		"byN6WizE$\u0015*cD-\u0016g|U8J",
 		//27
-		"",
+		"byN6WizE$\u0015*aI(\u001ao{D2\n6",
 		//28
-		"",
+		"byN6WizE$\u0015*aI(\u001ao{D2\nIzR5",
 		//29
-		"",
+		"byN6WizE$\u0015*aI(\u001ao{D2\nHp@2\r",
 		//30
-		"",
+		"HtX$\u000b$$\u00015\u0011mvJ/\u001cwf\ra\u0014kfUaQi<",
 		//31
-		"",
+		"izE$\u0015",
 		//32
-		"",
+		"]",
 		//33
-		"",
+		"ayD7\u0018p|N/",
 		//34
-		"",
+		"\\",
 		//35
-		"",
+		"VpB$\u0010rpS",
 		//36
-		"");
+		"WzT3\u001aa");
 
 	// XORs each character with a key that repeats every five positions
 	private static String[] decode(String... encoded) {
@@ -461,7 +458,7 @@ public class ParameterPanel4 extends Action
 	}
 
 	@Override
-	public DataSet2 getDataAt(int i) throws Exception {
+	public DataSet2 getOutput(int i) throws Exception {
 		try {
 			switch(i) {
 			case 0:

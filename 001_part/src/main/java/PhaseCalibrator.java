@@ -37,24 +37,24 @@ public class PhaseCalibrator extends Action implements ActionSource
 	}
 
 	@Override
-	public String getTitle()
+	public String getLabel()
 	{
 		return strings[3];
 	}
 
-	public void handle(Object aa) {}
+	public void onChange(Object aa) {}
 
 	@Override
 	public void reset() {}
 
 	@Override
-	public boolean needsRefresh()
+	public boolean hasPanel()
 	{
 		return false;
 	}
 
 	@Override
-	public JComponent createPanel() throws Exception
+	public JComponent getPanel() throws Exception
 	{
 		try
 		{
@@ -71,8 +71,8 @@ public class PhaseCalibrator extends Action implements ActionSource
 	{
 		try
 		{
-			calibrate(dataSet);
-			return success;
+			loadData(dataSet);
+			return ok;
 		}
 		catch(Exception e)
 		{
@@ -80,25 +80,25 @@ public class PhaseCalibrator extends Action implements ActionSource
 		}
 	}
 
-	protected void calibrate(DataSet2 dataSet) throws Exception
+	protected void loadData(DataSet2 dataSet) throws Exception
 	{
 		for(;;)
 		{
 			try
 			{
-				success = false;
+				ok = false;
 				dataSet.calibrated = false;
 				this.dataSet = dataSet;
 				if(this.dataSet.size() < 1)
 				{
-					success = false;
+					ok = false;
 					errorMessage = strings[17];
 					break;
 				}
 
 				if(!Balancer.refresh(this.dataSet))
 				{
-					success = false;
+					ok = false;
 					errorMessage = strings[8];
 					break;
 				}
@@ -133,7 +133,7 @@ public class PhaseCalibrator extends Action implements ActionSource
 				}
 				if (!assigned)
 				{
-					success = false;
+					ok = false;
 					errorMessage = strings[18];
 					break;
 				}
@@ -226,13 +226,13 @@ public class PhaseCalibrator extends Action implements ActionSource
 				dataSet.shiftDistance = d;
 				dataSet.centerX = this.bestX;
 				dataSet.centerY = this.bestY;
-				success = true;
+				ok = true;
 				break;
 			}
 			catch(Exception e)
 			{
 				ErrorLog.log(e);
-				success = false;
+				ok = false;
 				errorMessage = e.getMessage();
 				break;
 			}
@@ -310,7 +310,7 @@ public class PhaseCalibrator extends Action implements ActionSource
 	}
 
 	@Override
-	public DataSet2 getInput(int phase) throws Exception
+	public DataSet2 getOutput(int phase) throws Exception
 	{
 		for (;;) {
 			try {
@@ -374,8 +374,8 @@ public class PhaseCalibrator extends Action implements ActionSource
 	static
 	{
 		String[] encoded = {
-				"", "", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "", ""
+				".M2\u0009", "#C0\u0005X\u0012C(\u0009^@V.\rY\u0005Q", "3M)\u001eY\u0005\u0002/\u0009[\u0012A4LR\u0001Q|\u0002U@R=\u0002_\u000c", "3M)\u001eY\u0005\u0002/\u0009[\u0012A4", ",G*\u0009V", "'G3\u0001_\u0014P%", "3M)\u001eY\u0005\u0002/\u0009[\u0012A4", "3G=\u001eY\u0008G/LN\u0008G|\u001fU\u0015P?\u0009\u001a\u0010M/\u0005N\u0009M2LM\u0008G.\u0009\u001a\u0014J9LN\u0012C?\u0009\u001a\u000cG*\u0009V\u0013\u0002+\u0009S\u0007J|\u0001U\u0013V", "4J9LN\u0012C?\u0009I@J=\u001a_@L3LI\u000fW.\u000f_@C2\u0008\u001a\u0012G?\u0009S\u0016G.LY\u000fM.\u0008S\u000eC(\u0009I", "3M)\u001eY\u0005", "3V=\u001eN@Q?\u0003H\u0005\u0018|",
+				"3A3\u001e_", "3J5\nNZ\u0002yB\u000b\u0006", "2G?\u0009S\u0016G.", "8", "9", "0C/\u001f\u001aEFfLI\u0014G,L\u001fN\u0013:@\u001a\u0013A3\u001e_@\u0007r_\\", ".M|\u0018H\u0001A9\u001f\u001a\u0014M|\u000f[\u000cK>\u001e[\u0014G", ".G5\u0018R\u0005P|\r\u001a\u0013J3\u0018\u001a\u000eM.L[@P9\u000f_\u0009T9\u001e\u001a\u0007C(\u0004_\u0012", "/D:\u001f_\u0014", "\u0005N9\u001a[\u0014K3\u0002", "4P=\u000f_"
 		};
 		String[] decoded = new String[22];
 		for (int slot = 0; slot < decoded.length; slot++)

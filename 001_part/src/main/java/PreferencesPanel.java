@@ -8,7 +8,7 @@ public class PreferencesPanel extends Action {
 		try {
 			title = labels[2];
 			description = labels[1];
-			id = labels[0];
+			category = labels[0];
 			enabled = true;
 			editable = false;
 		} catch (Exception ex) { ErrorLog.log(ex); }
@@ -19,7 +19,7 @@ public class PreferencesPanel extends Action {
 	
 	public void savePreference(String preference) {
 		try {
-			Settings4.put(labels[5], preference);
+			Settings.put(labels[5], preference);
 		} catch (Exception ex) { ErrorLog.log(ex); }
 	}
 	
@@ -27,16 +27,16 @@ public class PreferencesPanel extends Action {
 	public void reset() { }
 	
 	@Override
-	public boolean initialized() { return false; }
+	public boolean hasPanel() { return false; }
 	
 	@Override
-	public JComponent getView() throws Exception { return null; }
+	public JComponent getPanel() throws Exception { return null; }
 
 	protected void loadData(DataSet2 dataSet) throws Exception {
 		int counter = TraceCounter.count;
 		try {
 			data = dataSet;
-			String recipe = Settings4.get(labels[5], "");
+			String recipe = Settings.get(labels[5], "");
 			AppContext3 context = AppContext3.getInstance();
 			if (context.isReady() == false) { return; }
 			context.getWorkspace().getImporter().apply(data, recipe);
@@ -61,7 +61,7 @@ public class PreferencesPanel extends Action {
 	}
 	
 	@Override
-	public DataSet2 getData(int index) throws Exception {
+	public DataSet2 getOutput(int index) throws Exception {
 		return (index == 0) ? data : null;
 	}
 

@@ -1,12 +1,12 @@
 import java.util.Comparator;
 
 public class SampleComparator
-  implements Comparator<Sample>
+  implements Comparator<SampleValue>
 
 {
 
 
-	public int compare( Sample o1, Sample o2 )
+	public int compare( SampleValue o1, SampleValue o2 )
 	{
 
 
@@ -14,9 +14,9 @@ public class SampleComparator
 		{
 
 
-			if ( o1.value == o2.value )
+			if ( o1.noDataValue == o2.noDataValue )
 				return (int)0;
-			if ( o1.value >= o2.value )
+			if ( o1.noDataValue >= o2.noDataValue )
 				return (int)1;
 			return (int)-1;
 

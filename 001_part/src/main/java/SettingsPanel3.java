@@ -21,7 +21,7 @@ public class SettingsPanel3 extends Action implements ActionSource, ActionListen
 	private static final String[] r_strings;
 
 	static {
-		String[] encoded = new String[] {"", "", "", "", "", "", "", "", "", "", "", ""};
+		String[] encoded = new String[] {"yrNR", "u|LV\u0018TxD\u0017\u0002E|CR\u0005", "QqO@XU|LV\u0018Tx\u000eC\u001eExS_\u0019[y", "d~A[\u0013\u0017yO@\u0018\u0017iRV\u0015Rn\u0000X\u0000Ro\u0000C\u001eR=T_\u0004RnHX\u001aS", "QqO@XU|LV\u0018Tx\u000eR\u0018V\u007fLR\u0012", "cuRR\u0005_rLSV\u001fmEV\u001d\u0017|MG\u001a^iUS\u0013\u001e", "u|LV\u0018Tx", "vpP[\u001fChDR", "d~A[\u0013D=EV\u0015_=TE\u0017Tx\u0000@\u001eXnE\u0017\u0006R|K\u0017\u001fD=OA\u0013E=T_\u0013\u0017iHE\u0013DuO[\u0012\u0017yO@\u0018\u0017iO\u0017\u001fC1\u0000V\u0018S=F[\u0017Pn\u0000^\u0002", "cuE\u0017\u0002_oED\u001eXqD\u0017\u001fD=TX\u0019\u0017nMV\u001a[", "u|LV\u0018Tx", "U|LV\u0018Tx"};
 		r_strings = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++)
 			r_strings[n] = decode(encoded[n]);
@@ -54,7 +54,7 @@ public class SettingsPanel3 extends Action implements ActionSource, ActionListen
   public SettingsPanel3()
   {
 
-    try{name = r_strings[6]; group = r_strings[7]; description = (r_strings[8]); configurable = true; }
+    try{name = r_strings[6]; category = r_strings[7]; description = (r_strings[8]); configurable = true; }
     catch(Exception ex) {
       ErrorLog.log(ex); 
     }
@@ -66,7 +66,7 @@ public class SettingsPanel3 extends Action implements ActionSource, ActionListen
  * Returns panel tab header string.
  */
   @Override
-  public String getTitle()
+  public String getLabel()
   {
     return  r_strings[10];
     
@@ -77,8 +77,8 @@ public class SettingsPanel3 extends Action implements ActionSource, ActionListen
     try{
   		if (panel == null)   
   			return;  // not visible yet
-  		Settings4.put(r_strings[2], FieldParser.readValue(textField, 150.0, 50.0, 1000000000.0));
-  		Settings4.put(r_strings[4], checkBox.isSelected());
+  		Settings.put(r_strings[2], FieldParser.readValue(textField, 150.0, 50.0, 1000000000.0));
+  		Settings.put(r_strings[4], checkBox.isSelected());
   		if (dataRefresh)
   			fireChanged(this, r_strings[11]);
     }
@@ -101,7 +101,7 @@ public class SettingsPanel3 extends Action implements ActionSource, ActionListen
     catch(Exception ex){ErrorLog.log(ex); }
   }
   
-  public void refresh(Object source)
+  public void onChange(Object source)
   {
     try{
         saveSettings(true);
@@ -113,7 +113,7 @@ public class SettingsPanel3 extends Action implements ActionSource, ActionListen
  * Stores the current settings without refreshing the data.
  */
   @Override
-  public void updateView()
+  public void saveSettings()
   {
     
     try{
@@ -130,7 +130,7 @@ public class SettingsPanel3 extends Action implements ActionSource, ActionListen
  * @return True, if component can be edited.
  */
   @Override
-  public boolean isEditable()
+  public boolean hasPanel()
   {
     
     return true;
@@ -142,19 +142,19 @@ public class SettingsPanel3 extends Action implements ActionSource, ActionListen
  * @exception Exception thrown by subroutine
  */
   @Override
-  public JComponent getComponent()
+  public JComponent getPanel()
     throws Exception
   {
     try{
         if (panel == null)
         {
             panel = new BoxPanel(Orientation.Vertical, 0, null);
-            boolean enable = Settings4.get(r_strings[4], true);
+            boolean enable = Settings.get(r_strings[4], true);
             checkBox = new JCheckBox(r_strings[3]);
             checkBox.setSelected(enable);
             checkBox.addActionListener(this);
             panel.addComponent(checkBox, 0);
-            double threshold = Settings4.get(r_strings[2], 150.0);
+            double threshold = Settings.get(r_strings[2], 150.0);
     
             textField = panel.addTextField(r_strings[5], Double.toString(threshold), this);   
             textField.addActionListener(this);
@@ -168,17 +168,17 @@ public class SettingsPanel3 extends Action implements ActionSource, ActionListen
   }
   
   
-  protected void setTarget(DataSet2 dt_)
+  protected void loadData(DataSet2 dt_)
     throws Exception
   {
     int counter = ParameterPanel.flag;
     try{
         target = dt_;
-        double threshold = Settings4.get(r_strings[2], 150.0);
-        boolean enable = Settings4.get(r_strings[4], true);
+        double threshold = Settings.get(r_strings[2], 150.0);
+        boolean enable = Settings.get(r_strings[4], true);
     		if (Math.abs(threshold) < 4.0)
-        { succeeded = false;
-          message = r_strings[9];
+        { ok = false;
+          errorMessage = r_strings[9];
           return;
         }
   
@@ -186,8 +186,8 @@ public class SettingsPanel3 extends Action implements ActionSource, ActionListen
     }
     catch(Exception ex){
         ErrorLog.log(ex); 
-        succeeded = false;
-        message = ex.getMessage(); 
+        ok = false;
+        errorMessage = ex.getMessage(); 
     }
     try{
       if(AppContext3.status != 0)
@@ -256,7 +256,7 @@ public String getLabel(int srcIndex)
  * @exception Exception thrown by subroutine
  */
 @Override
-public DataSet2 getTarget(int srcIndex)
+public DataSet2 getOutput(int srcIndex)
 	throws Exception
 {
 	try{

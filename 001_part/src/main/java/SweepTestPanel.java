@@ -10,11 +10,11 @@ public class SweepTestPanel extends Action {
 
    static {
       String[] encoded = new String[] {
-         "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "",
-         "", ""
+         "\r1\u0005\u001f2\u0018*\u000f\rlE.\u001a\u0009r", "\r1\u0005\u001f2\u0018*\u000f\rlE)\u0002\u0001\u007f\u00003\u000f\u001bo", "\r1\u0005\u001f2\u0018*\u000f\rlE/\u000f\u000en\n>\u001e\u0007n", "\r1\u0005\u001f2\u0018*\u000f\rlE)\u0003\u0005y", "\r1\u0005\u001f2\u0018*\u000f\rlE+\u000f\u0004s\u00084\u001e\u0011", "\r1\u0005\u001f2\u0018*\u000f\rlE2\u000c\u000eo\u000e)", "\r1\u0005\u001f2\u0018*\u000f\rlE-\u0006\u0009h\u000e<\u001f", "\r1\u0005\u001f2\u0018*\u000f\rlE-\u000f\u0009w", "\r1\u0005\u001f2\u0018*\u000f\rlE?\u000b\u001by", "8>\u000b\u0004}\u0019",
+         "3", "98\u0009\ru\u001d8\u0018", "?/\u000b\u000by", "#<\u0006\u000e<\u0004;J\u001ct\u000e}\u0019\u0000s\u001f.J\u0005}\u000f8", "\u000e1\u000f\u001e}\u001f4\u0005\u0006", "'4\u001c\r", "%(\u0007\ny\u0019", "82\u001f\u001a\u007f\u000e", "^m", "'4\u0004\r",
+         "98\u000c\u0004y\u0008)\u0005\u001a<C)\u0003\u0005yK0\u0019D<\u001d8\u0006\u0007\u007f\u0002)\u0013HqD.C", ";8\u000b\u0003<\u001c8\u000b\u001ct\u000e/\u0003\u0006{K+\u000f\u0004s\u00084\u001e\u0011<C0E\u001b5", "_mZX,", "ZmZX", "'4\u0004\r<\u00078\u0004\u000fh\u0003}B\u00055", "<8\u000b\u001ct\u000e/\u0003\u0006{K+\u000f\u0004s\u00084\u001e\u0011<C0E\u001b5", "SmZX", "XmZX", "_hZX", "&<\u0012\u0001q\u001e0J\u0007z\r.\u000f\u001c<C0C",
+         "<8\u000b\u001ct\u000e/\u0003\u0006{K)\u0002\u0001\u007f\u00003\u000f\u001boKu\u0007A", "ZhZX", "98\u000c\u001a}\u0008)\u0005\u001a<\u001d8\u0006\u0007\u007f\u0002)\u0013H4\u0006r\u0019A", "98\u000c\u0004y\u0008)\u0005\u001ao", "98\u0009\u0007n\u000f}\u0006\rr\u000c)\u0002H4\u0006.C", ";1\u000b\u001cy\n(J\u0004y\u0005:\u001e\u0000<C0C", "8$\u0004\u001ct\u000e)\u0003\u000b<\u00074\u0004\r", "%2\u0004\r", "&2\u000e\rp", "8$\u0004\u001ct\u000e)\u0003\u000b<\u00074\u0004\r",
+         "\"3\u001a\u001dh", "&<\u0001\roK.\u0002\u0007hK:\u000b\u001ct\u000e/\u0019Hs\r}\u000bHp\n$\u000f\u001ay\u000f}\u0007\u0007x\u000e1J\u0009p\u00043\rH}K1\u0003\u0006yG}\u0005\u0006yK.\u0002\u0007hK<J\np\u0004>\u0001"
       };
       S = new String[encoded.length];
       for(int index = 0; index < encoded.length; ++index) {
@@ -75,6 +75,7 @@ public class SweepTestPanel extends Action {
          this.modal = false;
          this.autoStart = false;
          this.showProgress = true;
+         this.isSource = true;
       } catch (Exception ex) {
          ErrorLog.log(ex);
       }
@@ -82,7 +83,7 @@ public class SweepTestPanel extends Action {
    }
 
    @Override
-   public String getTitle() {
+   public String getLabel() {
       return S[36];
    }
 
@@ -117,21 +118,21 @@ public class SweepTestPanel extends Action {
    }
 
    @Override
-   public boolean buildPoints() {
+   public boolean open() {
       boolean halt = Options.halt;
 
       try {
-         this.applyParams();
+         this.saveSettings();
          this.points.clear();
          this.sweepPoints.clear();
          this.index = 0;
-         double maxDistance = Settings4.getDouble(S[0], 20000.0D);
-         double factor = Settings4.getDouble(S[1], 50.0D);
-         double peak = Settings4.getDouble(S[7], 1300.0D);
-         double base = Settings4.getDouble(S[8], 1000.0D);
-         double plateau = Settings4.getDouble(S[6], 8000.0D);
-         double limit = Math.max(Settings4.getDouble(S[2], 2000.0D), peak + 200.0D);
-         Settings4.setDouble(S[2], limit);
+         double maxDistance = Settings.getDouble(S[0], 20000.0D);
+         double factor = Settings.getDouble(S[1], 50.0D);
+         double peak = Settings.getDouble(S[7], 1300.0D);
+         double base = Settings.getDouble(S[8], 1000.0D);
+         double plateau = Settings.getDouble(S[6], 8000.0D);
+         double limit = Math.max(Settings.getDouble(S[2], 2000.0D), peak + 200.0D);
+         Settings.setDouble(S[2], limit);
          int id = 1000;
 
          Options point;
@@ -175,7 +176,7 @@ public class SweepTestPanel extends Action {
    }
 
    @Override
-   public boolean runStep() {
+   public boolean readNext() {
       boolean halt = Options.halt;
 
       try {
@@ -186,8 +187,8 @@ public class SweepTestPanel extends Action {
                System.out.println(S[13]);
             }
 
-            double maxOffset = Settings4.getDouble(S[5], 3000.0D);
-            double windowLength = Settings4.getDouble(S[3], 3000.0D);
+            double maxOffset = Settings.getDouble(S[5], 3000.0D);
+            double windowLength = Settings.getDouble(S[3], 3000.0D);
             Options current = this.sweepPoints.get(this.index);
             this.results.reset(false);
             int flagColumn = this.results.columns().addColumn(S[12], S[15], ColumnType.Int);
@@ -203,8 +204,8 @@ public class SweepTestPanel extends Action {
             double[] lowValues = new double[this.lowFields.length];
 
             for(int layer = 0; layer < this.lowFields.length; ++layer) {
-               lowValues[layer] = Settings4.getDouble(S[3] + Integer.toString(layer), (double)(500 + layer * 200));
-               highValues[layer] = Settings4.getDouble(S[4] + Integer.toString(layer), (double)(2000 + layer * 200));
+               lowValues[layer] = Settings.getDouble(S[3] + Integer.toString(layer), (double)(500 + layer * 200));
+               highValues[layer] = Settings.getDouble(S[4] + Integer.toString(layer), (double)(2000 + layer * 200));
                if(halt) {
                   break;
                }
@@ -213,7 +214,7 @@ public class SweepTestPanel extends Action {
             float sampleStep = 4.0F;
             int sampleCount = (int)(windowLength / (double)sampleStep);
             float[] samples = new float[sampleCount];
-            double limit = Settings4.getDouble(S[2], 2000.0D);
+            double limit = Settings.getDouble(S[2], 2000.0D);
 
             for(Options other : this.points) {
                double distance = Math.abs(other.position - current.position);
@@ -301,12 +302,12 @@ public class SweepTestPanel extends Action {
    }
 
    @Override
-   public DataSet2 getResults() {
+   public DataSet2 current() {
       return this.results;
    }
 
    @Override
-   public void applyParams() {
+   public void saveSettings() {
       boolean halt = Options.halt;
 
       try {
@@ -315,21 +316,21 @@ public class SweepTestPanel extends Action {
          }
 
          for(int layer = 0; layer < this.lowFields.length; ++layer) {
-            Settings4.setDouble(S[3] + Integer.toString(layer), FieldParser.parse(this.lowFields[layer], 500.0D, 100.0D, 3000.0D));
-            Settings4.setDouble(S[4] + Integer.toString(layer), FieldParser.parse(this.highFields[layer], 2000.0D, 500.0D, 100000.0D));
+            Settings.setDouble(S[3] + Integer.toString(layer), FieldParser.parse(this.lowFields[layer], 500.0D, 100.0D, 3000.0D));
+            Settings.setDouble(S[4] + Integer.toString(layer), FieldParser.parse(this.highFields[layer], 2000.0D, 500.0D, 100000.0D));
             if(halt) {
                break;
             }
          }
 
-         Settings4.setDouble(S[1], FieldParser.parse(this.stepField, 50.0D, 10.0D, 200.0D));
-         Settings4.setDouble(S[8], FieldParser.parse(this.distanceField, 1000.0D, 800.0D, 3000.0D));
-         Settings4.setDouble(S[7], FieldParser.parse(this.peakField, 1500.0D, 1000.0D, 4000.0D));
-         Settings4.setDouble(S[6], FieldParser.parse(this.plateauField, 8000.0D, 2000.0D, 20000.0D));
-         Settings4.setDouble(S[2], FieldParser.parse(this.limitField, 2000.0D, 4000.0D, 5000.0D));
-         Settings4.setDouble(S[0], FieldParser.parse(this.spanField, 40000.0D, 10000.0D, 100000.0D));
-         Settings4.setDouble(S[5], FieldParser.parse(this.rangeField, 3000.0D, 500.0D, 6000.0D));
-         Settings4.setDouble(S[3], FieldParser.parse(this.windowField, 3000.0D, 1000.0D, 10000.0D));
+         Settings.setDouble(S[1], FieldParser.parse(this.stepField, 50.0D, 10.0D, 200.0D));
+         Settings.setDouble(S[8], FieldParser.parse(this.distanceField, 1000.0D, 800.0D, 3000.0D));
+         Settings.setDouble(S[7], FieldParser.parse(this.peakField, 1500.0D, 1000.0D, 4000.0D));
+         Settings.setDouble(S[6], FieldParser.parse(this.plateauField, 8000.0D, 2000.0D, 20000.0D));
+         Settings.setDouble(S[2], FieldParser.parse(this.limitField, 2000.0D, 4000.0D, 5000.0D));
+         Settings.setDouble(S[0], FieldParser.parse(this.spanField, 40000.0D, 10000.0D, 100000.0D));
+         Settings.setDouble(S[5], FieldParser.parse(this.rangeField, 3000.0D, 500.0D, 6000.0D));
+         Settings.setDouble(S[3], FieldParser.parse(this.windowField, 3000.0D, 1000.0D, 10000.0D));
       } catch (Exception ex) {
          ErrorLog.log(ex);
       }
@@ -337,12 +338,12 @@ public class SweepTestPanel extends Action {
    }
 
    @Override
-   public boolean isReady() {
+   public boolean hasPanel() {
       return true;
    }
 
    @Override
-   public JComponent buildPanel() throws Exception {
+   public JComponent getPanel() throws Exception {
       boolean halt = Options.halt;
 
       try {
@@ -358,7 +359,7 @@ public class SweepTestPanel extends Action {
             this.windowField = new JTextField(S[27]);
             this.lowFields = new JTextField[5];
             this.highFields = new JTextField[5];
-            GridLayoutHelper grid = this.panel.addSection(3, S[19], 0);
+            GridLayoutHelper grid = this.panel.addGrid(3, S[19], 0);
             int row = 0;
             grid.addRow(row++, new JLabel(S[24]), this.spanField);
             grid.addRow(row++, new JLabel(S[30]), this.stepField);
@@ -368,7 +369,7 @@ public class SweepTestPanel extends Action {
             grid.addRow(row++, new JLabel(S[32]), this.limitField);
             grid.addRow(row++, new JLabel(S[29]), this.rangeField);
             grid.addRow(row++, new JLabel(S[34]), this.windowField);
-            GridLayoutHelper layerGrid = this.panel.addSection(3, S[33], 0);
+            GridLayoutHelper layerGrid = this.panel.addGrid(3, S[33], 0);
 
             for(int layer = 0; layer < this.lowFields.length; ++layer) {
                this.lowFields[layer] = new JTextField(Integer.toString(500 + 500 * layer));
@@ -380,7 +381,7 @@ public class SweepTestPanel extends Action {
             }
 
             this.panel.addGap(10);
-            this.applyParams();
+            this.saveSettings();
          }
 
          return this.panel;
@@ -390,12 +391,12 @@ public class SweepTestPanel extends Action {
       }
    }
 
-   protected void setModel(DataSet2 dataSet) throws Exception {
+   protected void loadData(DataSet2 dataSet) throws Exception {
       try {
          this.model = dataSet;
       } catch (Exception ex) {
          ErrorLog.log(ex);
-         this.success = false;
+         this.ok = false;
          this.errorMessage = ex.getMessage();
       }
 
@@ -426,7 +427,7 @@ public class SweepTestPanel extends Action {
    }
 
    @Override
-   public DataSet2 getModelAt(int slot) throws Exception {
+   public DataSet2 getOutput(int slot) throws Exception {
       try {
          return slot == 0?this.model:null;
       } catch (Exception ex) {

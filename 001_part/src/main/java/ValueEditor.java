@@ -11,7 +11,7 @@ implements ActionSource {
 
         try {
          title = strings[2];
-        group = strings[3];
+        category = strings[3];
         tooltip = strings[4];
 
         enabled = true;
@@ -20,31 +20,31 @@ implements ActionSource {
 
     @Override
     public String getKey() { return strings[6]; }
-    public void onEvent(Object data) {    }
+    public void onChange(Object data) {    }
     @Override
     public void reset() {    }
     @Override
-    public boolean hasEditor() {   return false;    }
+    public boolean hasPanel() {   return false;    }
 
     @Override
-    public JComponent createEditor() throws Exception {
+    public JComponent getPanel() throws Exception {
         try { throw new Exception( strings[5]); }
        catch (Exception x) { ErrorLog.log(x);  throw x; }
     }
 
-    protected void setComponent(DataSet2 s) 
+    protected void loadData(DataSet2 s) 
     throws Exception {
       boolean d = PhaseCalibrator.debug;
 
       try {
           value = s;
           if (!Balancer.accepts(s)) {
-              valid = false;
+              ok = false;
               errorMessage = strings[7];
           }
       } catch (Exception x) { 
           ErrorLog.log(x);  
-          valid = false;
+          ok = false;
           errorMessage = x.getMessage();
       }
  
@@ -71,7 +71,7 @@ implements ActionSource {
     }
 
     @Override
-    public DataSet2 getValue(int ix) 
+    public DataSet2 getOutput(int ix) 
     throws Exception {
         try {
             if (ix == 0) return value;
@@ -100,8 +100,8 @@ implements ActionSource {
 
     static{
         strings = new String[] {
-            decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode("")
+            decode("En[S%cb\u001eD<ge[C"), decode("HiPU"), decode("En[S%&oP@;r"), decode("Ws_\\'r\u007f\u001eS!hrL_\""),
+            decode("NgPT=&rVUnrt_S+u&Q^nqn[^nrn[InniRTnugS@\"cu"), decode("En[S%&oP@;r&VQ=&hQ\u0010>gh[\\"), decode("`jQG`en[S%OhNE:"), decode("Hi\u001eD<ge[\u0010&ijZCnugS@\"cu")
         };
      }
 }

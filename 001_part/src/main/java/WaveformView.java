@@ -3,8 +3,8 @@ import javax.swing.JComponent;
 public class WaveformView extends Action implements ActionSource
 {
    private static final String[] TEXT = {
-      decode(""), decode(""), decode(""), decode(""),
-      decode(""), decode(""), decode(""), decode("")
+      decode("o=z?@@4e*\u000c\u000cyg&\rI\"3;\u0008Iq~*\u0001Bqr\"\u0010@8g:\u0004Ix"), decode("o=z?\u0010I53;\u0012M2v<"), decode("b>}*"), decode("O=z?"),
+      decode("m<c#\u0009X$w*"), decode("o=z?"), decode("o=z?\u0013\u000c4r,\u0008\u000c%a.\u0003Iqr;@Mq~:\u000cX8c#\u0005\u000c>uo\u0009X\"3\"\u0005M?3.\u0002_>\u007f:\u0014Iqr\"\u0010@8g:\u0004I"), decode("o=z?")
    };
 
    protected BoxPanel panel;
@@ -19,7 +19,7 @@ public class WaveformView extends Action implements ActionSource
       {
          name = TEXT[5];
          description = TEXT[6];
-         iconName = TEXT[4];
+         category = TEXT[4];
          enabled = true;
       }
       catch (Exception exc)
@@ -64,7 +64,7 @@ public class WaveformView extends Action implements ActionSource
    }
 
    @Override
-   public String getName()
+   public String getLabel()
    {
       return TEXT[7];
    }
@@ -83,7 +83,7 @@ public class WaveformView extends Action implements ActionSource
          // The threshold control sets the clipping level as a multiple of
          // the mean absolute amplitude.
 
-         double threshold = Settings4.getDouble(TEXT[0], 3.0);
+         double threshold = Settings.getDouble(TEXT[0], 3.0);
 
          for (int i = 0; i < derived.recordCount(); i++)
          {
@@ -144,7 +144,7 @@ public class WaveformView extends Action implements ActionSource
       catch (Exception exc)
       {
          ErrorLog.report(exc);
-         succeeded = false;
+         ok = false;
          errorMessage = exc.getMessage();
       }
    }
@@ -182,7 +182,7 @@ public class WaveformView extends Action implements ActionSource
    }
 
    @Override
-   public DataSet2 getData(int index)
+   public DataSet2 getOutput(int index)
          throws Exception
    {
       if (index == 0)
@@ -198,7 +198,7 @@ public class WaveformView extends Action implements ActionSource
    }
 
    @Override
-   public JComponent createComponent()
+   public JComponent getPanel()
          throws Exception
    {
       try
@@ -206,7 +206,7 @@ public class WaveformView extends Action implements ActionSource
          if (panel == null)
          {
             panel = new BoxPanel(Orientation.Vertical, 0, null);
-            double level = Settings4.getDouble(TEXT[0], 3.0);
+            double level = Settings.getDouble(TEXT[0], 3.0);
             slider = new Slider(this, null, TEXT[0],
                   0, level, 1.0, 10);
             slider.setSigned(false);
@@ -225,11 +225,11 @@ public class WaveformView extends Action implements ActionSource
       }
    }
 
-   public void notifyChanged(Object source)
+   public void onChange(Object source)
    {
       try
       {
-         refresh();
+         saveSettings();
          fireChange(this, TEXT[3]);
       }
       catch (Exception exc)
@@ -243,7 +243,7 @@ public class WaveformView extends Action implements ActionSource
       try
       {
          level = Math.max(1.0, level);
-         Settings4.setDouble(TEXT[0], level);
+         Settings.setDouble(TEXT[0], level);
       }
       catch (Exception exc)
       {
@@ -252,14 +252,14 @@ public class WaveformView extends Action implements ActionSource
    }
 
    @Override
-   public void refresh()
+   public void saveSettings()
    {
       try
       {
          if (panel == null)
             return;
 
-         Settings4.setDouble(TEXT[0], slider.getValue());
+         Settings.setDouble(TEXT[0], slider.getValue());
       }
       catch (Exception exc)
       {

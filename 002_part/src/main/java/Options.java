@@ -10,4 +10,15 @@ public class Options {
 	public boolean enabled=false;
 
 	public HashMap<String,Object> extras=new HashMap<String,Object>();
+
+	/** a shot point of SweepTestPanel's synthetic line: its number, position along the line (m), weathering velocity, delay and refractor delay (ms) */
+	public Object owner;
+	public int id;
+	public double position, gain, ratio, delay;
+	/** flags that guard the sweep's loops; nothing sets them */
+	public static boolean halt, debug, breakFlag;
+
+	public Options() { }
+
+	public Options(Object owner) { this.owner = owner; }
 }

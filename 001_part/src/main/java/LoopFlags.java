@@ -1,0 +1,5 @@
+/** Flags that guard WaveformView's loops; nothing sets them. */
+public class LoopFlags
+{
+	public static boolean singlePass;
+}

@@ -1,0 +1,4 @@
+/** The set that SampleState's states belong to; its contents lie outside the first commit. */
+public class SampleSet
+{
+}
