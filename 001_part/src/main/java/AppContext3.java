@@ -77,4 +77,28 @@ public class AppContext3
 
 	/** whether PhaseCalibrator searches the wide range (6 km) rather than 2 km */
 	public boolean isExtendedRange() { return extendedRange; }
+
+	protected Cursor2 cursor = new Cursor2();
+	protected CurveFitter fitter = new CurveFitter();
+
+	/** the project's grid of cells over the world */
+	public Cursor2 getCursor() { return cursor; }
+
+	/** the project's moveout curve */
+	public CurveFitter getFitter() { return fitter; }
+
+	/** whether the look and feel draws light on dark */
+	public boolean isDarkTheme()
+	{
+		java.awt.Color c = javax.swing.UIManager.getColor("Panel.background");
+		return c != null && c.getRed() + c.getGreen() + c.getBlue() < 384;
+	}
+
+	/** debug flag read by FlagLabel and FlexVendorInfo; nothing sets it */
+	public static int modeFlag;
+
+	protected final ItemRepository repository = new ItemRepository();
+
+	/** the named versions of the open project */
+	public ItemRepository getRepository() { return repository; }
 }

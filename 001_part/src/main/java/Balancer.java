@@ -121,4 +121,16 @@ public class Balancer
 			set.get(i).trackerFlag = enabled && levels.length > 1 && levels[i] > 0.01 * range * neighbours;
 		}
 	}
+
+	/** whether the first key of the group (ItemList2) is id */
+	public static boolean matches(DataSet2 data, int id)
+	{
+		return data.keys.length > 0 && data.keys[0] == id;
+	}
+
+	/** whether the second key of the group (ItemList2) is id */
+	public static boolean matchesSecondary(DataSet2 data, int id)
+	{
+		return data.keys.length > 1 && data.keys[1] == id;
+	}
 }

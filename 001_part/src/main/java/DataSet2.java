@@ -32,6 +32,23 @@ public class DataSet2
 
 	public Record getRecord(int index) { return records.get(index); }
 
+	/** each record is a series of the set */
+	public int getSeriesCount() { return getCount(); }
+
+	public Record getSeries(int index) { return getRecord(index); }
+
+	/** the set's fields, to find one by name */
+	public FieldSchema getIndex() { return schema; }
+
+	public Record getItem(int index) { return getRecord(index); }
+
+	/** the values of the fields that this set's records were grouped on (ItemList2): first key, second key */
+	public double[] keys = new double[0];
+
+	/** how a view shows the set: the background colour, and the second highlight option of HighlightPanel */
+	public java.awt.Color backgroundColor;
+	public boolean secondOption;
+
 	/** the view projection that AngleSettingsPanel sets, null until then */
 	protected Projection projection;
 	/** PhaseCalibrator's result: whether it found a centre, its shift from the start and the centre */

@@ -119,6 +119,9 @@ public class FieldSchema
 		return index >= 0 || !group.equals(TRACE) ? index : indexOf(name);
 	}
 
+	/** the index of the field named "column key" (as "Offset start"), or -1 */
+	public int find(String column, String key) { return indexOf(column + " " + key); }
+
 	public boolean contains(String group, String name) { return indexOf(group, name) >= 0; }
 
 	/** the column's type, or null when there is no such column */

@@ -21,6 +21,18 @@ public class Record
 
 	public int getIndex() { return index; }
 
+	/** the record's header values */
+	public Record getData() { return this; }
+
+	/** how a view shows this record */
+	public final Display settings = new Display();
+
+	public static class Display
+	{
+		/** HighlightPanel's first option: the trace is highlighted */
+		public boolean firstOption;
+	}
+
 	public double getDouble(int column) { return column >= 0 && column < values.length ? values[column] : Double.NaN; }
 
 	public void setDouble(int column, double value)
