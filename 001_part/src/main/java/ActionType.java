@@ -2,7 +2,8 @@
 public enum ActionType
 {
 	FileOpen("Browse..."),
-	Snapshot("Snapshot");
+	Snapshot("Snapshot"),
+	Color("Colour...");
 
 	public final String label;
 

@@ -214,4 +214,6 @@ public class BoxPanel extends JPanel
 		addLabeled(new JLabel(label), 0, field, weight);
 		return field;
 	}
+
+	public BoxPanel addTitledBox(int direction, String title, int weight) { return addBox(direction, title, weight); }
 }

@@ -27,7 +27,7 @@ public class PolylineDrawer extends Tool {
 	private static final String[] STRINGS;
 
 	static {
-		String[] encoded = { ":<?\ns :x\rl(=?\rw&77\u0015Z&,4\u0015{\n5?\u001au", "\u00196:\u0000r 73Yn&08\r>", ":<?\ns :x\u001dq<;:\u001c]%05\u0012J 43", "\u00076v\u0009q% :\u0010p,y&\u0016w'-%Yj&y5\u0016s$0\"", "\u00196:\u0000r 73", "\u000c85\u0011>96?\u0017ji4#\nji5?\u001c>(-v\u0015{(*\"Yj!<v\u0014w'0;\u000csi=?\nj(75\u001c>=6v\rv,y$\u0010y!-v\u0016xi->\u001c>&73Y|,?9\u000b{sy\"\u0011{i)9\u0015g%08\u001c>>8%Yp&-v\u0012{9-x" };
+		String[] encoded = { ":<?\ns :x\rl(=?\rw&77\u0015Z&,4\u0015{\n5?\u001au", "\u00196:\u0000r 73Yn&08\r>", ":<?\ns :x\u001dq<;:\u001c]%05\u0012J 43", "\u00076v\u0009q% :\u0010p,y&\u0016w'-%Yj&y5\u0016s$0\"", "\u00196:\u0000r 73", "\u00196?\u0017j:y;\u000cm=y:\u0010{i8\"Yr,8%\r>=13Ys 7?\u0014k$y2\u0010m=88\u001a{i8&\u0018l=y?\u0017>1uv\u0015{/-v\rqi+?\u001ev=cv\rv,y&\u0016r05?\u0017{i.7\n>'6\"Yu,)\"W" };
 		STRINGS = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			STRINGS[index] = decode(encoded[index]);

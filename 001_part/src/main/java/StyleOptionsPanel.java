@@ -103,7 +103,7 @@ public class StyleOptionsPanel extends BoxPanel implements ActionListener, Liste
 		}
 	}
 
-	public void onUpdate(Object sender, Object updateHint)
+	public void onSelectionChanged(Object sender, Object updateHint)
 	{
 		
 	}
@@ -270,7 +270,7 @@ public class StyleOptionsPanel extends BoxPanel implements ActionListener, Liste
 	protected JTextField m_RatioField = new JTextField("");
 	protected FormBuilder m_Binder = new FormBuilder();
 
-	private static final String ENCODED_STRINGS = "UwaT#OO| Thth~`|,_|hcas| s>]M[$!&3>$>=\">x2?z:(.7=n!`#nw4ADlwvuw{r_Ff6__wuvp}ppwv|~~_lr|NTatdbihla`*\"4=r5k<012\"?&3x,>#?yx~ndcg~po|vt6\u007f7twu~tQy,$e b`flednll{{\u0007\u007fctxz,$em`%#a4)?xkp-l(= >t8h+?>:w:?~\u007f!frn$#,dp\u007fyyv{\u007f!ww#km26\u007f4_~~\u00024.6;(30&`bs!tc\u007fhoo5s%*\u007f'{sqt{s#r<cnqwtx}}jQ!0be)$d kdhu)ql6p!\";4&&a}}szr!'{6uu*{ztwonsv\b/)-9%>c{qxszxys0swsr\"zrxqw-=2y5nm~q|s}d}8,(};&l#m2+>x|}!ljnvs.nu63\u007fmstsEE%)(&88&$kl383=907##dbe4';mxon&%*u*(.\"s{wu}u\"ipvvSEN\u00076/,:08pmwy|mz}|q|r_{tt,lCtw{h4l++|\">d|wn9i\">2>k?$>y@\u007ft}###&%'k}jORF#'6&-\\(3)h`rltrd ";
+	private static final String ENCODED_STRINGS = "\u0014t9^JfB$SQ\u000e\u0015>_J\u0011E?^H\u0007g47d\nymZD\u0014~(EVfF(TJ\u0008q,E\\Fx,EN\u0003g>7h\u0009q(7D\u0013a\"ZD\u0012|.7u\u0014| VW\u001f5 VW\rp?D%%z!XP\u0014;c\u0019%#c(E\\F{`CMJ5#\r%+t?\\@\u00145>C\\\npMcM\u000fv&Y@\u0015fMQI\u0007f%7V\u000ez:d@\u0005z#SD\u0014lMrS\u0003g4\u0017KKa%\u0017H\u0007g&RWfa%^F\r{(DVff%XR.|)S@\u0008\u0015\u001eRF\u0009{)VW\u001f5.XI\u0009`?\u0019\u000bH\u0015\u000cBQ\u0009x,CL\u0005\u0015|\u0019\u0017fS!VV\u000e\u0015\u0005^A\u0002p#\u0017H\u0007g&RW\u0015\u0015\u0000VW\rp?dQ\u001fy(";
 	private static final String[] STRINGS = decodeStrings(ENCODED_STRINGS, 23);
 
 }
