@@ -24,7 +24,7 @@ public class GridLines implements RenderableLayer
 	static
 	{
 		int[] key = {21, 102, 56, 65, 22};
-		String[] encoded = {"", "", "", "", ""};
+		String[] encoded = {"G\u0003[$\u007fc\u0003J2", "F\u0009M3up\u0015", "M", "L", "F#t\u0004UAF\u0012aPG)ua"};
 		String[] decoded = new String[encoded.length];
 		for(int s = 0; s < encoded.length; s++)
 		{
@@ -74,9 +74,9 @@ public class GridLines implements RenderableLayer
 			addExtents(STRINGS[0]);
 		
 			// Add horizontal lines
-			int currentValue = minY/xStep*xStep;
+			int currentValue = minY/yStep*yStep;
 			while(currentValue < minY)
-				currentValue += xStep;
+				currentValue += yStep;
 			if(currentValue > maxY)
 				currentValue = (maxY + minY)/2;
 			while(currentValue < maxY)
@@ -87,13 +87,13 @@ public class GridLines implements RenderableLayer
 				line.maxX = maxX;
 				line.minX = minX;
 				horizontalLines.add(line);
-				currentValue += xStep;
+				currentValue += yStep;
 			}
 		
 			// Add vertical lines
-			currentValue = minX/yStep*yStep;
+			currentValue = minX/xStep*xStep;
 			while(currentValue < minX)
-				currentValue += yStep;
+				currentValue += xStep;
 			if(currentValue > maxX)
 				currentValue = (maxX + minX)/2;
 			while(currentValue < maxX)
@@ -104,7 +104,7 @@ public class GridLines implements RenderableLayer
 				line.minY = minY;
 				line.x = currentValue;
 				verticalLines.add(line);
-				currentValue += yStep;
+				currentValue += xStep;
 			}
 
 			// Project line ends to view coordinates
