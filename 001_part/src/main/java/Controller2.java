@@ -37,14 +37,7 @@ public class Controller2
 		}
 		Object widget = Class.forName(className).getDeclaredConstructor().newInstance();
 		if (widget instanceof JComponent && desktop != null)
-		{
-			ContentFrame contentFrame = new ContentFrame((JComponent) widget, title);
-			contentFrame.setName(id);
-			desktop.add(contentFrame);
-			contentFrame.setVisible(true);
-			contentFrame.setSelected(true);
-			return contentFrame;
-		}
+			return showFrame((JComponent) widget, title, id);
 		if (widget instanceof Window && !((Window) widget).isVisible() && ((Window) widget).isDisplayable())
 			((Window) widget).setVisible(true);
 		return widget;
@@ -62,5 +55,16 @@ public class Controller2
 		ComponentFontScaler.scaleFontTree(frame.getJMenuBar(), delta, null, true);
 		frame.revalidate();
 		frame.repaint();
+	}
+
+	/** shows the component in a ContentFrame on the desktop, named id */
+	public ContentFrame showFrame(JComponent component, String title, String id) throws Exception
+	{
+		ContentFrame contentFrame = new ContentFrame(component, title);
+		contentFrame.setName(id);
+		desktop.add(contentFrame);
+		contentFrame.setVisible(true);
+		contentFrame.setSelected(true);
+		return contentFrame;
 	}
 }

@@ -32,6 +32,7 @@ public class MainMenu implements ActionListener {
                 this.menu.addSeparator();
             }
             this.launchItem = createItem(this.menu, strings[4]);
+            this.markerStyleItem = createItem(this.menu, strings[11]);
             this.menu.addSeparator();
             if (mode == AppContext.MODE_SIMPLE) {
                 this.advancedModeItem = createItem(this.menu, strings[3]);
@@ -110,6 +111,9 @@ public class MainMenu implements ActionListener {
                 mainController.zoomOut();
                 return;
             }
+            if (event.getSource() == this.markerStyleItem) {
+                openMarkerStyle();
+            }
             if (event.getSource() == this.launchItem) {
                 mainController.openWidget(SystemWidget.class.getName(), strings[0], strings[0], false);
             }
@@ -135,7 +139,9 @@ public class MainMenu implements ActionListener {
             "\u000bB\u0018p\u000b;B\u00075\u0015<S\u0001|\u0008>T",
             "\u000fN\u0010b",
             "\u0018C\u0003t\u0008:B\u00115\u000b6C\u0010",
-            "\nN\u0018e\n<\u0007\u0018z\u0002<"
+            "\nN\u0018e\n<\u0007\u0018z\u0002<",
+            "\u0014F\u0007~\u0003+\u0007\u0006a\u001f5B",
+            "4F\u0007~\u0003+t\u0001l\n<\u0009\rx\n"
         };
 
         for (int j = 0; j < strings.length; j++) {
@@ -165,5 +171,21 @@ public class MainMenu implements ActionListener {
 
             strings[j] = new String(chars).intern();
         }
+    }
+
+    protected JMenuItem markerStyleItem;
+
+    /** shows the marker style: its section of the project's display settings file, saved on each change */
+    protected void openMarkerStyle() throws Exception {
+        String path = FileUtil.combine(AppContext3.getInstance().getProjectPath(), strings[12]);
+        ConfigSource settings = new ConfigSource();
+        settings.load(path);
+        StyleOptionsPanel panel = new StyleOptionsPanel(null);
+        panel.loadSettings(settings);
+        panel.getNotifier().addListener((sender, arg) -> {
+            panel.saveSettings();
+            settings.save(path);
+        });
+        AppContext.getInstance().getController().showFrame(panel, strings[11], strings[12]);
     }
 }
