@@ -437,8 +437,8 @@ public class LayerSelectionPanel extends BoxPanel implements ActionListener, Ite
 	{
 		try
 		{
-			double x0 = vertexTracker.x;
-			double y0 = vertexTracker.y;
+			double x0 = vertexTracker.worldX;
+			double y0 = vertexTracker.worldY;
 	
 			double minDist = Double.MAX_VALUE;
 			DataTable table;

@@ -815,7 +815,7 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
             split.setDividerLocation(0.5d);
             primaryView.mapView.getCanvas().reset();
             primaryView.mapView.getCanvas().addTool(selection);
-            selection.onMouseEvent(this);
+            selection.addListener(this);
 
             return split;
 
