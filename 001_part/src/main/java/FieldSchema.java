@@ -119,8 +119,7 @@ public class FieldSchema
 		return index >= 0 || !group.equals(TRACE) ? index : indexOf(name);
 	}
 
-	/** the index of the field named "column key" (as "Offset start"), or -1 */
-	public int find(String column, String key) { return indexOf(column + " " + key); }
+	public int find(String group, String name) { return indexOf(group, name); }
 
 	public boolean contains(String group, String name) { return indexOf(group, name) >= 0; }
 
