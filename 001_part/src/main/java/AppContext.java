@@ -91,4 +91,47 @@ public class AppContext
 
 	/** the program's settings: its java.util.prefs node */
 	public java.util.prefs.Preferences getSettings() { return Preferences.userRoot(); }
+
+	// What the jobs use, under their names: the open project (AppContext3's) and its current line
+
+	/** debug counter read by ContourLayerTask; nothing sets it */
+	public static int liveCount;
+
+	public static AppContext instance() { return instance; }
+
+	public static AppContext current() { return instance; }
+
+	public static String getWorkDir() { return getWorkDirectory(); }
+
+	/** the open project's folder */
+	public String getRootDir() { return AppContext3.getInstance().getProjectPath(); }
+
+	public TraceLine getDataSource() { return AppContext3.getInstance().getDataSource(); }
+
+	/** a column of each line of the open project, its type as wide as the line's traces have samples */
+	public ArrayList<ColumnEntry> columns()
+	{
+		ArrayList<ColumnEntry> columns = new ArrayList<ColumnEntry>();
+		for (TraceLine line : AppContext3.getInstance().getLines())
+			columns.add(new ColumnEntry(line.name, line.sampleCount));
+		return columns;
+	}
+
+	/** count records of the current line from offset into the set: each header column a field of the group Header, and the samples (the flag is the caller's) */
+	public void load(DataSet set, int offset, int count, boolean flag) throws Exception
+	{
+		DataTable2 headers = getDataSource().getTable();
+		int[] fields = new int[headers.getColumnCount()];
+		for (int c = 0; c < fields.length; c++)
+			fields[c] = set.columns().addField(HEADER_GROUP, headers.getColumnName(c), headers.getColumnType(c));
+		for (int row = offset; row < Math.min(offset + count, headers.getRowCount()); row++)
+		{
+			Record record = new Record(set.records.size(), fields.length);
+			AppContext3.getInstance().readRecord(row, fields, record);
+			set.records.add(record);
+		}
+		set.setLoaded(true);
+	}
+
+	public static final String HEADER_GROUP = "Header";
 }

@@ -86,4 +86,239 @@ public class AppContext3
 
 	/** the named versions of the open project */
 	public ItemRepository getRepository() { return repository; }
+
+	// What the jobs use of the open project: its current line, its saved jobs, grids, point sets and model, its folders
+
+	public static final String JOBS_FOLDER = "jobs";
+	public static final String GRIDS_FOLDER = "grids";
+	public static final String POINTS_FOLDER = "points";
+	/** the columns of a grid's nodes: their place, the value of a flat grid, and the row, column and level of a grid in levels */
+	public static final String GRID_X = "X", GRID_Y = "Y", GRID_VALUE = "Value", GRID_ROW = "Row", GRID_COLUMN = "Column", GRID_LEVEL = "Level";
+	/** GridFileLoader's location table (a row each row and column of the active grid) and the fields of a location's nodes */
+	public static final String LOCATION_ID = "Id", NODE = "Node", NODE_INDEX = "Index";
+
+	/** debug counter read by FileHeader; nothing sets it */
+	public static int sessionCount;
+
+	protected final ConfigSource options = new ConfigSource();
+	protected EikonalModel model;
+	protected int updates = 0;
+	protected DataTable detailTable, summaryTable;
+	protected IdSet detailIndex = new IdSet(), summaryIndex = new IdSet();
+
+	/** the project's saved jobs, NAME.xml in its jobs folder */
+	public TaskStore getJobs() { return new TaskStore(FileUtil.combine(getProjectPath(), JOBS_FOLDER)); }
+
+	/** the current line (the project's first), or null when it has none */
+	public TraceLine getDataSource() { return lines.isEmpty() ? null : lines.get(0); }
+
+	public TraceLine getActiveFile() { return getDataSource(); }
+
+	public TraceLine getDocument() { return getDataSource(); }
+
+	/** the current line's headers as fields by group and name; MoveoutTrend's positions are theirs */
+	public Table getTable() throws Exception
+	{
+		DataTable2 headers = getDataSource().getTable();
+		PlayMode.use(headers);
+		return new Table(headers);
+	}
+
+	/** the folder of the projects */
+	public String getWorkDirectory() { return AppContext.getWorkDirectory(); }
+
+	public String getBaseDirectory() { return AppContext.getWorkDirectory(); }
+
+	/** the folder of the open project's data */
+	public String getDataFolder() { return getProjectPath(); }
+
+	/** where the jobs' output files start: the project's folder */
+	public String getOutputPrefix() { return getProjectPath() + File.separator; }
+
+	public WorkspaceManager getWorkspace() { return WorkspaceManager.getInstance(); }
+
+	/** the settings of the moveout curve (CurveFitter's) */
+	public ConfigSource getOptions() { return options; }
+
+	/** the program has no fast mode: MoveoutTrend's cells are the fine ones */
+	public boolean isFastMode() { return false; }
+
+	/** a change of the data begins; at the end of the last, the main window is drawn again */
+	public synchronized void beginUpdate() { updates++; }
+
+	public synchronized void endUpdate()
+	{
+		if (--updates <= 0 && AppContext.getInstance().getMainFrame() != null)
+			AppContext.getInstance().getMainFrame().repaint();
+	}
+
+	/** the project's velocity model (EikonalModel stands in for the solver) */
+	public EikonalModel getModel()
+	{
+		if (model == null)
+			model = new EikonalModel(3, 4, 201, 0.0, 10.0, 1500.0, 0.5);
+		return model;
+	}
+
+	/** the tables of a folder of the project, by name; the active one is the first by name */
+	protected NamedList<DataTable2> readTables(String folder) throws Exception
+	{
+		NamedList<DataTable2> tables = new NamedList<DataTable2>();
+		String[] files = new File(getProjectPath(), folder).list((dir, file) -> file.endsWith(ColumnTable.SUFFIX));
+		if (files != null)
+		{
+			java.util.Arrays.sort(files);
+			for (String file : files)
+			{
+				DataTable2 table = new DataTable2();
+				table.setPath(FileUtil.combine(FileUtil.combine(getProjectPath(), folder), file));
+				table.readFile(table.path);
+				tables.add(file.substring(0, file.length() - ColumnTable.SUFFIX.length()), table);
+			}
+		}
+		return tables;
+	}
+
+	/** the project's grids: its grids folder's tables, a node a row (X, Y, and Value or Row, Column, Level and values) */
+	public NamedList<DataTable2> getGrids() throws Exception { return readTables(GRIDS_FOLDER); }
+
+	/** the project's point sets: its points folder's tables (X, Y, Depth, Value) */
+	public NamedList<Project2> getProjects() throws Exception
+	{
+		NamedList<Project2> sets = new NamedList<Project2>();
+		NamedList<DataTable2> tables = readTables(POINTS_FOLDER);
+		for (String name : tables.getNames())
+			sets.add(name, new Project2(tables.find(name)));
+		return sets;
+	}
+
+	/** the active grid in cells of 100 by 100, or null when the project has no grid */
+	public Flags getFlags() throws Exception
+	{
+		java.util.ArrayList<String> names = getGrids().getNames();
+		return names.isEmpty() ? null : LayerFactory.loadGrid(100, 100, names.get(0), false);
+	}
+
+	/** the locations of the active grid: a row for each row and column of its nodes, with the location's id */
+	public DataTable getIndexTable() throws Exception
+	{
+		DataTable2 grid = getGrids().getActive();
+		ColumnTable index = new ColumnTable();
+		int[] columns = { index.addColumn(GRID_ROW, ColumnType.Int), index.addColumn(GRID_COLUMN, ColumnType.Int), index.addColumn(LOCATION_ID, ColumnType.Int) };
+		IndexedList<Integer> ids = new IndexedList<Integer>();
+		for (int node = 0; node < grid.getRowCount(); node++)
+		{
+			int row = grid.getInt(node, grid.getColumnIndex(GRID_ROW)), column = grid.getInt(node, grid.getColumnIndex(GRID_COLUMN));
+			if (ids.contains(row, column))
+				continue;
+			int location = index.addRow();
+			ids.put(location, row, column);
+			index.setInt(location, columns[0], row);
+			index.setInt(location, columns[1], column);
+			index.setInt(location, columns[2], location);
+		}
+		return index;
+	}
+
+	/** the nodes of the active grid at a location of the index table: their level and their row in the grid (the flag is the caller's) */
+	public void loadDataSet(DataSet2 set, int id, boolean flag) throws Exception
+	{
+		DataTable2 grid = getGrids().getActive();
+		DataTable index = getIndexTable();
+		int level = set.getSchema().addColumn(NODE, GRID_LEVEL, ColumnType.Int), node = set.getSchema().addColumn(NODE, NODE_INDEX, ColumnType.Int);
+		for (int row = 0; row < grid.getRowCount(); row++)
+			if (grid.getInt(row, grid.getColumnIndex(GRID_ROW)) == index.getInt(id, 0) && grid.getInt(row, grid.getColumnIndex(GRID_COLUMN)) == index.getInt(id, 1))
+			{
+				Record record = set.newRecord();
+				record.setDouble(level, grid.getInt(row, grid.getColumnIndex(GRID_LEVEL)));
+				record.setDouble(node, row);
+			}
+	}
+
+	/** count records of the current line from offset: the header values under the set's fields of their names (added where missing), and the samples (the flag is the caller's) */
+	public void loadData(DataSet2 set, int offset, int count, boolean flag) throws Exception
+	{
+		DataTable2 headers = getDataSource().getTable();
+		int[] fields = new int[headers.getColumnCount()];
+		for (int c = 0; c < fields.length; c++)
+		{
+			fields[c] = set.getSchema().indexOf(headers.getColumnName(c));
+			if (fields[c] < 0)
+			{
+				set.getSchema().add(headers.getColumnName(c), 0, headers.getColumnKind(c));
+				fields[c] = set.getSchema().size() - 1;
+			}
+		}
+		for (int row = offset; row < Math.min(offset + count, headers.getRowCount()); row++)
+			readRecord(row, fields, set.newRecord());
+	}
+
+	/** the header values of the current line's trace into the record's fields, and its samples into the record's signal */
+	public void readRecord(int trace, int[] fields, Record record) throws Exception
+	{
+		TraceLine line = getDataSource();
+		for (int c = 0; c < fields.length; c++)
+			record.setDouble(fields[c], line.headers.getDouble(trace, c));
+		float[] samples = line.readTrace(trace);
+		float peak = 0;
+		for (float sample : samples)
+			peak = Math.max(peak, Math.abs(sample));
+		SignalBuffer signal = record.getSignal();
+		signal.setSamples(samples, samples.length);
+		signal.setStep(line.sampleInterval / 1000f);
+		signal.setScale(peak > 0 ? peak / Short.MAX_VALUE : 1);
+	}
+
+	/** BatchProcessor's results: every record's values, a row each, and each field's count, minimum and maximum */
+	public DataTable getDetailTable() { return detailTable; }
+
+	public IdSet getDetailIndex() { return detailIndex; }
+
+	public DataTable getSummaryTable() { return summaryTable; }
+
+	public IdSet getSummaryIndex() { return summaryIndex; }
+
+	/** takes a chunk of BatchProcessor's records into the results; a fresh one starts them again (more: chunks follow) */
+	public void process(DataSet2 set, boolean fresh, boolean more) throws Exception
+	{
+		if (fresh || detailTable == null)
+		{
+			detailTable = new ColumnTable();
+			summaryTable = new ColumnTable();
+			for (String column : new String[] { "Field", "Count", "Minimum", "Maximum" })
+				summaryTable.addColumn(column, column.equals("Field") ? ColumnType.Text : ColumnType.Double);
+			detailIndex = new IdSet();
+			summaryIndex = new IdSet();
+		}
+		FieldSchema schema = set.getSchema();
+		for (int f = 0; f < schema.size(); f++)
+		{
+			if (!detailTable.hasColumn(schema.get(f).name))
+				detailTable.addColumn(schema.get(f).name, ColumnType.Double);
+			if (!summaryIndex.contains(f))
+			{
+				summaryIndex.put(f, summaryTable.addRow());
+				summaryTable.setText(summaryIndex.indexOf(f), 0, schema.get(f).name);
+				summaryTable.setDouble(summaryIndex.indexOf(f), 2, Double.MAX_VALUE);
+				summaryTable.setDouble(summaryIndex.indexOf(f), 3, -Double.MAX_VALUE);
+			}
+		}
+		for (int r = 0; r < set.getCount(); r++)
+		{
+			Record record = set.getRecord(r);
+			int row = detailTable.addRow();
+			detailIndex.put(row, row);
+			for (int f = 0; f < schema.size(); f++)
+			{
+				double value = record.getDouble(f);
+				detailTable.setDouble(row, detailTable.getColumnIndex(schema.get(f).name), value);
+				if (Double.isNaN(value))
+					continue;
+				int summary = summaryIndex.indexOf(f);
+				summaryTable.setDouble(summary, 1, summaryTable.getDouble(summary, 1) + 1);
+				summaryTable.setDouble(summary, 2, Math.min(summaryTable.getDouble(summary, 2), value));
+				summaryTable.setDouble(summary, 3, Math.max(summaryTable.getDouble(summary, 3), value));
+			}
+		}
+	}
 }

@@ -19,4 +19,10 @@ public class Config4
 	{
 		return entries.get(index);
 	}
+
+	/** empties the list */
+	public void clear()
+	{
+		entries.clear();
+	}
 }

@@ -24,10 +24,10 @@ public class ContourLayer extends PersistentItem {
    private static final String[] STRINGS;
 
    public ContourLayer() {
-      this.enabled = true;
-      this.title = STRINGS[11];
-      this.modified = false;
-      this.bufferSize = 512;
+      this.active = true;
+      this.typeName = STRINGS[11];
+      this.dirty = false;
+      this.maxLength = 512;
    }
 
    @Override
@@ -188,8 +188,8 @@ public class ContourLayer extends PersistentItem {
          return true;
       } catch (Exception e) {
          ErrorLog.log(e);
-         this.errorMessage = e.getMessage();
-         this.hasError = true;
+         this.description = e.getMessage();
+         this.visible = true;
          return false;
       }
    }

@@ -83,7 +83,7 @@ public class ContourLayerTask extends PersistentItem {
             throw ex;
           }
 
-          (firstCells.get(k1)).step();
+          (firstCells.get(k1)).increment();
 
           int k2 = cursor_table.cellIndex(
               r, second_col);
@@ -95,7 +95,7 @@ public class ContourLayerTask extends PersistentItem {
           } catch (Exception ex) {
             throw ex;
           }
-          (secondCells.get(k2)).step();
+          (secondCells.get(k2)).increment();
 
         }
         try {

@@ -5,7 +5,7 @@ public class CsvExporter extends PersistentItem {
 	private static final String[] STRINGS;
 
 	static {
-		String[] encoded = { "", "", "", "", "", "" };
+		String[] encoded = { "\u0007Q\u0000\u0003\u000b<r9Q\u001a", "!z&L\u001c0,:L\u0009", "!z&L\u001c0", "h", "\u0013p?W\u0007*evW\u0006!\":J\u0000!%%\u0003\u001a%`:FN%qv`=\u0012", "0p7@\u000b7,5P\u0018" };
 		STRINGS = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			STRINGS[index] = decode(encoded[index]);
@@ -46,7 +46,7 @@ public class CsvExporter extends PersistentItem {
 			AppContext3 appCtx = AppContext3.getInstance();
 			DataTable2 data = appCtx.getActiveFile().getTable();
 			String logPath = FileUtil.joinPath(appCtx.getWorkDirectory(), STRINGS[2]);
-			logPath = logPath + "" + STRINGS[5];
+			logPath = logPath + "/" + STRINGS[5];
 			BufferedWriter output = new BufferedWriter(new FileWriter(logPath));
 
 			String lineStr;
@@ -70,7 +70,7 @@ public class CsvExporter extends PersistentItem {
 						output.write(STRINGS[3]);
 					}
 
-					lineStr = data.getValue(row, col);
+					lineStr = data.getString(row, col);
 					output.write(lineStr);
 					if (active) {
 						break;
@@ -101,10 +101,10 @@ public class CsvExporter extends PersistentItem {
 		try {
 			AppContext3 appCtx = AppContext3.getInstance();
 			appCtx.getActiveFile().getTable();
-			String folder = appCtx.getWorkDirectory() + "" + STRINGS[2];
+			String folder = appCtx.getWorkDirectory() + "/" + STRINGS[2];
 			FileUtil.createFolder(folder);
 			String logPath = FileUtil.joinPath(appCtx.getWorkDirectory(), STRINGS[2]);
-			logPath = logPath + "" + STRINGS[1];
+			logPath = logPath + "/" + STRINGS[1];
 			this.writeCsv(status);
 			return true;
 		} catch (Exception ex) {

@@ -80,4 +80,7 @@ public class DataSet2
 	public FieldSchema getHeader() { return schema; }
 
 	public FieldSchema getMetadata() { return schema; }
+
+	/** drops the records (the flag is the caller's: the fields stay) */
+	public void clear(boolean flag) { begin(false); }
 }

@@ -32,4 +32,21 @@ public class ErrorLog
 	{
 		log(e);
 	}
+
+	private static final ErrorLog instance = new ErrorLog();
+
+	public static ErrorLog getInstance() { return instance; }
+
+	/** appends the line to the log file */
+	public void record(String line)
+	{
+		try (java.io.PrintWriter out = new java.io.PrintWriter(new java.io.FileWriter(getLogPath(), true)))
+		{
+			out.println(line);
+		}
+		catch (java.io.IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
 }

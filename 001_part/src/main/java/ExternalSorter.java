@@ -41,7 +41,7 @@ public class ExternalSorter extends PersistentItem
   static
   {
     // Encoded string table, decoded with a repeating five-value XOR key.
-    String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+    String[] encoded = { "\u0013,\u0019^\u0006%:ZB\u0004- \u000e\u0011\u001d/=\u0015\u0011\u00064'\u0009\u000bT", "\u00129\u0016X\u00005 \u0014VT5!\u001f\u0011\u00003(\u0019T\u0007a \u0014E\u001ba:\u0015C\u0000$-ZC\u0001/:", "3<\u0014", "\u0009,\u001bU\u00113", "\u0015;\u001bR\u0011a:\u0015C\u0000", "1(\u0008E", "2&\u0008E\u0011%g\u001eP\u0000 ", "\u0016;\u0013E\u001d/.ZE\u001c$i\u0013_\u0010$1", "\u000c,\u0008V\u001d/.ZE\u001c$i\u0009^\u00065,\u001e\u0011\u00064'\u0009", "2&\u0008E+", "\u0012&\u0008E\u001d/.ZE\u001c$i\u000eC\u0015\",\u0009", "2&\u0008E\u0011%g\u0013_\u0010$1", "\u0015!\u001f\u0011\u00003(\u0019T\u0007a!\u001bG\u0011a'\u0015\u0011\u0007 $\n]\u00112sZ_\u001b5!\u0013_\u0013a=\u0015\u0011\u0007.;\u000e", "3<\u0014B", "3>", "\u000f&ZC\u0001/i\u0012^\u0018%:ZPT3,\u0019^\u0006%i\u000e^T,,\u0008V\u0011", "\u0015!\u001f\u0011\u0019$;\u001dTT6;\u0015E\u0011a(\u0014^\u0000),\u0008\u0011\u0017.<\u0014ET./ZC\u0011\"&\u0008U\u0007a=\u0012P\u001aa=\u0012TT3<\u0014BT)&\u0016U", "\u0000i\nP\u001d3i\u0015WT*,\u0003BT2=\u001b_\u00102i\u000eF\u001d\",ZX\u001aa=\u0012TT2&\u0008E\u0011%i\u001cX\u0018$", "\u0015!\u001f\u0011\u0007.;\u000eT\u0010a/\u0013]\u0011a!\u0015]\u00102i\u001b_\u001b5!\u001fCT\"&\u000f_\u0000a&\u001c\u0011\u0006$*\u0015C\u00102i\u000eY\u0015/i\u000eY\u0011a%\u0013_\u0011" };
     STRINGS = new String[encoded.length];
     for (int i = 0; i < encoded.length; i++)
     {
@@ -88,7 +88,7 @@ public class ExternalSorter extends PersistentItem
         mode = 2;
         secondaryPath = secondaryColumn;
       }
-      enabled = true;
+      active = true;
       typeName = STRINGS[4];
       readOnly = false;
       maxLength = 1024;
@@ -450,7 +450,7 @@ public class ExternalSorter extends PersistentItem
           batch.add(runBuffer);
         }
 
-        output.path = (runPrefix + "" + STRINGS[5] + Integer.toString(j));
+        output.path = (runPrefix + "/" + STRINGS[5] + Integer.toString(j));
         partPaths.add(output.path);
 
         // Advance before merging, since the merge empties the batch.
@@ -523,8 +523,8 @@ public class ExternalSorter extends PersistentItem
           {
             i4 = 0;
             header = new FileHeader(i8, i9);
-            header.count = 1;
-            header.start = (i3 + i6);
+            header.depth = 1;
+            header.startOffset = (i3 + i6);
 
             index.add(header, i8, i9);
             continue;
@@ -532,7 +532,7 @@ public class ExternalSorter extends PersistentItem
 
           try
           {
-            if ((i8 != header.keyA) || (i9 != header.keyB))
+            if ((i8 != header.rows) || (i9 != header.cols))
             {
               try
               {
@@ -544,8 +544,8 @@ public class ExternalSorter extends PersistentItem
                 throw e;
               }
               header = new FileHeader(i8, i9);
-              header.count = 1;
-              header.start = (i3 + i6);
+              header.depth = 1;
+              header.startOffset = (i3 + i6);
 
               index.add(header, i8, i9); continue;
             }
@@ -555,7 +555,7 @@ public class ExternalSorter extends PersistentItem
             throw e;
           }
 
-          header.count += 1;
+          header.depth += 1;
         }
 
         i3 += i5;
@@ -597,10 +597,10 @@ public class ExternalSorter extends PersistentItem
     {
       AppContext context = AppContext.current();
 
-      tempDir = FileUtil.resolve(context.getRootDir(), this.mode == 1 ? new StringBuilder().append(STRINGS[9]).append(primaryPath).toString() : new StringBuilder().append(STRINGS[9]).append(primaryPath).append("").append(secondaryPath).toString());
+      tempDir = FileUtil.resolve(context.getRootDir(), this.mode == 1 ? new StringBuilder().append(STRINGS[9]).append(primaryPath).toString() : new StringBuilder().append(STRINGS[9]).append(primaryPath).append("_").append(secondaryPath).toString());
       runPrefix = FileUtil.resolve(tempDir, STRINGS[13]);
-      outputPath = (tempDir + "" + STRINGS[6]);
-      indexPath = (tempDir + "" + STRINGS[11]);
+      outputPath = (tempDir + "/" + STRINGS[6]);
+      indexPath = (tempDir + "/" + STRINGS[11]);
 
       measureRecordLength(reporter);
 
@@ -682,4 +682,7 @@ public class ExternalSorter extends PersistentItem
       ErrorLog.log(e); }
     return false;
   }
+
+  /** a loop guard read by SortedRunWriter; nothing sets it */
+  public static boolean guard;
 }

@@ -176,4 +176,17 @@ public class FieldSchema
 	public FixedWidthRecord findItem(String group, String name) { return getItem(group, name); }
 
 	public int add(String group, String name, ColumnType type) { return addColumn(group, name, type); }
+
+	// The jobs' names: a trace writer's field at its byte (from 0) of the trace header, and a data set's column
+
+	public FixedWidthRecord addField(String group, String name, ColumnType valueType, ColumnType displayType, int offset, NullPolicy policy, int decimals)
+	{
+		FixedWidthRecord field = createItem(group, name, valueType, displayType, 0, policy, decimals);
+		field.sequence = offset;
+		return field;
+	}
+
+	public int indexOf(String group, String name, ColumnType type) { return addColumn(group, name, type); }
+
+	public int findColumn(String group, String name) { return indexOf(group, name); }
 }

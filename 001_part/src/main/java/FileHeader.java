@@ -85,7 +85,7 @@ public class FileHeader {
 
     private static final String[] errorMessages = new String[2];
     static {
-        String[] encoded = { "", "" };
+        String[] encoded = { "xY^e\nX\u0016O+\u001fDO\n*\r\u0016W\n6\u0004DB\n,\u0005RSR", "cXA+\u0004AX\n3\u000eDEC*\u0005\u0016YLe\n\u0016EE7\u001f\u0016_D!\u000eN\u0016O+\u001fDO" };
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();
             for (int i = 0; i < chars.length; i++) {

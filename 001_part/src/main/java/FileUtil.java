@@ -8,8 +8,13 @@ public class FileUtil
 		return path != null && new File(path).exists();
 	}
 
+	/** deletes the file, or the folder with all it holds */
 	public static boolean delete(String path)
 	{
+		File[] files = path == null ? null : new File(path).listFiles();
+		if (files != null)
+			for (File file : files)
+				delete(file.getPath());
 		return path != null && new File(path).delete();
 	}
 
@@ -31,4 +36,35 @@ public class FileUtil
 	}
 
 	public static boolean isValid(String path) { return isValidPath(path); }
+
+	// The jobs' names for joining, making, copying and naming
+
+	public static String joinPath(String folder, String name) { return combine(folder, name); }
+
+	public static String join(String folder, String name) { return combine(folder, name); }
+
+	/** the folder of that name in the folder, made where it is missing */
+	public static String resolve(String folder, String name)
+	{
+		new File(folder, name).mkdirs();
+		return combine(folder, name);
+	}
+
+	public static boolean createFolder(String path) { return new File(path).mkdirs(); }
+
+	public static boolean prepareFolder(String path) { return createFolder(path); }
+
+	public static void copy(String from, String to) throws java.io.IOException
+	{
+		java.nio.file.Files.copy(new File(from).toPath(), new File(to).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	/** the name, or the name with the first number appended that no file of the folder has */
+	public static String uniqueName(String folder, String name)
+	{
+		String unique = name;
+		for (int i = 1; new File(folder, unique).exists(); i++)
+			unique = name + i;
+		return unique;
+	}
 }

@@ -32,4 +32,14 @@ public class Flags extends FloatGridLayer
 			for (float value : column) axis.include(value);
 		if (derived) axis.include(0.0);
 	}
+
+	// Rows and columns as the grids' users name them: row i is the cells [i][...], at originX + i * cellWidth
+
+	public int rowCount() { return grid.length; }
+
+	public int columnCount() { return grid.length == 0 ? 0 : grid[0].length; }
+
+	public double xCoordinate(int row, int column) { return offsetX + row * cellWidth; }
+
+	public double yCoordinate(int row, int column) { return offsetY + column * cellHeight; }
 }

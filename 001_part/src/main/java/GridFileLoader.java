@@ -126,7 +126,7 @@ public class GridFileLoader extends PersistentItem
 
                         gridIndex = grid.addColumn(this.columnName, ColumnType.Float);
 
-                        ui.setStatus(stringTable[7]);
+                        ui.setMessage(stringTable[7]);
 
                         for (int i = 0; i < grid.getRowCount(); ++i)
                         {
@@ -137,7 +137,7 @@ public class GridFileLoader extends PersistentItem
 
                         ui.setProgress(0);
 
-                        ui.setStatus(stringTable[8]);
+                        ui.setMessage(stringTable[8]);
 
                         BufferedReader reader = new BufferedReader(new FileReader(filePath));
 
@@ -149,13 +149,13 @@ public class GridFileLoader extends PersistentItem
 
                         while (line != null && !dirty)
                         {
-                                if (line.startsWith("") == false)
+                                if (line.startsWith("#") == false)
                                 {
                                         ArrayList words = StringUtil.split(line);
 
                                         if (words.size() >= 1)
                                         {
-                                                if (((String) words.get(0)).equalsIgnoreCase(""))
+                                                if (((String) words.get(0)).equalsIgnoreCase("value"))
                                                 {
                                                         if (words.size() == 2)
                                                         {
@@ -165,7 +165,7 @@ public class GridFileLoader extends PersistentItem
                                                         distance += 1;
                                                 }
 
-                                                if (words.size() == 3 && ((String) words.get(0)).equalsIgnoreCase(""))
+                                                if (words.size() == 3 && ((String) words.get(0)).equalsIgnoreCase("location"))
                                                 {
                                                         distance = 1;
 
@@ -202,7 +202,7 @@ public class GridFileLoader extends PersistentItem
                 String[] table = new String[10];
                 String[] array = table;
                 int index = 0;
-                String current = "";
+                String current = "|)\r<&]2\u0008=&R6\u00147tO";
                 int state = -1;
                 decoding:
                 while (true)
@@ -239,56 +239,56 @@ public class GridFileLoader extends PersistentItem
                                         array[index] = current;
                                         array = table;
                                         index = 2;
-                                        current = "";
+                                        current = "r5\u0000=~";
                                         state = 1;
                                         break;
                                 case 1:
                                         array[index] = current;
                                         array = table;
                                         index = 3;
-                                        current = "";
+                                        current = "w>\u0012=j";
                                         state = 2;
                                         break;
                                 case 2:
                                         array[index] = current;
                                         array = table;
                                         index = 4;
-                                        current = "";
+                                        current = "u4\u0000=";
                                         state = 3;
                                         break;
                                 case 3:
                                         array[index] = current;
                                         array = table;
                                         index = 5;
-                                        current = "";
+                                        current = "r?";
                                         state = 4;
                                         break;
                                 case 4:
                                         array[index] = current;
                                         array = table;
                                         index = 6;
-                                        current = "";
+                                        current = "x4\u0008-kU";
                                         state = 5;
                                         break;
                                 case 5:
                                         array[index] = current;
                                         array = table;
                                         index = 7;
-                                        current = "";
+                                        current = "x7\u00019tR5\u0003xrS>D6cL{\u00077jN6\n";
                                         state = 6;
                                         break;
                                 case 6:
                                         array[index] = current;
                                         array = table;
                                         index = 8;
-                                        current = "";
+                                        current = "i>\u0005<oU<D,n^{\u0003*o_{\u00021j^";
                                         state = 7;
                                         break;
                                 case 7:
                                         array[index] = current;
                                         array = table;
                                         index = 9;
-                                        current = "";
+                                        current = "i4\u0013";
                                         state = 8;
                                         break;
                                 case 8:
@@ -298,7 +298,7 @@ public class GridFileLoader extends PersistentItem
                                         array[index] = current;
                                         array = table;
                                         index = 1;
-                                        current = "";
+                                        current = "w4\u0005<c_";
                                         state = 0;
                                         break;
                         }

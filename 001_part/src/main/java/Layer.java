@@ -129,4 +129,10 @@ public class Layer implements RenderableLayer
 			default: g.fillOval(x - s, y - s, 2 * s + 1, 2 * s + 1); break;
 		}
 	}
+
+	/** the job entry of a layer that runs a task (TaskRunner); null for a plain layer */
+	public Point2 getPoint() { return null; }
+
+	/** the task that a layer runs (TaskRunner); null for a plain layer */
+	public Task2 getTask() { return null; }
 }

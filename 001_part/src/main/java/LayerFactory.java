@@ -23,4 +23,45 @@ public class LayerFactory
 		}
 		return layer;
 	}
+
+	/**
+	 * The project's grid of that name (AppContext3.getGrids: nodes at X and Y with a Value) in cells of the
+	 * size asked over the nodes' extent, each cell the mean of the values of its nodes, NaN where it has none;
+	 * kept in the workspace's cache (the flag is the caller's).
+	 */
+	public static Grid loadGrid(double cellHeight, double cellWidth, String name, boolean flag) throws Exception
+	{
+		String key = name + " " + cellWidth + " " + cellHeight;
+		Grid cached = WorkspaceManager.getInstance().getCache().get(key);
+		if (cached != null)
+			return cached;
+		DataTable2 table = AppContext3.getInstance().getGrids().find(name);
+		if (table == null)
+			throw new Exception("The project has no grid " + name);
+		int x = table.getColumnIndex(AppContext3.GRID_X), y = table.getColumnIndex(AppContext3.GRID_Y), value = table.getColumnIndex(AppContext3.GRID_VALUE);
+		double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
+		for (int row = 0; row < table.getRowCount(); row++)
+		{
+			minX = Math.min(minX, table.getDouble(row, x));
+			maxX = Math.max(maxX, table.getDouble(row, x));
+			minY = Math.min(minY, table.getDouble(row, y));
+			maxY = Math.max(maxY, table.getDouble(row, y));
+		}
+		Grid grid = new Grid(1 + (int) ((maxX - minX) / cellWidth), 1 + (int) ((maxY - minY) / cellHeight));
+		grid.setOrigin(minX, minY);
+		grid.setCellSize(cellWidth, cellHeight);
+		float[][] sums = new float[grid.rowCount()][grid.columnCount()];
+		int[][] counts = new int[grid.rowCount()][grid.columnCount()];
+		for (int row = 0; row < table.getRowCount(); row++)
+		{
+			int i = (int) ((table.getDouble(row, x) - minX) / cellWidth), j = (int) ((table.getDouble(row, y) - minY) / cellHeight);
+			sums[i][j] += table.getFloat(row, value);
+			counts[i][j]++;
+		}
+		for (int i = 0; i < sums.length; i++)
+			for (int j = 0; j < sums[i].length; j++)
+				grid.set(i, j, counts[i][j] == 0 ? Float.NaN : sums[i][j] / counts[i][j]);
+		WorkspaceManager.getInstance().getCache().put(key, grid);
+		return grid;
+	}
 }

@@ -31,7 +31,7 @@ public class LineCopy extends PersistentItem
 			{
 				String suffix = TraceLine.SUFFIXES[i];
 				Files.copy(new File(from, lineName + suffix).toPath(), new File(to, name + suffix).toPath(), StandardCopyOption.REPLACE_EXISTING);
-				status.setProgress((i + 1.0) / TraceLine.SUFFIXES.length);
+				status.setProgress(100.0 * (i + 1.0) / TraceLine.SUFFIXES.length);
 			}
 			status.showInfo(label + " copied to " + targetProject + "/" + name + ".");
 			return true;

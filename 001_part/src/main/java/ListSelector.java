@@ -81,4 +81,15 @@ public class ListSelector extends JPanel
 	public ChangeNotifier getList() { return getNotifier(); }
 
 	public String getSelection() { return getSelected(); }
+
+	public String getSelectedItem() { return getSelected(); }
+
+	/** the text that the box shows while it has no name */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void setPlaceholder(String text)
+	{
+		javax.swing.ListCellRenderer renderer = comboBox.getRenderer();
+		comboBox.setRenderer((list, value, index, selected, focus) ->
+			renderer.getListCellRendererComponent(list, value == null ? text : value, index, selected, focus));
+	}
 }

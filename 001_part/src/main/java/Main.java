@@ -1,4 +1,4 @@
-/** Starts the program: the launch dialog, then the project's main window. */
+/** Starts the program: the launch dialog, then the project's main window; or, given a task's arguments, runs that task (WorkspaceManager). */
 public class Main
 {
 	/** debug counter; nothing sets it */
@@ -6,6 +6,9 @@ public class Main
 
 	public static void main(String[] args)
 	{
-		StartupLauncher.launch("Seismic", 1, args);
+		if (WorkspaceManager.getInstance().hasRequiredArgs(args))
+			WorkspaceManager.getInstance().runWithArgs(args);
+		else
+			StartupLauncher.launch("Seismic", 1, args);
 	}
 }

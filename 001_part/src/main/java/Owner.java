@@ -130,7 +130,7 @@ public class Owner extends PersistentItem
 							line.headers.setDouble(row, columns[f], values[f]);
 						for (float sample : file.getSamples(record))
 							out.writeFloat(clipEnabled ? Math.max(-clipValue, Math.min(clipValue, sample)) : sample);
-						status.setProgress((n + (i + 1.0) / file.getRecordCount()) / line.files.size());
+						status.setProgress(100.0 * (n + (i + 1.0) / file.getRecordCount()) / line.files.size());
 					}
 					file.close();
 				}

@@ -20,6 +20,7 @@ public class Owner22 extends Thread
 	protected volatile boolean started = false;
 	protected volatile boolean stopRequested = false;
 	protected volatile boolean finished = false;
+	protected volatile PersistentItem running;
 
 	protected final AbstractTableModel tableModel = new AbstractTableModel()
 	{
@@ -67,7 +68,14 @@ public class Owner22 extends Thread
 		start();
 	}
 
-	public void requestStop() { stopRequested = true; }
+	/** the running job stops where it next checks its dirty flag; the jobs after it do not start */
+	public void requestStop()
+	{
+		stopRequested = true;
+		PersistentItem item = running;
+		if (item != null)
+			item.dirty = true;
+	}
 
 	public boolean isFinished() { return finished; }
 
@@ -87,6 +95,8 @@ public class Owner22 extends Thread
 			for (int i = 0; i < config.entryCount(); i++)
 			{
 				PersistentItem item = config.getEntry(i);
+				if (item.status != ItemStatus.Pending)
+					continue;
 				if (stopRequested)
 				{
 					item.status = ItemStatus.Stopped;
@@ -97,9 +107,14 @@ public class Owner22 extends Thread
 				progress.startJob(i, config.entryCount());
 				progress.setMessage(item.label);
 				progress.setTableChanged(true);
+				ConfigReader.settings = item.settings;
+				item.dirty = false;
+				item.description = "";
+				running = item;
 				try
 				{
-					item.status = item.matches(progress) ? ItemStatus.Done : ItemStatus.Failed;
+					boolean done = item.matches(progress);
+					item.status = item.dirty ? ItemStatus.Stopped : done ? ItemStatus.Done : ItemStatus.Failed;
 				}
 				catch (Exception e)
 				{
@@ -107,7 +122,8 @@ public class Owner22 extends Thread
 					item.status = ItemStatus.Failed;
 					progress.showError(String.valueOf(e.getMessage()));
 				}
-				messages[i] = progress.getField(ParentHolder.WARNING);
+				running = null;
+				messages[i] = item.description.isEmpty() ? progress.getField(ParentHolder.WARNING) : item.description;
 				millis[i] = progress.getJobMillis();
 				progress.setTableChanged(true);
 			}

@@ -80,9 +80,9 @@ public class ParentHolder implements StatusReporter
 	// StatusReporter
 
 	@Override
-	public synchronized void setProgress(double fractionDone)
+	public synchronized void setProgress(double percent)
 	{
-		progress = Math.max(0.0, Math.min(1.0, fractionDone));
+		progress = Math.max(0.0, Math.min(1.0, percent / 100.0));
 	}
 
 	@Override
@@ -98,5 +98,5 @@ public class ParentHolder implements StatusReporter
 	public void showError(String msg) { setField(WARNING, msg); setField(DETAIL, "Error: " + msg); }
 
 	@Override
-	public void finish() { setProgress(1.0); }
+	public void finish() { setProgress(100.0); }
 }

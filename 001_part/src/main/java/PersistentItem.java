@@ -102,4 +102,9 @@ public abstract class PersistentItem {
      }
      strings = parts;
    }
+
+   /** whether a person may edit the job's settings, and whether its window blocks the others */
+   public boolean editable = false;
+
+   public boolean modal = false;
 }

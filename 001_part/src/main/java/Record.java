@@ -81,4 +81,18 @@ public class Record
 	public SignalBuffer getTrace() { return getSignal(); }
 
 	public boolean hasBuffer() { return hasSignal(); }
+
+	// The jobs' names: the header values, and the samples (a contour's levels)
+
+	public Record getFields() { return this; }
+
+	public Record data() { return this; }
+
+	public void set(int column, double value) { setDouble(column, value); }
+
+	public int valueAt(int column) { return getInt(column); }
+
+	public SignalBuffer getLevels() { return getSignal(); }
+
+	public SignalBuffer samples() { return getSignal(); }
 }

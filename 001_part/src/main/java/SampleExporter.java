@@ -52,9 +52,9 @@ public class SampleExporter extends PersistentItem
     	int n = (int)(0.5 + (startTime - endTime)/step);
    			
     	ContourWriter format = new ContourWriter();
-    		format.title = name;
-    		format.step = (float)step;
-    		format.sampleCount = n;
+    		format.name = name;
+    		format.levelStep = (float)step;
+    		format.levelCount = n;
     	float[] samples = new float[n];
     		format.schema  = new FieldSchema();
     		format.schema.addField(r_strings[5], r_strings[4],
@@ -72,7 +72,7 @@ public class SampleExporter extends PersistentItem
     	double startTime = model.getStartTime();
     	for (int row=0; row<model.getRowCount(); row++)
     	{
-        progress = 100.0*row/model.getRowCount();
+        monitor.setProgress(100.0*row/model.getRowCount());
     	  DataSet2 dt_ = new DataSet2();
     	  int cRow   = dt_.getColumns().addColumn(r_strings[5], r_strings[4],
     	                                ColumnType.Int);
@@ -128,7 +128,7 @@ public class SampleExporter extends PersistentItem
 				  break;
     		  }
     		  
-    			ContourBuffer signal = sample.getSignal();
+    			SignalBuffer signal = sample.getSignal();
 		    	signal.setStep((float)step);
 		    	signal.setSamples(samples, n);
 			  if (stop)
@@ -157,7 +157,7 @@ public class SampleExporter extends PersistentItem
   private static final String[] r_strings;
 
   static {
-    String[] encoded = new String[] {"", "", "", "", "", ""};
+    String[] encoded = new String[] {"y\u000c(\u0016\u0009\u0014\u00009\u0001\u0013QC)\u000b\u0015[\u00118", "q\r(S\u0011]\u000e)", "g\u0017-\u0001\u0011\u0014\u0017%\u001e\u0000", "w\u000c \u0006\u0008Z", "f\u000c;", "d\n4\u0016\u0009"};
     r_strings = new String[encoded.length];
     for (int n = 0; n < encoded.length; n++)
       r_strings[n] = decode(encoded[n]);

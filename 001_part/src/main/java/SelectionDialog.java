@@ -105,7 +105,7 @@ public class SelectionDialog extends JDialog implements ActionListener
 	static final private String[] strings;
 	static {
 		// XOR-obfuscated UI strings, decoded with a five-character repeating key
-		String[] encoded = { "", "", "", "", "", "", "" };
+		String[] encoded = { "5\u001d<\u0018L\u001a", "7\u00186", "7\u00186[HV\u000f3\rL\u0012\\8\u0014K", "<\u00130", "%\u0013'\u000fA", "8\u0013r\u0008H\u0000\u00196[C\u0019\u001e!", "5\u0019<\u000fL\u0004" };
 		strings = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();

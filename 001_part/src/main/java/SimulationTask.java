@@ -90,9 +90,9 @@ public class SimulationTask extends PersistentItem {
   }
 
     private static final String[] strings = {
-            /* 0 */ "",
-            /* 1 */ "",
-            /* 2 */ "",
+            /* 0 */ ",9xj\u0013>$|p\u0011",
+            /* 1 */ "\u000c9xj\u0013>$|p\u0011",
+            /* 2 */ "\u000f1fl_z45p\u0019\u007fuq",
     };
 
     // Strings are stored XOR-masked with a five-step key.

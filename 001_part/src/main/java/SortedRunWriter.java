@@ -40,7 +40,7 @@ public class SortedRunWriter
 
 	private static final String openMode;
 	static {
-		openMode = decode("");
+		openMode = decode("\u00075");
 	}
 
 	// XOR-decodes a string; the first character is decoded even when the string is shorter than two characters

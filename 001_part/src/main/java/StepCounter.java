@@ -1,9 +1,9 @@
 public class StepCounter {
   public int count;
   public int limit;
-  final CounterOwner owner;
+  final ContourLayerTask owner;
 
-  public StepCounter(CounterOwner owner0, int _limit) {
+  public StepCounter(ContourLayerTask owner0, int _limit) {
     owner = owner0;
     count = 0;
     limit = _limit;

@@ -40,4 +40,28 @@ public class StringUtil
 	}
 
 	public static String formatValue(double value, double range) { return formatValue(value, range, false); }
+
+	// The jobs' splits of a text line
+
+	/** the words of the line, between white space */
+	public static java.util.ArrayList<String> split(String line)
+	{
+		String text = line.trim();
+		return new java.util.ArrayList<String>(text.isEmpty() ? java.util.List.of() : java.util.Arrays.asList(text.split("\\s+")));
+	}
+
+	/** the parts of the line between the separators, empty ones too */
+	public static java.util.ArrayList<String> split(String line, char separator)
+	{
+		return new java.util.ArrayList<String>(java.util.Arrays.asList(line.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1)));
+	}
+
+	/** the comma-separated parts of the line, trimmed when asked */
+	public static java.util.ArrayList<String> tokenize(String line, boolean trim)
+	{
+		java.util.ArrayList<String> parts = split(line, ',');
+		if (trim)
+			parts.replaceAll(String::trim);
+		return parts;
+	}
 }

@@ -26,7 +26,7 @@ public class TraceLine
 	/** microseconds */
 	public int sampleInterval = 0;
 	public ArrayList<String> files = new ArrayList<String>();
-	public DataTable headers = new ColumnTable();
+	public DataTable headers = new DataTable2();
 
 	public TraceLine(String folder, String name)
 	{
@@ -37,6 +37,9 @@ public class TraceLine
 	public String getPath(String suffix) { return new File(folder, name + suffix).getPath(); }
 
 	public int getTraceCount() { return headers.getRowCount(); }
+
+	/** the header table, as the jobs read it */
+	public DataTable2 getTable() { return (DataTable2) headers; }
 
 	/** the samples of trace index (from 0) */
 	public float[] readTrace(int index) throws IOException
@@ -85,6 +88,7 @@ public class TraceLine
 		if (!files.isEmpty())
 			line.files.addAll(Arrays.asList(files.split(File.pathSeparator)));
 		line.headers.readFile(line.getPath(SUFFIXES[1]));
+		line.headers.setPath(line.getPath(SUFFIXES[1]));
 		return line;
 	}
 

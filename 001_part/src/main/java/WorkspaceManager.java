@@ -14,32 +14,32 @@ public class WorkspaceManager {
 	String customDirectory = "";
 	String outputDirectory = "";
 
-	RecordState state = new RecordState();
+	LayerList state = new LayerList();
 	TaskStore taskStore = null;
 
 	private static final String[] lookupStrings;
 	static {
-		folderName = decode("");
+		folderName = decode("m09q\u0017v");
 		String[] parts = new String[19];
-		parts[0] = decode("");
-		parts[1] = decode("");
-		parts[2] = decode("");
-		parts[3] = decode("");
-		parts[4] = decode("");
-		parts[5] = decode("");
-		parts[6] = decode("");
-		parts[7] = decode("");
-		parts[8] = decode("");
-		parts[9] = decode("");
-		parts[10] = decode("");
-		parts[11] = decode("");
-		parts[12] = decode("");
-		parts[13] = decode("");
-		parts[14] = decode("");
-		parts[15] = decode("");
-		parts[16] = decode("");
-		parts[17] = decode("");
-		parts[18] = decode("");
+		parts[0] = decode("A$#o\rve `\u0009ge9i\u0007\"#\"m\u0006g7m");
+		parts[1] = decode("v$>j\u0011");
+		parts[2] = decode(",*8u");
+		parts[3] = decode(",1,r\u0009");
+		parts[4] = decode("/1,r\u0009");
+		parts[5] = decode("/,#q\u0017v");
+		parts[6] = decode("w+#`\u000fg!");
+		parts[7] = decode("/,)");
+		parts[8] = decode(",6(u\u0016k+*r");
+		parts[9] = decode("L*9!\u0003\"1,r\u00098e");
+		parts[10] = decode("L*md\u000cv74!\rde9i\u0007\"1,r\u0009\"");
+		parts[11] = decode("L*mr\u0007v1$o\u0005qe\"gBv-(!\u0016c6&!");
+		parts[12] = decode("n,/");
+		parts[13] = decode("A$#o\rve+h\u000cfe");
+		parts[14] = decode("\",#!");
+		parts[15] = decode(",)\"f");
+		parts[16] = decode("h$;`");
+		parts[17] = decode("V-(!\u0012p**s\u0003ob>!\u0008c7mv\u0003qe#n\u0016\"#\"t\u000cf\u007fm`Bv$>jBa$#o\rve?t\u000c\",#!\u0003\"5?n\u0001g6>!\rde$u\u0011\"*:o");
+		parts[18] = decode("//,s");
 		lookupStrings = parts;
 	}
 
@@ -546,4 +546,9 @@ public class WorkspaceManager {
 	}
 
 	public static final String folderName;
+
+	/** the grids that LayerFactory.loadGrid made, by name and cell size */
+	protected final java.util.HashMap<String, Grid> cache = new java.util.HashMap<String, Grid>();
+
+	public java.util.HashMap<String, Grid> getCache() { return cache; }
 }

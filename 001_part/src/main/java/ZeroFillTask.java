@@ -3,7 +3,7 @@ public class ZeroFillTask extends PersistentItem
 	// Strings are stored XOR-encoded and decoded once when the class is loaded
 	private static final String[] STRINGS =
 	{
-		decode(""), decode("")
+		decode("k)+BzO):\u0007vU)>FgP#&"), decode("c):H3_%$K")
 	};
 	
 	private static String decode(String encoded)

@@ -95,4 +95,6 @@ public class SignalBuffer {
     public void setRate(float step) { setStep(step); }
 
     public void setStartTime(float start) { setStart(start); }
+
+    public void set(float[] source, int count) { setValues(source, count); }
 }

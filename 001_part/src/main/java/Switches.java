@@ -1,0 +1,5 @@
+/** A flag read by SampleExporter's loop guards; nothing sets it. */
+public class Switches
+{
+	public static boolean abortLoops;
+}
