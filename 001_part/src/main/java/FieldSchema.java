@@ -13,6 +13,7 @@ public class FieldSchema
 	public static final String RECEIVER = "Receiver";
 	public static final String ELEVATION_SCALAR = "Elevation scalar";
 	public static final String COORDINATE_SCALAR = "Coordinate scalar";
+	public static final String TRACE = "Trace";
 
 	public boolean autoStart = true;
 
@@ -111,11 +112,14 @@ public class FieldSchema
 		}
 	}
 
-	/** the index of the field named "column key" (as "Offset start"), or -1 */
-	public int find(String column, String key) { return indexOf(column + " " + key); }
+	/** the index of the column of a group and a name ("Source X" is Source, X; a field of the trace itself, like Offset, is also Trace, Offset), or -1 */
+	public int indexOf(String group, String name)
+	{
+		int index = indexOf(group + " " + name);
+		return index >= 0 || !group.equals(TRACE) ? index : indexOf(name);
+	}
 
-	/** the index of the column of a group and a name ("Source X" is Source, X), or -1 */
-	public int indexOf(String group, String name) { return indexOf(group + " " + name); }
+	public int find(String group, String name) { return indexOf(group, name); }
 
 	public boolean contains(String group, String name) { return indexOf(group, name) >= 0; }
 
@@ -176,4 +180,17 @@ public class FieldSchema
 	public FixedWidthRecord findItem(String group, String name) { return getItem(group, name); }
 
 	public int add(String group, String name, ColumnType type) { return addColumn(group, name, type); }
+
+	// The jobs' names: a trace writer's field at its byte (from 0) of the trace header, and a data set's column
+
+	public FixedWidthRecord addField(String group, String name, ColumnType valueType, ColumnType displayType, int offset, NullPolicy policy, int decimals)
+	{
+		FixedWidthRecord field = createItem(group, name, valueType, displayType, 0, policy, decimals);
+		field.sequence = offset;
+		return field;
+	}
+
+	public int indexOf(String group, String name, ColumnType type) { return addColumn(group, name, type); }
+
+	public int findColumn(String group, String name) { return indexOf(group, name); }
 }
