@@ -383,7 +383,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 	}
         
 	//event handler; nothing to do here
-	public void handleEvent(EventType event, Object source, Object oldValue) {
+	public void onProjectEvent(EventType event, Object source, Object oldValue) {
 	}
 
 	/** Catching changes to the table selector. */

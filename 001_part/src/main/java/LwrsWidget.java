@@ -421,7 +421,7 @@ public class LwrsWidget extends JSplitPane implements ItemListener, Listener, De
       }
    }
 
-   public void onProfileEvent(EventType type, Object source, Object obj) {
+   public void onProjectEvent(EventType type, Object source, Object obj) {
       try {
 
          if (type == EventType.ProfileSemblanceRecomputed) {
