@@ -1,8 +1,11 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -52,6 +55,31 @@ public class ControlsMiscTest extends GuiTestHelper
 		assertNotNull(label.getIcon());
 		label.setFlag(FlagColor.None);
 		assertNull(label.getIcon());
+	}
+
+	@Test
+	void anImageGoesToTheClipboardAsAnImageOnly() throws Exception
+	{
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		ImageTransferable transfer = new ImageTransferable(null, image);
+		assertTrue(transfer.isDataFlavorSupported(DataFlavor.imageFlavor));
+		assertFalse(transfer.isDataFlavorSupported(DataFlavor.stringFlavor));
+		assertSame(image, transfer.getTransferData(DataFlavor.imageFlavor));
+		assertThrows(UnsupportedFlavorException.class, () -> transfer.getTransferData(DataFlavor.stringFlavor));
+	}
+
+	@Test
+	void theOptionsPanelTellsItsBoxesAndItsLayerChoice() throws Exception
+	{
+		ArrayList<Object> told = new ArrayList<Object>();
+		onEdt(() -> {
+			OptionsPanel options = new OptionsPanel(null, e -> told.add(e.getSource()), (sender, arg) -> told.add(arg));
+			assertEquals("Left layer", options.primaryCheckBox.getText());
+			options.secondaryCheckBox.doClick();
+			options.chartPanel.setItems(new ArrayList<String>(Arrays.asList("Shots", "Receivers")));
+			options.chartPanel.select("Receivers");
+			assertEquals(Arrays.asList(options.secondaryCheckBox, "Receivers"), told);
+		});
 	}
 
 	@Test
