@@ -92,4 +92,19 @@ public class ListSelector extends JPanel
 		comboBox.setRenderer((list, value, index, selected, focus) ->
 			renderer.getListCellRendererComponent(list, value == null ? text : value, index, selected, focus));
 	}
+
+	// the names that the database dialogs call these by
+	public String getSelectedValue() { return getSelected(); }
+
+	public String getSelectedName() { return getSelected(); }
+
+	public String getSelectedString() { return getSelected(); }
+
+	public String getValue() { return getSelected(); }
+
+	public void setValues(ArrayList items) { setItems(items); }
+
+	public ChangeNotifier getChangeNotifier() { return getNotifier(); }
+
+	public ChangeNotifier getEvents() { return getNotifier(); }
 }
