@@ -43,6 +43,7 @@ public class ImportWizardTest extends ImportTestSupport
 		HeaderRangePanel traces = page(wizard, 9);
 		assertEquals("The files hold 5 traces.", traces.foundLabel.getText());
 		onEdt(() -> traces.minField.setText("2"));
+		next(wizard);
 		click(wizard.finishButton);
 		return opened(launched, "survey");
 	}

@@ -11,9 +11,9 @@ public class ParameterPanel3 extends BoxPanel implements ProcessStep, Listener {
 
     protected Project context;                          // Project context
     protected String name;                                  // Step name
-    protected ItemEditor outputRow = new ItemEditor(this);  // Output edit row
-    protected ItemEditor inputRow = new ItemEditor(this);   // Input edit row
-    protected TimeEditor timeRow = new TimeEditor(this);    // Time edit row
+    protected RecordEditor outputRow = new RecordEditor(this);  // Output edit row
+    protected RecordEditor inputRow = new RecordEditor(this);   // Input edit row
+    protected RecordEditor timeRow = new RecordEditor(this);    // Time edit row
     protected ChannelEditor minChannel = new ChannelEditor(this, strings[5]);       // Channel entry
     protected ChannelEditor maxChannel = new ChannelEditor(this, strings[2]);       // Channel entry
     protected ChannelEditor levelChannel = new ChannelEditor(this, strings[9]);     // Channel entry
@@ -58,10 +58,10 @@ public class ParameterPanel3 extends BoxPanel implements ProcessStep, Listener {
 
             timeGrid.add(new JLabel(strings[12]), row3, 0, 1.0, 1.0);
 
-            timeGrid.add(timeRow.indexField, row3, 1, 1.0, 8.0);
-            timeGrid.add(timeRow.typeCombo, row3, 2, 1.0, 8.0);
-            timeGrid.add(timeRow.modeCombo, row3, 3, 1.0, 8.0);
-            timeGrid.add(timeRow.valueField, row3, 4, 1.0, 8.0);
+            timeGrid.add(timeRow.sequenceField, row3, 1, 1.0, 8.0);
+            timeGrid.add(timeRow.typeBox, row3, 2, 1.0, 8.0);
+            timeGrid.add(timeRow.qualityBox, row3, 3, 1.0, 8.0);
+            timeGrid.add(timeRow.widthField, row3, 4, 1.0, 8.0);
 
             GridLayoutHelper itemGrid = addGrid(0, strings[11], 0);
 
@@ -76,19 +76,19 @@ public class ParameterPanel3 extends BoxPanel implements ProcessStep, Listener {
 
             itemGrid.add(new JLabel(strings[1]), row1, 0, 1.0, 1.0);
 
-            itemGrid.add(outputRow.indexField, row1, 1, 1.0, 8.0);
-            itemGrid.add(outputRow.typeCombo, row1, 2, 1.0, 8.0);
-            itemGrid.add(outputRow.modeCombo, row1, 3, 1.0, 8.0);
-            itemGrid.add(outputRow.valueField, row1, 4, 1.0, 8.0);
+            itemGrid.add(outputRow.sequenceField, row1, 1, 1.0, 8.0);
+            itemGrid.add(outputRow.typeBox, row1, 2, 1.0, 8.0);
+            itemGrid.add(outputRow.qualityBox, row1, 3, 1.0, 8.0);
+            itemGrid.add(outputRow.widthField, row1, 4, 1.0, 8.0);
 
             row1++;
 
             itemGrid.add(new JLabel(strings[0]), row1, 0, 1.0, 1.0);
 
-            itemGrid.add(inputRow.indexField, row1, 1, 1.0, 8.0);
-            itemGrid.add(inputRow.typeCombo, row1, 2, 1.0, 8.0);
-            itemGrid.add(inputRow.modeCombo, row1, 3, 1.0, 8.0);
-            itemGrid.add(inputRow.valueField, row1, 4, 1.0, 8.0);
+            itemGrid.add(inputRow.sequenceField, row1, 1, 1.0, 8.0);
+            itemGrid.add(inputRow.typeBox, row1, 2, 1.0, 8.0);
+            itemGrid.add(inputRow.qualityBox, row1, 3, 1.0, 8.0);
+            itemGrid.add(inputRow.widthField, row1, 4, 1.0, 8.0);
 
             channels.add(maxChannel);
             channels.add(minChannel);
@@ -117,9 +117,9 @@ public class ParameterPanel3 extends BoxPanel implements ProcessStep, Listener {
 
                 channelGrid.add(new JLabel(channel.label), row2, 0, 1.0, 8.0);
 
-                channelGrid.add(channel.typeCombo, row2, 1, 1.0, 8.0);
-                channelGrid.add(channel.modeCombo, row2, 2, 1.0, 8.0);
-                channelGrid.add(channel.valueField, row2, 3, 1.0, 8.0);
+                channelGrid.add(channel.typeBox, row2, 1, 1.0, 8.0);
+                channelGrid.add(channel.qualityBox, row2, 2, 1.0, 8.0);
+                channelGrid.add(channel.widthField, row2, 3, 1.0, 8.0);
                 channelGrid.add(channel.minField, row2, 4, 1.0, 8.0);
                 channelGrid.add(channel.maxField, row2, 5, 1.0, 8.0);
                 channelGrid.add(channel.enableBox, row2, 6, 1.0, 8.0);
@@ -146,7 +146,7 @@ public class ParameterPanel3 extends BoxPanel implements ProcessStep, Listener {
      * @param   caller          Changed component
      * @param   argument        Change argument
      */
-    public void onChange(Object caller, Object argument) {
+    public void onSelectionChanged(Object caller, Object argument) {
 
         try {
 
@@ -200,12 +200,12 @@ public class ParameterPanel3 extends BoxPanel implements ProcessStep, Listener {
 
         try {
 
-            timeRow.applyChanges();
-            outputRow.applyChanges();
-            inputRow.applyChanges();
+            timeRow.save();
+            outputRow.save();
+            inputRow.save();
 
             for (ChannelEditor channel: channels) {
-                channel.applyChanges();
+                channel.save();
             }
 
         } catch (Exception exception) {
@@ -229,11 +229,11 @@ public class ParameterPanel3 extends BoxPanel implements ProcessStep, Listener {
 
             FieldSchema schema = context.fieldSchema;
 
-            maxChannel.setItem(schema.getItem(name, strings[2]));
-            minChannel.setItem(schema.getItem(name, strings[5]));
+            maxChannel.load(schema.getItem(name, strings[2]));
+            minChannel.load(schema.getItem(name, strings[5]));
 
             if (schema.hasItem(name, strings[9])) {
-                levelChannel.setItem(schema.findItem(name, strings[9]));
+                levelChannel.load(schema.findItem(name, strings[9]));
 
             // If no output level item defined, create one
 
@@ -242,12 +242,12 @@ public class ParameterPanel3 extends BoxPanel implements ProcessStep, Listener {
                 FixedWidthRecord levelItem = schema.createItem(name, strings[9], ColumnType.Int, ColumnType.Int, 1, NullPolicy.None, 1);
                 levelItem.enabled = false;
                 levelItem.scale = 1.0;
-                levelChannel.setItem(levelItem);
+                levelChannel.load(levelItem);
             }
 
-            timeRow.setItem(schema.getItem(name, strings[12]));
-            outputRow.setItem(schema.getItem(name, strings[1]));
-            inputRow.setItem(schema.getItem(name, strings[0]));
+            timeRow.load(schema.getItem(name, strings[12]));
+            outputRow.load(schema.getItem(name, strings[1]));
+            inputRow.load(schema.getItem(name, strings[0]));
 
         } catch (Exception exception) {
             ErrorLog.log(exception);
@@ -259,8 +259,8 @@ public class ParameterPanel3 extends BoxPanel implements ProcessStep, Listener {
     private static final String[] strings;
     static {
         String[] encoded = {
-            "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", ""
+            "\u001ag'\u0007A", "\u001c|#\u0002@'", "\u001eh/", "\u001cg", "\u0015`2\u001eQ )8\u0014\u0015'a2RA!h4\u0017\u0015;l6\u0016P!)#\u001aT')#\u001aPsz#\u0017Es{2\u0013Q )6\u001cQs~%\u001bA6z", "\u001e`9", "\u0007p'\u0017", "\u0010a6\u001c[6e$",
+            "\u0010a6\u001c[6ew\u0014\\6e3\u0001", "\u001fl!\u0017Y", "\u001d|;\u001e\u0015%h;\u0007P ", "\u001ag'\u0007Ash9\u0016\u0015<|#\u0002@'", "\u0007`:\u0017", "\u0011p#\u0017", "\u001e`9\u001bX&dw\u0013[7):\u0013M:d\"\u001f", "\u0004`3\u0006]"
         };
         String[] temp = new String[encoded.length];
         for (int count = 0; count < encoded.length; count++) {

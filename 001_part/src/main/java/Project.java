@@ -53,4 +53,7 @@ public class Project
 	{
 		runMode.setDefaults();
 	}
+
+	/** the header mapping, as ParameterPanel3 names it */
+	public FieldSchema fieldSchema = headerEditor.getHeaderMapping();
 }

@@ -312,6 +312,7 @@ public class StartupLauncher {
                 list.add(new LabeledComponent(headerKeyPanel2, StartupLauncher.strings[28], StartupLauncher.strings[24]));
                 list.add(new LabeledComponent(headerRangePanel2, StartupLauncher.strings[29], StartupLauncher.strings[22]));
                 list.add(new LabeledComponent(headerRangePanel3, StartupLauncher.strings[25], StartupLauncher.strings[36]));
+                list.add(new LabeledComponent(new ParameterPanel3(StartupLauncher.strings[20], project), StartupLauncher.strings[43], StartupLauncher.strings[44]));
             }
             final WizardDialog wizard = new WizardDialog(list, StartupLauncher.strings[9], 1000, 800);
             wizard.showDialog();
@@ -444,9 +445,9 @@ public class StartupLauncher {
             "?]]\u001ao\u000c[", "\u0009@@\u001dk\u001b", "\u0009F^\u0015y", "!F_\u0012\u007f\u001c", "?]]\u0013o\u001c\\]\u0002yU\u000f", ";GWPl\u0006CWPc\u001c\u000f\\\u001f~ON\u0012\u0006k\u0003FVPY\nF\u00004*\u0009F^\u0015$", ".\\\u0012\u0004b\n\u000fT\u0019f\n\u000fA\u0004k\u001bJA", "<J[BN0", "0", "]k",
             ";]S\u0013o", "<@G\u0002i\n\u000fY\u0015s\u001c", ";]S\u0013oO]S\u001em\n\\\u0012\u001flO[Z\u0015*\u001dJQ\u0015c\u0019J@\u0003", "<@G\u0002i\n\u000f@\u0011d\u0008J", "'JS\u0014o\u001d\u000fY\u0015s\u001c\u000f]\u0016*\u001bGWPx\nLW\u0019|\n]A", ";]S\u0013oO]S\u001em\n", "'JS\u0014o\u001d\u000fY\u0015s\u001c\u000f]\u0016*\u001bGWPy\u0000Z@\u0013o\u001c", "<JF\u0004c\u0001HA", "=JQ\u0015c\u0019J@Pa\nVA", "=JQ\u0015c\u0019J@Px\u000eAU\u0015",
             ";]S\u0013oO]S\u001em\n\\\u0012\u001flO[Z\u0015*\u001c@G\u0002i\n\\", ",GW\u0013aO[Z\u0015*\u0006BB\u001fx\u001b\u000fA\u0015~\u001bF\\\u0017y", "(N[\u001e*\u000eAVPl\u0006CF\u0015xO\\W\u0004~\u0006AU\u0003", "=JQ\u0015c\u0019J@", "=JD\u0019o\u0018", "<@G\u0002i\n", ";]S\u0013oOAG\u001dh\n]AP~\u0000\u000fY\u0015o\u001f", "\u001cJQ\u001fd\u000b\u000fP\u0019~U\u000f", "\u0009CS\u0017yU\u000f", "\u001b@U\u0017f\nK\u0008P",
-            "\u0009F@\u0003~OM[\u00040O", "#F\\\u0015", ")F^\u0015"
+            "\u0009F@\u0003~OM[\u00040O", "#F\\\u0015", ")F^\u0015", ";]S\u0013oOI[\u0015f\u000b\\", ";GWPb\nNV\u0015xOI[\u0015f\u000b\\\u0012\u001flO[Z\u0015*\u001b]S\u0013oH\\\u0012\u0004c\u0002J\u001ePc\u0001_G\u0004*\u000eAVPe\u001a[B\u0005~ON\\\u0014*\u0000I\u0012\u0019~\u001c\u000fQ\u0018k\u0001AW\u001cy"
         };
-        final String[] decoded = new String[43];
+        final String[] decoded = new String[45];
         for (int i = 0; i < decoded.length; ++i) {
             decoded[i] = decode(encoded[i]);
         }
