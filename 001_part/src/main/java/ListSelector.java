@@ -82,6 +82,17 @@ public class ListSelector extends JPanel
 
 	public String getSelection() { return getSelected(); }
 
+	public String getSelectedItem() { return getSelected(); }
+
+	/** the text that the box shows while it has no name */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void setPlaceholder(String text)
+	{
+		javax.swing.ListCellRenderer renderer = comboBox.getRenderer();
+		comboBox.setRenderer((list, value, index, selected, focus) ->
+			renderer.getListCellRendererComponent(list, value == null ? text : value, index, selected, focus));
+	}
+
 	// the names that the database dialogs call these by
 	public String getSelectedValue() { return getSelected(); }
 
@@ -96,15 +107,4 @@ public class ListSelector extends JPanel
 	public ChangeNotifier getChangeNotifier() { return getNotifier(); }
 
 	public ChangeNotifier getEvents() { return getNotifier(); }
-
-	public String getSelectedItem() { return getSelected(); }
-
-	/** the text that the box shows while it has no name */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public void setPlaceholder(String text)
-	{
-		javax.swing.ListCellRenderer renderer = comboBox.getRenderer();
-		comboBox.setRenderer((list, value, index, selected, focus) ->
-			renderer.getListCellRendererComponent(list, value == null ? text : value, index, selected, focus));
-	}
 }

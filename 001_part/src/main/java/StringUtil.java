@@ -41,20 +41,6 @@ public class StringUtil
 
 	public static String formatValue(double value, double range) { return formatValue(value, range, false); }
 
-	/** whether the text reads as a number */
-	public static boolean isNumeric(String text)
-	{
-		try
-		{
-			Double.parseDouble(text.trim());
-			return true;
-		}
-		catch (Exception e)
-		{
-			return false;
-		}
-	}
-
 	// The jobs' splits of a text line
 
 	/** the words of the line, between white space */
@@ -77,5 +63,19 @@ public class StringUtil
 		if (trim)
 			parts.replaceAll(String::trim);
 		return parts;
+	}
+
+	/** whether the text reads as a number */
+	public static boolean isNumeric(String text)
+	{
+		try
+		{
+			Double.parseDouble(text.trim());
+			return true;
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
 	}
 }
