@@ -103,8 +103,8 @@ public class AppContext3
 	protected final ConfigSource options = new ConfigSource();
 	protected EikonalModel model;
 	protected int updates = 0;
-	protected DataTable detailTable, summaryTable;
-	protected IdSet detailIndex = new IdSet(), summaryIndex = new IdSet();
+	protected final DataTable detailTable = new ColumnTable(), summaryTable = new ColumnTable();
+	protected final IdSet detailIndex = new IdSet(), summaryIndex = new IdSet();
 
 	/** the project's saved jobs, NAME.xml in its jobs folder */
 	public TaskStore getJobs() { return new TaskStore(FileUtil.combine(getProjectPath(), JOBS_FOLDER)); }
@@ -281,14 +281,15 @@ public class AppContext3
 	/** takes a chunk of BatchProcessor's records into the results; a fresh one starts them again (more: chunks follow) */
 	public void process(DataSet2 set, boolean fresh, boolean more) throws Exception
 	{
-		if (fresh || detailTable == null)
-		{
-			detailTable = new ColumnTable();
-			summaryTable = new ColumnTable();
+		if (summaryTable.getColumnCount() == 0)
 			for (String column : new String[] { "Field", "Count", "Minimum", "Maximum" })
 				summaryTable.addColumn(column, column.equals("Field") ? ColumnType.Text : ColumnType.Double);
-			detailIndex = new IdSet();
-			summaryIndex = new IdSet();
+		if (fresh)
+		{
+			detailTable.clearRows();
+			summaryTable.clearRows();
+			detailIndex.clear();
+			summaryIndex.clear();
 		}
 		FieldSchema schema = set.getSchema();
 		for (int f = 0; f < schema.size(); f++)

@@ -21,4 +21,6 @@ public class IdSet {
     public int lookup(double id) { return indexOf((int) id); }
 
     public int size() { return map.size(); }
+
+    public void clear() { map.clear(); }
 }
