@@ -92,6 +92,23 @@ public class AppContext
 	/** the program's settings: its java.util.prefs node */
 	public java.util.prefs.Preferences getSettings() { return Preferences.userRoot(); }
 
+	// The open project's database, its station tables and the traces' headers (AppContext3's)
+
+	/** the name that the last ChoiceListDialog chose, or null */
+	public String selectedChoice;
+
+	public DataStore getDataStore() { return AppContext3.getInstance().getDataStore(); }
+
+	public DataFactory2 getModel() { return AppContext3.getInstance().getDataFactory(); }
+
+	public DataTable getPrimaryTable() { return AppContext3.getInstance().getPrimaryTable(); }
+
+	public DataTable getSecondaryTable() { return AppContext3.getInstance().getSecondaryTable(); }
+
+	public IdSet getPrimaryIds() throws Exception { return AppContext3.getInstance().getPrimaryIds(); }
+
+	public IdSet getSecondaryIds() throws Exception { return AppContext3.getInstance().getSecondaryIds(); }
+
 	// What the jobs use, under their names: the open project (AppContext3's) and its current line
 
 	/** debug counter read by ContourLayerTask; nothing sets it */
