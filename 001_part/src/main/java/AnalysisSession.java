@@ -121,4 +121,21 @@ public class AnalysisSession
 
 	/** shows or hides the session's view */
 	public void setVisible(boolean visible) { view.setVisible(visible); }
+
+	/** the map's settings (its basemap) and its viewport are the session's too */
+	public AnalysisSession getMapSettings() { return this; }
+
+	public AnalysisSession getViewPort() { return this; }
+
+	/** fits the view to the layers again */
+	public void resetZoom() { redraw(); }
+
+	public void reset() { redraw(); }
+
+	public void repaint() { refresh(); }
+
+	/** the tool takes the view's mouse events */
+	public void setTool(Tool tool) { addTool(tool); }
+
+	public void activate() { refresh(); }
 }

@@ -491,4 +491,122 @@ public class AppContext3
 			}
 		}
 	}
+
+	// What the model screens use ([model]): the station tables under their names, the project's polygon, log, models and runner
+
+	public static final String PICKS_FOLDER = "picks", LAYERED_FOLDER = "layered", EIKONAL_FOLDER = "eikonal", FWI_FOLDER = "fwi";
+	public static final String POLYGON_FILE = "polygon.txt";
+
+	protected PolygonShape projectPolygon;
+	protected final ProjectLog log = new ProjectLog();
+	protected EikonalModel eikonalModel;
+	protected final java.util.ArrayList<Object> models = new java.util.ArrayList<Object>();
+	/** the replacement velocity above a layer's cap, m/s */
+	protected double referenceValue = 2000.0;
+
+	public DataTable getAttributeTable() { return primaryTable; }
+
+	public DataTable getLocationTable() { return secondaryTable; }
+
+	public DataTable getPipeTable() { return primaryTable; }
+
+	public DataTable getJunctionTable() { return secondaryTable; }
+
+	/** the project's polygon (its polygon file), which the map's editor draws */
+	public PolygonShape getProjectPolygon() throws Exception
+	{
+		if (projectPolygon == null)
+			projectPolygon = new PolygonShape(FileUtil.combine(getProjectPath(), POLYGON_FILE));
+		return projectPolygon;
+	}
+
+	public PolygonShape getPolygonEditor() throws Exception { return getProjectPolygon(); }
+
+	public void markPolygonModified() throws Exception { getProjectPolygon().modified = true; }
+
+	/** saves the changed station columns */
+	public void save() throws Exception { broadcastChanges(); }
+
+	/** the project's log */
+	public ProjectLog getConsole() { return log; }
+
+	/** the store, whose tables are the project's settings */
+	public DataStore getProjectSettings() { return dataStore; }
+
+	public double getReferenceValue() { return referenceValue; }
+
+	public boolean isExtendedMode() { return isExtendedRange(); }
+
+	/** the views of the project's data: this context, which refresh reads again */
+	public AppContext3 getDisplay() { return this; }
+
+	/** reads the station tables from the store again, and draws the views again */
+	public void refresh() throws Exception
+	{
+		primaryTable = readTable(PRIMARY);
+		secondaryTable = readTable(SECONDARY);
+		refreshViews();
+	}
+
+	/** adds the column to both station tables (in the store too) where it is missing, at the value */
+	public void registerColumn(String column, double value) throws Exception
+	{
+		for (String table : new String[] { PRIMARY, SECONDARY })
+			if (!dataStore.hasColumn(table, column))
+			{
+				dataStore.addColumn(table, column, ColumnType.Double);
+				dataStore.execute("UPDATE " + table + " SET " + column + " = " + value);
+			}
+		refresh();
+	}
+
+	/** sets the column of both station tables to the value, in the store too */
+	public void resetColumn(String column, double value) throws Exception
+	{
+		for (DataTable table : new DataTable[] { primaryTable, secondaryTable })
+		{
+			table.fillColumn(table.getColumnIndex(column), value);
+			dataStore.saveColumn(table, column);
+		}
+	}
+
+	protected String folder(String name) { return FileUtil.combine(getProjectPath(), name) + File.separator; }
+
+	/** the folder of the pick tables, a folder each */
+	public String getPicksFolder() { return folder(PICKS_FOLDER); }
+
+	public java.util.ArrayList<String> getPickTableNames()
+	{
+		java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+		String[] files = new File(getPicksFolder()).list();
+		if (files != null)
+		{
+			java.util.Arrays.sort(files);
+			for (String file : files)
+				if (new File(getPicksFolder(), file).isDirectory())
+					names.add(file);
+		}
+		return names;
+	}
+
+	public String getLayeredModelFolder() { return folder(LAYERED_FOLDER); }
+
+	public String getEikonalModelFolder() { return folder(EIKONAL_FOLDER); }
+
+	public String getFwiModelFolder() { return folder(FWI_FOLDER); }
+
+	/** the project's models (LayeredParams, EikonalModel, BinnedData); the last Eikonal model and binned data are the ones the Tools show */
+	public void addModel(Object model)
+	{
+		models.add(model);
+		if (model instanceof EikonalModel)
+			eikonalModel = (EikonalModel) model;
+		if (model instanceof BinnedData)
+			binnedData = (BinnedData) model;
+	}
+
+	public java.util.ArrayList<Object> getModels() { return models; }
+
+	/** the Eikonal model that TomoEikonal3DWidget shows, or null */
+	public EikonalModel getEikonalModel() { return eikonalModel; }
 }

@@ -62,4 +62,94 @@ public class BinnedData
 			}
 		return grid;
 	}
+
+	/** the counts of each bin, summed over the cells */
+	public StoredData getTotals()
+	{
+		StoredData totals = new StoredData();
+		totals.values = new int[counts.length];
+		for (int k = 0; k < counts.length; k++)
+			for (int[] column : counts[k])
+				for (int n : column)
+					totals.values[k] += n;
+		return totals;
+	}
+
+	// ModelDialog's FWI 3D model ([model]): the traces of the project's lines counted by midpoint cell (cells of the cell size over
+	// the box round the model's frame, which EikonalModel makes) and offset bin (bins of the grid step, one a level of the model)
+
+	public double azimuth, frequency, waterVelocity, v0 = 1500.0, vmax = 3000.0;
+	public boolean waterLayer;
+	public String name = "";
+	protected double[] frame;
+	protected int nz;
+
+	public BinnedData(double azimuth, double gridStep, double frequency, double cellSize, boolean computeModel, boolean waterLayer, double waterVelocity) throws Exception
+	{
+		this(box(azimuth, cellSize), cellSize, gridStep, computeModel);
+		this.azimuth = azimuth;
+		this.frequency = frequency;
+		this.waterLayer = waterLayer;
+		this.waterVelocity = waterVelocity;
+		frame = EikonalModel.frame(azimuth);
+		if (waterLayer)
+			v0 = waterVelocity;
+		for (TraceLine line : computeModel ? AppContext3.getInstance().getLines() : new java.util.ArrayList<TraceLine>())
+		{
+			DataTable h = line.headers;
+			int[] c = new int[4];
+			String[] fields = { FieldSchema.SOURCE + " X", FieldSchema.SOURCE + " Y", FieldSchema.RECEIVER + " X", FieldSchema.RECEIVER + " Y" };
+			for (int i = 0; i < 4; i++)
+				c[i] = h.getColumnIndex(fields[i]);
+			for (int row = 0; c[0] >= 0 && c[3] >= 0 && row < h.getRowCount(); row++)
+			{
+				double sx = h.getDouble(row, c[0]), sy = h.getDouble(row, c[1]), rx = h.getDouble(row, c[2]), ry = h.getDouble(row, c[3]);
+				add((sx + rx) / 2, (sy + ry) / 2, Math.hypot(rx - sx, ry - sy));
+			}
+		}
+	}
+
+	protected BinnedData(double[] box, double cellSize, double gridStep, boolean computeModel)
+	{
+		this(box[0], box[1], cellSize, (int) box[2], (int) box[3], 0, gridStep, computeModel ? (int) box[4] : 0);
+		nz = (int) box[4];
+	}
+
+	/** the box round the frame of the model at the azimuth: its corner, its cell counts in x and y, its level count */
+	protected static double[] box(double azimuth, double cellSize)
+	{
+		double[] frame = EikonalModel.frame(azimuth);
+		PolygonShape outline = EikonalModel.outline(azimuth, frame);
+		double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
+		for (int i = 0; i < 4; i++)
+		{
+			minX = Math.min(minX, outline.xCoords[i]);
+			maxX = Math.max(maxX, outline.xCoords[i]);
+			minY = Math.min(minY, outline.yCoords[i]);
+			maxY = Math.max(maxY, outline.yCoords[i]);
+		}
+		return new double[] { minX, minY, 1 + (int) ((maxX - minX) / cellSize), 1 + (int) ((maxY - minY) / cellSize), 1 + (int) (frame[4] / cellSize) };
+	}
+
+	public int getNx() { return nx; }
+
+	public int getNy() { return ny; }
+
+	public int getNz() { return nz; }
+
+	public PolygonShape getOutline() { return EikonalModel.outline(azimuth, frame); }
+
+	/** the velocity at the surface and at the model's foot, m/s */
+	public void setVelocityRange(double velocity, double maximum)
+	{
+		v0 = velocity;
+		vmax = maximum;
+	}
+
+	/** names the model and makes its folder in the project's FWI models */
+	public void setName(String name)
+	{
+		this.name = name;
+		new java.io.File(AppContext3.getInstance().getFwiModelFolder(), name).mkdirs();
+	}
 }

@@ -216,4 +216,16 @@ public class BoxPanel extends JPanel
 	}
 
 	public BoxPanel addTitledBox(int direction, String title, int weight) { return addBox(direction, title, weight); }
+
+	public JTextField createField(String label, String text, ActionListener listener) { return addTextField(label, text, listener); }
+
+	/** a combo box after its label; the listener hears its choices */
+	public <T> javax.swing.JComboBox<T> addComboBox(String label, java.awt.event.ItemListener listener)
+	{
+		javax.swing.JComboBox<T> combo = new javax.swing.JComboBox<T>();
+		if (listener != null)
+			combo.addItemListener(listener);
+		addLabeled(new JLabel(label), 0, combo, 10);
+		return combo;
+	}
 }

@@ -17,7 +17,7 @@ public class CellLabeler
       Option option=context.getOption();
       if(option.checked)
       {
-        int nItems=context.getItemCount();
+        int nItems=context.getValueCount();
         try
         {
           if(option.index>=0&&option.index<nItems)
@@ -61,7 +61,7 @@ public class CellLabeler
   SeriesBinding data;
   ChannelKind label;
 
-  private static final String[] strings={decode(""), decode(""), decode(""), decode(""), decode("")};
+  private static final String[] strings={decode("b"), decode("}\u0012\u0016SI8\u0010\r\u001d^<\u0001\u001bSI)\u0012\u0016\u001aU3S"), decode("x]S\u0015"), decode("}\u0012\u0016SJ/\u001a\u000f\u0012H$S\u0011\u0007[)\u001a\r\u001d\u001a"), decode("gS")};
 
   // strings are kept XOR-scrambled with a rotating five-value key
   private static String decode(String text)

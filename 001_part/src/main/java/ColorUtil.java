@@ -11,4 +11,13 @@ public class ColorUtil
 	public static final Stroke defaultStroke = new BasicStroke(1f);
 	/** the stroke of grid lines */
 	public static final Stroke gridStroke = new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, new float[] { 4f, 4f }, 0f);
+
+	/** the stroke of a section's line on a map */
+	public static final Stroke sectionStroke = new BasicStroke(3f);
+
+	/** a light tint of the colour, half way to white */
+	public static java.awt.Color toAccent(java.awt.Color color)
+	{
+		return new java.awt.Color((color.getRed() + 255) / 2, (color.getGreen() + 255) / 2, (color.getBlue() + 255) / 2);
+	}
 }

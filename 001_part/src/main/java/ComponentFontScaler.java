@@ -93,4 +93,6 @@ public class ComponentFontScaler
   public static void apply(Component root, int delta, Font font0, boolean propagate) { scaleFontTree(root, delta, font0, propagate); }
 
   public static void scale(Component root, int delta, Font font0, boolean propagate) { scaleFontTree(root, delta, font0, propagate); }
+
+  public static void adjustFont(Component root, int delta, Font font0, boolean propagate) { scaleFontTree(root, delta, font0, propagate); }
 }

@@ -24,9 +24,9 @@ public class DataListDialog extends JDialog implements ActionListener, ListSelec
 	private static final String[] strings;
 	static {
 		String[] s = new String[3];
-		s[0] = decode("");
-		s[1] = decode("");
-		s[2] = decode("");
+		s[0] = decode("-\u001dC\u0013\u0004");
+		s[1] = decode("=\u001eY\u0014\u0009");
+		s[2] = decode("-\u0014B\u0014\u0004\u001c");
 		strings = s;
 	}
 

@@ -117,7 +117,7 @@ public class DataTreeModel implements TreeModel {
             int k = localChartModel.getItemCount();
             for (int l = 0; l < k; l++) {
                 if (paramObject2 == localChartModel.getChildAt(l)) {
-                    return l;
+                    return l + 1;
                 }
                 if (i != 0)
                     break;

@@ -205,17 +205,17 @@ public class EikonalOptionsPanel extends BoxPanel implements ActionListener, Ite
     */
    private static final String[] stringTable = new String[11];
    static {
-      stringTable[0] = "";
-      stringTable[1] = "";
-      stringTable[2] = "";
-      stringTable[3] = "";
-      stringTable[4] = "";
-      stringTable[5] = "";
-      stringTable[6] = "";
-      stringTable[7] = "";
-      stringTable[8] = "";
-      stringTable[9] = "";
-      stringTable[10] = "";
+      stringTable[0] = "ek\u0004\u0017";
+      stringTable[1] = "wwK\u0004mFw\u0003";
+      stringTable[2] = "ef\u0008\u0014aYm";
+      stringTable[3] = "rf\u001b\u0014`\u0016+\u0006I";
+      stringTable[4] = "ev\u0019\u0006iUf";
+      stringTable[5] = "zf\u001d\u0005d";
+      stringTable[6] = "rf\u001b\u0014`\u0016p\u0007\u0009kS";
+      stringTable[7] = "tb\u0018\u0005eWs";
+      stringTable[8] = "tl\u001e\u000elWq\u0012";
+      stringTable[9] = "Tl\u001e\u000elWq\u0012";
+      stringTable[10] = "Tb\u0018\u0005eWs";
       }
    
    /**

@@ -67,4 +67,7 @@ public class FileUtil
 			unique = name + i;
 		return unique;
 	}
+
+	/** whether the path is a file */
+	public static boolean fileExists(String path) { return path != null && new File(path).isFile(); }
 }

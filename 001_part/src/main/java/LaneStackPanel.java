@@ -27,7 +27,8 @@ public class LaneStackPanel extends JPanel implements ComponentListener
 
 				laneStates.add(new AxisState());
 				AxisState zoom = laneStates.get(x);
-				zp.getCanvas().addLayer(strip, ChartSeries2.LAYER_ORDER);
+				zp.getCanvas().addLayer(strip, SectionSurface.LAYER_ORDER);
+				zp.viewMode = SectionSurface.modeFirst;
 				zp.getCanvas().addLayer(zoom, -9999);
 				Color plotColor = Color.BLACK;
 				if (x == 0)

@@ -104,4 +104,38 @@ public class LayerFactory
 		}
 		layer.save(app.getProjectPath());
 	}
+
+	/** whether the project has a layer of that name (the flags are the caller's) */
+	public static boolean exists(String name, boolean flag, boolean flag2)
+	{
+		return new java.io.File(AppContext3.getInstance().getProjectPath(), name + ColumnTable.SUFFIX).isFile();
+	}
+
+	public static boolean isAvailable(String name, boolean flag, boolean flag2) { return exists(name, flag, flag2); }
+
+	public static Layer loadLayer(String name) throws Exception { return load(name); }
+
+	/** the names of the project's files with the suffix */
+	public static java.util.ArrayList<String> listFor(String suffix)
+	{
+		java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+		String[] files = new java.io.File(AppContext3.getInstance().getProjectPath()).list();
+		for (int i = 0; files != null && i < files.length; i++)
+			if (files[i].endsWith(suffix))
+				names.add(files[i].substring(0, files[i].length() - suffix.length()));
+		return names;
+	}
+
+	/** fails, naming the column, where a station of the station tables has its value outside min and max */
+	public static void checkRange(String column, double min, double max) throws Exception
+	{
+		AppContext3 app = AppContext3.getInstance();
+		for (DataTable table : new DataTable[] { app.getPrimaryTable(), app.getSecondaryTable() })
+		{
+			int c = table.getColumnIndex(column);
+			for (int row = 0; c >= 0 && row < table.getRowCount(); row++)
+				if (table.getDouble(row, c) < min || table.getDouble(row, c) > max)
+					throw new Exception(column + " holds " + table.getDouble(row, c) + ", outside " + min + " to " + max);
+		}
+	}
 }

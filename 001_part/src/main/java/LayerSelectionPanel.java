@@ -37,7 +37,7 @@ public class LayerSelectionPanel extends BoxPanel implements ActionListener, Ite
 		String[] decoded = new String[10];
 		String[] target = decoded;
 		int index = 0;
-		String encoded = "";
+		String encoded = "\u0000Gf!\u0007$Gw7";
 		int state = -1;
 		decode: while (true)
 		{
@@ -99,56 +99,56 @@ public class LayerSelectionPanel extends BoxPanel implements ActionListener, Ite
 							target[index] = value;
 							target = decoded;
 							index = 2;
-							encoded = "";
+							encoded = "\u0000Gc6\u000b!J";
 							state = 1;
 							continue decode;
 						case 1:
 							target[index] = value;
 							target = decoded;
 							index = 3;
-							encoded = "";
+							encoded = "\u0001Ww\"\u000f1G%!\u00027Td0\u0007=L";
 							state = 2;
 							continue decode;
 						case 2:
 							target[index] = value;
 							target = decoded;
 							index = 4;
-							encoded = "";
+							encoded = "\u0017N`2\u000f&Kj*";
 							state = 3;
 							continue decode;
 						case 3:
 							target[index] = value;
 							target = decoded;
 							index = 5;
-							encoded = "";
+							encoded = "\u0000Gf!\u0007$Gw7";
 							state = 4;
 							continue decode;
 						case 4:
 							target[index] = value;
 							target = decoded;
 							index = 6;
-							encoded = "";
+							encoded = "\u0001Mp6\r7Q";
 							state = 5;
 							continue decode;
 						case 5:
 							target[index] = value;
 							target = decoded;
 							index = 7;
-							encoded = "";
+							encoded = "\n";
 							state = 6;
 							continue decode;
 						case 6:
 							target[index] = value;
 							target = decoded;
 							index = 8;
-							encoded = "";
+							encoded = "\u000b";
 							state = 7;
 							continue decode;
 						case 7:
 							target[index] = value;
 							target = decoded;
 							index = 9;
-							encoded = "";
+							encoded = "r\u000f%";
 							state = 8;
 							continue decode;
 						case 8:
@@ -159,7 +159,7 @@ public class LayerSelectionPanel extends BoxPanel implements ActionListener, Ite
 							target[index] = value;
 							target = decoded;
 							index = 1;
-							encoded = "";
+							encoded = "\u0001Mp6\r7Q";
 							state = 0;
 							continue decode;
 					}
@@ -279,7 +279,7 @@ public class LayerSelectionPanel extends BoxPanel implements ActionListener, Ite
 
 			EditableValue value = null;
 			SeriesBinding bind = null;
-			int count = layer.getValueCount();
+			int count = layer.getItemCount();
 			for (int i=0; i<count; i++)
 			{
 				value = layer.getValue(i);
@@ -523,7 +523,7 @@ public class LayerSelectionPanel extends BoxPanel implements ActionListener, Ite
 	}
 
 	@Override
-	public void onEditChanged(Object sender, Object args)
+	public void onSelectionChanged(Object sender, Object args)
 	{
 		try
 		{

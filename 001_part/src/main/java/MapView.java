@@ -161,9 +161,9 @@ public class MapView extends JPanel implements ScaleHost
 		List<RenderableLayer> layers = session.getLayerList();
 		Axis xs = new Axis(), ys = new Axis(), values = new Axis();
 		for (RenderableLayer layer : layers) {
-			if (!layer.isDirty(0)) continue;
-			layer.expandBounds(xs, ys, 0);
-			layer.expandRange(values, 0);
+			if (!layer.isDirty(viewMode)) continue;
+			layer.expandBounds(xs, ys, viewMode);
+			layer.expandRange(values, viewMode);
 		}
 		if (!values.isEmpty()) colors.setRange(values.getMin(), values.getMax());
 		viewport.setSize(showLegend ? width - LEGEND : width, height);
@@ -186,7 +186,7 @@ public class MapView extends JPanel implements ScaleHost
 		for (int pass = 0; pass < 2; pass++) {
 			painter.lineWidth = pass;
 			painter.phase = pass;
-			for (RenderableLayer layer : layers) layer.draw(painter, pass);
+			for (RenderableLayer layer : layers) layer.draw(painter, viewMode + pass);
 		}
 		for (Tool tool : session.getTools()) tool.draw(painter);
 
@@ -262,4 +262,20 @@ public class MapView extends JPanel implements ScaleHost
 		lastY = e.getY();
 		return session.handleEvent(new MouseEventInfo(type, e, lastX, lastY, viewport));
 	}
+
+	/**
+	 * The mode in which the view has its layers draw, fit and colour (the pass is added when they draw): 0 (ViewMode.PLAN) for a map;
+	 * a section's lane (LaneStackPanel) draws in SectionSurface.modeFirst.
+	 */
+	public int viewMode = ViewMode.PLAN;
+
+	/** a frame in the colour round the view */
+	public void setAccent(Color color) { setBorder(javax.swing.BorderFactory.createLineBorder(color, 2)); }
+
+	/** the name of the profile the view shows, as its title */
+	public void setProfile(String name) { setTitle(name); }
+
+	public void setToolbarOptions(boolean pan, boolean zoom) { setNavigationOptions(pan, zoom); }
+
+	public void setZoomEnabled(boolean pan, boolean zoom) { setNavigationOptions(pan, zoom); }
 }

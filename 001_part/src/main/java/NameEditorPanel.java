@@ -89,7 +89,7 @@ implements DocumentListener, ItemListener, ActionListener {
 
      static{
         strings = new String[] {
-            decode(""), decode(""), decode(""), decode("")
+            decode("cFqt\u0001\u000f"), decode("cFqt\u0001"), decode("{^xt"), decode("jCae")
         };
      }
 }

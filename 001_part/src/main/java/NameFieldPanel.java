@@ -181,7 +181,7 @@ public class NameFieldPanel extends BoxPanel implements ItemListener, ActionList
 	static final private String[] strings;
 	static {
 		// XOR-obfuscated UI strings, decoded with a five-character repeating key
-		String[] encoded = { "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "h3L\u0002AC1K", "m*KPXP5ZG", "H3L", "v4K\u0002EM>\u000eUFN0\u000e@J\u0002/OTJF|OQ\u000f\u0007/\u0000", "\u0007/\u000eUFN0\u000e@J\u00023XG]U.GV[G2\u0000", "v4K\u0002AC1K\u0002AG9JQ\u000fC(\u000eNJC/Z\u0002\u001c\u0002?FC]C?ZG]Qr", "H3L}", "v4K\u0002AC1K\u0002GM0JQ\u000fA4OPNA(KP\\\u00023ZJJP|ZJNL|BG[V9\\Q\u000fC2J\u0002KK;GV\\\u000c", "\u0007/\u000eGWK/ZQ\u0015\u0002(GAD\u0002(FG\u000f@3V\u0002[M|ATJP+\\K[G|GV\u0001" };
 		strings = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();

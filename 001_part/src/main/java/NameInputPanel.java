@@ -158,8 +158,8 @@ public class NameInputPanel
 	}
 
 	private static final String[] strings = {
-		decode(""), decode(""), decode(""), decode(""), decode(""),
-		decode(""), decode(""), decode(""), decode("")
+		decode("#D\u0012g\u001aoDFqX&C[a\u0009&CZgBdXJ\"\u0016i\u0017]t\u0007t@@k\u0016c\u0017[vL"), decode("R_W\"\u0010cDGn\u0016&@[n\u000e&UW\"Gu\u0019"), decode("#D\u0012u\u000bj[\u0012`\u0007&XDg\u0010qE[v\u0016cY\u001c"), decode("Bcm"), decode("R_W\"\u000cgZW\"\ni[VqBe_Sp\u0003eCWp\u0011&XFj\u0007t\u0017Fj\u0003h\u0017^g\u0016rR@qBgYV\"\u0006oP[v\u0011("),
+		decode("R_W\"\u000cgZW\"\u000ccRVqBgC\u0012n\u0007gDF\"Q&TZc\u0010gTFg\u0010u\u0019"), decode("HV_g"), decode("IAWp\u0015t^Fg"), decode("uCSv\u000beD")
 	};
 
 	// XOR-decodes an obfuscated literal with a rotating five-value key

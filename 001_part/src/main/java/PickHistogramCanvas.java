@@ -117,7 +117,7 @@ public void paintComponent(Graphics g)
 	} catch (Exception e) { ErrorLog.report(e); }
 }
 
-	private static final String title = decode("");
+	private static final String title = decode("\u0016,cJ\u0016&cfA\u0010u!\u007fJ");
 	
 	// Each character is XOR-ed with a key cycling over five values
 	private static String decode(String s)

@@ -27,7 +27,7 @@ public class PointTableModel extends AbstractTableModel {
             xValues[i] = firstX + i * step;
             yValues[i] = (float) interpolateSecond(xValues[i]);
             yAlt[i] = (float) interpolateThird(xValues[i]);
-            if (DebugOptions.enabled) break;
+            if (DebugFlags.enabled) break;
          }
       } catch (Exception ex) {
          ErrorLog.log(ex);
@@ -45,7 +45,7 @@ public class PointTableModel extends AbstractTableModel {
             double denom = d * Math.sqrt(b);
             if (b > 1e-10) errors[i] = (float) (yAlt[i] * quantizationZone / denom);
 
-            if (DebugOptions.enabled) break;
+            if (DebugFlags.enabled) break;
          }
 
       } catch (Exception ex) {
@@ -70,7 +70,7 @@ public class PointTableModel extends AbstractTableModel {
             } catch (Exception ex) {
                throw ex;
             }
-            if (DebugOptions.enabled) break;
+            if (DebugFlags.enabled) break;
          }
       
          // fallback: return the last calibration point
@@ -102,7 +102,7 @@ public class PointTableModel extends AbstractTableModel {
             } catch (Exception ex) {
                throw ex;
             }
-            if (DebugOptions.enabled) break;
+            if (DebugFlags.enabled) break;
          }
 
          return points.get(size-1).y;
@@ -122,7 +122,7 @@ public class PointTableModel extends AbstractTableModel {
       try {
          for (CalibrationPoint p : points) {
             p.third = -9999.0;
-            if (DebugOptions.enabled) break;
+            if (DebugFlags.enabled) break;
          }
          
          valid = false;
@@ -154,7 +154,7 @@ public class PointTableModel extends AbstractTableModel {
                double b = (x2 - x1);
                right.third = Math.sqrt(a/b);
             }
-            if (DebugOptions.enabled) break;
+            if (DebugFlags.enabled) break;
          }
       
          valid = true;
@@ -174,7 +174,7 @@ public class PointTableModel extends AbstractTableModel {
             writer.write(strings[11]);
             writer.write(Double.toString(point.y));
             writer.newLine();
-            if (DebugOptions.enabled) break;
+            if (DebugFlags.enabled) break;
          }
    
          writer.close();
@@ -212,7 +212,7 @@ public class PointTableModel extends AbstractTableModel {
                      p.y = y;
                      points.add(p);
                   }
-                  if (!DebugOptions.enabled) break line;
+                  if (!DebugFlags.enabled) break line;
                } 
                   
                ArrayList<String> items = StringUtil.split(s, false);
@@ -230,7 +230,7 @@ public class PointTableModel extends AbstractTableModel {
                
             }
             s = reader.readLine();
-            if (DebugOptions.enabled) break;
+            if (DebugFlags.enabled) break;
          }
          reader.close();
          recompute();
@@ -299,7 +299,7 @@ public class PointTableModel extends AbstractTableModel {
    private static final String[] strings;
 
    static {
-      String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "" };
+      String[] encoded = { "`", "r", "\u000bW ,-wS>`", "\u0016P9,\u007f)_!i{:R\"*d+G", "\rs\u001ei{:R\"*d+G", "\u0011Qm=d2[`?h3Q. y&\u001e=(d-M", "\u000bV(iy6S(:-;Qm'b+\u001e$'n-[,:h", "\u001e\u001e\u0009 u\u007fW#=h-H,%-)[!&n6J4id,\u001e#&y\u007fL((ae\u001e$=~\u007fJ(;`\u007fW>ic0Jm9b,W9 {:", "+W ,0", "\u000bV(ik6R(ii0[>ic0Jm,u6M9", ")[!t", "V" };
       strings = new String[encoded.length];
       for (int n = 0; n < encoded.length; n++) {
          strings[n] = decode(encoded[n]);

@@ -28,7 +28,7 @@ public class SectionSurface implements RenderableLayer
 	static
 	{
 		int[] key = {119, 86, 63, 11, 64};
-		String[] encoded = {"", "", "", "", ""};
+		String[] encoded = {"!g", "33Sn4\u00122", "2:Z}!\u0003?Pe", ".", "/"};
 		String[] decoded = new String[encoded.length];
 		for(int s = 0; s < encoded.length; s++)
 		{
@@ -255,8 +255,8 @@ public class SectionSurface implements RenderableLayer
 	@Override
 	public boolean isDirty(int mode) 
 	{
-		// None
-		return(false);
+		// A valid section takes part in its view's fit
+		return(valid);
 	}
 
 	@Override
@@ -388,5 +388,20 @@ public class SectionSurface implements RenderableLayer
 		{
 			ErrorLog.log(e);
 		}
+	}
+
+	/** the order in which a map draws a section's line: over the points */
+	public static final int LAYER_ORDER = 100;
+	public static final int drawOrder = LAYER_ORDER;
+
+	public void compute(ChartModel model, double startX, double startY, double endX, double endY, boolean square, double ellipseWidth)
+	{
+		buildSurface(model, startX, startY, endX, endY, square, ellipseWidth);
+	}
+
+	/** the section of the model opened last along the line */
+	public void update(double startX, double startY, double endX, double endY, boolean square, double ellipseWidth)
+	{
+		buildSurface(ChartModel.getLastOpened(), startX, startY, endX, endY, square, ellipseWidth);
 	}
 }

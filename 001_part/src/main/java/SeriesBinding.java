@@ -237,7 +237,7 @@ public Axis buildRow() throws Exception {
 	String[] result = new String[2];
 	String[] target = result;
 	int index = 0;
-	String text = "";
+	String text = "}^\u0017\u007f\nAD";
 	int mode = -1;
 	decode: while (true) {
 		int prev = mode;
@@ -296,7 +296,7 @@ public Axis buildRow() throws Exception {
 					target[index] = str;
 					target = result;
 					index = 1;
-					text = "";
+					text = "}^\u0017\u007f\nAD";
 					mode = 0;
 					continue decode;
 				}
@@ -306,4 +306,13 @@ public Axis buildRow() throws Exception {
 	}
 	strings = result;
  }
+
+ /** the layer whose value this is */
+ public EditableValue getValue() { return context; }
+
+ /** which of the layer's values this is */
+ public ChannelKind getChannelKey() { return source; }
+
+ /** the value's column in short: its mean over each table's points */
+ public DataAxis getAxis() throws Exception { return owner.getAxis(key); }
 }

@@ -103,4 +103,9 @@ public class Settings
 	public static void putString(String key, String value) { put(key, value); }
 
 	public static void setString(String key, String value) { put(key, value); }
+
+	// A job's settings, which its wizard pages fill in (NameFieldPanel)
+
+	public String jobName = "";
+	public Mode mode = Mode.Normal;
 }

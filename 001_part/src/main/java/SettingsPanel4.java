@@ -32,7 +32,7 @@ public class SettingsPanel4 extends BoxPanel implements ItemListener, ActionList
     private static final String[] strings;
 
     static {
-        String[] encoded = { "", "", "", "", "", "", "", "", "", "" };
+        String[] encoded = { " X0:", "<\u001cb", "\\I\":KmI?3Dz\u000c$3FaO;\"S.\u0004?yY'", "JI\"\"B.@;;Cz", "<\u001cbf", "K@7 KzE=8Y.C4v^fIr:KwI %\r.N3%O}", "JI\"\"B.N7:Ey\u000c&>O._'$LoO7", "JM&#G", "JM&#G.I>3\\oX;9D", "XI>9IgX;3Y.C4v^fIr:KwI %" };
         strings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             strings[index] = decode(encoded[index]);
@@ -72,7 +72,7 @@ public class SettingsPanel4 extends BoxPanel implements ItemListener, ActionList
     public SettingsPanel4(ElevationProfile dataModel)
     {
         super(Orientation.Vertical, 0, null);
-        int guard = AppFlags.loopGuard;
+        int guard = ListSelector.loopGuard;
 
         try {
             model = dataModel;

@@ -1,6 +1,4 @@
-import javax.swing.JPanel;
-
-/** A widget of the larger program that a menu opens by name; its contents lie outside the first commit. */
-public class SolutionStacksWidget_Tomo3D extends JPanel
+/** The Tools menu's Tomo 3D widget: the Eikonal 3D viewer. */
+public class SolutionStacksWidget_Tomo3D extends TomoEikonal3DWidget
 {
 }

@@ -78,4 +78,11 @@ public class StringUtil
 			return false;
 		}
 	}
+
+	/** the words of the line, between white space (the flag is the caller's) */
+	public static java.util.ArrayList<String> split(String line, boolean flag) { return split(line); }
+
+	public static String combine(String folder, String name) { return FileUtil.combine(folder, name); }
+
+	public static String sanitize(String text, boolean identifier) { return LayerFactory.sanitize(text, identifier, false); }
 }

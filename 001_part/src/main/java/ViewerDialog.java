@@ -1,15 +1,13 @@
 import java.awt.BorderLayout;
 
-import javax.swing.JPanel;
-
-/** The histogram viewer that the tools menu opens: it shows the histogram options with their map. */
-public class ViewerDialog extends JPanel
+/** The histogram viewer that the tools menu opens: it shows the histogram options with their map over the histogram. */
+public class ViewerDialog extends PickHistogramWidget
 {
 	protected final HistogramOptionsPanel options = new HistogramOptionsPanel(this, false);
 
 	public ViewerDialog()
 	{
-		super(new BorderLayout());
+		super();
 		add(options, BorderLayout.CENTER);
 		options.populateValues();
 	}

@@ -1,0 +1,5 @@
+/** The kind of shape that a map's editor draws. */
+public enum GeometryType
+{
+	Polygon
+}
