@@ -151,4 +151,49 @@ public class AppContext
 	}
 
 	public static final String HEADER_GROUP = "Header";
+
+	// The view settings that ParametersDialog sets ([model]), and the flow whose listeners its previews are
+
+	protected final ViewSettings viewSettings = new ViewSettings();
+	protected final ActionContext previewContext = new ActionContext(0);
+
+	public ViewSettings getViewSettings() { return viewSettings; }
+
+	public ActionContext getPreviewContext() { return previewContext; }
+
+	public boolean getEnableOption() { return viewSettings.enabled; }
+
+	public void setEnableOption(boolean enabled) { viewSettings.enabled = enabled; }
+
+	public boolean isLimitEnabled() { return viewSettings.limitEnabled; }
+
+	public void setLimitEnabled(boolean enabled) { viewSettings.limitEnabled = enabled; }
+
+	public double getLimitMin() { return viewSettings.limitMin; }
+
+	public void setLimitMin(double value) { viewSettings.limitMin = value; }
+
+	public double getLimitMax() { return viewSettings.limitMax; }
+
+	public void setLimitMax(double value) { viewSettings.limitMax = value; }
+
+	public boolean isAngleEnabled() { return viewSettings.angleEnabled; }
+
+	public void setAngleEnabled(boolean enabled) { viewSettings.angleEnabled = enabled; }
+
+	public double getAngle() { return viewSettings.angle; }
+
+	public void setAngle(double angle) { viewSettings.angle = angle; }
+
+	public double getTilt() { return viewSettings.tilt; }
+
+	public void setTilt(double tilt) { viewSettings.tilt = tilt; }
+
+	/** the views draw again with the settings: the previews, and the main window */
+	public void refresh()
+	{
+		previewContext.onSelectionChanged(this, null);
+		if (mainFrame != null)
+			mainFrame.repaint();
+	}
 }

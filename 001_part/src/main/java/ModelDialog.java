@@ -135,7 +135,7 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 	protected void loadPicks() {
 		try {
 			if (this.modelType!=ModelType.Layered) return;
-			ArrayList list=AppContext2.getInstance().getPickTableNames();
+			ArrayList list=AppContext3.getInstance().getPickTableNames();
 			pickPanel.setItems(list);
 		} catch (Exception e) {
 			ErrorLog.log(e);
@@ -162,7 +162,7 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 			okButton.setEnabled(false);
 			this.computing=false;
 			String numericParam=pickPanel.getSelection();
-			AppContext2 appContext=AppContext2.getInstance();
+			AppContext3 appContext=AppContext3.getInstance();
 			String box=appContext.getPicksFolder()+""+numericParam;
 		    if (!FileUtil.exists(box)) {
 		    	 statusLabel.setText(strings[18]);
@@ -227,7 +227,7 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 	
 	protected DataStore getDataStore() {
 		try {
-			AppContext2 appContext=AppContext2.getInstance();
+			AppContext3 appContext=AppContext3.getInstance();
 			return appContext.getDataStore();
 		} catch (Exception e) {
 			ErrorLog.log(e);
@@ -250,15 +250,15 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 			}
 			String name2="";
 			if (modelType==ModelType.Layered) {
-				AppContext2 appContext=AppContext2.getInstance();
+				AppContext3 appContext=AppContext3.getInstance();
 				name2=appContext.getLayeredModelFolder()+""+name;
 			}
 			if (modelType==ModelType.Eikonal3D) {
-				AppContext2 appContext=AppContext2.getInstance();
+				AppContext3 appContext=AppContext3.getInstance();
 				name2=appContext.getEikonalModelFolder()+""+name;
 			}
 			if (modelType==ModelType.FWI3D) {
-				AppContext2 appContext=AppContext2.getInstance();
+				AppContext3 appContext=AppContext3.getInstance();
 				name2=appContext.getFwiModelFolder()+""+name;
 			}
 			if (FileUtil.exists(name2)) {
@@ -293,7 +293,7 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 					this.fwiModel.setVelocityRange(velocity,range);
 				}
 				this.fwiModel.setName(name);
-				AppContext2 appContext=AppContext2.getInstance();
+				AppContext3 appContext=AppContext3.getInstance();
 				appContext.addModel(this.fwiModel);
 				this.accepted=true;
 				this.dispose();
@@ -315,7 +315,7 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 					this.eikonalModel.setLevel(sliderValue);
 				}
 				this.eikonalModel.setName(name);
-				AppContext2 appContext=AppContext2.getInstance();
+				AppContext3 appContext=AppContext3.getInstance();
 				appContext.addModel(this.eikonalModel);
 				this.accepted=true;
 				this.dispose();
@@ -324,7 +324,7 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 			    LayeredParams layeredParams=this.readLayeredParams();
 			    LayeredModel layeredModel=this.loadLayeredModel();
 			    layeredParams.setModel(layeredModel);
-			    AppContext2 appContext=AppContext2.getInstance();
+			    AppContext3 appContext=AppContext3.getInstance();
 			    appContext.addModel(layeredParams);
 			    layeredParams.setName(name);
 			    this.accepted=true;
@@ -349,7 +349,7 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 	
 	protected boolean checkProducts() {
 		try {
-			AppContext2 appContext=AppContext2.getInstance();
+			AppContext3 appContext=AppContext3.getInstance();
 			DataTable table=appContext.getPrimaryTable();
 			DataTable table2=appContext.getSecondaryTable();
 			if (!isAvailable(table)) return false;
@@ -471,7 +471,7 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 		}	
 	}
 	
-	 public void onChanged(Object sender,Object arg) {
+	 public void onSelectionChanged(Object sender,Object arg) {
 		try {
 			if (sender==pickPanel) {
 				this.loadLayeredModel();
@@ -527,19 +527,19 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 	// texts are stored XOR-encoded and decoded once when the class loads
 	static {
 		String[] encoded=new String[] {
-			"", "", "", "", "",
-			"", "", "", "", "",
-			"", "", "", "", "",
-			"", "", "", "", "",
-			"", "", "", "", "",
-			"", "", "", "", "",
-			"", "", "", "", "",
-			"", "", "", "", "",
-			"", "", "", "", "",
-			"", "", "", "", "",
-			"", "", "", "", "",
-			"", "", "", "", "",
-			"", "", "", "", ""
+			"ZN\u0014x\u0010zG\u00051\u000c`\u0006\u00059\u0001bC\u0002x\u000boP\u0014x\ra\u0006&9\u0017kTQ<\u0006~R\u0019x\u0000aJ\u00045\r4\u0006\u00050\u0006.Q\u0010,\u0006|\u0006\u001d9\u001akTQ1\u0010.J\u0014>\u0017.I\u0004,M", "", "]c=\u001d Z\u0006T+O.\u0003\u0002x%\\i<xF}", "jC\u00179\u0016bR", "ZN\u0014x\roK\u0014x\u0007k@\u0010-\u000fz\u0006\u0018+C|C\u0002=\u0011xC\u0015v",
+			"CI\u0015=\u000f", "O\u0006\u001c7\u0007kJQ7\u0005.R\u00199\u0017.H\u00105\u0006.C\u00091\u0010zU_", "KH\u0005=\u0011.GQ6\u0002cC_", "ZN\u0014x\roK\u0014x\rkC\u0015+CoRQ4\u0006oU\u0005xQ.E\u00199\u0011oE\u0005=\u0011}\u0008", "KJ\u0014.\u0002zO\u001e6",
+			"YG\u0005=\u0011.B\u0014(\u0017f", ".d\u00041\u000fj\u0006\u0018,CoJ\u001dx\u0017fCQ+\u0002cCN", ".k3x\u000ch\u0006\u001c=\u000eaT\u0008v", "ZN\u0014x\u000eaB\u00144C`C\u0014<\u0010.", "]I\u0004*\u0000kU",
+			"\\C\u0012=\nxC\u0003+", "W", "V", "@IQ(\nmMQ+\u0006z\u0006\u001e>CzN\u0010,C`G\u001c=", "!V\u0018;\u0008}",
+			"^O\u00123\u00104\u0006", "ZN\u0014x\u0013gE\u001a+CzG\u00134\u0006.N\u0010+C`IQ(\u000cgH\u0005+", "ZN\u0014x\u0013gE\u001ax\u0010kRQ0\u0002}\u0006\u001f7C~O\u00123\u0010.R\u0010:\u000fk", " R\u0009,", "O\\\u00185\u0016zNQp\u0007kA\u0003=\u0006}\u000f",
+			"^O\u00123C}C\u0005", "CG\u00091\u000e{KQ.\u0006bI\u00121\u0017w\u0006Y5L}\u000f", "WC\u0002", "@C\u0006x%YoQk'.K\u001e<\u0006b", "<\u0013A",
+			"LO\u001fx\u0010g\\\u0014xKc\u000f", "IT\u0018<", "OJ\u001dx\u0013gE\u001a+", "YG\u0005=\u0011.J\u0010!\u0006|", "MC\u001f,\u0006|",
+			"HT\u0014)\u0016kH\u0012!C&n\u000bq", "@C\u0006x&gM\u001e6\u0002b\u0006B\u001cCcI\u0015=\u000f", "^O\u00123\u0010", ";\u0016", "]R\u0010*\u0017.P\u00144\u000cmO\u0005!C&K^+J",
+			"`^", "YG\u0005=\u0011.P\u00144\u000cmO\u0005!C&K^+J", "HO\u0003+\u0017.D\u0003=\u0002eU", "@G\u001c=", "Am",
+			"cI\u0015=\u000f", "MN\u001e7\u0010k\u0006\u0010x\u0013gE\u001ax\u0010kR", "MG\u001f;\u0006b", ";\u0016", "GH\u0007=\u0011}O\u001e6CiT\u0018<C}R\u0014(C&KX",
+			"CI\u0015=\u000f", "`\\", "?\u0013Ah", "MC\u001d4C}O\u000b=C&KX", "]I\u0004,\u000b",
+			"CC\u001c7\u0011w\u0006Y\u0015!'", "`_", "ZN\u0014x\u000eaB\u00144CgUQ5\u0002jCQ>\u0011aKQ,\u000bk\u0006\u00011\u0000eUQ7\u00054", "=\u0016Ah", "ZN\u0014x\u000eaB\u00144C}R\u0010*\u0017}\u0006\u00061\u0017f\u0006\u00069\u0017kTK",
+			";\u0016", "8\u0016Ah", "@C\u0006x\u000fo_\u0014*\u0006j\u0006\u001c7\u0007kJ", "^O\u00123\u0010.S\u0002=\u0007", "JT\u0010?Co\u0006\u001d1\rk\u0006\u001e6CzN\u0014x\u000eoVQ,\u000c.U\u0014,CzN\u0014x\u0002tO\u001c-\u0017f"
 		};
 		int[] key=new int[] {14, 38, 113, 88, 99};
 		strings=new String[encoded.length];

@@ -135,7 +135,7 @@ public class ParametersDialog extends JDialog implements ActionListener {
 
 
 	private static final String[] strings=decode(new String[] {
-			"","","","","","","","","","","","","","","",""
+			"!9@!<M$E-h\u001b1A=-\u001e","8#Hh<\u00055\r>!\u0008'\r;-\u0019$D&/\u001e"," 1U!%\u0018=","\"\u001b","[`\u001dx",".5C<-\u001f",";9H?",">?X< ",";9H?h\u001d1_)%\u0008$H:;","]",";1A=-M<D%!\u0019#","Ye","9%_&h\u00198Hh>\u00045Z",",>J$-MxI-/\u001f5H;a","99A<hE4H/:\u00085^a"," 9C!%\u0018="
 	});
 
 	// each stored string is XOR-ed with a repeating five-value key

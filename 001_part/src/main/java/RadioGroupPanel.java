@@ -93,4 +93,6 @@ public class RadioGroupPanel extends BoxPanel implements ActionListener {
         }
 
     }
+
+    public int getValue() { return getSelectedIndex(); }
 }
