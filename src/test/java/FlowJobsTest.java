@@ -123,4 +123,65 @@ public class FlowJobsTest extends GuiTestHelper
 		add("Amplitude", "Clip");
 		assertTrue(run().startsWith(frame.getTitle() + ": Failed: The first step reads nothing"));
 	}
+
+	/** two SEG-Y files of a line (traces 1 to 3, then 4 and 5; 4 samples at 4 ms), a mapping file; the SEG-Y files step lists them */
+	java.util.ArrayList<String> line() throws Exception
+	{
+		File dir = Files.createTempDirectory("line").toFile();
+		java.util.ArrayList<String> files = new java.util.ArrayList<String>();
+		files.add(ImportTestSupport.segy(dir, "a.sgy", 1, 3, 5, java.nio.ByteOrder.BIG_ENDIAN, true).getPath());
+		files.add(ImportTestSupport.segy(dir, "b.sgy", 4, 2, 5, java.nio.ByteOrder.BIG_ENDIAN, true).getPath());
+		File mapping = new File(dir, "mapping.txt");
+		Files.write(mapping.toPath(), "Trace,1,Int\nSource,17,Int\nOffset,37,Int\nReceiver X,81,Int\n".getBytes());
+		add("Input", "SEG-Y files");
+		onEdt(() -> {
+			find(frame, FileSet.class, f -> true).setFiles(files, true);
+			find(frame, FileChooserField.class, f -> true).setPath(mapping.getPath());
+		});
+		return files;
+	}
+
+	@Test
+	void runOnALine() throws Exception
+	{
+		line();
+		add("Amplitude", "Clip");
+		type(find(add("Amplitude", "DC offset").getPanel(), JTextField.class, f -> true), "7");
+		Settings.setDouble("flow.balance.threshold", 100);
+		add("Filter", "Smoothing");
+		add("Amplitude", "Balance");
+		Action flags = add("Quality control", "Level flags");
+		assertEquals(frame.getTitle() + ": Done", run());
+		DataSet2 last = flags.getOutput(0);
+		assertEquals(2, last.size(), "the last block: the second file");
+		Record trace5 = last.get(1);
+		assertEquals(12, trace5.getDouble(last.columns().indexOf("Source")), 0, "read through the mapping");
+		assertEquals(7, trace5.getSignal().getOffset(), 0);
+		float[] samples = new float[4];
+		trace5.getSignal().copyTo(samples);
+		assertArrayEquals(new float[] { -100, -100, -100, -100 }, samples, 1e-3f,
+			"-500.25 to -503.25: not over the clip, smoothed over 10 samples (the least width) to their mean, scaled down to the threshold 100");
+		assertTrue(trace5.getBoolean(last.columns().indexOf("Trace", "Flag")), "flagged");
+	}
+
+	@Test
+	void exportWritesTheColumnPerSourceFile() throws Exception
+	{
+		java.util.ArrayList<String> files = line();
+		DataExporter export = (DataExporter) add("Output", "Export column");
+		export.setFilePath("Offset");
+		assertEquals(frame.getTitle() + ": Done", run());
+		java.util.List<String> a = Files.readAllLines(new File(files.get(0) + ".Offset").toPath());
+		java.util.List<String> b = Files.readAllLines(new File(files.get(1) + ".Offset").toPath());
+		assertEquals(java.util.Arrays.asList("50", "100", "150"), a);
+		assertEquals(java.util.Arrays.asList("200", "250"), b);
+	}
+
+	@Test
+	void filesWithNoTracesFail() throws Exception
+	{
+		add("Input", "SEG-Y files");
+		onEdt(() -> find(frame, FileSet.class, f -> true).setFiles(new java.util.ArrayList<String>(), true));
+		assertEquals(frame.getTitle() + ": Failed: The first step found no traces", run());
+	}
 }

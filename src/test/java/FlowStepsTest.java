@@ -171,4 +171,41 @@ public class FlowStepsTest
 		assertFalse(level.enabled);
 		assertEquals(1.0, level.scale);
 	}
+
+	@Test
+	void staticUpdateAddsTheResidualTimesTheGainToTheStationTables() throws Exception
+	{
+		AppContext3 context = AppContext3.getInstance();
+		DataTable sources = new ColumnTable(), receivers = new ColumnTable(), oldSources = context.primaryTable, oldReceivers = context.secondaryTable;
+		for (DataTable table : new DataTable[] { sources, receivers })
+		{
+			int station = table.addColumn("Station", ValueType.Int);
+			table.setRowCount(2);
+			table.setInt(0, station, 10);
+			table.setInt(1, station, 11);
+		}
+		context.primaryTable = sources;
+		context.secondaryTable = receivers;
+		try
+		{
+			OffsetAdjuster adjuster = new OffsetAdjuster();
+			FieldSchema c = adjuster.dataSet.columns();
+			Record r = adjuster.dataSet.addRecord();
+			r.id = 11;
+			r.setDouble(c.addColumn("Residual", "Time", ColumnType.Double), 8);
+			r.setDouble(c.addColumn("Source", "Static", ColumnType.Double), 2);
+			r.setDouble(c.addColumn("Receiver", "Static", ColumnType.Double), 3);
+			adjuster.gain.setText("50");
+			adjuster.applyPrimary();
+			adjuster.applySecondary();
+			assertEquals(0, sources.getDouble(0, sources.getColumnIndex("Static")));
+			assertEquals(6, sources.getDouble(1, sources.getColumnIndex("Static")), "2 + 8 * 50 %");
+			assertEquals(7, receivers.getDouble(1, receivers.getColumnIndex("Static")), "3 + 8 * 50 %");
+		}
+		finally
+		{
+			context.primaryTable = oldSources;
+			context.secondaryTable = oldReceivers;
+		}
+	}
 }

@@ -68,7 +68,8 @@ public abstract class Action
 
 	public boolean isConfigured() { return open(); }
 
-	public boolean hasNext() { return readNext(); }
+	/** a source: reads the next block, unless it has read all (100 %), so that the last block stays */
+	public boolean hasNext() { return getProgress() < 100 && readNext(); }
 
 	/** a source: takes the block read and hands it on */
 	public DataSet2 next() throws Exception

@@ -9,8 +9,11 @@ public class ActionRegistry
 
 	protected ActionRegistry()
 	{
+		actions.add(new BatchImporter());
+		actions.add(new ScanTask());
 		actions.add(new SweepTestPanel());
 		actions.add(new WaveformView());
+		actions.add(new MultiTabView());
 		actions.add(new SettingsPanel3());
 		actions.add(new FloatInputPanel());
 		actions.add(new DataPanel());
@@ -21,6 +24,7 @@ public class ActionRegistry
 		actions.add(new ParameterAction());
 		actions.add(new OscillatorFitPanel());
 		actions.add(new ParameterPanel4());
+		actions.add(new DataExporter());
 	}
 
 	public static synchronized ActionRegistry getInstance()

@@ -490,4 +490,21 @@ public class AppContext3
 			}
 		}
 	}
+
+	/** adds the column (Double) to both station tables where it is missing, with the value in every row */
+	public void setDefault(String column, double value) throws Exception
+	{
+		for (DataTable table : new DataTable[] { primaryTable, secondaryTable })
+			if (!table.hasColumn(column))
+			{
+				int index = table.addColumn(column, ValueType.Double);
+				for (int row = 0; row < table.getRowCount(); row++)
+					table.setDouble(row, index, value);
+			}
+	}
+
+	protected final ConfigSource values = new ConfigSource();
+
+	/** the project's value of the name */
+	public void setValue(String name, double value) { values.setDouble(name, value); }
 }

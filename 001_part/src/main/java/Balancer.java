@@ -133,4 +133,19 @@ public class Balancer
 	{
 		return data.keys.length > 1 && data.keys[1] == id;
 	}
+
+	/** selects the records whose value of the column of the group and name is from min to max */
+	public static void apply(DataSet2 set, String group, String name, double min, double max)
+	{
+		int column = set.columns().indexOf(group, name);
+		for (int i = 0; i < set.size(); i++)
+			set.get(i).selected |= set.get(i).getDouble(column) >= min && set.get(i).getDouble(column) <= max;
+	}
+
+	/** no record selected */
+	public static void reset(DataSet2 set)
+	{
+		for (int i = 0; i < set.size(); i++)
+			set.get(i).selected = false;
+	}
 }

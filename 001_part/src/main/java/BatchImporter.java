@@ -25,8 +25,8 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	public boolean finished = false;
 	
 	private static final String[] texts = {
-		decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-		decode(""), decode(""), decode(""), decode(""), decode("")
+		decode("m:B\u0009v[uQ\u0012y["), decode("X9X\u000c;W8G\u0014gJ{Q\u0012y[&"), decode("X9X\u000c;W8G\u0014gJ{Z\u001aeN<Y\u001c"), decode("v0V\u001fpLuZ\u001aeN<Y\u001c"), decode("m\u0010pVL\u001e3^\u0017pM"), decode("w;G\u000ea"),
+		decode("m\u0010pVL\u001e3^\u0017pM"), decode("l0V\u001ff\u001e!_\u001e5J'V\u0018pMuX\u001d5J=R[yW&C\u001eq\u001e\u0006r<8guQ\u0012y[&\u001b[$\u000ee\u0007[tJuV[aW8RW5J=R\u0012g\u001e=R\u001aq['D[aV'X\u000erVuC\u0013p\u001e8V\u000beW;P"), decode("m\u0010pVL\u001e3^\u0017pM"), decode("p:Y\u001e"), decode("j'V\u0018pM")
 	};
 	
 	// Stored strings are XOR-masked with a repeating five-value key
@@ -79,7 +79,7 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	}
 	
 	@Override
-	public String getTitle()
+	public String getLabel()
 	{
 		return texts[8];
 	}
@@ -88,7 +88,7 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	{
 		try
 		{
-			Settings4.getList(texts[1]).add(path);
+			Settings.getList(texts[1]).add(path);
 		}
 		catch (Exception ex)
 		{
@@ -100,7 +100,7 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	{
 		try
 		{
-			Settings4.putString(texts[2], path);
+			Settings.putString(texts[2], path);
 		}
 		catch (Exception ex)
 		{
@@ -109,20 +109,22 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	}
 	
 	@Override
-	public boolean loadEntries()
+	public boolean open()
 	{
 		try
 		{
-			if (Settings4.contains(texts[2]))
+			entries.clear();
+			totalSize = 0;
+			if (Settings.contains(texts[2]))
 			{
-				String snapshotPath = Settings4.getString(texts[2], "");
+				String snapshotPath = Settings.getString(texts[2], "");
 				if (FileUtil.exists(snapshotPath))
 				{
 					loadedSet.load(snapshotPath);
 				}
 			}
 			
-			fileNames = Settings4.getList(texts[1]);
+			fileNames = Settings.getList(texts[1]);
 			for (String fileName : fileNames)
 			{
 				DataFile entry = new DataFile();
@@ -152,7 +154,7 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	}
 	
 	@Override
-	public boolean readNextChunk() 
+	public boolean readNext() 
 	{
 		try
 		{
@@ -208,28 +210,28 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	}
 	
 	@Override
-	public DataSet2 getBuffer()
+	public DataSet2 current()
 	{
 		return buffer;
 	}
 
-	public void onChanged(Object source) { }
+	public void onChange(Object source) { }
 
-	public void onChangedPair(Object a, Object b) { }
+	public void onSelectionChanged(Object a, Object b) { }
 	
 	protected BoxPanel panel;
 	protected FileChooserField openPanel;
 	protected FileSet optionsPanel;
 	
 	@Override
-	public void refreshPreview()
+	public void saveSettings()
 	{
 		try 
 		{
 			if (panel == null) return;
 		
-			Settings4.putList(texts[1], optionsPanel.getFiles());
-			Settings4.putString(texts[2], openPanel.getPath());
+			Settings.putList(texts[1], optionsPanel.getFiles());
+			Settings.putString(texts[2], openPanel.getPath());
 		} 
 		catch (Exception e) 
 		{
@@ -238,13 +240,13 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	}	
 
 	@Override
-	public boolean isReady()
+	public boolean hasPanel()
 	{
 		return true;
 	}
 	
 	@Override
-	public JComponent getComponent() throws Exception
+	public JComponent getPanel() throws Exception
 	{
 		try
 		{
@@ -258,10 +260,10 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 				optionsPanel = new FileSet(texts[4]);
 				panel.addComponent(optionsPanel, 10);
 
-				ArrayList<String> fileNames = Settings4.getList(texts[1]);
+				ArrayList<String> fileNames = Settings.getList(texts[1]);
 				optionsPanel.setFiles(fileNames, false);
 			
-				String snapshotPath = Settings4.getString(texts[2], "");
+				String snapshotPath = Settings.getString(texts[2], "");
 				openPanel.setPath(snapshotPath);
 			}
 			
@@ -279,7 +281,7 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	{
 		try 
 		{
-			refreshPreview();
+			saveSettings();
 		} 
 		catch (Exception e) 
 		{
@@ -292,7 +294,7 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	{
 		try 
 		{
-			refreshPreview();
+			saveSettings();
 		} 
 		catch (Exception e) 
 		{
@@ -300,7 +302,7 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 		}
 	}
 	
-	protected void setResult(DataSet2 result)
+	protected void loadData(DataSet2 result)
 	 throws Exception
 	{
 		try 
@@ -310,7 +312,7 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 		catch (Exception e) 
 		{
 			ErrorLog.log(e);
-			succeeded = false;
+			ok = false;
 			errorMessage = e.getMessage();
 		}
 	}
@@ -343,7 +345,7 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	}
 	
 	@Override
-	public DataSet2 getSource(int step)
+	public DataSet2 getOutput(int step)
 	 throws Exception
 	{
 		if (step == 0)

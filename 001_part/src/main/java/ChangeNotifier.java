@@ -29,4 +29,7 @@ public class ChangeNotifier
 	public void fireUpdate(Object sender, Object arg) { fire(sender, arg); }
 
 	public void notifyListeners(Object sender, Object arg) { fire(sender, arg); }
+
+	/** tells the listeners that the value of the column (group and name) of the row of the id changed: the column's name, the id */
+	public void notifyValue(String group, String name, int id, double value) { fire(group + " " + name, id); }
 }

@@ -26,7 +26,7 @@ public class DataExporter
       {
          // Names.
          displayName = STRINGS[6];
-         menuName = STRINGS[8];
+         category = STRINGS[8];
          description = STRINGS[7];
 
          writesOutput = true;
@@ -43,7 +43,7 @@ public class DataExporter
     * The name of this signal.
     */
    @Override
-   public String getName()
+   public String getLabel()
    {
       return STRINGS[0];
    }
@@ -75,7 +75,7 @@ public class DataExporter
     * Is this signal editable?
     */
    @Override
-   public boolean isEditable()
+   public boolean hasPanel()
    {
       return false;
    }
@@ -92,7 +92,7 @@ public class DataExporter
    /**
     * Writes the selected column of the given data set to a file.
     */
-   protected void process(DataSet2 data)
+   protected void loadData(DataSet2 data)
       throws Exception
    {
       int mode = singlePassMode;
@@ -122,7 +122,7 @@ public class DataExporter
 
             // Create a new filepath if needed.
             lastName = srcFile;
-            filePath = srcFile + "" + path;
+            filePath = srcFile + "." + path;
             
             // Remove any existing file.
             if (FileUtil.exists(filePath))
@@ -156,11 +156,12 @@ public class DataExporter
             if (mode != 0)
                return;
          }
+         writer.flush();
       }
       catch (Exception e)
       {
          ErrorLog.log(e);
-         succeeded = false;
+         ok = false;
          errorMessage = e.getMessage();
       }
    }
@@ -205,7 +206,7 @@ public class DataExporter
     * Returns the track for the given channel.
     */
    @Override
-   public DataSet2 getTrack(int channel)
+   public DataSet2 getOutput(int channel)
       throws Exception
    {
     
@@ -219,7 +220,7 @@ public class DataExporter
 
    static
    {
-      String[] encoded = { "", "", "", "", "", "", "", "", "" };
+      String[] encoded = { "X\u0015\rsNiM\u001esPh\u0000\u0013", "N\u0002\u0008n_xM\u001buPx", "I\u001f\u001c\u007fY", "{\u0001\u0012k\u0012x\u0015\rsNiC\u001esPh\u0000\u0013", "S\u0002\u0013y", "X\u0015\rsNi\u0008\u0019<Ho\u000c\u001eyO", "X\u0015\rsNiM\u001esPh\u0000\u0013", "J\u001f\u0014hYnM\u001c<_r\u0001\u0008qR=\u0002\u001b<Hu\u0008]hN|\u000e\u0018o\u001b=\u0005\u0018}Xx\u001f\u000e<HrM\u001c<Hx\u0015\u0009<Zt\u0001\u0018<^x\u001e\u0014xY=\u0008\u001c\u007fT=\u001e\u0012iN~\u0008]zUq\u0008", "R\u0018\u0009lIi" };
       String[] decoded = new String[encoded.length];
 
       for (int index = 0; index < encoded.length; index++)

@@ -119,4 +119,61 @@ public class DataFile
 			stream.close();
 		stream = null;
 	}
+
+	/** the header mapping that readRows reads the trace headers through; null (or empty) for the SEG-Y defaults */
+	protected FieldSchema schema;
+
+	public void setSchema(FieldSchema schema) { this.schema = schema; }
+
+	/**
+	 * reads the records of the indices (the first count of them; indices past the end are skipped)
+	 * into new records of the set: with headers, each field of the mapping into the column of its
+	 * name (added when missing), the record's id its trace index; with samples, the samples, the
+	 * file's sample interval and start 0
+	 */
+	public void readRows(DataSet2 set, int[] indices, int count, boolean headers, boolean samples) throws IOException
+	{
+		FieldSchema fields = schema;
+		if (fields == null || !fields.isLoaded())
+		{
+			fields = new FieldSchema();
+			fields.setDefaults();
+		}
+		int[] columns = new int[fields.size()];
+		for (int f = 0; f < columns.length; f++)
+		{
+			columns[f] = set.getSchema().indexOf(fields.get(f).name);
+			if (columns[f] < 0)
+			{
+				set.getSchema().add(fields.get(f).name, 0, fields.get(f).valueType);
+				columns[f] = set.getSchema().size() - 1;
+			}
+		}
+		for (int i = 0; i < count && i < indices.length; i++)
+		{
+			if (indices[i] < 0 || indices[i] >= recordCount)
+				continue;
+			ByteBuffer buffer = readRecord(indices[i]);
+			Record record = set.addRecord();
+			record.id = indices[i];
+			for (int f = 0; headers && f < columns.length; f++)
+				record.setDouble(columns[f], fields.readValue(buffer, 0, f));
+			if (samples)
+			{
+				float[] values = getSamples(buffer);
+				record.getSignal().setSamples(values, values.length);
+				record.getSignal().setStep(header.sampleInterval / 1000f);
+				record.getSignal().setStart(0);
+			}
+		}
+	}
+
+	/** the file's path, that a step hands on to name the source of its traces */
+	public String getName() { return path; }
+
+	public String getInfo() { return path; }
+
+	public int getRowCount() { return getRecordCount(); }
+
+	public void readRecords(DataSet2 set, int[] indices, int count, boolean headers, boolean samples) throws IOException { readRows(set, indices, count, headers, samples); }
 }

@@ -14,4 +14,25 @@ public class DebugFlags {
     public DebugFlags(int typeId) {
         this.typeId = typeId;
     }
+
+    /** an editor of values of the project's station tables (OffsetAdjuster): the records it applies, the gain (%) in its field */
+    public DataSet2 dataSet = new DataSet2();
+    public javax.swing.JTextField gain = new javax.swing.JTextField();
+    protected final ChangeNotifier notifier = new ChangeNotifier();
+
+    public ChangeNotifier getNotifier() { return notifier; }
+
+    public String getLabel() { return ""; }
+
+    public String getCategory() { return ""; }
+
+    public String getTypeName() { return ""; }
+
+    public boolean isEnabled() { return false; }
+
+    /** applies the records to the first station table (the sources) */
+    public void applyPrimary() { }
+
+    /** applies the records to the second station table (the receivers) */
+    public void applySecondary() { }
 }

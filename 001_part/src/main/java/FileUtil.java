@@ -67,4 +67,6 @@ public class FileUtil
 			unique = name + i;
 		return unique;
 	}
+
+	public static boolean fileExists(String path) { return exists(path); }
 }

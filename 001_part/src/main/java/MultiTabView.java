@@ -5,16 +5,16 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 
-public class MultiTabView extends Action implements UpdateListener, ActionListener, EventTypeListener, ActionSource
+public class MultiTabView extends Action implements Listener, ActionListener, EventTypeListener, ActionSource
 {
    public static int counter = 0;
 
    private static final String[] TEXT = {
-      decode(""), decode(""), decode(""), decode(""), decode(""),
-      decode(""), decode(""), decode(""), decode(""), decode(""),
-      decode(""), decode(""), decode(""), decode(""), decode(""),
-      decode(""), decode(""), decode(""), decode(""), decode(""),
-      decode(""), decode("")
+      decode("R\r\u001b`2I"), decode("[\u0007\u0012dyR\r\u001b`2IE\u000ev4R\u0005\u0019"), decode("[\u0007\u0012dyR\r\u001b`2IE\u0009{>O\u000f"), decode("[\u0007\u0012dyR\r\u001b`2IE\u001bz%N\u001f"), decode("[\u0007\u0012dyR\r\u001b`2IE\u0011v!X\u0007"),
+      decode("n\u000e\u0011v4I\u0002\u0012}$"), decode("y(]|1[\u0018\u0018g"), decode("n\u000e\u001e|9Y"), decode("{\u0002\u000f`#"), decode("i\u0003\u0014a3"),
+      decode("n\u0003\u0014u#X\u000f]g%\\\u0008\u0018`"), decode("s\u0004\u0013v"), decode("P\n\u0005z:H\u0006"), decode("X\u0005\u001cq;X\u000f"), decode("Z\u0019\u0012f'"),
+      decode("S\n\u0010v"), decode("i\u0019\u001cp2"), decode("P\u0002\u0013z:H\u0006"), decode("y(]|1[\u0018\u0018g"), decode("|\u0006\r\u007f>I\u001e\u0019v"),
+      decode("n\u000e\u0009`wI\u0003\u001838[\r\u000ev#\u001d\u0004\u001b32\\\u0008\u00153#O\n\u001evpNK\u000er:M\u0007\u0018`"), decode("y(]|1[\u0018\u0018g")
    };
 
    protected DataSet2 data = null;
@@ -32,7 +32,7 @@ public class MultiTabView extends Action implements UpdateListener, ActionListen
       {
          name = TEXT[21];
          description = TEXT[20];
-         iconName = TEXT[19];
+         category = TEXT[19];
          enabled = true;
       }
       catch (Exception exc)
@@ -77,7 +77,7 @@ public class MultiTabView extends Action implements UpdateListener, ActionListen
    }
 
    @Override
-   public String getName()
+   public String getLabel()
    {
       return TEXT[18];
    }
@@ -130,17 +130,17 @@ public class MultiTabView extends Action implements UpdateListener, ActionListen
          if (legacyMode)
          {
             first = loadSettings(data,
-                  Settings4.getConfig(TEXT[3]));
+                  Settings.getConfig(TEXT[3]));
 
             second = loadSettings(data,
-                  Settings4.getConfig(TEXT[1]));
+                  Settings.getConfig(TEXT[1]));
 
             third = loadSettings(data,
-                  Settings4.getConfig(TEXT[2]));
+                  Settings.getConfig(TEXT[2]));
          }
 
          boolean enabled = first || second || third;
-         double level = Settings4.getDouble(TEXT[4], 0.0);
+         double level = Settings.getDouble(TEXT[4], 0.0);
 
          for (int i = 0; i < data.recordCount(); i++)
          {
@@ -159,7 +159,7 @@ public class MultiTabView extends Action implements UpdateListener, ActionListen
       catch (Exception exc)
       {
          ErrorLog.report(exc);
-         succeeded = false;
+         ok = false;
          errorMessage = exc.getMessage();
       }
 
@@ -208,7 +208,7 @@ public class MultiTabView extends Action implements UpdateListener, ActionListen
    }
 
    @Override
-   public DataSet2 getData(int index)
+   public DataSet2 getOutput(int index)
          throws Exception
    {
       if (index == 0)
@@ -224,7 +224,7 @@ public class MultiTabView extends Action implements UpdateListener, ActionListen
    }
 
    @Override
-   public JComponent createComponent()
+   public JComponent getPanel()
          throws Exception
    {
       try
@@ -232,7 +232,7 @@ public class MultiTabView extends Action implements UpdateListener, ActionListen
          if (panel == null)
          {
             panel = new BoxPanel(Orientation.Vertical, 0, null);
-            double level = Settings4.getDouble(TEXT[4], 0.0);
+            double level = Settings.getDouble(TEXT[4], 0.0);
             slider = new Slider(this, null, TEXT[6], 0,
                   level, -2000.0, 2000.0);
             slider.setSigned(true);
@@ -252,17 +252,17 @@ public class MultiTabView extends Action implements UpdateListener, ActionListen
 
                JTabbedPane tab = new JTabbedPane();
                firstTab = new SettingsPanel(0, null,
-                     Settings4.getConfig(TEXT[3]));
+                     Settings.getConfig(TEXT[3]));
                tab.addTab(TEXT[8],
                      firstTab);
 
                secondTab = new SettingsPanel(0, null,
-                     Settings4.getConfig(TEXT[1]));
+                     Settings.getConfig(TEXT[1]));
                tab.addTab(TEXT[7],
                      secondTab);
 
                thirdTab = new SettingsPanel(0, null,
-                     Settings4.getConfig(TEXT[2]));
+                     Settings.getConfig(TEXT[2]));
                tab.addTab(TEXT[9], thirdTab);
 
                panel.addComponent(tab, 0);
@@ -284,11 +284,11 @@ public class MultiTabView extends Action implements UpdateListener, ActionListen
    * The data has been updated, so the component should be
    * refreshed.
    */
-   public void notifyChanged(Object source)
+   public void onChange(Object source)
    {
       try
       {
-         refresh();
+         saveSettings();
          fireChange(this, TEXT[0]);
       }
       catch (Exception exc)
@@ -310,11 +310,11 @@ public class MultiTabView extends Action implements UpdateListener, ActionListen
       }
    }
 
-   public void onUpdate(Object main, Object sub)
+   public void onSelectionChanged(Object main, Object sub)
    {
       try
       {
-         refresh();
+         saveSettings();
          fireChange(this, TEXT[0]);
       }
       catch (Exception exc)
@@ -328,14 +328,14 @@ public class MultiTabView extends Action implements UpdateListener, ActionListen
    }
 
    @Override
-   public void refresh()
+   public void saveSettings()
    {
       try
       {
          if (panel == null)
             return;
 
-         Settings4.setDouble(TEXT[4],
+         Settings.setDouble(TEXT[4],
                slider.getValue());
 
          if (firstTab != null)

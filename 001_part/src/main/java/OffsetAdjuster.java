@@ -5,7 +5,7 @@ public class OffsetAdjuster extends DebugFlags implements ModelListener
 	// Decodes the XOR-obfuscated string table.
 	static
 	{
-		String[] encoded = { "", "", "", "", "", "", "", "" };
+		String[] encoded = { "\u007f\u0001Gy\u0017O", "\u007f\u0001Gy\u0017O\u0006", "x\u001cKh", "~\u0010Ud\u001aY\u0014J", "\u007f\u001aS\u007f\u001dI", "\u007f\u0001Gy\u0017OUS}\u001aM\u0001C", "~\u0010Eh\u0017Z\u0010T", "\u007f\u0001Gy\u0017O\u0006" };
 		String[] decoded = new String[8];
 		for (int slot = 0; slot < decoded.length; slot++)
 		{

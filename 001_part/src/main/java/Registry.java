@@ -7,5 +7,6 @@ public enum Registry
 	Import;
 
 	public static final HashMap<String, Object> values = new HashMap<String, Object>();
-	public static final HashMap<String, Object> attributes = new HashMap<String, Object>();
+	/** values under their other name */
+	public static final HashMap<String, Object> attributes = values;
 }

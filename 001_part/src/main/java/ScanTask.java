@@ -63,7 +63,7 @@ public class ScanTask extends Action implements ActionSource, ActionListener, It
    }
 
    @Override
-   public java.lang.String getDisplayName() {
+   public java.lang.String getLabel() {
      try {
        return strings[15];
      } catch (java.lang.Exception ex) {
@@ -73,7 +73,7 @@ public class ScanTask extends Action implements ActionSource, ActionListener, It
 
    public void addFileName(java.lang.String newPath) {
      try {
-       java.util.ArrayList<String> fileList = Settings4.getList(strings[3]);
+       java.util.ArrayList<String> fileList = Settings.getList(strings[3]);
        fileList.add(newPath);
      } catch (java.lang.Exception ex) {
        ErrorLog.log(ex);
@@ -82,23 +82,25 @@ public class ScanTask extends Action implements ActionSource, ActionListener, It
 
    public void saveLastPath(java.lang.String path) {
      try {
-       Settings4.setString(strings[4], path);
+       Settings.setString(strings[4], path);
      } catch (java.lang.Exception ex) {
        ErrorLog.log(ex);
      }
    }
 
    @Override
-   public boolean loadFiles() {
+   public boolean open() {
      int guard = RecordStage.sink;
      try {
-       if (Settings4.contains(strings[4])) {
-         java.lang.String lastPath = Settings4.getString(strings[4], "");
+       files.clear();
+       totalRecords = 0;
+       if (Settings.contains(strings[4])) {
+         java.lang.String lastPath = Settings.getString(strings[4], "");
          if (FileUtil.fileExists(lastPath)) {
            schema.load(lastPath);
          }
        }
-       fileNames = Settings4.getList(strings[3]);
+       fileNames = Settings.getList(strings[3]);
        for (java.lang.String path : fileNames) {
          DataFile dataFile = new DataFile();
          dataFile.open(path);
@@ -125,7 +127,7 @@ public class ScanTask extends Action implements ActionSource, ActionListener, It
    }
 
    @Override
-   public boolean readNextBlock() {
+   public boolean readNext() {
      int guard = RecordStage.sink;
      try {
        output.reset(false);
@@ -188,15 +190,15 @@ public class ScanTask extends Action implements ActionSource, ActionListener, It
    }
 
    @Override
-   public DataSet2 getOutput() {
+   public DataSet2 current() {
      return output;
    }
 
-   public void onEvent(final java.lang.Object value) {
+   public void onChange(final java.lang.Object value) {
    }
 
    @Override
-   public void refreshView() {
+   public void saveSettings() {
      try {
        if (panel == null) {
          return;
@@ -208,12 +210,12 @@ public class ScanTask extends Action implements ActionSource, ActionListener, It
    }
 
    @Override
-   public boolean isSupported() {
+   public boolean hasPanel() {
      return true;
    }
 
    @Override
-   public javax.swing.JComponent buildPanel() throws java.lang.Exception {
+   public javax.swing.JComponent getPanel() throws java.lang.Exception {
      try {
        if (panel == null) {
          panel = new BoxPanel(Orientation.Vertical, 0, null);
@@ -284,12 +286,12 @@ public class ScanTask extends Action implements ActionSource, ActionListener, It
      }
    }
 
-   protected void setData(DataSet2 data) throws java.lang.Exception {
+   protected void loadData(DataSet2 data) throws java.lang.Exception {
      try {
        inputData = data;
      } catch (java.lang.Exception ex) {
        ErrorLog.log(ex);
-       valid = false;
+       ok = false;
        errorMessage = ex.getMessage();
      }
    }
@@ -321,7 +323,7 @@ public class ScanTask extends Action implements ActionSource, ActionListener, It
    }
 
    @Override
-   public DataSet2 getData(final int index) throws java.lang.Exception {
+   public DataSet2 getOutput(final int index) throws java.lang.Exception {
      try {
        if (index == 0) {
          return inputData;
@@ -337,8 +339,8 @@ public class ScanTask extends Action implements ActionSource, ActionListener, It
    // decodes the XOR-obfuscated string table
    static {
      java.lang.String[] encoded = {
-       "", "", "", "", "", "", "", "",
-       "", "", "", "", "", "", "", ""
+       "\u000b/89<y>18o-88>**j6;o-\"<}#09-8+y\u0019\u001c\u001ab\u0000j?4#<9u}~izi}.-j8};0'<", "\u0010$)(;", "\n\u000f\u001ep\u0016y9:<!", "?&6*a*)83a?#58<", "?&6*a*)83a4+)-&7-", "\u001b3-8", "\u000b/89", "\u0011/89*+j286*",
+       "\r3)8", "\u000b/89", "\n/:2!=j286", "\u001f#+.;y!<$", "\u0017%78", "\r88>**", "\n%,/,<j?4#<", "\n\u000f\u001ep\u0016y9:<!"
      };
      java.lang.String[] parts = new java.lang.String[encoded.length];
      for (int i = 0; i < encoded.length; i++) {
