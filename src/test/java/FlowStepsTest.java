@@ -208,4 +208,18 @@ public class FlowStepsTest
 			context.secondaryTable = oldReceivers;
 		}
 	}
+
+	@Test
+	void traceStatisticsWriteTheCheckedColumns() throws Exception
+	{
+		Settings.setBoolean("flow.statistics.rms", true);
+		Settings.setBoolean("flow.statistics.peak", true);
+		Settings.setBoolean("flow.statistics.energy", false);
+		DataSet2 set = traces(1);
+		set.get(0).getSignal().setSamples(new float[] { 3, -4 }, 2);
+		new OptionsPanel2().setInput(set);
+		assertEquals(Math.sqrt(12.5), set.get(0).getDouble(set.columns().indexOf("Trace", "RMS")), 1e-9);
+		assertEquals(4, set.get(0).getDouble(set.columns().indexOf("Trace", "Peak")));
+		assertFalse(set.columns().contains("Trace", "Energy"));
+	}
 }

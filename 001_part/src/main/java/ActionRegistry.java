@@ -21,6 +21,7 @@ public class ActionRegistry
 		actions.add(new PhaseCalibrator());
 		actions.add(new ParameterPanel());
 		actions.add(new ValueEditor());
+		actions.add(new OptionsPanel2());
 		actions.add(new ParameterAction());
 		actions.add(new OscillatorFitPanel());
 		actions.add(new ParameterPanel4());

@@ -151,4 +151,12 @@ public class AppContext
 	}
 
 	public static final String HEADER_GROUP = "Header";
+
+	protected final TraceAnalyzer analyzer = new TraceAnalyzer();
+	protected boolean analysisEnabled = true;
+
+	/** what writes the statistics of traces (OptionsPanel2) */
+	public TraceAnalyzer getAnalyzer() { return analyzer; }
+
+	public boolean isAnalysisEnabled() { return analysisEnabled; }
 }

@@ -5,9 +5,9 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 
-public class OptionsPanel2 extends SeriesProcessor implements SeriesSource, ActionListener
+public class OptionsPanel2 extends Action implements ActionSource, ActionListener
 {	
-	protected Series series = null;
+	protected DataSet2 series = null;
 	protected float[] values = null;
 	
 	protected BoxPanel panel;		
@@ -20,7 +20,7 @@ public class OptionsPanel2 extends SeriesProcessor implements SeriesSource, Acti
 	{
 		try
 		{
-			identifier = STRINGS[2];
+			category = STRINGS[2];
 			displayName = STRINGS[1];
 			description = STRINGS[3];
 			configurable = true;
@@ -33,7 +33,7 @@ public class OptionsPanel2 extends SeriesProcessor implements SeriesSource, Acti
 	}
 
 	@Override
-	public String getTitle() 
+	public String getLabel() 
 	{
 		return STRINGS[4];
 	}
@@ -59,10 +59,10 @@ public class OptionsPanel2 extends SeriesProcessor implements SeriesSource, Acti
 	/**
 	 * state changes of this panel are handled in actionPerformed
 	 */
-	public void onStateChanged(Object source){}
+	public void onChange(Object source){}
 	
 	@Override
-	public boolean isAvailable() 
+	public boolean hasPanel() 
 	{
 		return true;
 	}
@@ -75,10 +75,10 @@ public class OptionsPanel2 extends SeriesProcessor implements SeriesSource, Acti
 			if(panel == null)
 				return;
 			
-	    	settings.set(STRINGS[9], checkFirst.isSelected());
-	    	settings.set(STRINGS[7], checkThird.isSelected());
-	    	settings.set(STRINGS[11], checkSecond.isSelected());
-	    	settings.set(STRINGS[5], checkFourth.isSelected());
+	    	Settings.set(STRINGS[9], checkFirst.isSelected());
+	    	Settings.set(STRINGS[7], checkThird.isSelected());
+	    	Settings.set(STRINGS[11], checkSecond.isSelected());
+	    	Settings.set(STRINGS[5], checkFourth.isSelected());
 		}
 		catch(Exception ee)
 		{
@@ -105,10 +105,10 @@ public class OptionsPanel2 extends SeriesProcessor implements SeriesSource, Acti
 				panel.addItem(moreLabel, 0);
 				panel.addSpace(15);
 				
-		    	boolean secondChecked = settings.get(STRINGS[11], true);
-		    	boolean thirdChecked = settings.get(STRINGS[7], true);
-		    	boolean firstChecked = settings.get(STRINGS[9], true);
-		    	boolean fourthChecked = settings.get(STRINGS[5], true);
+		    	boolean secondChecked = Settings.get(STRINGS[11], true);
+		    	boolean thirdChecked = Settings.get(STRINGS[7], true);
+		    	boolean firstChecked = Settings.get(STRINGS[9], true);
+		    	boolean fourthChecked = Settings.get(STRINGS[5], true);
 				
 		    	checkFirst = new JCheckBox(STRINGS[14]);
 		    	checkSecond = new JCheckBox(STRINGS[6]);
@@ -140,7 +140,7 @@ public class OptionsPanel2 extends SeriesProcessor implements SeriesSource, Acti
 		}
 	}
 	
-	protected void applySeries(Series se) throws Exception 
+	protected void loadData(DataSet2 se) throws Exception 
 	{
 		try
 		{
@@ -148,17 +148,17 @@ public class OptionsPanel2 extends SeriesProcessor implements SeriesSource, Acti
 			if(!AppContext.getInstance().isAnalysisEnabled())
 				return;
 			
-			boolean second = settings.get(STRINGS[11], true);
-	    	boolean first = settings.get(STRINGS[9], true);
-	    	boolean fourth = settings.get(STRINGS[5], true);
-	    	boolean third = settings.get(STRINGS[7], true);
+			boolean second = Settings.get(STRINGS[11], true);
+	    	boolean first = Settings.get(STRINGS[9], true);
+	    	boolean fourth = Settings.get(STRINGS[5], true);
+	    	boolean third = Settings.get(STRINGS[7], true);
 	    	
 			AppContext.getInstance().getAnalyzer().analyze(se, second, first, fourth, third);
 		}
     	catch(Exception ee)
 		{
     		ErrorLog.report(ee);
-			valid = false;
+			ok = false;
 			errorMessage = ee.getMessage();
 		}
 	}
@@ -192,7 +192,7 @@ public class OptionsPanel2 extends SeriesProcessor implements SeriesSource, Acti
 	}
 
 	@Override
-	public Series getSeries(int index) throws Exception 
+	public DataSet2 getOutput(int index) throws Exception 
 	{
 		try
 		{
@@ -229,23 +229,23 @@ public class OptionsPanel2 extends SeriesProcessor implements SeriesSource, Acti
 	static
     {
 	    String[] strings = new String[17];
-	    strings[0] = decode("");
-	    strings[1] = decode("");
-	    strings[2] = decode("");
-	    strings[3] = decode("");
-	    strings[4] = decode("");
-	    strings[5] = decode("");
-	    strings[6] = decode("");
-	    strings[7] = decode("");
-	    strings[8] = decode("");
-	    strings[9] = decode("");
-	    strings[10] = decode("");
-	    strings[11] = decode("");
-	    strings[12] = decode("");
-	    strings[13] = decode("");
-	    strings[14] = decode("");
-	    strings[15] = decode("");
-	    strings[16] = decode("");
+	    strings[0] = decode("_?\u0001a\u0017M8\u0013");
+	    strings[1] = decode("j#\u0001n\u000b\u001e\"\u0014l\u001aW\"\u0014d\rM");
+	    strings[2] = decode("o$\u0001a\u0007J(@n\u0001P%\u0012b\u0002");
+	    strings[3] = decode("i#\u0009y\u000bMq\u0013y\u000fJ8\u0013y\u0007]\"@b\u0008\u001e4\u0001n\u0006\u001e%\u0012l\r[q\u0014bN]>\u000cx\u0003P\"@b\u0008\u001e8\u0014~NV4\u0001i\u000bL");
+	    strings[4] = decode("j#\u0001n\u000b\u001e\"\u0014l\u001aW\"\u0014d\rM");
+	    strings[5] = decode("X=\u000fz@M%\u0001y\u0007M%\u0009n\u001d\u00104\u000eh\u001cY(");
+	    strings[6] = decode("l\u001c3-\u000fS!\u000cd\u001aK5\u0005");
+	    strings[7] = decode("X=\u000fz@M%\u0001y\u0007M%\u0009n\u001d\u0010<\u0005l\u0000");
+	    strings[8] = decode("s4\u0001cN_<\u0010a\u0007J$\u0004h");
+	    strings[9] = decode("X=\u000fz@M%\u0001y\u0007M%\u0009n\u001d\u0010!\u0005l\u0005");
+	    strings[10] = decode("m%\u0001y\u0007M%\u0009n\u001d\u001e%\u000f-\u0019L8\u0014h");
+	    strings[11] = decode("X=\u000fz@M%\u0001y\u0007M%\u0009n\u001d\u0010#\r~");
+	    strings[12] = decode("[0\u0003eNJ>@lN]>\u000cx\u0003Pq\u000fkNJ9\u0005-\u001aL0\u0003hNV4\u0001i\u000bLqHY\u001c_2\u0005-<s\u0002L->[0\u000b!N{?\u0005\u007f\u0009G}@@\u000b_?I");
+	    strings[13] = decode("{?\u0005\u007f\u0009G");
+	    strings[14] = decode("n4\u0001fN_<\u0010a\u0007J$\u0004h");
+	    strings[15] = decode("j#\u0001n\u000bMq\u0017d\u001aVq\u0013y\u000fJ8\u0013y\u0007]\"");
+	    strings[16] = decode("p>\u000eh");
 	    STRINGS = strings;
     }
 }
