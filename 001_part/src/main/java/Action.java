@@ -13,7 +13,7 @@ public abstract class Action
 {
 	/** names that the steps give themselves */
 	public String name = "", title = "", caption = "", label = "", displayName = "", description = "", tooltip = "", command = "",
-		inputName = "", outputName = "", settingName = "", settingLabel = "", settings = "", dirty = "";
+		inputName = "", outputName = "", settingName = "", settingLabel = "", settings = "", dirty = "", helpText = "";
 	/** the menu that ActionRegistry lists the step under */
 	public String category = "";
 	/** false when the step failed on the data it was handed; errorMessage tells why */
@@ -24,7 +24,7 @@ public abstract class Action
 	/** a source step reads its own data; requiresData false says the same */
 	public boolean isSource = false, requiresData = true;
 	public boolean enabled, editable, visible, configurable, hasOptions, requiresSelection, saveable, interactive, resizable, writesOutput,
-		autoApply, autoStart, modal, showProgress, selected, busy, legacyMode;
+		autoApply, autoStart, modal, showProgress, selected, busy, legacyMode, hasSettings, listed, hasOutput;
 	/** the run that the step takes part in (TrackScanner sets it) */
 	public TrackContext context;
 

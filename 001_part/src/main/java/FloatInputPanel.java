@@ -241,7 +241,7 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
     static
     {
         // The entries are stored XOR-encoded with a repeating five-value key
-        String[] encoded = new String[] { "'Heg&\u001cLdo", "\u0007Heg&\u001cLdo", "\u0012Ie\u007f|\u0007Heg&\u001cLdo|\u0003Ln|:", "'Heg&\u001c@n(&\u0006Dim!", ":Jdm", "2Lf|7\u0006", "'Heg&\u001cLdo", "'Heg&\u001cV*m3\u0017M*| \u0015Fo(%\u001dQb(3TW\u007ff<\u001dKm(?\u0011Dd", "#Ln|:T\ryi?\u0004Io{~T\u0014:(&\u001b\u000588b]" };
+        String[] encoded = new String[] { "'Heg&\u001cLdo", "\u0007Heg&\u001cLdo", "\u0012Ie\u007f|\u0007Heg&\u001cLdo|\u0003Ln|:", "'Heg&\u001c@n(&\u0006Dim!", ":Jdm", "2Lf|7\u0006", "'Heg&\u001cLdo", "'Heg&\u001cV*m3\u0017M*| \u0015Fo(%\u001dQb(3TW\u007ff<\u001dKm(?\u0011Dd", "#Ln|:T\ryi?\u0004Io{{" };
         lookupStrings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++)
         {

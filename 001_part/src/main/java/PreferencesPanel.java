@@ -68,13 +68,13 @@ public class PreferencesPanel extends Action {
 	private static final String[] labels;
 	static {
 		String[] strings = new String[7];
-		strings[0] = decode("");
-		strings[1] = decode("");
-		strings[2] = decode("");
-		strings[3] = decode("");
-		strings[4] = decode("");
-		strings[5] = decode("");
-		strings[6] = decode("");
+		strings[0] = decode("eP.f\u007f");
+		strings[1] = decode("mN.\u007fbIM~gcI\u001e-gd^[:3bAN1a\u007f\u000cL;pb\\[~gd\u000cJ6v+XL?pn_");
+		strings[2] = decode("eS.|yX\u001e,vhEN;");
+		strings[3] = decode("xL?pn_");
+		strings[4] = decode("bQ0v");
+		strings[5] = decode("JR1d%ES.|yXl;pb\\[");
+		strings[6] = decode("JR1d%ES.|yXl;pb\\[");
 		labels = strings;
 	}
 	
