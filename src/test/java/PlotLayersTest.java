@@ -87,4 +87,32 @@ public class PlotLayersTest
 		assertEquals(x, loaded.x, 1e-9);
 		assertEquals(y, loaded.y, 1e-9);
 	}
+
+	@Test
+	void gridLinesDrawTheProjectCellsOverTheStationTables() throws Exception
+	{
+		AppContext.getInstance().setProjectPath(Files.createTempDirectory("work").toString());
+		AppContext3 app = AppContext3.getInstance();
+		app.setProject("grid");
+		app.getDataStore().execute("INSERT INTO Sources (Station, X, Y, Elevation) VALUES (1, 0, 0, 0), (2, 400, 0, 0)");
+		app.getDataStore().execute("INSERT INTO Receivers (Station, X, Y, Elevation) VALUES (3, 0, 200, 0), (4, 400, 200, 0)");
+		app.getCursor().setScale(100, 100);
+		GridLines grid = new GridLines(2, 1);
+		assertEquals(2, grid.horizontalLines.size());
+		assertEquals(2, grid.verticalLines.size());
+		HorizontalLine row = grid.horizontalLines.get(1);
+		assertEquals(100, row.y1, 1e-9);
+		assertEquals(400, row.x2, 1e-9);
+		assertEquals(200, grid.verticalLines.get(1).x1, 1e-9);
+
+		Layer points = new Layer();
+		points.setData(MapViewTest.table("points", new String[] { "X", "Y" }, new double[][] { { 0, 0 }, { 400, 200 } }));
+		MapView map = new MapView(true);
+		map.getLayers().addLayer(points, 0);
+		map.getLayers().addLayer(grid, 1);
+		BufferedImage image = MapViewTest.paint(map);
+		assertEquals(Color.red.getRGB(), image.getRGB(PlotToolsTest.px(map, 300), PlotToolsTest.py(map, 100)));
+		assertEquals(Color.red.getRGB(), image.getRGB(PlotToolsTest.px(map, 200), PlotToolsTest.py(map, 150)));
+		assertEquals(Color.white.getRGB(), image.getRGB(PlotToolsTest.px(map, 300), PlotToolsTest.py(map, 150)));
+	}
 }

@@ -10,5 +10,5 @@ public class ColorUtil
 	/** the stroke of markers and segments */
 	public static final Stroke defaultStroke = new BasicStroke(1f);
 	/** the stroke of grid lines */
-	public static final Stroke gridStroke = new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, new float[] { 4f, 4f }, 0f);
+	public static final Stroke gridStroke = new BasicStroke(1f);
 }
