@@ -71,6 +71,19 @@ public class JobsCallsTest extends JobsTestSupport
 	}
 
 	@Test
+	void dataImporterAddsAColumnOfFixedColumnTextToTheStationTables() throws Exception
+	{
+		Files.write(new File(project, "sources.txt").toPath(), (String.format("P%11s%08d%5s%10.2f%n", "", 11, "", 2.5) + "H header line\n").getBytes());
+		Files.write(new File(project, "receivers.txt").toPath(), String.format("P%11s%08d%5s%10.2f%n", "", 103, "", -1.25).getBytes());
+		DataImporter.run();
+		AppContext3.getInstance().setProject("p");
+		DataTable sources = AppContext3.getInstance().getPrimaryTable(), receivers = AppContext3.getInstance().getSecondaryTable();
+		assertEquals(2.5, sources.getDouble(1, sources.getColumnIndex("Static")), "source 11, read again from the project's store");
+		assertEquals(-9999, sources.getDouble(0, sources.getColumnIndex("Static")), "a station that the file leaves out");
+		assertEquals(-1.25, receivers.getDouble(2, receivers.getColumnIndex("Static")));
+	}
+
+	@Test
 	void tripleKeyComparatorSortsByTheFirstThenTheSecondThenTheThirdKey()
 	{
 		ArrayList<KeyedPoint> points = new ArrayList<KeyedPoint>(Arrays.asList(new KeyedPoint(2, 1, 1), new KeyedPoint(1, 2, 3),

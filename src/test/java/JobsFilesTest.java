@@ -92,4 +92,89 @@ public class JobsFilesTest extends JobsTestSupport
 		assertEquals(1600 + 0.5 * 4, samples[499], 0.01, "the velocity at 4 ms");
 		file.close();
 	}
+
+	@Test
+	void dataFileLoaderMakesTablesTilesAndSettingsAndRefusesAnExistingOutput() throws Exception
+	{
+		File input = new File(work, "geometry.txt");
+		Files.write(input.toPath(), String.join("\n", "point 1 2 3 4.5 1", "label 1 2 3 4.5 1 north", "region 7", "rows 1 1 2 1",
+			"zone 7", "columns 2 1 2 1", "rowspan 1 1 2 1 10.0 20.0 10.1 20.1 5", "colspan 2 1 2 1 10.0 20.0 10.0 20.2 5").getBytes());
+		saveJob("geometry", "DataFileLoader", "name", input.getPath(), "input", input.getPath(), "suffix", ".out", "scale", "fine", "mode", "new");
+		assertEquals(ItemStatus.Done, run("geometry").status);
+		String stem = input.getPath() + ".out";
+		DataTable points = DataTypeMapper.createDefaultHandler(false, stem + ".tables").queryTable("point", "SELECT * FROM point", 0);
+		assertEquals(1, points.getRowCount());
+		assertEquals(4.5, points.getDouble(0, points.getColumnIndex("Amount")));
+		DataTable samples = DataTypeMapper.createDefaultHandler(false, stem + "/images/samples.store").queryTable("sample", "SELECT * FROM sample", 0);
+		assertEquals(10.1, samples.getDouble(1, samples.getColumnIndex("Latitude")), 1e-9);
+		assertEquals("blocks 1\nrows 4", Files.readString(new File(stem, "tiles/summary.txt").toPath()).trim(), "a tile for each row and column");
+		ConfigSource settings = new ConfigSource();
+		settings.load(stem + ".settings");
+		assertEquals("4", settings.getValue("tiles"));
+		assertTrue(new File(stem + ".cursor").isFile());
+
+		AppContext3.getInstance().getConfig().clear();
+		PersistentItem again = run("geometry");
+		assertEquals(ItemStatus.Failed, again.status);
+		assertEquals("The output is there already: the job does not write over it", again.description);
+	}
+
+	@Test
+	void traceTableLoaderReadsATypedCsvIntoTilesAndNamesAMissingFile() throws Exception
+	{
+		saveJob("table", "TraceTableLoader");
+		PersistentItem missing = run("table");
+		assertEquals(ItemStatus.Failed, missing.status);
+		assertEquals("No trace table file " + project + "/tables/traces.csv", missing.description);
+
+		new File(project, "tables").mkdirs();
+		Files.write(new File(project, "tables/traces.csv").toPath(), "Trace_i,Depth_d,Weight_f,Name\n1,10.5,0.25,7\n2,,0.5,8\n".getBytes());
+		EventType[] posted = new EventType[1];
+		EventBus.getInstance().addListener(new ModelListener() { public void onProjectEvent(EventType type, Object source, Object value) { posted[0] = type; } });
+		AppContext3.getInstance().getConfig().clear();
+		assertEquals(ItemStatus.Done, run("table").status);
+		assertEquals(EventType.TraceTableReloaded, posted[0]);
+		ColumnTable tiles = new ColumnTable();
+		tiles.readFile(new File(project, "tiles/traces00000000" + ColumnTable.SUFFIX).getPath());
+		assertEquals(java.util.Arrays.asList("Trace", "Depth", "Weight", "Name"), tiles.getColumnNames());
+		assertEquals(ColumnType.Int, tiles.getColumnKind(0));
+		assertEquals(ColumnType.Double, tiles.getColumnKind(1));
+		assertEquals(10.5, tiles.getDouble(0, 1));
+		assertEquals(-9999, tiles.getDouble(1, 1), "an empty value");
+		assertEquals(8, tiles.getDouble(1, 3));
+	}
+
+	@Test
+	void contourLayerWritesTheLevelsOfFiveGridsAsTracesThatDataFileReads() throws Exception
+	{
+		String[] names = { "Elevation", "Horizon 1", "Horizon 2", "Velocity 1", "Velocity 2" };
+		float[] values = { 100, 80, 40, 2000, 3000 };
+		new File(project, "grids").mkdirs();
+		for (int g = 0; g < names.length; g++)
+		{
+			DataTable2 grid = new DataTable2();
+			int x = grid.addColumn("X", ColumnType.Double), y = grid.addColumn("Y", ColumnType.Double), value = grid.addColumn("Value", ColumnType.Float);
+			for (int node = 0; node < 6; node++)
+			{
+				grid.addRow();
+				grid.setDouble(node, x, 100 * (node % 3));
+				grid.setDouble(node, y, 100 * (node / 3));
+				grid.setFloat(node, value, values[g] + (g == 0 ? 10 * node : 0));
+			}
+			grid.writeFile(new File(project, "grids/" + names[g] + ColumnTable.SUFFIX).getPath());
+		}
+		saveJob("contours", "ContourLayer");
+		assertEquals(ItemStatus.Done, run("contours").status);
+		DataFile file = new DataFile();
+		file.load(new File(project, "contours.sgy").getPath());
+		assertTrue(file.isValid());
+		assertEquals(6, file.getRecordCount(), "a trace for each node of the grids");
+		assertEquals(5 + (150 - 40) / 10, file.getFormat().sampleCount, "a level each 10 from the base to the highest elevation, and 5");
+		ByteBuffer trace = file.readRecord(3);
+		assertArrayEquals(new int[] { 100, 100, 1, 1, 140 }, new int[] { trace.getInt(200), trace.getInt(204), trace.getInt(208), trace.getInt(212), trace.getInt(228) });
+		float[] levels = file.getSamples(trace);
+		assertArrayEquals(new float[] { 10000, 10000, 10000, 10000, 10000, 10000, 10000, 2000, 2000, 2000, 2000, 3000 }, java.util.Arrays.copyOf(levels, 12),
+			"above the top the fill, down to the base the layer's velocity, below it the next");
+		file.close();
+	}
 }

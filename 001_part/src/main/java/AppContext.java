@@ -125,6 +125,13 @@ public class AppContext
 
 	public TraceLine getDataSource() { return AppContext3.getInstance().getDataSource(); }
 
+	public DataTable getFirstTable() { return AppContext3.getInstance().getFirstTable(); }
+
+	public DataTable getSecondTable() { return AppContext3.getInstance().getSecondTable(); }
+
+	/** the changes of the station tables' columns that jobs make */
+	public AppContext3.ColumnUpdates getTraceMode() { return AppContext3.getInstance().getColumnUpdates(); }
+
 	/** a column of each line of the open project, its type as wide as the line's traces have samples */
 	public ArrayList<ColumnEntry> columns()
 	{

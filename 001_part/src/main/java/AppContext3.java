@@ -247,6 +247,15 @@ public class AppContext3
 	public static class ColumnUpdates extends java.util.ArrayList<Object[]>
 	{
 		public void add(DataTable table, String column) { add(new Object[] { table, column }); }
+
+		/** a job changed the column: it is saved at once and the listeners told */
+		public void columnChanged(DataTable table, String column) throws Exception
+		{
+			add(table, column);
+			AppContext3.getInstance().broadcastChanges();
+		}
+
+		public void record(DataTable table, String column) throws Exception { columnChanged(table, column); }
 	}
 	/** debug flag read by FlagLabel and FlexVendorInfo; nothing sets it */
 	public static int modeFlag;
@@ -274,6 +283,9 @@ public class AppContext3
 	protected int updates = 0;
 	protected final DataTable detailTable = new ColumnTable(), summaryTable = new ColumnTable();
 	protected final IdSet detailIndex = new IdSet(), summaryIndex = new IdSet();
+
+	/** the changes of the station tables' columns that jobs make (getColumnUpdates) */
+	public ColumnUpdates getTableEvents() { return columnUpdates; }
 
 	/** the project's saved jobs, NAME.xml in its jobs folder */
 	public TaskStore getJobs() { return new TaskStore(FileUtil.combine(getProjectPath(), JOBS_FOLDER)); }

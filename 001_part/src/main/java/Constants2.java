@@ -10,4 +10,17 @@ public class Constants2
 	public static final int DEFAULT_OPTIONS = 0;
 	public static final int defaultOption = 0;
 	public static final int defaultOptions = 0;
+
+	// The names of ContourLayer's grids (the project's grids folder) and DataFileLoader's scales
+
+	/** the horizons: 0 the top of the layer, 1 its base */
+	public static String gridName(int index) { return "Horizon " + (index + 1); }
+
+	/** the velocities: 0 of the layer, 1 below it */
+	public static String surfaceName(int index) { return "Velocity " + (index + 1); }
+
+	public static final String FINE = "fine";
+
+	/** the cell size in degrees of a scale's name: fine, else coarse */
+	public static double toScale(String option) { return option.equalsIgnoreCase(FINE) ? 0.001 : 0.01; }
 }

@@ -202,7 +202,7 @@ public class ContourLayer extends PersistentItem {
    static {
       String[] decoded = new String[12];
       int slot = 0;
-      String encoded = "";
+      String encoded = "\u0011\u001ad;k'\u0007";
       int state = -1;
 
       nextString:
@@ -245,61 +245,61 @@ public class ContourLayer extends PersistentItem {
                case 0:
                   decoded[slot] = value;
                   slot = 2;
-                  encoded = "";
+                  encoded = "1\u001ad;k'\u0007yaw5\u000c";
                   state = 1;
                   continue nextString;
                case 1:
                   decoded[slot] = value;
                   slot = 3;
-                  encoded = "";
+                  encoded = "\u0000\u001a}";
                   state = 2;
                   continue nextString;
                case 2:
                   decoded[slot] = value;
                   slot = 4;
-                  encoded = "";
+                  encoded = "\u0011\u001af:i<";
                   state = 3;
                   continue nextString;
                case 3:
                   decoded[slot] = value;
                   slot = 5;
-                  encoded = "";
+                  encoded = "\n";
                   state = 4;
                   continue nextString;
                case 4:
                   decoded[slot] = value;
                   slot = 6;
-                  encoded = "";
+                  encoded = "\u0010\u0014y*";
                   state = 5;
                   continue nextString;
                case 5:
                   decoded[slot] = value;
                   slot = 7;
-                  encoded = "";
+                  encoded = "\u000b";
                   state = 6;
                   continue nextString;
                case 6:
                   decoded[slot] = value;
                   slot = 8;
-                  encoded = "";
+                  encoded = "\u0004\u0010f g;\u0001s";
                   state = 7;
                   continue nextString;
                case 7:
                   decoded[slot] = value;
                   slot = 9;
-                  encoded = "";
+                  encoded = "\u0017\u0019o9e&\u001ce!";
                   state = 8;
                   continue nextString;
                case 8:
                   decoded[slot] = value;
                   slot = 10;
-                  encoded = "";
+                  encoded = "\u0017\u0019o9e&\u001ce!";
                   state = 9;
                   continue nextString;
                case 9:
                   decoded[slot] = value;
                   slot = 11;
-                  encoded = "";
+                  encoded = "\u0011\u001ad;k'\u0007*#e+\u0010x<";
                   state = 10;
                   continue nextString;
                case 10:
@@ -309,7 +309,7 @@ public class ContourLayer extends PersistentItem {
                default:
                   decoded[slot] = value;
                   slot = 1;
-                  encoded = "";
+                  encoded = "\u0006\u001az";
                   state = 0;
                   continue nextString;
                }

@@ -18,7 +18,7 @@ public class ContourLayerTask extends PersistentItem {
   protected void fillTable(IndexedList<StepCounter> cells, DataTable table) {
     try {
       int keyCol =
-        table.columnIndex(table.getName() + strings[6]);
+        table.columnIndex(strings[6]);
 
       int col =
         table.addColumn(strings[5], ColumnType.Int);
@@ -134,13 +134,13 @@ public class ContourLayerTask extends PersistentItem {
   private static final String[] strings;
   static {
     String[] as = new String[7];
-    as[6] = "\u0005q";
-    as[5] = "9\u0017";
-    as[4] = "It\u007fh7hq\u0003~";
-    as[3] = "-%<%";
-    as[2] = "+1=";
-    as[1] = "1+>1$$";
-    as[0] = "\u0003~\tqnl\tuu|=";
+    as[6] = "{}eo$Gg";
+    as[5] = "d`r~";
+    as[4] = "kfqu9Agc;9@l$w$^l$o?IjahmGo$~,Ka$h\"]{g~mIg`;?Mjar;M{";
+    as[3] = "{fqi.M";
+    as[2] = "zlg~$^lv";
+    as[1] = "|{ex(";
+    as[0] = "d`r~m\\{ex(\u0008jkn#\\";
     for (int i = 0; i < as.length; i++) {
       as[i] = decode(as[i]);
     }

@@ -106,13 +106,20 @@ public class DataFileLoader extends PersistentItem {
 	static {
 		// XOR-encoded string table
 		String[] encoded = new String[] {
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", ""
+			"^BvZZk^rZXcFvZJbKgZJbO3\u0009[~^z\u0014Y*Dr\u0017[*Dr\u0017[y\nz\u0009\u001egC`\u0009WdM", "^BvZQ\u007f^c\u000fJ*C`ZJbOa\u001f\u001ekFa\u001f_nS)ZJbO3\u0010Qh\nw\u0015[y\n}\u0015J*]a\u0013Jo\n|\u000c[x\nz\u000e", "dK~\u001f", "^BvZMo^g\u0013Pm\n}\u001bSo\nz\u0009\u001egC`\u0009WdM", "~C\u007f\u001fZ",
+			";", "yK~\nRoY", "iE~\nRo^v", "$If\u0008MeX", "$^r\u0018RoY",
+			"oNz\u000e[n", "~C\u007f\u001fM", "$Yg\u0015Lo", "iXv\u001bJoN", "yIr\u0016[",
+			"|Oa\u0009WeD", "yOt\u0017[d^`", "yK~\nRoY", "NKg\u001b\\kYvZIxCg\u000e[d\nz\u0014\u001egY)Z", "cGr\u001d[y",
+			"gEw\u001f", "$Yv\u000eJcDt\u0009", "GKc\nWdM3\u000eVo\na\u0015Iy\nr\u0014Z*I|\u0016KgD`ZJe\ng\u0013RoY", "^C\u007f\u001fM*]a\u0013J~O}", "/N3\u000eWfO`",
+			"iE\u007f\u0009NkD", "xEd\u0009NkD", "pE}\u001f", "xOt\u0013Qd", "zEz\u0014J",
+			"iE\u007f\u000fSdY", "xEd\u0009", "fKq\u001fR", "^BvZMo^g\u0013Pm\n`\u000fXlCkZPoOw\u0009\u001e~]|Z]bKa\u001b]~Oa\u0009\u001ek^3\u0016[kYg", "y_u\u001cWr",
+			"^BvZMo^g\u0013Pm\n`\u000fXlCkZWy\n~\u0013MyC}\u001d", "lC}\u001f", "^BvZMo^g\u0013Pm\n`\u0019_fO3\u0013M*Gz\u0009McDt", "iEr\u0008Mo", "^BvZWdZf\u000e\u001elC\u007f\u001f\u001ecY3\u0017WyYz\u0014Y",
+			"cDc\u000fJ", "^BvZMo^g\u0013Pm\nz\u0014N\u007f^3\u0013M*Gz\u0009McDt", "^C\u007f\u001fwn", "NC`\nRkSP\u0015R\u007fG}", "LFr\u001d",
+			"NC`\nRkSA\u0015I", "IE\u007f\u000fSddf\u0017\\oX", "yOt\u0017[d^", "FOe\u001fR", "LFr\u001d",
+			"yK~\nRo", "FKg\u0013J\u007fNv", "YOt\u0017[d^Z\u001e", "KFg\u0013J\u007fNv", "KG|\u000fP~",
+			"FE}\u001dW~_w\u001f", "ZE`\u0013JcE}", "~C\u007f\u001fM", "YK~\nRocw", "XEd4KgHv\u0008",
+			"FOe\u001fR", "^Ok\u000e", "KG|\u000fP~", "~C\u007f\u001f", "dOd",
+			"^BvZMo^g\u0013Pm\n~\u0015Zo\nz\u0009\u001egC`\u0009WdM", "kZc\u001fPn", "MO|\u0017[~XjZXcFvZWgZ|\u0008J",
 		};
 		strings2 = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {

@@ -13,8 +13,8 @@ public class DataImporter {
 		try {
 			AppContext3 app = AppContext3.getInstance();
 			
-			importFile(sourceFile, app.getPrimaryTable());
-			importFile(secondSourceFile, app.getSecondaryTable());
+			importFile(FileUtil.combine(app.getDataFolder(), sourceFile), app.getPrimaryTable());
+			importFile(FileUtil.combine(app.getDataFolder(), secondSourceFile), app.getSecondaryTable());
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}
@@ -51,7 +51,7 @@ public class DataImporter {
 			try (BufferedReader r = new BufferedReader(new FileReader(path))) {
 				String line = r.readLine();
 				while(line != null) {
-					if(line.startsWith("")) {
+					if(line.startsWith("P")) {
 						String id = line.substring(12, 20);
 						String valueText = line.substring(25, 35);
 						
@@ -77,7 +77,7 @@ public class DataImporter {
 	static {
 		String[] decoded = new String[5];
 		int currentIndex = 0;
-		String key = "";
+		String key = "\"M\u0017K\u001c4QLM\u0007%";
 		int state = -1;
 		decoding: while(true) {
 			int len = key.length();
@@ -107,11 +107,11 @@ public class DataImporter {
 			}
 			String value = new String(data).intern();
 			switch(state) {
-				case 0: decoded[currentIndex] = value; currentIndex = 2; key = "".intern(); state = 1; continue;
-				case 1: decoded[currentIndex] = value; currentIndex = 3; key = "".intern(); state = 2; continue;
-				case 2: decoded[currentIndex] = value; currentIndex = 4; key = "".intern(); state = 3; continue;
+				case 0: decoded[currentIndex] = value; currentIndex = 2; key = "\u0002V\u0003M\u0016>L".intern(); state = 1; continue;
+				case 1: decoded[currentIndex] = value; currentIndex = 3; key = "\u0002V\u0003M\u00162".intern(); state = 2; continue;
+				case 2: decoded[currentIndex] = value; currentIndex = 4; key = "\u0010\u0002\u0011M\u001e%K\rW_\"V\u0003W\u001b\"\u0002\u0016N\u00162GX\u0019".intern(); state = 3; continue;
 				case 3: decoded[currentIndex] = value; break decoding;
-				default: decoded[currentIndex] = value; currentIndex = 1; key = "".intern(); state = 0; continue;
+				default: decoded[currentIndex] = value; currentIndex = 1; key = "#G\u0001\\\u0016'G\u0010JQ%Z\u0016".intern(); state = 0; continue;
 			}
 		}
 		sourceFile = decoded[0];

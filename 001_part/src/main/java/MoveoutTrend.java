@@ -361,7 +361,7 @@ public class MoveoutTrend extends PersistentItem
     // XOR-decodes the string table
     static
     {
-        String[] encoded = {"", "", "", "", "", "", "", ""};
+        String[] encoded = {"}\u001b\u0001[Ri\u0016\u0016", "[\u001b\u0000A\u0013.\u001eS]U+_\u0017", "h\u001f\u001f^`b\u0000\u0016", "[\u0013\u0010Y", "E\u0015SQVg\u0016SZ\\g\u001e\u0000\u0012Ve\u0015\u0006U[+\u0009\u0012_Cg\u001f\u0000\u0008\u00138JC\u0002\u0013j\u000eS^Vj\u0009\u0007", "H\u001f\u001f^\u0013.\u001e_\u0012\u0016o@S\u0017W+\u0009\u0012_Cg\u001f\u0000\u001e\u0013o\u001f\u0003F[+\u000e\u001c\u0012\u0016oVSDRg\u000f\u0016A\u0013\u007f\u0015S\u0017W", "F\u0015\u0005W\\~\u000eSFAn\u0014\u0017", "H\u0015\u001f^Vh\u000e\u001a\\T+\u000e\u001bW\u0013x\u001b\u001eB_n\u0009"};
         for(int n = 0; n < encoded.length; n++)
         {
             char[] chars = encoded[n].toCharArray();

@@ -30,14 +30,14 @@ public class TraceTableLoader extends PersistentItem
 
             AppContext3 appContext = AppContext3.getInstance();
             String runPath = FileUtil.combine(appContext.getDataFolder(), TraceTableLoader.lookupStrings[11]);
-            String fileName = runPath + "" + runName + TraceTableLoader.lookupStrings[4];
+            String fileName = runPath + "/" + runName + TraceTableLoader.lookupStrings[4];
 
             // See if the file exists
             boolean fileExists = FileUtil.exists(fileName);
 
             if (!fileExists)
             {
-                this.description = TraceTableLoader.lookupStrings[14];
+                this.description = TraceTableLoader.lookupStrings[14] + fileName;
                 return false;
             }
 
@@ -53,7 +53,7 @@ public class TraceTableLoader extends PersistentItem
                 return false;
             }
 
-            String outputFolder = appContext.getDataFolder() + "" + TraceTableLoader.lookupStrings[6];
+            String outputFolder = appContext.getDataFolder() + "/" + TraceTableLoader.lookupStrings[6];
             appContext.beginUpdate();
             FileUtil.prepareFolder(outputFolder);
             outputFolder = FileUtil.combine(appContext.getDataFolder(), TraceTableLoader.lookupStrings[6]);
@@ -154,7 +154,7 @@ public class TraceTableLoader extends PersistentItem
     static
     {
         // The entries are stored XOR-encoded with a repeating five-value key
-        String[] encoded = new String[] { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+        String[] encoded = new String[] { "~_\u001e>J\nY\u001e?CO\r\u00160_E_\u000b", "XX\u0011", "~_\u001e>J\nY\u001e?CO", "uI", "\u0004N\u000c+", "~E\u001a}[XL\u001c8\u000f^L\u001d1J\nK\u00161J\nD\u000c}JG]\u000b$", "^D\u00138\\", "xH\u001e9FDJ_)GO\r\u000b/NIH_)NHA\u001a", "xB\u0008.\u000fXH\u001e9\u0015\n", "uD", "^_\u001e>JY", "^L\u001d1JY", "uK", "\u0007\u0014Fd\u0016", "dB_)]KN\u001a}[KO\u00138\u000fLD\u00138\u000f" };
         lookupStrings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++)
         {
