@@ -243,4 +243,49 @@ public class InputDialog extends JDialog implements Listener, ActionListener {
 			}
 		} catch(Exception e2){ ErrorLog.log(e2); }
 	} // actionPerformed
+
+	// MenuController2's form: four numbers under their labels; show opens it, getValue reads them back
+
+	/** confirmed tells whether OK closed the form */
+	public boolean confirmed = false;
+	/** numberFields holds the form's four numbers */
+	protected JTextField[] numberFields = new JTextField[0];
+	/** the form of four numbers, with its title and their labels; the owner may be null */
+	public InputDialog(java.awt.Frame owner, String title, String... labels){
+		super(owner, title, true);
+		try{
+			app = AppContext3.getInstance();
+			getContentPane().setLayout(new BorderLayout());
+			BoxPanel top = new BoxPanel(Orientation.Vertical,3,null);
+			GridLayoutHelper grid = top.addGrid(3,0);
+			numberFields = new JTextField[labels.length];
+			for(int i=0; i<labels.length; i+=1){
+				numberFields[i] = new JTextField(8);
+				grid.addRow(i, new JLabel(labels[i]), numberFields[i]);
+			}
+			BoxPanel lastRow = new BoxPanel(Orientation.Horizontal,3,null);
+			lastRow.addSpace(10);
+			lastRow.addComponent(okButton,0);
+			lastRow.addComponent(cancelButton,0);
+			okButton.addActionListener(e -> { confirmed = true; dispose(); });
+			cancelButton.addActionListener(e -> dispose());
+			getContentPane().add(top,BorderLayout.CENTER);
+			getContentPane().add(lastRow,BorderLayout.SOUTH);
+			setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		} catch(Exception e){ ErrorLog.log(e); }
+	} /// constructor(owner, title, labels)
+	/** show() opens the form under the text and returns when it closes */
+	public void show(String text){
+		try{
+			confirmed = false;
+			getContentPane().add(new JLabel(text),BorderLayout.NORTH);
+			pack();
+			setLocationRelativeTo(null);
+			setVisible(true);
+		} catch(Exception e){ ErrorLog.log(e); }
+	} /// show()
+	/** getValue() reads number index: the default where it is empty or not a number, kept within min and max */
+	public double getValue(int index, double defaultValue, double min, double max){
+		return FieldParser.parseValue(numberFields[index],defaultValue,min,max);
+	} /// getValue()
 } /// class InputDialog

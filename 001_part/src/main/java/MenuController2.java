@@ -12,6 +12,7 @@ public class MenuController2 implements ActionListener {
 	protected JMenuItem clearItem;
 	protected JMenuItem runItem;
 	protected JMenuItem resetItem;
+	protected JMenuItem addItem;
 
 	public MenuController2(JMenuBar menuBar) {
 		try {
@@ -23,6 +24,7 @@ public class MenuController2 implements ActionListener {
 				configureItem = createItem(menu, strings[3]);
 				menu.addSeparator();
 			}
+			addItem = createItem(menu, strings[14]);
 			runItem = createItem(menu, strings[9]);
 			resetItem = createItem(menu, strings[13]);
 		} catch (Exception e) {
@@ -64,6 +66,10 @@ public class MenuController2 implements ActionListener {
 				s.end = configure.getValue(3, 20000.0, 0.0, 50000.0);
 				TaskController.getInstance().applySettings(s);
 			}
+			if (e.getSource() == addItem) {
+				new SelectionDialog().showDialog();
+				return;
+			}
 			if (e.getSource() == clearItem) {
 				TaskController.getInstance().clear();
 				return;
@@ -93,20 +99,21 @@ public class MenuController2 implements ActionListener {
 
 	static {
 		String[] encoded = {
-			"", //0
-			"", //1
-			"", //2
-			"", //3
-			"", //4
-			"", //5
-			"", //6
-			"", //7
-			"", //8
-			"", //9
-			"", //10
-			"", //11
-			"", //12
-			"", //13
+			"\u000cp\u001d\u0008", //0
+			",p\u0013\ns", //1
+			",p\u0017\u0008", //2
+			"<k\u001c\u001en\u0018q\u0000\u001d'\u0015k\u0010\u000b", //3
+			"\rq\u001c", //4
+			"+l\u0017Xk\u001aj\u0015\u000coS$\u0001\u000cb\u000f(R\u000bs\u001ev\u0006Xf\u0011`R\u001di\u001b$\u001d\u001e'\u000bl\u0017Xm\u0010f\u0001", //5
+			"3a\u001c\u001fs\u0017", //6
+			",p\u001d\u0008w\u001a`R\u001eu\u0010iR\u000co\u001a$8\u0017e\u000c$\u001f\u001di\n", //7
+			":j\u0016", //8
+			"-q\u001c", //9
+			"<h\u0017\u0019u", //10
+			",p\u001d\u0008", //11
+			"5k\u0010\u000b", //12
+			"-a\u0001\u001ds", //13
+			">`\u0016Xt\u001er\u0017\u001c'\u0015k\u0010V)Q", //14
 		};
 		strings = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {
