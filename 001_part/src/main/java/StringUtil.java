@@ -64,4 +64,18 @@ public class StringUtil
 			parts.replaceAll(String::trim);
 		return parts;
 	}
+
+	/** whether the text reads as a number */
+	public static boolean isNumeric(String text)
+	{
+		try
+		{
+			Double.parseDouble(text.trim());
+			return true;
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
+	}
 }
