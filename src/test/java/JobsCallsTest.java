@@ -84,6 +84,20 @@ public class JobsCallsTest extends JobsTestSupport
 	}
 
 	@Test
+	void aJobsProgressIsAPercentOfTheBar()
+	{
+		ParentHolder progress = new ParentHolder();
+		progress.setProgress(1);
+		assertEquals(1, progress.getProgressPercent(), 1e-9, "1 % shows as 1 %, not as a full bar");
+		progress.setProgress(250);
+		assertEquals(100, progress.getProgressPercent(), 1e-9);
+		progress.setProgress(-5);
+		assertEquals(0, progress.getProgressPercent(), 1e-9);
+		progress.finish();
+		assertEquals(100, progress.getProgressPercent(), 1e-9);
+	}
+
+	@Test
 	void tripleKeyComparatorSortsByTheFirstThenTheSecondThenTheThirdKey()
 	{
 		ArrayList<KeyedPoint> points = new ArrayList<KeyedPoint>(Arrays.asList(new KeyedPoint(2, 1, 1), new KeyedPoint(1, 2, 3),
