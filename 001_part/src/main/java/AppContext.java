@@ -151,4 +151,30 @@ public class AppContext
 	}
 
 	public static final String HEADER_GROUP = "Header";
+
+	// FlowFieldUpdater's names: the project's station tables, its grid cursor and line geometry, the main frame
+
+	/** whether records take their places from their stations along the line rather than from the grid cursor; nothing sets it */
+	public boolean lookupMode = false;
+	protected final ViewTransform shapeOps = new ViewTransform();
+
+	public boolean isLookupMode() { return lookupMode; }
+
+	/** whether a project is open */
+	public boolean isReady() { return AppContext3.getInstance().isActive(); }
+
+	/** the place of each station index along the line */
+	public Shape2DOps getShapeOps() { return shapeOps; }
+
+	public Cursor2 getCursor() { return AppContext3.getInstance().getCursor(); }
+
+	public DataTable getFirstTable() { return getPrimaryTable(); }
+
+	public DataTable getSecondTable() { return getSecondaryTable(); }
+
+	public IdSet getFirstIds() throws Exception { return getPrimaryIds(); }
+
+	public IdSet getSecondIds() throws Exception { return getSecondaryIds(); }
+
+	public JFrame getFrame() { return getMainFrame(); }
 }

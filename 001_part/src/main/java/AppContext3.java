@@ -247,6 +247,10 @@ public class AppContext3
 	public static class ColumnUpdates extends java.util.ArrayList<Object[]>
 	{
 		public void add(DataTable table, String column) { add(new Object[] { table, column }); }
+
+		public void columnAdded(DataTable table, String column) { add(table, column); }
+
+		public void update(DataTable table, String column) { add(table, column); }
 	}
 	/** debug flag read by FlagLabel and FlexVendorInfo; nothing sets it */
 	public static int modeFlag;
@@ -490,4 +494,84 @@ public class AppContext3
 			}
 		}
 	}
+
+	// What the gridding, estimation and series use of the open project: its settings of the estimates, a grid
+	// over its stations, the store that series run over, its interpolated layers; the names that their files call
+
+	protected Distribution distribution = Distribution.Linear;
+	protected ModeKind mode = ModeKind.Lower;
+	protected double juicePoint = 5000.0;
+	/** the share of a capacity that holds no data, in percent; nothing sets it */
+	protected double noDataPercent = 0.0;
+	protected InterpolatedLayer linkedLayer;
+
+	public Distribution getDistribution() { return distribution; }
+
+	public void setDistribution(Distribution distribution) { this.distribution = distribution; }
+
+	public ModeKind getMode() { return mode; }
+
+	public void setMode(ModeKind mode) { this.mode = mode; }
+
+	/** the value that goes with the mode (100 to 12000) */
+	public double getJuicePoint() { return juicePoint; }
+
+	public void setJuicePoint(double value) { juicePoint = value; }
+
+	public double getNoDataPercent() { return noDataPercent; }
+
+	/** the project keeps metres */
+	public boolean isImperialUnits() { return false; }
+
+	/** a grid of empty cells over the stations of the sources and receivers, 100 cells along its longer side */
+	public Flags createGrid() throws Exception
+	{
+		Axis x = new Axis(), y = new Axis();
+		for (DataTable table : new DataTable[] { primaryTable, secondaryTable })
+			for (int row = 0; table != null && row < table.getRowCount(); row++)
+			{
+				x.include(table.getDouble(row, table.getColumnIndex(X)));
+				y.include(table.getDouble(row, table.getColumnIndex(Y)));
+			}
+		if (x.isEmpty() || y.isEmpty())
+			return new Flags(0, 0, 1, 1, 1, 1);
+		double cell = Math.max(Math.max(x.getMax() - x.getMin(), y.getMax() - y.getMin()) / 99, 1);
+		return new Flags(x.getMin(), y.getMin(), cell, cell, 1 + (int) ((x.getMax() - x.getMin()) / cell), 1 + (int) ((y.getMax() - y.getMin()) / cell));
+	}
+
+	/** the open project, whose store the series run over (ProgressDialog) */
+	public static AppContext3 getSession() { return instance; }
+
+	/** the records that a series runs over: the current line's trace headers, or null without a line */
+	public DataTable2 getStore() { return getDataSource() == null ? null : getDataSource().getTable(); }
+
+	/** the second interpolated layer, whose values go beside this one's */
+	public InterpolatedLayer getLinkedLayer()
+	{
+		if (linkedLayer == null)
+			linkedLayer = new InterpolatedLayer();
+		return linkedLayer;
+	}
+
+	public TraceLine primary() { return getDataSource(); }
+
+	public DataTable primaryTable() { return primaryTable; }
+
+	public DataTable secondaryTable() { return secondaryTable; }
+
+	public IdSet primaryIndex() throws Exception { return getPrimaryIds(); }
+
+	public IdSet secondaryIndex() throws Exception { return getSecondaryIds(); }
+
+	/** the views draw the data set again (the flags are the caller's) */
+	public void refresh(DataSet2 set, boolean first, boolean second) { refreshViews(); }
+
+	/** where a series lists the columns it adds, that updateViews saves */
+	public ColumnUpdates getTableListener() { return columnUpdates; }
+
+	public ColumnUpdates getRenderer() { return columnUpdates; }
+
+	public void updateViews() throws Exception { broadcastChanges(); }
+
+	public void redraw() throws Exception { broadcastChanges(); }
 }

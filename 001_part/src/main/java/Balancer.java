@@ -133,4 +133,7 @@ public class Balancer
 	{
 		return data.keys.length > 1 && data.keys[1] == id;
 	}
+
+	/** whether the record's value in the column is the value */
+	public static boolean check(Record record, int column, int value) { return record.getInt(column) == value; }
 }

@@ -67,7 +67,7 @@ public class ChoiceDialog
     }
   }
 
-  public void handleChange(Object sender, Object message)
+  public void onSelectionChanged(Object sender, Object message)
   {
 
   }
@@ -95,8 +95,8 @@ public class ChoiceDialog
   protected JButton cancelButton = new JButton(labels[2]);
   public boolean confirmed = false;
 
-  private static final String[] labels = {decode(""), decode(""), decode(""),
-      decode(""), decode(""), decode("")};
+  private static final String[] labels = {decode("\u00072\u0008!R*9\u000e!I,5"), decode("\u000c\u0010"), decode("\u0000:\u00156E/"),
+      decode("\u0000>\u0015!E1"), decode("\u00104\u000e!H"), decode("\u00072\u0008!R*9\u000e!I,5[:Fc/\u00130\u0000&(\u000f<M\"/\u001e&")};
 
   // strings are kept XOR-scrambled with a rotating five-value key
   private static String decode(String text) {

@@ -34,7 +34,7 @@ public class ColumnSeries extends BaseSeries {
    }
 
    @Override
-   public void refresh() throws Exception {
+   public void finish() throws Exception {
       try {
          this.source.smooth(3);
       } catch (Exception e) {
@@ -87,7 +87,7 @@ public class ColumnSeries extends BaseSeries {
    }
 
    @Override
-   public void renderSegment() throws Exception {
+   public void apply() throws Exception {
       try {
          if (this.columnIndex >= 0) {
             float value = this.valueTable.getFloat(this.currentRow, this.columnIndex);

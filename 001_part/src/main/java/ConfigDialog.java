@@ -83,7 +83,7 @@ public class ConfigDialog extends JDialog implements ActionListener, Listener {
 		}
 	}
 
-	public void handlePair(Object sender, Object info) {
+	public void onSelectionChanged(Object sender, Object info) {
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class ConfigDialog extends JDialog implements ActionListener, Listener {
 		String[] decoded = new String[8];
 		String[] target = decoded;
 		int index = 0;
-		String encoded = "";
+		String encoded = ",~";
 		int step = -1;
 		decoding: while (true) {
 			char[] chars = encoded.toCharArray();
@@ -138,42 +138,42 @@ public class ConfigDialog extends JDialog implements ActionListener, Listener {
 					target[index] = value;
 					target = decoded;
 					index = 2;
-					encoded = "";
+					encoded = ".Z>\u0014$\u0002[>Qr\u0002Y/\u0014";
 					step = 1;
 					continue decoding;
 				case 1:
 					target[index] = value;
 					target = decoded;
 					index = 3;
-					encoded = "";
+					encoded = "0Z/\u0005l";
 					step = 2;
 					continue decoding;
 				case 2:
 					target[index] = value;
 					target = decoded;
 					index = 4;
-					encoded = "";
+					encoded = " P4\u0005a\u0011";
 					step = 3;
 					continue decoding;
 				case 3:
 					target[index] = value;
 					target = decoded;
 					index = 5;
-					encoded = "";
+					encoded = " T4\u0012a\u000f";
 					step = 4;
 					continue decoding;
 				case 4:
 					target[index] = value;
 					target = decoded;
 					index = 6;
-					encoded = "";
+					encoded = "V\u0005jA";
 					step = 5;
 					continue decoding;
 				case 5:
 					target[index] = value;
 					target = decoded;
 					index = 7;
-					encoded = "";
+					encoded = ".Z>\u0014";
 					step = 6;
 					continue decoding;
 				case 6:
@@ -183,7 +183,7 @@ public class ConfigDialog extends JDialog implements ActionListener, Listener {
 					target[index] = value;
 					target = decoded;
 					index = 1;
-					encoded = "";
+					encoded = "5T6\u0004aC\u001dkA4CA5Q5Q\u0005jA-";
 					step = 0;
 					continue decoding;
 			}

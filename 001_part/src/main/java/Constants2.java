@@ -10,4 +10,20 @@ public class Constants2
 	public static final int DEFAULT_OPTIONS = 0;
 	public static final int defaultOption = 0;
 	public static final int defaultOptions = 0;
+
+	/** GridEstimator's columns of the order (from 1; the capacity of 0 is read where the table has it) */
+	public static String estimateColumnName(int order) { return "Estimate" + order; }
+
+	public static String phaseColumnName(int order) { return "Phase" + order; }
+
+	public static String amplitudeColumnName(int order) { return "Amplitude" + order; }
+
+	public static String capacityColumnName(int order) { return "Capacity" + order; }
+
+	public static String meanColumnName(int order) { return "Mean" + order; }
+
+	public static String weightColumnName(int order) { return "Weight" + order; }
+
+	/** the station tables' column that InterpolatedLayer fills with the interpolated values of its layer */
+	public static String getColumnName(int layer) { return layer == 0 ? "Interpolated" : "Interpolated" + layer; }
 }

@@ -124,7 +124,7 @@ implements ListSelectionListener, ActionListener, Listener, ActionSource
     { ErrorLog.report(ex); }
   }
   protected DataStore getDataSource()
-  { return AppContext2.getInstance().getDataStore(); }
+  { return AppContext3.getInstance().getDataStore(); }
   
   
   public void plotSeries(DataSet2 dest, String seriesName)
@@ -174,9 +174,9 @@ implements ListSelectionListener, ActionListener, Listener, ActionSource
         
       
       // Coordinate columns
-      this.dataTable.getColumnIndex("");
-      this.dataTable.getColumnIndex("");
-      this.dataTable.getColumnIndex("");
+      this.dataTable.getColumnIndex(MarketGridCalc.X_COLUMN);
+      this.dataTable.getColumnIndex(MarketGridCalc.Y_COLUMN);
+      this.dataTable.getColumnIndex(MarketGridCalc.Z_COLUMN);
       if(!dest.getSchema().hasColumn(strings[18], strings[17]))
         return;
       if(!dest.getSchema().hasColumn(strings[18], strings[19]))
@@ -276,9 +276,9 @@ implements ListSelectionListener, ActionListener, Listener, ActionSource
       
       
       // Get columns of interpolator
-      int basisCol0 = this.dataTable.getColumnIndex("");
-      int basisCol1 = this.dataTable.getColumnIndex("");
-      int basisCol2 = this.dataTable.getColumnIndex("");
+      int basisCol0 = this.dataTable.getColumnIndex(MarketGridCalc.X_COLUMN);
+      int basisCol1 = this.dataTable.getColumnIndex(MarketGridCalc.Y_COLUMN);
+      int basisCol2 = this.dataTable.getColumnIndex(MarketGridCalc.Z_COLUMN);
       int interpColI = this.dataTable.getColumnIndex(this.selectedKey);
       
       
@@ -377,9 +377,9 @@ implements ListSelectionListener, ActionListener, Listener, ActionSource
       
       
       // Get columns
-      int basisCol0 = this.dataTable.getColumnIndex("");
-      int basisCol1 = this.dataTable.getColumnIndex("");
-      int basisCol2 = this.dataTable.getColumnIndex("");
+      int basisCol0 = this.dataTable.getColumnIndex(MarketGridCalc.X_COLUMN);
+      int basisCol1 = this.dataTable.getColumnIndex(MarketGridCalc.Y_COLUMN);
+      int basisCol2 = this.dataTable.getColumnIndex(MarketGridCalc.Z_COLUMN);
       
       
       // Load basis
@@ -465,7 +465,7 @@ implements ListSelectionListener, ActionListener, Listener, ActionSource
   }//end refreshChoices()
   
   
-  public void onUpdate(Object src)
+  public void onChange(Object src)
   {
     try
     {
@@ -537,8 +537,8 @@ implements ListSelectionListener, ActionListener, Listener, ActionSource
   {
     // Strings are stored XOR-encoded and decoded when the class loads
     String[] encoded = {
-      "", "", "", "", "", "", "", "", "", "",
-      "", "", "", "", "", "", "", "", "", ""
+      "/<gpnN,l5~\u0006=#wk\u001d=", "/(sys", "#7gp", "-7qgo\r,jzdN>qzgN9#ak\u000c4f", "89o`oN;ly\u007f\u00036", "<=ozk\n", " 7qxk\u00021ypnN:z5~\u0006=#ee\u00076w5y\u000b,", "89o`o", "<9mro", "=;byo\nxal*\u001a0f5x\u000f6dp",
+      ":9ayo", ",9pp*\u00189o`o", "\"7m", "\"9w", "/(sysN,kp*\r7qgo\r,jzd", ":9ayo", "-7qgo\r,jzd", "\"9w|~\u001b<f", " 7gp", "\"7mrc\u001a-gp"
     };
     for(int i = 0; i < encoded.length; i++)
       strings[i] = decode(encoded[i]);

@@ -83,4 +83,36 @@ public class DataSet2
 
 	/** drops the records (the flag is the caller's: the fields stay) */
 	public void clear(boolean flag) { begin(false); }
+
+	// The gridding's and the table tools' names: the records as nodes, their fields as a Table, the plot style
+
+	protected final PlotStyle2 plotStyle = new PlotStyle2();
+	public boolean modified;
+
+	public FieldSchema schema() { return schema; }
+
+	public int getNodeCount() { return getCount(); }
+
+	public Record getNode(int index) { return getRecord(index); }
+
+	public PlotStyle2 getPlotStyle() { return plotStyle; }
+
+	public void setModified(boolean modified) { this.modified = modified; }
+
+	/** the fields as a Table ("group name" split at its first space), a field's index that of its value in the records; a column that it ensures is added to the fields */
+	public Table table() throws Exception
+	{
+		DataTable2 columns = new DataTable2();
+		for (int f = 0; f < schema.size(); f++)
+			columns.addColumn(schema.get(f).name, schema.get(f).valueType);
+		return new Table(columns)
+		{
+			@Override
+			public int ensureColumn(String group, String name, ColumnType type) throws Exception
+			{
+				schema.addColumn(group, name, type);
+				return super.ensureColumn(group, name, type);
+			}
+		};
+	}
 }

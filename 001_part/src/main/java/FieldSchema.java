@@ -193,4 +193,8 @@ public class FieldSchema
 	public int indexOf(String group, String name, ColumnType type) { return addColumn(group, name, type); }
 
 	public int findColumn(String group, String name) { return indexOf(group, name); }
+
+	public int getColumnIndex(String group, String name) { return indexOf(group, name); }
+
+	public int columnIndex(String group, String name, ColumnType type) { return addColumn(group, name, type); }
 }

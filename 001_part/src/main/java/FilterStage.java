@@ -37,7 +37,7 @@ public class FilterStage extends BaseSeries
    }
 
    @Override
-   public void processEvent()
+   public void apply()
          throws Exception
    {
       try

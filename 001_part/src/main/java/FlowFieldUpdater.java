@@ -284,18 +284,18 @@ public class FlowFieldUpdater {
   private static final String[] strings;
   static {
     String[] as = new String[12];
-    as[11] = "b\u00008v_`\u001d\u001d";
-    as[10] = "7{{r\u0010&";
-    as[9] = "\u0005.#.-";
-    as[8] = "$\u001f#7";
-    as[7] = "\u0003-71";
-    as[6] = ")\b";
-    as[5] = "sv";
-    as[4] = "w69;\u0000-5?";
-    as[3] = "}rw|po";
-    as[2] = "y{";
-    as[1] = "xz";
-    as[0] = "v-|w";
+    as[11] = "AYqhU";
+    as[10] = "P";
+    as[9] = "ZXb";
+    as[8] = "Q";
+    as[7] = "KXyx@f";
+    as[6] = "ZRvhD~Rg";
+    as[5] = "XXyl_aCl";
+    as[4] = "[CtyDgY";
+    as[3] = "\\EtnH";
+    as[2] = "ZRch_{Rq";
+    as[1] = "[X`\u007fNm";
+    as[0] = "[CtyDgY";
     for (int i = 0; i < as.length; i++) {
       as[i] = decode(as[i]);
     }

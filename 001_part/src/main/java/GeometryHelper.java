@@ -114,7 +114,7 @@ public class GeometryHelper {
 
     private static final String[] keys;
     static {
-        String[] encoded = { "", "", "", "", "" };
+        String[] encoded = { "\u001b", "\u00071g\u001a!&,`", "\u0010,g\u0013=4,v", "\u0011&q\u00047'", "\u001a" };
         String[] tmpKeys = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             char[] tmpKeyChars = encoded[n].toCharArray();

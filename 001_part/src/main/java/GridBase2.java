@@ -39,8 +39,8 @@ public class GridBase2
 
 	// message text, stored encoded and decoded on class load
 	private static final String[] texts = {
-		decode( "" ),
-		decode( "" )
+		decode( "j\u001fo4\u0011L\u001en4\u001e_\u0004*z\u0019\u001e\u0014ox\u001aM" ),
+		decode( "j\u001fo4\u0011L\u001en4\u001e_\u0004*y\u0019L\u0012*`\u001e_\u0019*!F\u001e\u001acx\u001aW\u0018d4\u0015[\u001bfg" )
 	};
 
 

@@ -27,7 +27,7 @@ public class GridCounter extends BaseSeries
             protected boolean requireFullWeight;
 
             @Override
-            public void accumulate() throws Exception
+            public void apply() throws Exception
             {
                 try
                 {

@@ -1186,7 +1186,7 @@ public class GridEstimator
 	static
 	{
 		String[] keys = new String[8];
-		String[] encoded = { "", "", "", "", "", "", "", "" };
+		String[] encoded = { "!\u000e\u0016\u0009^", "?", "!\u000e\u0018\u0001", "0\u0007\u0010\u0001D\u0013", "2\u0012\u0009\u0003^", "+\r\u000e\u0003^", ".\u0006", ">" };
 
 		for (int n = 0; n < encoded.length; n++)
 		{

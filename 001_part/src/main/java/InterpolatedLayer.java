@@ -58,7 +58,7 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 			{
 				defaultValue = 1000.0;
 				contourInterval = 30.0;
-				if(!DataFileReader.loopBreakFlag) return;
+				if(DataFileReader.loopBreakFlag == 0) return;
 			}
 			defaultValue = 3000.0;
 			contourInterval = 100.0;
@@ -70,7 +70,7 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 	}
 		
 	public void rebuildGrid() {
-		boolean loopBreak = DataFileReader.loopBreakFlag;
+		boolean loopBreak = DataFileReader.loopBreakFlag != 0;
 		try{
 			if(AppContext.getInstance().getFrame() != null) AppContext.getInstance().getFrame().setCursor(
 				Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -125,7 +125,7 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 	}
 	
 	public void removePointNear(int screenX, int screenY) {
-		boolean loopBreak = DataFileReader.loopBreakFlag;
+		boolean loopBreak = DataFileReader.loopBreakFlag != 0;
 		try {
 			if(points.size() < 1) return;
 			
@@ -155,7 +155,7 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 	}
 		
 	public void selectPointNear(int screenX, int screenY) {
-		boolean loopBreak = DataFileReader.loopBreakFlag;
+		boolean loopBreak = DataFileReader.loopBreakFlag != 0;
 		try {
 			selected = null;
 			grid = null;
@@ -190,7 +190,7 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 	
 	public void fillGridValues(DataTable table, String destCol)
 	{	
-		boolean loopBreak = DataFileReader.loopBreakFlag;
+		boolean loopBreak = DataFileReader.loopBreakFlag != 0;
 		try {
 			int destIndex = table.addColumn(destCol, ColumnType.Double);
 			int xIndex = table.getColumnIndex(stringTable[1]);
@@ -207,7 +207,7 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 	}
 	
 	public double interpolateValue(double x, double y) {
-		boolean loopBreak = DataFileReader.loopBreakFlag;
+		boolean loopBreak = DataFileReader.loopBreakFlag != 0;
 		double k = 10.0;
 		try {
 			if(points.size() < 1) return defaultValue;
@@ -238,7 +238,7 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 	
 	protected void paintLayer(LinePainter painter, Object obj)
 	{
-		boolean loopBreak = DataFileReader.loopBreakFlag;
+		boolean loopBreak = DataFileReader.loopBreakFlag != 0;
 		try
 		{
 			if(painter.lineWidth != 1) return;
@@ -326,15 +326,15 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 		
 	public void readPoints(Element e) throws Exception
 	{
-		boolean loopBreak = DataFileReader.loopBreakFlag;
+		boolean loopBreak = DataFileReader.loopBreakFlag != 0;
 		try {
 			points.clear();
 			for(Element child : (ArrayList<Element>) (ArrayList) Xml.getChildElements(e, stringTable[5])) {
 				DataRange node = new DataRange(this);
 				points.add(node);
 					
-				node.start = Xml.getDouble(child, "", -9999.0);
-				node.end = Xml.getDouble(child, "", -9999.0);	
+				node.start = Xml.getDouble(child, stringTable[1], -9999.0);
+				node.end = Xml.getDouble(child, stringTable[0], -9999.0);	
 				node.min = Xml.getDouble(child, stringTable[4], 0.0);
 				node.max = Xml.getDouble(child, stringTable[3], 0.0);
 				node.step = Xml.getDouble(child, stringTable[6], 2000.0);
@@ -353,13 +353,13 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 
 	public void writePoints(Element e) throws Exception
 	{
-		boolean loopBreak = DataFileReader.loopBreakFlag;
+		boolean loopBreak = DataFileReader.loopBreakFlag != 0;
 		try {
 			for(DataRange node : points) {
 				Element child = e.getOwnerDocument().createElement(stringTable[5]);
-				child.setAttribute("", 
+				child.setAttribute(stringTable[1], 
 					StringUtil.format(node.start, 1));
-				child.setAttribute("", 
+				child.setAttribute(stringTable[0], 
 					StringUtil.format(node.end, 1));
 				child.setAttribute(stringTable[4],
 					StringUtil.format(node.min, 1));
@@ -376,7 +376,7 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 	private static final String[] stringTable;
 	static {
 		String[] strings = new String[11];
-		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "\u0008", "\u0009", "\u0018B&.`!C>*f4Hr,`8H", "#M6\"g\"u", "#M6\"g\"t", "\u0001C;%f", "'M>>w", "\u0018B&.`!C>*f4H\u0002${?X!", "\u0018B&.`!C>*f4Hr's(I ", "tHr;}8B&8", "tHr&" };
 		for (int index = 0; index < strings.length; index++)
 		{
 			strings[index] = decode(encoded[index]);

@@ -1,6 +1,6 @@
 public class KernelGrid {
-	public GridSurface density;
-	public GridSurface weighted;
+	public Flags density;
+	public Flags weighted;
 
 	public KernelGrid(DataTable pointTable, String lonName, String latName, String valueName,
 			Axis xAxis, Axis yAxis, double cell, double radius) throws Exception {
@@ -14,8 +14,8 @@ public class KernelGrid {
 			int cellsY = (int) ((2.0 * radius + yRange) / cell);
 			double originX = xMin - radius;
 			double originY = yMin - radius;
-			density = new GridSurface(originX, originY, cell, cell, cellsX, cellsY);
-			weighted = new GridSurface(originX, originY, cell, cell, cellsX, cellsY);
+			density = new Flags(originX, originY, cell, cell, cellsX, cellsY);
+			weighted = new Flags(originX, originY, cell, cell, cellsX, cellsY);
 
 			weighted.fill(0.0F);
 			density.fill(0.0F);

@@ -142,7 +142,7 @@ public class KrigingInterpolator implements RenderableLayer
                     double dx = xs[i] - xs[j];
                     double dy = ys[i] - ys[j];
                     double distance = Math.sqrt(NEAR_ZERO + dx * dx + dy * dy);
-                    matrix[i][j] = sill * Math.exp(-3.0 * distance/range);
+                    matrix[i][j] = covariance(distance);
                 }
             }
 
@@ -181,7 +181,7 @@ public class KrigingInterpolator implements RenderableLayer
                 double dx = x - xs[i];
                 double dy = y - ys[i];
                 double distance = Math.sqrt(NEAR_ZERO + dx * dx + dy * dy);
-                kernel[i][0] = sill * Math.exp(-3.0 * distance/range);
+                kernel[i][0] = covariance(distance);
             }
             // This is the constraint in the matrix that fulfills
             // "the weights must sum to 100%"
@@ -311,5 +311,11 @@ public class KrigingInterpolator implements RenderableLayer
         {
             ErrorLog.record(e);
         }
+    }
+
+    /** the covariance of two values at the distance: exponential, falling to 5% of the sill at the range */
+    protected double covariance(double distance)
+    {
+        return sill * Math.exp(-3.0 * distance/range);
     }
 }

@@ -44,10 +44,10 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 	// decode the label strings
 	static {
 		String[] encoded = new String[] {
-			"", "", "", "", "", "",
-			"", "", "", "", "", "",
-			"", "", "", "", "", "",
-			"", "", "", "", "", "" };
+			"\u0005y", "\u0005y\u007f", "\u0005y\u007f", "g9'?G]*.6\u0015R ;", "\u007f;&=\\Z.", "q1?5[Q';3TXi)3A",
+			"g\u000c\u0003\u001fv`iezsf\u0006\u0002z\u0010G", "\u007f;&=\\Z.o5S\u0014(o.TV%*}F\u0014:,;A@,=?Q\u0014?.6@Q:uzA\\,o1G].*>\u0015G<=<TW,czZFi.zFD!*(\\W(#zZFi*\"E['*4A](#zCU;&5RF(\"zS]=;?Q\u0014= zA\\,\"", "\u007f;&=\\Z.", "f<!zFD!*(\\W(#zS]=", "g #6", "w,#6\u0015G 5?",
+			"mi,5YA$!", "b(#/P", "f<!z^F (3[S", "f(!=P", "z<(=P@", "f,)(PG!",
+			"li,5YA$!", "b(#/P\u0014* 6@Y'", "`(-6P", "f<!zPL9 4PZ=&;Y\u0014/&.", "w&#/XZ:", "g9'?G]*.6" };
 		String[] decoded = new String[encoded.length];
 		for (int j = 0; j < encoded.length; j++) {
 			char[] characters = encoded[j].toCharArray();
@@ -83,7 +83,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 	}
 
 	@Override
-	public String getDisplayName() {
+	public String getDescription() {
 		return labels[7];
 	}
 
@@ -103,7 +103,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 		try {
 			this.setRightComponent(chartPanel);
 			this.setLeftComponent(buildControlPanel());
-			EventManager.getInstance().addListener(this);
+			EventBus.getInstance().addListener(this);
 			loadVariables();
 
 		} catch (Exception e) { ErrorLog.log(e); }
@@ -368,7 +368,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 			nugget = FieldParser.readDouble(nuggetField, 0.0, 0.0, 100.0);
 			range = FieldParser.readDouble(rangeField, 10.0, 1.0, 100.0);
 			sill = FieldParser.readDouble(sillField, 100.0, 1.0, 50000.0);
-			krigingModel.setVariogram(nugget, range, sill);
+			krigingModel.setVariogram(nugget, sill, range);
 
 			krigingModel.fitGridToPoints(2000.0, delta );
 			updateChart();
@@ -383,11 +383,11 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 	}
         
 	//event handler; nothing to do here
-	public void handleEvent(EventType event, Object source, Object oldValue) {
+	public void onProjectEvent(EventType event, Object source, Object oldValue) {
 	}
 
 	/** Catching changes to the table selector. */
-	public void onPropertyChanged(Object source, Object property) {
+	public void onSelectionChanged(Object source, Object property) {
 		try {
 			if (source == xColumnSelector) {
 				populateColumns();  //changed table.  Update available columns.

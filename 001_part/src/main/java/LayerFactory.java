@@ -64,4 +64,18 @@ public class LayerFactory
 		WorkspaceManager.getInstance().getCache().put(key, grid);
 		return grid;
 	}
+
+	/** loop guard read by GeometryHelper; nothing sets it */
+	public static boolean flag;
+
+	/** a layer of the table's X and Y columns: a line through its rows, with markers unless lines is set (the interval is the caller's) */
+	public static Layer buildLayer(DataTable table, double interval, boolean lines) throws Exception
+	{
+		Layer layer = new Layer();
+		layer.setName(table.getName());
+		layer.setData(table);
+		layer.showLines = lines;
+		layer.showMarkers = !lines;
+		return layer;
+	}
 }

@@ -92,4 +92,12 @@ public class ListSelector extends JPanel
 		comboBox.setRenderer((list, value, index, selected, focus) ->
 			renderer.getListCellRendererComponent(list, value == null ? text : value, index, selected, focus));
 	}
+
+	public ChangeNotifier getChangeNotifier() { return getNotifier(); }
+
+	public ChangeNotifier getSelectionNotifier() { return getNotifier(); }
+
+	public void setSelection(String item) { select(item); }
+
+	public void selectItem(String item) { select(item); }
 }

@@ -19,6 +19,8 @@ public class LookupTable {
    public LookupTable(final int width, final int height) {
      this.width = width;
      this.height = height;
+     this.capacity = width * height;
+     clear();
    }
 
    public void clear() {
@@ -29,7 +31,7 @@ public class LookupTable {
    }
 
    // on a match the stored value is left in lastValue
-   public boolean find(final int volume, final int width) {
+   public boolean lookup(final int volume, final int width) {
      boolean breakFlag = BaseSeries.breakFlag;
      int i = 0;
      while (i < size) {

@@ -262,4 +262,6 @@ public class MapView extends JPanel implements ScaleHost
 		lastY = e.getY();
 		return session.handleEvent(new MouseEventInfo(type, e, lastX, lastY, viewport));
 	}
+
+	public void setCaption(String caption) { setTitle(caption); }
 }

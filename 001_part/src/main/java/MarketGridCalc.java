@@ -5,7 +5,7 @@ public class MarketGridCalc {
   }
 
   public static DataStore getStore() {
-    return AppContext2.getInstance().getDataStore();
+    return AppContext3.getInstance().getDataStore();
   }
 
   public static void interpolate(Flags grid, String tableName,
@@ -19,9 +19,9 @@ public class MarketGridCalc {
       double[] x = new double[nSites];
       double[] y = new double[nSites];
       double[] z = new double[nSites];
-      int ix = data.findColumn("");
-      int iy = data.findColumn("");
-      int iz = data.findColumn("");
+      int ix = data.findColumn(X_COLUMN);
+      int iy = data.findColumn(Y_COLUMN);
+      int iz = data.findColumn(Z_COLUMN);
 
       for (int i = 0; i < nSites; i++) {
         x[i] = data.getDouble(i, ix);
@@ -104,9 +104,9 @@ public class MarketGridCalc {
 
       ColumnTable data = new ColumnTable();
       data.setName(strings[0]);
-      int ix = data.addColumn("", ColumnType.Double);
-      int iy = data.addColumn("", ColumnType.Double);
-      int iz = data.addColumn("", ColumnType.Double);
+      int ix = data.addColumn(X_COLUMN, ColumnType.Double);
+      int iy = data.addColumn(Y_COLUMN, ColumnType.Double);
+      int iz = data.addColumn(Z_COLUMN, ColumnType.Double);
       int iv = data.addColumn(zColumn, ColumnType.Double);
 
       int sx = original.findColumn(xColumn);
@@ -145,7 +145,10 @@ public class MarketGridCalc {
     }
   }
 
-  private static final String[] strings = {decode(""), decode("")};
+  private static final String[] strings = {decode("%\u0015\u0000\u0018\u007f\u0006"), decode("&?%3H!ZL\u0005'U_\u001aZ+P\u0009I0Y:7ISx")};
+
+  /** the columns of buildTable's points: x, y, and z less its mean (beside the value under its own name) */
+  public static final String X_COLUMN = "Point x", Y_COLUMN = "Point y", Z_COLUMN = "Point z";
 
   // strings are kept XOR-scrambled with a rotating five-value key
   private static String decode(String text) {

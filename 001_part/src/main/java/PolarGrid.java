@@ -23,7 +23,7 @@ public class PolarGrid {
 
       for (int i = 0; i < this.angleBins; i++) {
         for (int j = 0; j < this.radialBins; j++) {
-          cells[i][j] = new RegressionSums(owner);
+          cells[i][j] = new RegressionSums();
           cells[i][j].sumB =
               i * this.angleStep + 0.5 * this.angleStep;
 

@@ -23,7 +23,7 @@ public class PositionSync
 
     static
     {
-        String[] encoded = { "", "", "", "", "", "", "", "" };
+        String[] encoded = { "B=N\u0013", "];U\nZk", "B=V\u001d", "V", "Z&A\u001b\\", "W", "Z=M\u001d", "A2F\u000b\\z" };
         String[] decoded = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++)
         {
@@ -118,7 +118,7 @@ public class PositionSync
                     if (spec.group.equalsIgnoreCase(strings[1]))
                     {
                         sourceCols[setColCount] = spec.index;
-                        types[setColCount] = spec.type;
+                        types[setColCount] = ColumnType.valueOf(spec.type.name());
 
                         valueCols[setColCount] = this.connection.addColumn(spec.name, spec.type);
                         setColCount++;

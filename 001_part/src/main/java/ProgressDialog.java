@@ -100,10 +100,10 @@ public class ProgressDialog extends JDialog implements ActionListener, Browsable
         catch (Exception ex) { ErrorLog.log(ex); }
     }
     private static final String[] strings = decode(new String[] { 
-        "",
-        "",
-        "",
-        "",
+        "\u001brq*D*",
+        "\u000c\u007fz~U9dt~I9s?,T67~2S=v{'",
+        "\u0008ep9S=dl~U1tt~",
+        "\u000cvl5\u0001>~q7R0r{",
 });
 
     /** strings are stored masked with a repeating five-value XOR key */

@@ -93,4 +93,8 @@ public class RadioGroupPanel extends BoxPanel implements ActionListener {
         }
 
     }
+
+    public ChangeNotifier getChoiceNotifier() { return getListeners(); }
+
+    public void setSelectedIndex(int index) { selectIndex(index); }
 }

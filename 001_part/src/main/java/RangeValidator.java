@@ -46,7 +46,7 @@ public class RangeValidator extends BaseSeries
 	 * @exception Exception thrown by subroutine
 	 */
   @Override
-  public void validate()
+  public void apply()
     throws Exception
   {
     boolean stop = BaseSeries.abortLoops;

@@ -4,7 +4,7 @@
  * the flags that the flow's steps set. getValues/values return the record itself, whose typed
  * getters and setters read and write the header values.
  */
-public class Record
+public class Record implements NodeState
 {
 	protected final int index;
 	public double[] values;
@@ -95,4 +95,19 @@ public class Record
 	public SignalBuffer getLevels() { return getSignal(); }
 
 	public SignalBuffer samples() { return getSignal(); }
+
+	// The model's and the table tools' names: the values by column, and the record's flag
+
+	/** the sign that FlowFieldUpdater gives the record: 1, -1, or 0 where none */
+	public int flag;
+
+	public NodeState getState() { return this; }
+
+	public NodeState state() { return this; }
+
+	public NodeState fields() { return this; }
+
+	public Record getFlags() { return this; }
+
+	public void setFlag(int flag) { this.flag = flag; }
 }

@@ -13,4 +13,6 @@ public class SampleList
 	}
 
 	public void set(int index, long value) { put(index, value); }
+
+	public long get(int index) { return values.get(index); }
 }

@@ -64,4 +64,7 @@ public class StringUtil
 			parts.replaceAll(String::trim);
 		return parts;
 	}
+
+	/** the value with the decimals given */
+	public static String format(double value, int decimals) { return String.format(java.util.Locale.ROOT, "%." + decimals + "f", value); }
 }

@@ -49,7 +49,7 @@ public class ThresholdRule extends BaseSeries
     }
 
     @Override
-    public void applyRule()
+    public void apply()
     throws Exception
     {
         try {

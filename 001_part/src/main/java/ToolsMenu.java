@@ -30,6 +30,8 @@ public class ToolsMenu implements ActionListener
 			// add the second menu item:
 
 			secondItem = addMenuItem(menu, strings[4]);
+
+			addGridItems();
 		}
 		
 		catch (Exception e) { ErrorReporter.report(e); }
@@ -77,6 +79,8 @@ public class ToolsMenu implements ActionListener
 			else if (ev.getSource() == secondItem){
 				loc      .open(SolutionStacksWidget_Tomo3D.class.getName(), strings[4], strings[2], true);
 			}
+
+			else openGridItem(ev.getSource(), loc);
 		}
 		
 		catch (Exception e) { ErrorReporter.report(e); }
@@ -97,7 +101,11 @@ public class ToolsMenu implements ActionListener
 		decode("g*:FK"),
 		decode("g*8E\u0018\u0000\u0001uYW_0!CW]e&^YP.&"),
 		decode("{,&^WT74G\u0018E,0]]A"),
-		decode("`*9_LZ*;\nKG$6AK\u0013m\u0001EU\\efn\u0011")
+		decode("`*9_LZ*;\nKG$6AK\u0013m\u0001EU\\efn\u0011"),
+		decode("x7<MQ]\""),
+		decode("p*'X]P1<EV\u0013#'EU\u0013$u^YQ)0"),
+		decode("w,&^JZ' ^Q\\+{\u0004\u0016"),
+		decode("~*1O\u0018R+1\nNR) O\u0016\u001dk")
 	};
 	
 	// strings are stored XOR-encoded with a five-value key
@@ -123,6 +131,35 @@ public class ToolsMenu implements ActionListener
 		}
 		
 		return new String(chars).intern();
+	}
+
+	//---------------------------------
+	// the gridding's tools: the kriging widget and the plot panel on the desktop, the estimates' dialogs
+
+	protected JMenuItem krigingItem;
+	protected JMenuItem plotItem;
+	protected JMenuItem distributionItem;
+	protected JMenuItem modeItem;
+
+	protected void addGridItems()
+	{
+		menu.addSeparator();
+		krigingItem = addMenuItem(menu, strings[5]);
+		plotItem = addMenuItem(menu, strings[6]);
+		distributionItem = addMenuItem(menu, strings[7]);
+		modeItem = addMenuItem(menu, strings[8]);
+	}
+
+	protected void openGridItem(Object source, WidgetLauncher loc) throws Exception
+	{
+		if (source == krigingItem)
+			loc.open(KrigingTestWidget.class.getName(), strings[5], strings[5], true);
+		else if (source == plotItem)
+			loc.open(DataPlotPanel.class.getName(), strings[6], strings[6], true);
+		else if (source == distributionItem)
+			new ChoiceDialog().showDialog();
+		else if (source == modeItem)
+			new ConfigDialog().showDialog();
 	}
 }
 //===============================================

@@ -19,7 +19,7 @@ public class ValueBinding extends BaseSeries {
 			browsable = grid;
 			tableMap = itemSample;
 			bindingIndex = dataTable.getColumnIndex(bindingColumn);
-			valueType = dataTable.getColumnType(bindingIndex);
+			valueType = dataTable.getColumnKind(bindingIndex);
 		} catch (Exception ex) { ErrorLog.log(ex); } 
 	}
 	
@@ -30,12 +30,12 @@ public class ValueBinding extends BaseSeries {
 			scale = cellScale;
 			this.gridMap = gridMap;
 			bindingIndex = dataTable.getColumnIndex(bindingColumn);
-			valueType = dataTable.getColumnType(bindingIndex);
+			valueType = dataTable.getColumnKind(bindingIndex);
 		} catch (Exception ex) { ErrorLog.log(ex); } 
 	}
 	
 	@Override
-	public void prepare() throws Exception { }
+	public void init() throws Exception { }
 	
 	@Override
 	public void apply() throws Exception { try {
@@ -70,8 +70,8 @@ public class ValueBinding extends BaseSeries {
 	
 	static {
 		String[] strings = new String[2];
-		strings[0] = decode("");
-		strings[1] = decode("");
+		strings[0] = decode("\u0019\u0003Y{#=\u0003H");
+		strings[1] = decode("\u0018\u0009Ol).");
 		keys = strings;
 	}
 	

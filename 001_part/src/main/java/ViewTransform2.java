@@ -133,4 +133,11 @@ public class ViewTransform2
 		fit(Math.min(rangeStart, rangeEnd), Math.max(rangeStart, rangeEnd),
 			Math.min(leftStart, leftEnd), Math.max(leftStart, leftEnd), MapView.MARGIN, false);
 	}
+
+	/** draws the ellipse within the world box from (x1, y1) to (x2, y2) */
+	public void drawBounds(java.awt.Graphics2D g, double x1, double y1, double x2, double y2)
+	{
+		double px = Math.min(toPixelX(x1), toPixelX(x2)), py = Math.min(toPixelY(y1), toPixelY(y2));
+		g.draw(new java.awt.geom.Ellipse2D.Double(px, py, Math.abs(toPixelX(x2) - toPixelX(x1)), Math.abs(toPixelY(y2) - toPixelY(y1))));
+	}
 }

@@ -9,14 +9,14 @@ public class WorkerTask extends BaseSeries {
 	}
 
 	@Override
-	public void initialize() throws Exception {
+	public void init() throws Exception {
 		try {
 			worker.begin();
 		} catch (Exception ex) { ErrorLog.log(ex); throw ex; }
 	}
 	
 	@Override
-	public void process() throws Exception {
+	public void apply() throws Exception {
 		try {
 			if(weight < 0.0f) return;
 			worker.add(x, y, width, height, weight, (float) value);
