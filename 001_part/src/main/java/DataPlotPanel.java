@@ -537,7 +537,7 @@ implements ListSelectionListener, ActionListener, Listener, ActionSource
   {
     // Strings are stored XOR-encoded and decoded when the class loads
     String[] encoded = {
-      "/<gpnN,l5~\u0006=#wk\u001d=", "/(sys", "#7gp", "-7qgo\r,jzdN>qzgN9#ak\u000c4f", "89o`oN;ly\u007f\u00036", "<=ozk\n", " 7qxk\u00021ypnN:z5~\u0006=#ee\u00076w5y\u000b,", "89o`o", "<9mro", "=;byo\nxal*\u001a0f5x\u000f6dp",
+      "/<gpnN,l5~\u0006=#wk\u001d=", "/(sys", "#7gp", "-7qgo\r,jzdN>qzgN9#ak\u000c4f", "89o`oN;ly\u007f\u00036", "<=ozk\n", " 7qxk\u00021ypnN:z5~\u0006=#ee\u00076w5y\u000b,", "4", "<9mro", "=;byo\nxal*\u001a0f5x\u000f6dp",
       ":9ayo", ",9pp*\u00189o`o", "\"7m", "\"9w", "/(sysN,kp*\r7qgo\r,jzd", ":9ayo", "-7qgo\r,jzd", "\"9w|~\u001b<f", " 7gp", "\"7mrc\u001a-gp"
     };
     for(int i = 0; i < encoded.length; i++)

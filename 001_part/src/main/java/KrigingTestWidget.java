@@ -46,7 +46,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 		String[] encoded = new String[] {
 			"\u0005y", "\u0005y\u007f", "\u0005y\u007f", "g9'?G]*.6\u0015R ;", "\u007f;&=\\Z.", "q1?5[Q';3TXi)3A",
 			"g\u000c\u0003\u001fv`iezsf\u0006\u0002z\u0010G", "\u007f;&=\\Z.o5S\u0014(o.TV%*}F\u0014:,;A@,=?Q\u0014?.6@Q:uzA\\,o1G].*>\u0015G<=<TW,czZFi.zFD!*(\\W(#zZFi*\"E['*4A](#zCU;&5RF(\"zS]=;?Q\u0014= zA\\,\"", "\u007f;&=\\Z.", "f<!zFD!*(\\W(#zS]=", "g #6", "w,#6\u0015G 5?",
-			"mi,5YA$!", "b(#/P", "f<!z^F (3[S", "f(!=P", "z<(=P@", "f,)(PG!",
+			"mi,5YA$!", "n", "f<!z^F (3[S", "f(!=P", "z<(=P@", "f,)(PG!",
 			"li,5YA$!", "b(#/P\u0014* 6@Y'", "`(-6P", "f<!zPL9 4PZ=&;Y\u0014/&.", "w&#/XZ:", "g9'?G]*.6" };
 		String[] decoded = new String[encoded.length];
 		for (int j = 0; j < encoded.length; j++) {

@@ -150,8 +150,8 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
     
     
     @Override
-    public String getTooltip(){ return strings[35];}
-    @Override public String getHelpId(){ return strings[2];}
+    public String getToolTip(){ return strings[35];}
+    @Override public String getHelpTopic(){ return strings[2];}
     @Override public boolean isExperimental(){ return false;}
     
     

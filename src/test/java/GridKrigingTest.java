@@ -1,0 +1,45 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+/** Tools > Kriging on a table of scattered points: the kriged surface, and the spherical and exponential fits. */
+public class GridKrigingTest extends GridTestSupport
+{
+	@Test
+	void krigingWithNoNuggetGivesEachSampleItsValueAndTheFitsDrawTheirSurface() throws Exception
+	{
+		samplesTable();
+		toolsItem("Kriging");
+		KrigingTestWidget widget = opened(KrigingTestWidget.class);
+		onEdt(() -> {
+			widget.refreshButton.doClick();
+			widget.xColumnSelector.select("Samples");
+			widget.xColumnList.select("X");
+			widget.yColumnList.select("Y");
+			widget.valueColumnList.select("Z");
+			widget.nuggetField.setText("0");
+			widget.rangeField.setText("60");
+			widget.sillField.setText("40");
+			widget.lagWidthField.setText("many");
+			widget.runKrigingButton.doClick();
+		});
+		assertEquals(8, widget.xCoords.length, "the row without a value is skipped");
+		for (double[] s : SAMPLES)
+			assertEquals(s[2], widget.krigingModel.predictAt(s[0], s[1]), 1e-6);
+		assertEquals(100.0, widget.krigingModel.cellSize, "a text gives the cell its default");
+		assertTrue(widget.krigingModel.predictAt(45, 45) > 10 && widget.krigingModel.predictAt(45, 45) < 30);
+		assertTrue(widget.chartPanel.getSession().getLayerList().contains(widget.krigingModel));
+
+		onEdt(() -> widget.sphericalButton.doClick());
+		assertNull(widget.krigingModel);
+		for (double[] s : SAMPLES)
+			assertEquals(s[2], widget.sphericalModel.predictAt(s[0], s[1]), 1e-6);
+		assertTrue(widget.chartPanel.getSession().getLayerList().contains(widget.sphericalModel));
+
+		onEdt(() -> widget.exponentialButton.doClick());
+		assertTrue(widget.exponentialModel.exponentialMode);
+		for (double[] s : SAMPLES)
+			assertEquals(s[2], widget.exponentialModel.evaluate(s[0], s[1]), 1e-4);
+		assertEquals(1, widget.chartPanel.getSession().getLayerList().size());
+	}
+}
