@@ -16,7 +16,7 @@ public abstract class BaseSeries
 	public static boolean loopBreakFlag, debug, guardFlag, breakFlag, abortLoops;
 
 	/** the store that a series runs over now */
-	protected static DataTable2 running;
+	protected static DataTable running;
 
 	public int row, currentRow, index, eventData;
 	public double x1, y1, x2, y2, x, y, positionX, positionY, currentX, currentY;
@@ -25,7 +25,7 @@ public abstract class BaseSeries
 	public double startTime;
 	public float weight = 1;
 
-	public DataTable2 dataTable, valueTable, nodeTable, cellTable, intervals, events;
+	public DataTable dataTable, valueTable, nodeTable, cellTable, intervals, events;
 	public int nodeXColumn, nodeYColumn, cellXColumn, cellYColumn, intervalStartColumn, intervalEndColumn, eventStartColumn, eventEndColumn;
 	/** the cell that records are gridded in; the reference level (-9999: none) and the band about it */
 	public double width = 1, height = 1, level = -9999, scale;
@@ -48,9 +48,9 @@ public abstract class BaseSeries
 	/** a record passed a check upstream: counted */
 	public void signal(Object source, int index, float threshold) throws Exception { signalCount++; }
 
-	public void run(DataTable2 store, Browsable progress) throws Exception
+	public void run(DataTable store, Browsable progress) throws Exception
 	{
-		DataTable2 before = running;
+		DataTable before = running;
 		running = dataTable = valueTable = store;
 		if (progress != null)
 			browsable = progress;
