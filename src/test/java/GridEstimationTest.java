@@ -73,6 +73,6 @@ public class GridEstimationTest extends GridTestSupport
 		estimator.dirtyEstimate = true;
 		estimator.commitChanges();
 		estimator.saveToStore();
-		assertEquals(1000, value(reopened("Wells2"), 1, "Estimate1"), "saved");
+		assertEquals(1000, value(stored("Wells2"), 1, "Estimate1"), "saved");
 	}
 }

@@ -36,7 +36,7 @@ public class GridSeriesTest extends GridTestSupport
 		series.nodeYColumn = series.cellYColumn = 2;
 		series.run(traces, null);
 		series.fillTables();
-		DataTable saved = reopened("Nodes");
+		DataTable saved = stored("Nodes");
 		assertEquals(150, value(saved, 0, "Gridded"), 1e-4, "trace 3's offset, smoothed about its midpoint");
 		assertTrue(Double.isNaN(value(saved, 1, "Gridded")), "no trace near");
 
@@ -49,7 +49,7 @@ public class GridSeriesTest extends GridTestSupport
 		stage.intervalEndColumn = stage.eventEndColumn = 4;
 		stage.run(traces, null);
 		double mean = (2 * Math.hypot(900, 100) + Math.hypot(800, 100)) / 3 / 2;
-		assertEquals(mean, value(reopened("Nodes"), 0, "Time"), 1e-3, "the mean travel time near sources 10..11 and receivers 101..103");
+		assertEquals(mean, value(stored("Nodes"), 0, "Time"), 1e-3, "the mean travel time near sources 10..11 and receivers 101..103");
 	}
 
 	@Test

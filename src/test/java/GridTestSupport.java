@@ -14,6 +14,15 @@ public class GridTestSupport extends DbTestSupport
 		store.execute("INSERT INTO Samples VALUES (60, 60, NULL)");
 	}
 
+	/** the table that the project's store holds once the project opens again */
+	DataTable stored(String table) throws Exception
+	{
+		app.setProject("survey");
+		return app.getDataStore().queryTable(table, "SELECT * FROM " + table, 0);
+	}
+
+	static double value(DataTable table, int row, String column) throws Exception { return table.getDouble(row, table.getColumnIndex(column)); }
+
 	/** clicks the Tools menu's item */
 	void toolsItem(String text) throws Exception
 	{

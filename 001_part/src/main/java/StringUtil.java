@@ -65,6 +65,20 @@ public class StringUtil
 		return parts;
 	}
 
+	/** whether the text reads as a number */
+	public static boolean isNumeric(String text)
+	{
+		try
+		{
+			Double.parseDouble(text.trim());
+			return true;
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
+	}
+
 	/** the value with the decimals given */
 	public static String format(double value, int decimals) { return String.format(java.util.Locale.ROOT, "%." + decimals + "f", value); }
 }
