@@ -148,4 +148,7 @@ public class Balancer
 		for (int i = 0; i < set.size(); i++)
 			set.get(i).selected = false;
 	}
+
+	/** whether the record's value in the column is the value */
+	public static boolean check(Record record, int column, int value) { return record.getInt(column) == value; }
 }

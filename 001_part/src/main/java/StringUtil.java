@@ -78,4 +78,7 @@ public class StringUtil
 			return false;
 		}
 	}
+
+	/** the value with the decimals given */
+	public static String format(double value, int decimals) { return String.format(java.util.Locale.ROOT, "%." + decimals + "f", value); }
 }
