@@ -93,23 +93,23 @@ public class QuadraticFitter
 			linear = 0;
 			quadratic = 0;
 			
-			Matrix m1 = new Matrix(3, 3);
+			Matrix2 m1 = new Matrix2(3, 3);
 			m1.data[0][0] = count;
-			m1.data[0][1] = sumX;
-			m1.data[0][2] = sumX2;
-			m1.data[1][0] = sumX;
-			m1.data[1][1] = sumX2;
-			m1.data[1][2] = sumX3;
-			m1.data[2][0] = sumX2;
-			m1.data[2][1] = sumX3;
-			m1.data[2][2] = sumX4;
+			m1.data[0][1] = (float) sumX;
+			m1.data[0][2] = (float) sumX2;
+			m1.data[1][0] = (float) sumX;
+			m1.data[1][1] = (float) sumX2;
+			m1.data[1][2] = (float) sumX3;
+			m1.data[2][0] = (float) sumX2;
+			m1.data[2][1] = (float) sumX3;
+			m1.data[2][2] = (float) sumX4;
 			
-			Matrix m2 = new Matrix(3, 1);
-			m2.data[0][0] = sumY;
-			m2.data[1][0] = sumXY;
-			m2.data[2][0] = sumX2Y;
+			Matrix2 m2 = new Matrix2(3, 1);
+			m2.data[0][0] = (float) sumY;
+			m2.data[1][0] = (float) sumXY;
+			m2.data[2][0] = (float) sumX2Y;
 		
-			Matrix inv = m1.solve(m2);
+			Matrix2 inv = m1.solve(m2);
 				
 			constant = inv.data[0][0];
 			linear = inv.data[1][0];

@@ -65,10 +65,10 @@ public class FieldSolver {
             inputReal = new double[this.width][this.height];
             inputImag = new double[this.width][this.height];
 
-            rowTransform = new FFT(this.height);
-            columnCount = rowTransform.getSize();
-            columnTransform = new FFT(this.width);
-            rowCount = columnTransform.getSize();
+            rowTransform = new FFT(this.width);
+            rowCount = rowTransform.getSize();
+            columnTransform = new FFT(this.height);
+            columnCount = columnTransform.getSize();
 
             real = new double[rowCount][columnCount];
             imag = new double[rowCount][columnCount];
@@ -195,7 +195,7 @@ public class FieldSolver {
             }
             int i2 = count;
             do {
-                if (i2 >= rowCount) {
+                if (i2 >= width) {
                     return;
                 }
                 inputReal[i2][x] = 0.0;
@@ -223,7 +223,7 @@ public class FieldSolver {
             }
             int i2 = count;
             do {
-                if (i2 >= rowCount) {
+                if (i2 >= width) {
                     return;
                 }
                 inputReal[i2][x] = 0.0;
