@@ -21,6 +21,7 @@ public class ActionRegistry
 		actions.add(new ParameterAction());
 		actions.add(new OscillatorFitPanel());
 		actions.add(new ParameterPanel4());
+		actions.add(new ParameterPanel2());
 	}
 
 	public static synchronized ActionRegistry getInstance()

@@ -15,14 +15,14 @@ public class ParameterPanel2
   protected Slider spacingSlider;
   protected JTextField countField;
   protected SmoothingFilter processor;
-  protected Controller controller;
+  protected ButterworthFilter controller;
   protected DataSet2 sequence;
   protected float values[];
 
   public ParameterPanel2()
   {
     processor = new SmoothingFilter();
-    controller = new Controller();
+    controller = new ButterworthFilter();
     sequence = null;
     values = null;
     try
@@ -31,7 +31,7 @@ public class ParameterPanel2
       category = strings[7];
       description = strings[9];
       processor.setSource(controller);
-      hasSettings = true;
+      hasOptions = true;
     }
     catch (Exception ex)
     {
@@ -40,13 +40,13 @@ public class ParameterPanel2
   }
 
   @Override
-  public String getTitle()
+  public String getLabel()
   {
     return strings[0];
   }
 
   @Override
-  public void onNotify(Object sender)
+  public void onChange(Object sender)
   {
     try
     {
@@ -77,9 +77,9 @@ public class ParameterPanel2
     try
     {
       int sz = FieldParser.readInt(countField, 41, 11, 121);
-      Settings4.putInt(strings[6], sz);
-      Settings4.putDouble(strings[1], sizeSlider.getCurrentValue());
-      Settings4.putDouble(strings[4], spacingSlider.getCurrentValue());
+      Settings.putInt(strings[6], sz);
+      Settings.putDouble(strings[1], sizeSlider.getCurrentValue());
+      Settings.putDouble(strings[4], spacingSlider.getCurrentValue());
       if (notify)
         notifyChange(this, strings[12]);
     }
@@ -90,7 +90,7 @@ public class ParameterPanel2
   }
 
   @Override
-  public void updatePanel()
+  public void saveSettings()
   {
     try
     {
@@ -104,14 +104,13 @@ public class ParameterPanel2
     }
   }
 
-  @Override
   public boolean isValid()
   {
     return true;
   }
 
   @Override
-  public JComponent createParameterPanel()
+  public JComponent getPanel()
     throws Exception
   {
     try
@@ -119,18 +118,18 @@ public class ParameterPanel2
       if (panel == null)
       {
         panel = new BoxPanel(Orientation.Vertical, 0, null);
-        double size = Settings4.getDouble(strings[1], 60D);
+        double size = Settings.getDouble(strings[1], 60D);
         sizeSlider = new Slider(this, null, strings[5], 0, size, 1.0D, 120D);
         sizeSlider.setEditable(false);
         ComponentFontScaler.apply(sizeSlider, -1, null, true);
         panel.addComponent(sizeSlider, 0);
-        double spacing = Settings4.getDouble(strings[4], 2D);
+        double spacing = Settings.getDouble(strings[4], 2D);
         spacingSlider = new Slider(this, null, strings[3], 0, spacing, 1.0D, 20D);
         spacingSlider.setEditable(false);
         ComponentFontScaler.apply(spacingSlider, -1, null, true);
         panel.addComponent(spacingSlider, 0);
         GridLayoutHelper grid = panel.addGrid(3, 0);
-        int sz = Settings4.getInt(strings[6], 41);
+        int sz = Settings.getInt(strings[6], 41);
         countField = new JTextField(Integer.toString(sz));
         countField.addActionListener(this);
         grid.addRow(0, new JLabel(strings[2]), countField);
@@ -145,18 +144,18 @@ public class ParameterPanel2
     return panel;
   }
 
-  protected void loadSequence(DataSet2 data)
+  protected void loadData(DataSet2 data)
     throws Exception
   {
     int flag = Constants.controlFlag;
     try
     {
       sequence = data;
-      int windowSize = Settings4.getInt(strings[6], 41);
-      double size = Settings4.getDouble(strings[1], 60D);
-      double spacing = Settings4.getDouble(strings[4], 2D);
-      controller.setSpan((float)size);
-      controller.setSpacing((float)spacing);
+      int windowSize = Settings.getInt(strings[6], 41);
+      double size = Settings.getDouble(strings[1], 60D);
+      double spacing = Settings.getDouble(strings[4], 2D);
+      controller.setCutoffFrequency((float)size);
+      controller.setOrder((int)Math.round(spacing));
       processor.setWindowSize(windowSize);
       for (int j = 0; j < data.size(); j++)
       {
@@ -169,7 +168,7 @@ public class ParameterPanel2
           if (values.length != buffer.getLength())
             values = new float[buffer.getLength()];
           buffer.readSamples(values);
-          processor.setSource(buffer.getSampling());
+          processor.setSmoothing(buffer.getSampling());
           processor.filter(values, values.length);
           buffer.writeSamples(values, values.length);
         }
@@ -181,18 +180,16 @@ public class ParameterPanel2
     catch (Exception ex)
     {
       ErrorLog.log(ex);
-      succeeded = false;
+      ok = false;
       errorMessage = ex.getMessage();
     }
   }
 
-  @Override
   public int getDefaultIndex()
   {
     return 1;
   }
 
-  @Override
   public boolean hasSequence(int which)
     throws Exception
   {
@@ -201,7 +198,6 @@ public class ParameterPanel2
     return sequence != null;
   }
 
-  @Override
   public String getLabel(int which)
     throws Exception
   {
@@ -211,7 +207,7 @@ public class ParameterPanel2
   }
 
   @Override
-  public DataSet2 getSequence(int which)
+  public DataSet2 getOutput(int which)
     throws Exception
   {
     switch (which)
@@ -230,7 +226,7 @@ public class ParameterPanel2
   static
   {
     String[] s = new String[13];
-    String s1 = "";
+    String s1 = "?>/UW\u0012\"+";
     int l1 = -1;
     int i2 = 0;
     decode:
@@ -286,84 +282,84 @@ public class ParameterPanel2
       {
       default:
         s[i2] = s2;
-        s1 = "";
+        s1 = "\u0015=7\u000f\u0009\u001f>/\u0008F\u0000\"v\u001bR\u0007>>\u001e";
         l1 = 0;
         i2 = 1;
         break;
 
       case 0: // '\0'
         s[i2] = s2;
-        s1 = "";
+        s1 = "$86\u001cH\u0004qp\u000bF\u001e!4\u001dTZ";
         l1 = 1;
         i2 = 2;
         break;
 
       case 1: // '\001'
         s[i2] = s2;
-        s1 = "";
+        s1 = "<#<\u001dU";
         l1 = 2;
         i2 = 3;
         break;
 
       case 2: // '\002'
         s[i2] = s2;
-        s1 = "";
+        s1 = "\u0015=7\u000f\u0009\u001f>/\u0008F\u0000\"v\u0017U\u00174*";
         l1 = 3;
         i2 = 4;
         break;
 
       case 3: // '\003'
         s[i2] = s2;
-        s1 = "";
+        s1 = "0$,\u0017A\u0015q>\nB\u0002$=\u0016D\nqp0]Z";
         l1 = 4;
         i2 = 5;
         break;
 
       case 4: // '\004'
         s[i2] = s2;
-        s1 = "";
+        s1 = "\u0015=7\u000f\u0009\u001f>/\u0008F\u0000\"v\u000fN\u001d57\u000f";
         l1 = 5;
         i2 = 6;
         break;
 
       case 5: // '\005'
         s[i2] = s2;
-        s1 = "";
+        s1 = "584\u000cB\u0001";
         l1 = 6;
         i2 = 7;
         break;
 
       case 6: // '\006'
         s[i2] = s2;
-        s1 = "";
+        s1 = "?>/UW\u0012\"+XA\u001a=,\u001dU";
         l1 = 7;
         i2 = 8;
         break;
 
       case 7: // '\007'
         s[i2] = s2;
-        s1 = "";
+        s1 = "1$,\u000cB\u0001&7\nS\u001bq4\u0017P^!9\u000bTS71\u0014S\u0016#x\u0017AS49\u001bOS%*\u0019D\u0016}x\u001bH\u001d'7\u0014Q\u00165x\u0017Q\u0016#x\u0019\u0007\u000486\u001cH\u0004q7\u001e\u0007\u000005\u0008K\u0016\"";
         l1 = 8;
         i2 = 9;
         break;
 
       case 8: // '\b'
         s[i2] = s2;
-        s1 = "";
+        s1 = "584\u000cB\u00014<XS\u00010;\u001dT";
         l1 = 9;
         i2 = 10;
         break;
 
       case 9: // '\t'
         s[i2] = s2;
-        s1 = "";
+        s1 = "=>6\u001d";
         l1 = 10;
         i2 = 11;
         break;
 
       case 10: // '\n'
         s[i2] = s2;
-        s1 = "";
+        s1 = "\u001f>/\u0008F\u0000\"";
         l1 = 11;
         i2 = 12;
         break;

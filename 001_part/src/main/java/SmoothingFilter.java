@@ -125,6 +125,7 @@ public class SmoothingFilter
           if (flowState != 0)
             break;
         }
+        this.kernel[j] /= this.windowSize;
         if (flowState != 0)
           break;
       }

@@ -32,4 +32,7 @@ public abstract class ValueTransform {
 	public abstract float transform(float x);
 
 	public static int count;
+
+	/** guards odd branches of SmoothingFilter's loops; nothing sets it, it stays 0 */
+	public static int flowState;
 }

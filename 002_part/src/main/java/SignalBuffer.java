@@ -50,13 +50,8 @@ public class SignalBuffer {
         return energy;
     }
 
-    /** the response of the sampling to a frequency (Hz): 1 up to the Nyquist frequency of the interval, 0 above */
-    public ValueTransform getSampling() {
-        final float nyquist = 500f / step;
-        return new ValueTransform() {
-            @Override public float transform(float frequency) { return frequency <= nyquist ? 1f : 0f; }
-        };
-    }
+    /** the sample interval, ms (the low-pass's frequency step comes from it) */
+    public float getSampling() { return step; }
 
     public int getSize() { return size(); }
 
