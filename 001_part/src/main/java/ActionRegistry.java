@@ -26,6 +26,7 @@ public class ActionRegistry
 		actions.add(new OscillatorFitPanel());
 		actions.add(new ParameterPanel4());
 		actions.add(new DataExporter());
+		actions.add(new ParameterPanel2());
 	}
 
 	public static synchronized ActionRegistry getInstance()
