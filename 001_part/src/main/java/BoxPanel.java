@@ -217,6 +217,8 @@ public class BoxPanel extends JPanel
 
 	public BoxPanel addTitledBox(int direction, String title, int weight) { return addBox(direction, title, weight); }
 
+	public void addTrailingSpace(int weight) { addFiller(weight); }
+
 	public JTextField createField(String label, String text, ActionListener listener) { return addTextField(label, text, listener); }
 
 	/** a combo box after its label; the listener hears its choices */

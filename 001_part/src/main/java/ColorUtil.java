@@ -10,7 +10,7 @@ public class ColorUtil
 	/** the stroke of markers and segments */
 	public static final Stroke defaultStroke = new BasicStroke(1f);
 	/** the stroke of grid lines */
-	public static final Stroke gridStroke = new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, new float[] { 4f, 4f }, 0f);
+	public static final Stroke gridStroke = new BasicStroke(1f);
 
 	/** the stroke of a section's line on a map */
 	public static final Stroke sectionStroke = new BasicStroke(3f);

@@ -68,6 +68,5 @@ public class FileUtil
 		return unique;
 	}
 
-	/** whether the path is a file */
-	public static boolean fileExists(String path) { return path != null && new File(path).isFile(); }
+	public static boolean fileExists(String path) { return exists(path); }
 }

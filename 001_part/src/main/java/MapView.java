@@ -263,6 +263,8 @@ public class MapView extends JPanel implements ScaleHost
 		return session.handleEvent(new MouseEventInfo(type, e, lastX, lastY, viewport));
 	}
 
+	public void setCaption(String caption) { setTitle(caption); }
+
 	/**
 	 * The mode in which the view has its layers draw, fit and colour (the pass is added when they draw): 0 (ViewMode.PLAN) for a map;
 	 * a section's lane (LaneStackPanel) draws in SectionSurface.modeFirst.

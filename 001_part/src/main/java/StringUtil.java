@@ -79,6 +79,9 @@ public class StringUtil
 		}
 	}
 
+	/** the value with the decimals given */
+	public static String format(double value, int decimals) { return String.format(java.util.Locale.ROOT, "%." + decimals + "f", value); }
+
 	/** the words of the line, between white space (the flag is the caller's) */
 	public static java.util.ArrayList<String> split(String line, boolean flag) { return split(line); }
 
