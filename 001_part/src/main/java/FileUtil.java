@@ -68,5 +68,6 @@ public class FileUtil
 		return unique;
 	}
 
-	public static boolean fileExists(String path) { return exists(path); }
+	/** whether the path is a file */
+	public static boolean fileExists(String path) { return path != null && new File(path).isFile(); }
 }
