@@ -722,4 +722,15 @@ public class AppContext3
 
 	/** the Eikonal model that TomoEikonal3DWidget shows, or null */
 	public EikonalModel getEikonalModel() { return eikonalModel; }
+
+	protected SimulationRunner runner;
+
+	/** the project's runner of its layered model (model.lay in its folder) */
+	public SimulationRunner getRunner() throws Exception
+	{
+		if (runner == null || !getProjectPath().equals(runner.getProjectName()))
+			runner = new SimulationRunner(getProjectPath(), this);
+		return runner;
+	}
+
 }

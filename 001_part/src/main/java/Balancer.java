@@ -151,4 +151,7 @@ public class Balancer
 
 	/** whether the record's value in the column is the value */
 	public static boolean check(Record record, int column, int value) { return record.getInt(column) == value; }
+
+	/** each record's Offset from its source and receiver coordinates */
+	public static boolean balance(DataSet2 set) { return refresh(set); }
 }

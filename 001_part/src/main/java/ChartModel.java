@@ -112,8 +112,20 @@ public class ChartModel
 		Preferences.userRoot().put(RECENT_KEY, String.join("\n", paths.subList(0, Math.min(RECENT_COUNT, paths.size()))));
 	}
 
-	/** the model opened last, or null */
-	public static ChartModel getLastOpened() { return lastOpened; }
+	/** the model opened last (in this run, else the latest of the recent list), or null */
+	public static ChartModel getLastOpened()
+	{
+		try
+		{
+			if (lastOpened == null && !listRecent().isEmpty())
+				new ChartModel(listRecent().get(0));
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+		return lastOpened;
+	}
 
 	public String getPath() { return path; }
 

@@ -115,4 +115,17 @@ public class DataSet2
 			}
 		};
 	}
+
+	// SimulationRunner's columns of each layer (from 1) and the records' values laid out anew ([model])
+
+	public int[] lowerBoundColumns = new int[20], upperBoundColumns = new int[20], offsetColumns = new int[20], correctionColumns = new int[20];
+	public int[] baseColumns = new int[20], phaseColumns = new int[20], amplitudeColumns = new int[20], secondPhaseColumns = new int[20], secondAmplitudeColumns = new int[20];
+
+	/** each record gets a value (missing) for each field that the schema gained */
+	public void refreshRecords()
+	{
+		for (Record record : records)
+			if (record.values.length < schema.size())
+				record.setDouble(schema.size() - 1, Double.NaN);
+	}
 }

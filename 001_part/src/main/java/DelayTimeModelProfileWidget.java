@@ -18,12 +18,12 @@ import javax.swing.JTextField;
  * Split pane with the profile controls and a map on the left and the
  * delay time model profile charts on the right.
  */
-public class DelayTimeModelProfileWidget extends JSplitPane implements ToolWindow, ActionListener, ItemListener, StateListener  {
+public class DelayTimeModelProfileWidget extends JSplitPane implements Describable, ActionListener, ItemListener, Listener  {
     protected int maxCount;
     protected int currentIndex;
-    protected MapPanel mapPanel;
-    protected ChartStack chartCollection;
-    protected ProfileSelector profileChooser;
+    protected MapView mapPanel;
+    protected LaneStackPanel chartCollection;
+    protected ListSelector profileChooser;
     protected JComboBox<String> countCombo;
     protected ButtonGroup modeGroup = new ButtonGroup();
     protected JRadioButton firstModeButton = new JRadioButton(STRINGS[15]);
@@ -35,18 +35,18 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements ToolWindo
     protected JRadioButton timeButton = new JRadioButton(STRINGS[13]);
     protected JRadioButton durationButton = new JRadioButton(STRINGS[16]);
     protected ButtonGroup unitGroup = new ButtonGroup();
-    protected ProfileTool parameterModel = new ProfileTool();
+    protected LineDragTool parameterModel = new LineDragTool();
 
     public DelayTimeModelProfileWidget() {
         super(JSplitPane.HORIZONTAL_SPLIT);
-        profileChooser = new ProfileSelector();
+        profileChooser = new ListSelector();
         maxCount = 4;
         currentIndex = 0;
         countCombo = new JComboBox<String>();
         try {
             JComponent controllerPanel = buildControls();
             this.setLeftComponent(controllerPanel);
-            chartCollection = new ChartStack(maxCount);
+            chartCollection = new LaneStackPanel(maxCount);
             this.setRightComponent(chartCollection);
             chartCollection.setChartCount(countCombo.getSelectedIndex() + 1);
             loadProfiles();
@@ -85,9 +85,9 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements ToolWindo
         boolean singlePass = RuntimeFlags.singlePass;
         JComponent controllerPanel = null;
         int index;
-        LayoutBox box;
+        BoxPanel box;
         try {
-            box = new LayoutBox(Orientation.Vertical, 0, null);
+            box = new BoxPanel(Orientation.Vertical, 0, null);
             for (index = 1; index <= maxCount; index++) {
                 countCombo.addItem(Integer.toString(index) + STRINGS[10]);
                 if (singlePass) break;
@@ -98,14 +98,14 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements ToolWindo
             box.addComponent(autoCheck, 0);
             autoCheck.setSelected(true);
             autoCheck.addActionListener(this);
-            GridPanel grid = box.addGrid(3, STRINGS[6], 0);
+            GridLayoutHelper grid = box.addGrid(3, STRINGS[6], 0);
             index = 0;
             grid.addRow(index++, timeButton, durationButton);
             grid.addRow(index++, new JLabel(STRINGS[9]), delayField);
             unitGroup.add(timeButton);
             unitGroup.add(durationButton);
             durationButton.setSelected(true);
-            LayoutBox bRow = box.addSection(0, STRINGS[7], 0);
+            BoxPanel bRow = box.addSection(0, STRINGS[7], 0);
             bRow.addComponent(firstModeButton, 0);
             bRow.addComponent(secondModeButton, 0);
             bRow.addComponent(profileChooser, 0);
@@ -119,8 +119,8 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements ToolWindo
             firstModeButton.setSelected(true);
             firstModeButton.addActionListener(this);
             secondModeButton.addActionListener(this);
-            LayoutHelper.addFiller(box, -2, null, true);
-            mapPanel = new MapPanel(true);
+            ComponentFontScaler.scaleFontTree(box, -2, null, true);
+            mapPanel = new MapView(true);
             mapPanel.setOptions(false, false);
             box.addComponent(mapPanel, 10);
             controllerPanel = box;
@@ -137,15 +137,15 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements ToolWindo
         String profileName;
         try {
             System.out.println(STRINGS[0]);
-            MapSession session = mapPanel.getSession();
+            AnalysisSession session = mapPanel.getSession();
             mapPanel.setProfile("");
             session.clear();
             if (firstModeButton.isSelected()) {
-                PointLayer layer = ProfileStore.createLayer(STRINGS[1]);
-                layer.symbol = SymbolShape.FilledSquare;
+                Layer layer = ProfileStore.createLayer(STRINGS[1]);
+                layer.markerShape = MarkerShape.FilledSquare;
                 session.addLayer(layer, -9999);
-                PointLayer l2 = ProfileStore.createLayer(STRINGS[2]);
-                l2.symbol = SymbolShape.FilledSquare;
+                Layer l2 = ProfileStore.createLayer(STRINGS[2]);
+                l2.markerShape = MarkerShape.FilledSquare;
                 session.addLayer(l2, -9999);
             }
             if (secondModeButton.isSelected()) {
@@ -155,10 +155,10 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements ToolWindo
                 session.addLayer(ProfileStore.createProfileLayer(STRINGS[2], profileName), -9999);
             }
             for (index = 0; index <= countCombo.getSelectedIndex(); index++) {
-                session.addLayer((ProfileChart) chartCollection.profiles.get(index), ProfileChart.LAYER_ORDER);
+                session.addLayer((SectionSurface) chartCollection.lanes.get(index), SectionSurface.LAYER_ORDER);
                 if (singlePass) break;
             }
-            session.getLayerList().arrange(LayerType.Basemap);
+            session.setBasemap(BasemapType.Basemap);
             session.refresh();
         } 
         catch (Exception x) {
@@ -223,11 +223,11 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements ToolWindo
             if (currentIndex > countCombo.getSelectedIndex()) {
                 currentIndex = 0;
             }
-            ProfileChart chart = chartCollection.profiles.get(currentIndex);
-            double modelVelocity = FieldUtil.readDouble(delayField, 100.0, 1.0, 10000.0);
-            chart.update(parameterModel.startX, parameterModel.startY, parameterModel.endX, parameterModel.endY,
+            SectionSurface chart = chartCollection.lanes.get(currentIndex);
+            double modelVelocity = FieldParser.readDouble(delayField, 100.0, 1.0, 10000.0);
+            chart.update(parameterModel.startXValue, parameterModel.startYValue, parameterModel.endXValue, parameterModel.endYValue,
                 durationButton.isSelected(), modelVelocity);
-            chartCollection.mapPanels.get(currentIndex).getSession().refresh();
+            chartCollection.lanePanels.get(currentIndex).getSession().refresh();
             updateMap();
             // the next model goes into the following chart
             currentIndex++;
@@ -237,13 +237,13 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements ToolWindo
         }
     }
 
-    public void onStateChanged(Object source, Object arg) {
+    public void onSelectionChanged(Object source, Object arg) {
         try {
             if (source == parameterModel) {
-                if (parameterModel.adjusting) {
+                if (parameterModel.dragging) {
                     return;
                 }
-                if (parameterModel.incomplete) {
+                if (parameterModel.isClick) {
                     return;
                 }
                 applyDelayModel();
@@ -262,8 +262,8 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements ToolWindo
     // Decodes the XOR-encoded string table.
     static {
         String[] encoded = {
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", ""
+            "Mj)\u00108qt*Q8p\u007fm\u0001>w|$\u001d)8w,\u0001", "Ku8\u0003/}i", "J\u007f.\u0014%n\u007f?\u0002", "|\u007f!\u001055n$\u001c)5j?\u001e*qv(\u0002", "J\u007f+\u0003)kr", "J\u007f!\u001e-|:!\u0018\"}i", "K\u007f.\u0005%wt", "Kn,\u0005%wt>", "Ts#\u0014", "Os)\u0005$82 X",
+            "8y%\u0010>li", ")*}", "^h,\u001c)8n%\u0014l{r,\u00038k", "Ts#\u0014-j::\u0014%\u007fr9\u0002", "Wt(Q qt(V?8i9\u00108qu#\u0002", "Yv!Q?l{9\u0018#vi", "Kk8\u0010>}~m\u0006)q}%\u0005?", "\\\u007f!\u001058n$\u001c)8j?\u001e*qv(\u0002", "\\\u007f!\u001058n$\u001c)8j?\u001e*qv(\u0002"
         };
         String[] s = new String[19];
         for (int k = 0; k < encoded.length; k++) {

@@ -9,4 +9,14 @@ public interface Describable extends ModelListener
 	default boolean isClosable() { return true; }
 
 	default boolean isExperimental() { return false; }
+
+	// The names that ProjectPanel and DelayTimeModelProfileWidget describe themselves by ([model])
+
+	default String getTooltip() { return getToolTip(); }
+
+	default String getHelpId() { return getHelpTopic(); }
+
+	default String getToolName() { return getTitle(); }
+
+	default boolean isResizable() { return true; }
 }

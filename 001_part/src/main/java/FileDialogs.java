@@ -53,4 +53,7 @@ public class FileDialogs
 	public static String showLoadDialog(String folder) { return showOpenDialogAt(folder); }
 
 	public static String choose() { return showOpenDialog(); }
+
+	/** lets the user choose a file (one that is not there yet too); null when cancelled */
+	public static String choosePath() { return showOpenDialog(); }
 }

@@ -137,4 +137,8 @@ public class LaneStackPanel extends JPanel implements ComponentListener
 		}
 	}
 
+
+	public void setChartCount(int count) { setVisibleCount(count); }
+
+	public void setAutoMode(boolean active) { setActive(active); }
 }

@@ -106,4 +106,30 @@ public class LayeredModel
 	}
 
 	public void setDatabase(DatabaseConnection database) { this.database = database; }
+
+	/**
+	 * gives each record, in the trace field of the name, the layer (from 1) whose head wave arrives first at the record's Offset:
+	 * the direct wave of the first layer, or the refraction at the top of a faster layer below
+	 */
+	public void assignLayers(DataSet2 set, String column)
+	{
+		FieldSchema schema = set.getSchema();
+		int layer = schema.addColumn(FieldSchema.TRACE, column, ColumnType.Int), offset = schema.indexOf(FieldSchema.TRACE, "Offset");
+		set.refreshRecords();
+		for (int r = 0; r < set.getCount(); r++)
+		{
+			double x = Math.abs(set.getRecord(r).getDouble(offset)), best = Double.MAX_VALUE;
+			for (int i = 0; i < layers.size(); i++)
+			{
+				double v = layers.get(i)[0], t = x / v;
+				for (int k = 0; k < i; k++)
+					t += 2 * layers.get(k)[1] * Math.sqrt(Math.max(0, 1 / (layers.get(k)[0] * layers.get(k)[0]) - 1 / (v * v)));
+				if (t < best && (i == 0 || v > layers.get(i - 1)[0]))
+				{
+					best = t;
+					set.getRecord(r).setDouble(layer, i + 1);
+				}
+			}
+		}
+	}
 }

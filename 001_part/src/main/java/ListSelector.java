@@ -113,4 +113,18 @@ public class ListSelector extends JPanel
 	public void setSelection(String item) { select(item); }
 
 	public void selectItem(String item) { select(item); }
+
+	// The names that the model screens call ([model]): the recent models' list, the profile chooser, the type editor
+
+	public void setEditable(boolean editable) { comboBox.setEditable(editable); }
+
+	public String getSelectedPath() { return getSelected(); }
+
+	public ChangeNotifier getChangeSupport() { return getNotifier(); }
+
+	public void setLabelText(String text) { setCaption(text); }
+
+	public String getSelectedProfile() { return getSelected(); }
+
+	public void setProfiles(ArrayList items) { setItems(items); }
 }

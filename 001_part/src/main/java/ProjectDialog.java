@@ -49,7 +49,7 @@ public class ProjectDialog extends JDialog implements ActionListener, Listener
 			
 			view=new LayerEditorPanel(model,settings);
 		
-			FontUtil.scaleFont(statusLabel,2);
+			ComponentFontScaler.scaleFont(statusLabel,2);
 			
 			BoxPanel panel=
 				new BoxPanel(Orientation.Horizontal,3,null);
@@ -135,7 +135,7 @@ public class ProjectDialog extends JDialog implements ActionListener, Listener
 	}
 
 	/** Revalidate the inputs when the model changes.*/
-	public void onChange(Object eventSource,Object extra)
+	public void onSelectionChanged(Object eventSource,Object extra)
 	{
 		try
 		{
@@ -237,7 +237,7 @@ public class ProjectDialog extends JDialog implements ActionListener, Listener
 		String[] strs=new String[15];
 		//decrypt
 		int which,len,n=-1;
-		String str="";
+		String str="\u0003\u0009+E\u0003bW";
 		
 		while(true)
 		{
@@ -255,21 +255,21 @@ public class ProjectDialog extends JDialog implements ActionListener, Listener
 
 			switch(which)
 			{
-				case 0: strs[1]=str; str=""; n=1; continue;
-				case 1: strs[2]=str; str=""; n=2; continue;
-				case 2: strs[3]=str; str=""; n=3; continue;
-				case 3: strs[4]=str; str=""; n=4; continue;
-				case 4: strs[5]=str; str=""; n=5; continue;
-				case 5: strs[6]=str; str=""; n=6; continue;
-				case 6: strs[7]=str; str=""; n=7; continue;
-				case 7: strs[8]=str; str=""; n=8; continue;
-				case 8: strs[9]=str; str=""; n=9; continue;
-				case 9: strs[10]=str; str=""; n=10; continue;
-				case 10: strs[11]=str; str=""; n=11; continue;
-				case 11: strs[12]=str; str=""; n=12; continue;
-				case 12: strs[13]=str; str=""; n=13; continue;
+				case 0: strs[1]=str; str="\u001f\u00188N\r-\n`\u0005\u0003"; n=1; continue;
+				case 1: strs[2]=str; str="\u000f\u001c _H>"; n=2; continue;
+				case 2: strs[3]=str; str="\u0001\u0016*NAl\u0015/RH>\n"; n=3; continue;
+				case 3: strs[4]=str; str="\u001f\u0016;_E"; n=4; continue;
+				case 4: strs[5]=str; str="\u000f\u0018 HH "; n=5; continue;
+				case 5: strs[6]=str; str="\u00032"; n=6; continue;
+				case 6: strs[7]=str; str="l\u0015/RH>\nu\u000bY$\u0010=\u000bB\"\u001cnB^l\u0017!_\r:\u0018\"BIvY\"JT)\u000bn"; n=7; continue;
+				case 7: strs[8]=str; str="\u0018\u0011+\u000b@#\u001d+G\r$\u0018=\u000bC#Y\"JT)\u000b="; n=8; continue;
+				case 8: strs[9]=str; str="\u0018\u0011+\u000b@#\u001d+G\r$\u0018=\u000b"; n=9; continue;
+				case 9: strs[10]=str; str="\u0018\u0011+\u000b@#\u001d+G\r%\nn]L \u0010*"; n=10; continue;
+				case 10: strs[11]=str; str="!\u0016*NAb\u0015/R"; n=11; continue;
+				case 11: strs[12]=str; str="\u001f\u0011!\\\r8\u0011+\u000bA-\u0000+Y^l\u0018:\u000bY$\u001cnXY-\r'DC?F"; n=12; continue;
+				case 12: strs[13]=str; str="\u001e\u001c-JA/\u000c\"JY)Y/GAl\r&N\r \u00187N_?F"; n=13; continue;
 				case 13: strs[14]=str; break;
-				default: strs[0]=str; str=""; n=0; continue;
+				default: strs[0]=str; str="\u0005\u0014>D_8W`\u0005"; n=0; continue;
 			}
 			break;
 		}

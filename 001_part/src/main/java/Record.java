@@ -110,4 +110,20 @@ public class Record implements NodeState
 	public Record getFlags() { return this; }
 
 	public void setFlag(int flag) { this.flag = flag; }
+
+	// What SimulationRunner keeps on a record ([model]): whether a layer is defined at it, its estimates, and the sum of its corrections
+
+	public boolean defined;
+	public float codecEstimate, baseEstimate, flowRatio, demandEstimate;
+	protected final Accumulator accumulator = new Accumulator();
+
+	public Accumulator getAccumulator() { return accumulator; }
+
+	/** a sum of values */
+	public static class Accumulator
+	{
+		public double sum;
+
+		public void add(double value) { sum += value; }
+	}
 }

@@ -9,7 +9,7 @@ public class SimulationRunner {
     protected double threshold;
     protected double[] sumValues;
     protected double[] countValues;
-    protected Database database;
+    protected DatabaseConnection database;
 
     public SimulationRunner(String inputProject, AppContext3 context) throws Exception {
         this.threshold = 300.0;
@@ -35,14 +35,14 @@ public class SimulationRunner {
             this.rebuildTail();
             this.initializeTables();
             this.dbName = this.projectName + strings[10];
-            this.database = new Database(this.dbName);
+            this.database = new DatabaseConnection(this.dbName);
         } catch (Exception e) {
             ErrorLog.log(e);
             throw e;
         }
     }
 
-    public Database getDatabase() {
+    public DatabaseConnection getDatabase() {
         return this.database;
     }
 
@@ -648,7 +648,7 @@ public class SimulationRunner {
     static {
         final String[] strs = new String[17];
         int x = 0;
-        String encoded = "";
+        String encoded = "jU\u0016Y/_G";
         int i = -1;
         decoding:
         while (true) {
@@ -679,105 +679,105 @@ public class SimulationRunner {
                 case 0: {
                     strs[x] = s;
                     x = 2;
-                    encoded = "";
+                    encoded = "\u007f]\u001eW?";
                     i = 1;
                     continue;
                 }
                 case 1: {
                     strs[x] = s;
                     x = 3;
-                    encoded = "";
+                    encoded = "}N\u0013A?";
                     i = 2;
                     continue;
                 }
                 case 2: {
                     strs[x] = s;
                     x = 4;
-                    encoded = "";
+                    encoded = "yJ\u000c]>^N\u0013";
                     i = 3;
                     continue;
                 }
                 case 3: {
                     strs[x] = s;
                     x = 5;
-                    encoded = "";
+                    encoded = "dI\u0019G?_";
                     i = 4;
                     continue;
                 }
                 case 4: {
                     strs[x] = s;
                     x = 6;
-                    encoded = "";
+                    encoded = "x@\nF9N\\";
                     i = 5;
                     continue;
                 }
                 case 5: {
                     strs[x] = s;
                     x = 7;
-                    encoded = "";
+                    encoded = "mF\rG.\u000bM\rQ;@";
                     i = 6;
                     continue;
                 }
                 case 6: {
                     strs[x] = s;
                     x = 8;
-                    encoded = "";
+                    encoded = "h@\u001bQ9\u000bl\u0010Z,N]\u000bQ>";
                     i = 7;
                     continue;
                 }
                 case 7: {
                     strs[x] = s;
                     x = 9;
-                    encoded = "";
+                    encoded = "\u0004B\u0010P?G\u0001\u0013U#";
                     i = 8;
                     continue;
                 }
                 case 8: {
                     strs[x] = s;
                     x = 10;
-                    encoded = "";
+                    encoded = "\u0004K\u001e@;IN\u000cQ";
                     i = 9;
                     continue;
                 }
                 case 9: {
                     strs[x] = s;
                     x = 11;
-                    encoded = "";
+                    encoded = "\u007fG\u001a\u0014*Y@\u0015Q9_\u0008\u000c\u0014<DC\u001bQ(\u000bK\u0010Q)\u000bA\u0010@zNW\u0016G.";
                     i = 10;
                     continue;
                 }
                 case 10: {
                     strs[x] = s;
                     x = 12;
-                    encoded = "";
+                    encoded = "nC\u001aB;_F\u0010Z";
                     i = 11;
                     continue;
                 }
                 case 11: {
                     strs[x] = s;
                     x = 13;
-                    encoded = "";
+                    encoded = "~\u007f;u\u000en\u000fZGzxj+\u0014\u007fX\u000fB\u0014j";
                     i = 12;
                     continue;
                 }
                 case 12: {
                     strs[x] = s;
                     x = 14;
-                    encoded = "";
+                    encoded = "nC\u001aB;_F\u0010Z";
                     i = 13;
                     continue;
                 }
                 case 13: {
                     strs[x] = s;
                     x = 15;
-                    encoded = "";
+                    encoded = "\u007fF\u0012Q";
                     i = 14;
                     continue;
                 }
                 case 14: {
                     strs[x] = s;
                     x = 16;
-                    encoded = "";
+                    encoded = "yJ\u001cQ3]J\rG";
                     i = 15;
                     continue;
                 }
@@ -788,12 +788,16 @@ public class SimulationRunner {
                 default: {
                     strs[x] = s;
                     x = 1;
-                    encoded = "";
+                    encoded = "gN\u0006Q(";
                     i = 0;
                     continue;
                 }
             }
         }
         strings = strs;
+    }
+
+    public String getPath() {
+        return this.getOutputName();
     }
 }
