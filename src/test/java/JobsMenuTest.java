@@ -30,8 +30,10 @@ public class JobsMenuTest extends JobsTestSupport
 			Preferences.userRoot().putInt(AppContext.MODE_KEY, AppContext.MODE_DEFAULT);
 			onEdt(() -> window = new MainWindow(false));
 		}
-		JMenu jobs = window.getJMenuBar().getMenu(3);
-		assertEquals("Jobs", jobs.getText());
+		JMenu jobs = null;
+		for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++)
+			if ("Jobs".equals(window.getJMenuBar().getMenu(i).getText()))
+				jobs = window.getJMenuBar().getMenu(i);
 		click(find(jobs, JMenuItem.class, i -> text.equals(i.getText())));
 	}
 

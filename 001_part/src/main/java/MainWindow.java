@@ -20,6 +20,7 @@ public class MainWindow extends JFrame
 		JMenuBar menuBar = new JMenuBar();
 		new MainMenu(menuBar);
 		new ToolsMenu(menuBar);
+		new ModelMenu(menuBar);
 		new DatabaseMenu(menuBar);
 		new MenuController2(menuBar);
 		menuBar.add(new WindowMenu(desktop));
