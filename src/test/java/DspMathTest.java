@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** The calls of the numeric parts: the FFT, FieldSolver's 2-D transform, the quadratic fit. */
+/** The calls of the numeric parts: the FFT, FieldSolver's 2-D transform, the quadratic fit, ComparePane's smoothing. */
 public class DspMathTest
 {
 	@Test
@@ -64,5 +64,24 @@ public class DspMathTest
 		assertEquals(0.5, fitter.constant, 1e-3);
 		assertEquals(-3, fitter.linear, 1e-3);
 		assertEquals(5, fitter.quadratic, 1e-4);
+	}
+
+	/** ComparePane's threshold: setBandwidth, process, getSeries(0) smooth each record over bandwidth / step samples */
+	@Test
+	void smoothingPanelSmoothsEachRecordOverTheBandwidth() throws Exception
+	{
+		DataSet2 set = new DataSet2();
+		float[] samples = new float[100];
+		for (int i = 0; i < samples.length; i++)
+			samples[i] = (float) Math.sin(i * 0.7) + i % 3;
+		set.newRecord().getSignal().setSamples(samples, samples.length);
+		SmoothingPanel accumulator = new SmoothingPanel();
+		accumulator.setBandwidth(40);
+		accumulator.process(set);
+		assertSame(set, accumulator.getSeries(0));
+		new SampleBuffer().smooth(samples, 0, 40 / 4);
+		float[] smoothed = new float[100];
+		set.get(0).getSignal().copyTo(smoothed);
+		assertArrayEquals(samples, smoothed, 1e-6f);
 	}
 }

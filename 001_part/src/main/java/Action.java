@@ -111,4 +111,10 @@ public abstract class Action
 	public void notifyChange(Object sender, Object arg) { fire(sender, arg); }
 
 	public void startAction(Object sender, Object arg) { fire(sender, arg); }
+
+	/** runs the step on the data set (ComparePane's name for setInput) */
+	public void process(DataSet2 data) throws Exception { setInput(data); }
+
+	/** the data set the step hands on (ComparePane's name for getOutput) */
+	public DataSet2 getSeries(int index) throws Exception { return getOutput(index); }
 }

@@ -27,6 +27,10 @@ public class ActionRegistry
 		actions.add(new ParameterPanel4());
 		actions.add(new DataExporter());
 		actions.add(new ParameterPanel2());
+		actions.add(new SpectralNoiseEffect());
+		actions.add(new SpectrumSmoother());
+		actions.add(new SpectrumPanel());
+		actions.add(new SweepParamTask());
 	}
 
 	public static synchronized ActionRegistry getInstance()

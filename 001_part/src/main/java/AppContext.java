@@ -188,4 +188,7 @@ public class AppContext
 	public IdSet getSecondIds() throws Exception { return getSecondaryIds(); }
 
 	public JFrame getFrame() { return getMainFrame(); }
+
+	/** a flag that SmoothingPanel's guard reads; nothing sets it, it stays 0 */
+	public static int mode;
 }

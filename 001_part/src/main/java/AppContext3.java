@@ -604,4 +604,7 @@ public class AppContext3
 	public void updateViews() throws Exception { broadcastChanges(); }
 
 	public void redraw() throws Exception { broadcastChanges(); }
+
+	/** the project's display options, as SpectrumPanel asks for them */
+	public ConfigSource getStyle() { return options; }
 }

@@ -43,7 +43,7 @@ public class ColorScale
 
 	public Color colorFor(double value) { return getColor(value); }
 
-	/** the full range of the values, that resetRange goes back to; active: values are coloured over the range (clipped), else over the full range */
+	/** the full range of the values, that resetRange goes back to (setLimits starts the range there); active: values are coloured over the range (clipped), else over the full range */
 	protected double lowerLimit = 0.0;
 	protected double upperLimit = 1.0;
 	protected boolean active = true;
@@ -52,6 +52,7 @@ public class ColorScale
 	{
 		lowerLimit = lower;
 		upperLimit = upper;
+		resetRange();
 	}
 
 	public double getLowerLimit() { return lowerLimit; }
@@ -63,4 +64,15 @@ public class ColorScale
 	public boolean isActive() { return active; }
 
 	public void resetRange() { setRange(lowerLimit, upperLimit); }
+
+	/** the colours between two indices blend from the colour at the first to the colour at the second */
+	public void setRange(int from, int to)
+	{
+		for (int i = from + 1; i < to; i++)
+		{
+			float f = (i - from) / (float) (to - from);
+			float[] a = colors[from].getRGBComponents(null), b = colors[to].getRGBComponents(null);
+			colors[i] = new Color(a[0] + f * (b[0] - a[0]), a[1] + f * (b[1] - a[1]), a[2] + f * (b[2] - a[2]));
+		}
+	}
 }

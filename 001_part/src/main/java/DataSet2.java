@@ -115,4 +115,17 @@ public class DataSet2
 			}
 		};
 	}
+
+	/** sorts the records on the field of the first group and name, then the second's; descending when order is 1 */
+	public void sort(int order, String group1, String name1, String group2, String name2)
+	{
+		int first = schema.indexOf(group1, name1), second = schema.indexOf(group2, name2);
+		java.util.Comparator<Record> comparator = java.util.Comparator.<Record>comparingDouble(r -> r.getDouble(first)).thenComparingDouble(r -> r.getDouble(second));
+		records.sort(order == 1 ? comparator.reversed() : comparator);
+	}
+
+	/** the spectrogram's names: each record is a channel */
+	public int getChannelCount() { return getCount(); }
+
+	public Record getChannel(int index) { return getRecord(index); }
 }

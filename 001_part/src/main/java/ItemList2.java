@@ -23,8 +23,15 @@ public class ItemList2
 
 	public void setTarget(DataSet2 data) { setData(data); }
 
-	/** one group for each pair of values of the two header fields */
-	public void groupBy(String first, String second) { group(0, first, second); }
+	/** one group for each pair of values of the two header fields; a group and a name of one field (SpectrumPanel's Trace, FFID) group on that field */
+	public void groupBy(String first, String second)
+	{
+		int field = data == null ? -1 : data.getSchema().indexOf(first, second);
+		if (field >= 0)
+			group(0, data.getSchema().get(field).name);
+		else
+			group(0, first, second);
+	}
 
 	public void setValues(String first, String second) { groupBy(first, second); }
 

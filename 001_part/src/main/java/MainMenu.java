@@ -33,6 +33,7 @@ public class MainMenu implements ActionListener {
             }
             this.launchItem = createItem(this.menu, strings[4]);
             this.markerStyleItem = createItem(this.menu, strings[11]);
+            this.spectrogramItem = createItem(this.menu, strings[13]);
             this.menu.addSeparator();
             if (mode == AppContext.MODE_SIMPLE) {
                 this.advancedModeItem = createItem(this.menu, strings[3]);
@@ -114,6 +115,9 @@ public class MainMenu implements ActionListener {
             if (event.getSource() == this.markerStyleItem) {
                 openMarkerStyle();
             }
+            if (event.getSource() == this.spectrogramItem) {
+                openSpectrogram();
+            }
             if (event.getSource() == this.launchItem) {
                 mainController.openWidget(SystemWidget.class.getName(), strings[0], strings[0], false);
             }
@@ -141,7 +145,8 @@ public class MainMenu implements ActionListener {
             "\u0018C\u0003t\u0008:B\u00115\u000b6C\u0010",
             "\nN\u0018e\n<\u0007\u0018z\u0002<",
             "\u0014F\u0007~\u0003+\u0007\u0006a\u001f5B",
-            "4F\u0007~\u0003+t\u0001l\n<\u0009\rx\n"
+            "4F\u0007~\u0003+t\u0001l\n<\u0009\rx\n",
+            "\nW\u0010v\u0012+H\u0012g\u00074"
         };
 
         for (int j = 0; j < strings.length; j++) {
@@ -187,5 +192,18 @@ public class MainMenu implements ActionListener {
             settings.save(path);
         });
         AppContext.getInstance().getController().showFrame(panel, strings[11], strings[12]);
+    }
+
+    protected JMenuItem spectrogramItem;
+
+    /** shows the spectrogram of the open project's line (its first trace) in a frame on the desktop */
+    protected void openSpectrogram() throws Exception {
+        DataSet2 line = new DataSet2();
+        TraceLine source = AppContext3.getInstance().getDataSource();
+        if (source != null)
+            AppContext3.getInstance().loadData(line, 0, source.getTraceCount(), false);
+        SpectrogramPanel panel = new SpectrogramPanel();
+        panel.setSource(line);
+        AppContext.getInstance().getController().showFrame(panel, strings[13], strings[13]);
     }
 }

@@ -31,7 +31,7 @@ public class ParameterPanel2
       category = strings[7];
       description = strings[9];
       processor.setSource(controller);
-      hasOptions = true;
+      hasSettings = true;
     }
     catch (Exception ex)
     {

@@ -110,4 +110,7 @@ public class Record implements NodeState
 	public Record getFlags() { return this; }
 
 	public void setFlag(int flag) { this.flag = flag; }
+
+	/** whether the steps take the trace into account: not when it is excluded */
+	public boolean isEnabled() { return !excluded; }
 }

@@ -1,9 +1,9 @@
 import javax.swing.JComponent;
 
-public class SmoothingPanel extends SeriesProcessor implements SeriesSource
+public class SmoothingPanel extends Action implements ActionSource
 {
 	protected SampleBuffer smoother = new SampleBuffer();
-	protected Series series = null;
+	protected DataSet2 series = null;
 	protected float[] buffer = null;
 	
 	protected BoxPanel panel;		
@@ -14,15 +14,15 @@ public class SmoothingPanel extends SeriesProcessor implements SeriesSource
 	{
 		try
 		{
-			identifier = STRINGS[4];
+			category = STRINGS[4];
 			displayName = STRINGS[5];
 			description = STRINGS[3];
 			configurable = true;
 			
-			settings.set(STRINGS[2], 400.0);
-			settings.set(STRINGS[1], 0.0);
-			settings.get(STRINGS[2], 200.0);
-			settings.get(STRINGS[1], 0.0);
+			Settings.set(STRINGS[2], 400.0);
+			Settings.set(STRINGS[1], 0.0);
+			Settings.get(STRINGS[2], 200.0);
+			Settings.get(STRINGS[1], 0.0);
 		}
 		catch(Exception ee)
 		{
@@ -31,7 +31,7 @@ public class SmoothingPanel extends SeriesProcessor implements SeriesSource
 	}
 
 	@Override
-	public String getTitle() 
+	public String getLabel() 
 	{
 		return STRINGS[10];
 	}
@@ -41,7 +41,7 @@ public class SmoothingPanel extends SeriesProcessor implements SeriesSource
 		try
 		{
 			double bandwidth = Math.max(20, d);
-			settings.set(STRINGS[2], bandwidth);
+			Settings.set(STRINGS[2], bandwidth);
 		}
 		catch(Exception ee)
 		{
@@ -52,7 +52,7 @@ public class SmoothingPanel extends SeriesProcessor implements SeriesSource
 	/**
 	 * listener to be called whenever visible state has changed (e.g. because a slider value has changed)
 	 */
-	public void onStateChanged(Object source)
+	public void onChange(Object source)
 	{
 		try
 		{
@@ -65,7 +65,6 @@ public class SmoothingPanel extends SeriesProcessor implements SeriesSource
 		}
 	}	
 
-	@Override
 	public boolean isAvailable() 
 	{
 		return true;
@@ -80,15 +79,15 @@ public class SmoothingPanel extends SeriesProcessor implements SeriesSource
 			{
 				panel = new BoxPanel(Orientation.Vertical, 0, null);
 	
-				double bandwidth = settings.get(STRINGS[2], 200.0);
+				double bandwidth = Settings.get(STRINGS[2], 200.0);
 				bandwidthSlider = new Slider(this, null, STRINGS[6], 0, bandwidth, 12, 2000);
 				bandwidthSlider.setValueVisible(false);
-				UiUtil.scaleFontTree(bandwidthSlider, -1, null, true);				
+				ComponentFontScaler.scaleFontTree(bandwidthSlider, -1, null, true);				
 				
-				double offset = settings.get(STRINGS[1], 0.0);
+				double offset = Settings.get(STRINGS[1], 0.0);
 				offsetSlider = new Slider(this, null, STRINGS[7], 0, offset, 0, 100);
 				offsetSlider.setValueVisible(false);
-				UiUtil.scaleFontTree(offsetSlider, -1, null, true);
+				ComponentFontScaler.scaleFontTree(offsetSlider, -1, null, true);
 				
 				panel.addItem(bandwidthSlider, 0);
 				panel.addItem(offsetSlider, 0);
@@ -112,10 +111,10 @@ public class SmoothingPanel extends SeriesProcessor implements SeriesSource
 				return;
 			
 			double offset = offsetSlider.getCurrentValue();
-			settings.set(STRINGS[1], offset);
+			Settings.set(STRINGS[1], offset);
 			
 			double bandwidth = bandwidthSlider.getCurrentValue();
-			settings.set(STRINGS[2], bandwidth);
+			Settings.set(STRINGS[2], bandwidth);
 		}
 		catch(Exception ee)
 		{
@@ -123,28 +122,28 @@ public class SmoothingPanel extends SeriesProcessor implements SeriesSource
 		}	
 	}	
 	
-	protected void applySeries(Series se) throws Exception
+	protected void loadData(DataSet2 se) throws Exception
 	{
 		boolean singlePass = StateFlags.toggle;
 		try
 		{	
 			series = se;
 			
-        	double bandwidth = settings.get(STRINGS[2], 200.0);
-            float offset = (float)settings.get(STRINGS[1], 0.0);
+        	double bandwidth = Settings.get(STRINGS[2], 200.0);
+            float offset = (float)Settings.get(STRINGS[1], 0.0);
             if(Math.abs(bandwidth) < 4)
             {
-            	valid = false;
+            	ok = false;
             	errorMessage = STRINGS[11];
             	return;
             }
             
             for(int i = 0; i < se.size(); i++)
     		{
-    			SeriesRecord record = se.getRecord(i);
-    			if(record.hasValues())
+    			Record record = se.getRecord(i);
+    			if(record.hasSignal())
     			{
-	    			SampleArray values = record.getValues();
+	    			SignalBuffer values = record.getSignal();
 	    			if(buffer == null)
 	    				buffer = new float[values.length()];
 	    			else if(buffer.length != values.length())
@@ -161,7 +160,7 @@ public class SmoothingPanel extends SeriesProcessor implements SeriesSource
 		catch(Exception ee)
         {
 			ErrorLog.report(ee);
-			valid = false;
+			ok = false;
 			errorMessage = ee.getMessage();
 		}
 		if(AppContext.mode == 0)
@@ -200,7 +199,7 @@ public class SmoothingPanel extends SeriesProcessor implements SeriesSource
 	}
 
 	@Override
-	public Series getSeries(int index) throws Exception 
+	public DataSet2 getOutput(int index) throws Exception 
 	{
 		try
 		{
@@ -237,18 +236,18 @@ public class SmoothingPanel extends SeriesProcessor implements SeriesSource
 	static
     {
 	    String[] strings = new String[12];
-	    strings[0] = decode("");
-	    strings[1] = decode("");
-	    strings[2] = decode("");
-	    strings[3] = decode("");
-	    strings[4] = decode("");
-	    strings[5] = decode("");
-	    strings[6] = decode("");
-	    strings[7] = decode("");
-	    strings[8] = decode("");
-	    strings[9] = decode("");
-	    strings[10] = decode("");
-	    strings[11] = decode("");
+	    strings[0] = decode("X9Ux[C=Tp");
+	    strings[1] = decode("M8U`\u0001Y!TyFE3\u0014gJY7_y[");
+	    strings[2] = decode("M8U`\u0001Y!TyFE3\u0014{JE3N\u007f");
+	    strings[3] = decode("y1J{NH1I7JJ7R7[Y5Yr\u000fI-\u001a~[XtHbAE=Tp\u000fF1[y\u000fD\"_e\u000fJtM~AO;M;\u000f@1_gFE3\u001av\u000f[1HtJE [pJ\u000b;\\7XC5N7KB2\\r]Xt\\e@FtSc");
+	    strings[4] = decode("m=VcJY");
+	    strings[5] = decode("y!TyFE3\u001azJJ:");
+	    strings[6] = decode("|=Ts@\\tVrAL R7\u0007F'\u0013");
+	    strings[7] = decode("`1Jc\u000f\u0003q\u0013");
+	    strings[8] = decode("x9Ux[C1^7[Y5Yr\\");
+	    strings[9] = decode("e;Tr");
+	    strings[10] = decode("y!TyFE3\u001azJJ:");
+	    strings[11] = decode("\u007f<_7XB:^xX\u000b=I7\\C;HcJYtN\u007fNEt\u000e7BXz");
 	    STRINGS = strings;
     }
 }

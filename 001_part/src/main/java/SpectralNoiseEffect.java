@@ -30,7 +30,7 @@ public class SpectralNoiseEffect
       {
          displayName = STRINGS[10];
          
-         menuName = STRINGS[10];
+         category = STRINGS[10];
 
          description = STRINGS[9];
 
@@ -53,7 +53,7 @@ public class SpectralNoiseEffect
     * The name of this signal.
     */
    @Override
-   public String getName()
+   public String getLabel()
    {
       return STRINGS[8];
    }
@@ -73,7 +73,7 @@ public class SpectralNoiseEffect
       }
    }
    
-   public void onChanged(Object source)
+   public void onChange(Object source)
    {
       try
       {
@@ -105,7 +105,6 @@ public class SpectralNoiseEffect
    /**
     * Is this signal editable?
     */
-   @Override
    public boolean isEditable()
    {
       return true;
@@ -190,7 +189,7 @@ public class SpectralNoiseEffect
    /**
     * Processes the given data set.
     */
-   protected void process(DataSet2 data)
+   protected void loadData(DataSet2 data)
       throws Exception
    {
       boolean singlePass = RuntimeFlags.singlePass;
@@ -209,7 +208,7 @@ public class SpectralNoiseEffect
          // Values this small are rejected.
          if (Math.abs(freq) < 4.0)
          {
-            succeeded = false;
+            ok = false;
             errorMessage = STRINGS[3];
             return;
          }
@@ -248,7 +247,7 @@ public class SpectralNoiseEffect
       catch (Exception e)
       {
          ErrorLog.log(e);
-         succeeded = false;
+         ok = false;
          errorMessage = e.getMessage();
       }
    }
@@ -293,7 +292,7 @@ public class SpectralNoiseEffect
     * Returns the track for the given channel.
     */
    @Override
-   public DataSet2 getTrack(int channel)
+   public DataSet2 getOutput(int channel)
       throws Exception
    {
     
@@ -307,7 +306,7 @@ public class SpectralNoiseEffect
 
    static
    {
-      String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+      String[] encoded = { "\u0016\u001fBHY\u0017\u0012DQY\u0013\u0016CK\u0005\u0015\u0017", "\u0016\u001fBHY\u0017\u0012DQY\u001c\u0016CX\u0003\u0018", ">\u001cDL\u0012P\u0015AP\u0018\u0002S\u0005\u001aW\u001f\u0015\rK\u001f\u0015SYM\u0016\u0013\u0016\nLW\">~\u0016", "$\u001bH\u001f\u0000\u0019\u001dIP\u0000P\u001a^\u001f\u0004\u0018\u001c_K\u0012\u0002SYW\u0016\u001eS\u0019\u001f\u001a\u0003]", "\u0016\u001fBHY\u0017\u0012DQY\u0011\u0015YZ\u0005", ">\u001cCZ", "2\u0012A^\u0019\u0013\u0016I\u001f\u0003\u0002\u0012NZ\u0004", "\u0017\u0012DQ", "7\u0012DQW\u0013\u001cCK\u0005\u001f\u001f", "4\u001a[V\u0013\u0015\u0000\rZ\u0016\u0013\u001b\rL\u0016\u001d\u0003AZW\u0012\n\rK\u001f\u0015S\u007fr$P\u0012@O\u001b\u0019\u0007X[\u0012P\u001cK\u001f\u0016P\u0004DQ\u0013\u001f\u0004\rP\u0011P\u0000LR\u0007\u001c\u0016^\u001f\u0015\u0015\u0000D[\u0012P\u001aY\u0013W\u0000\u001fXLW\u0011S^W\u0016\u0002\u0016\rP\u0011P\u0007EZW\u0004\u0001L\\\u0012W\u0000\rm:#", "1\u001e]S\u001e\u0004\u0006IZ", "'\u001aC[\u0018\u0007SLY\u0003\u0015\u0001\rK\u001f\u0015S^^\u001a\u0000\u001fH", "'\u001aC[\u0018\u0007SAZ\u0019\u0017\u0007E\u001f_\u001d\u0000\u0004", "'\u001aC[\u0018\u0007SNZ\u0019\u0004\u0001H[W\u001f\u001d\rK\u001f\u0015S^^\u001a\u0000\u001fH" };
       String[] decoded = new String[encoded.length];
 
       for (int index = 0; index < encoded.length; index++)

@@ -541,7 +541,7 @@ public class SpectrogramPanel extends JPanel implements MouseMotionListener, Mou
 
     private static final String TITLE;
     static {
-        TITLE = decode("");
+        TITLE = decode("\u0015`vr\n6|pz_{Zi*");
     }
 
     // Reverse the XOR masking of an embedded string

@@ -68,12 +68,12 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 	
 	// This is the name of the action
 	@Override
-	public String getName() {
+	public String getLabel() {
 		return strings[0];
 	}
 
 	// When we've been triggered again, then we do a fresh analysis
-	public void onUpdate(Object actor) {
+	public void onChange(Object actor) {
 		try {
 			applySettings(true);
 		} catch (Exception e) {
@@ -84,7 +84,7 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 
 	// When asked, we store the new settings if there's a panel
 	@Override
-	public void storeSettings() {
+	public void saveSettings() {
 		try {
 			if (tabs != null)
 				applySettings(false);
@@ -95,7 +95,6 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 	}
 
 	// This returns true, indicating that we can be configured
-	@Override
 	public boolean isConfigurable() {
 		return true;
 	}
@@ -119,7 +118,7 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 
 				// Add the smoothing controls in to add them to the panel
 				BoxPanel box = col1.addGroup(Orientation.Vertical, 0, strings[31], 0);
-				int defaultIndex =  Settings4.get(strings[7],
+				int defaultIndex =  Settings.get(strings[7],
 							3) / 2 - 1;
 				sizeCombo = new JComboBox<String>();
 				for (int i = 1; i <= 10; i++) {
@@ -136,17 +135,17 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 				// Create the algorithm fields so the user sets these manually
 				BoxPanel col3 = BoxPanel.create(0, null);
 				box = col3.addGroup(Orientation.Vertical, 0, strings[22], 0);
-				double ratio = Settings4.get(strings[1], 0.03);
+				double ratio = Settings.get(strings[1], 0.03);
 				ratio = Math.min(1.0, Math.max(0.01, ratio));
 				ratioField = new JTextField(Double.toString(ratio));
 				ratioField.addActionListener(this);
-				int bins = Settings4.get(strings[3], 20);
+				int bins = Settings.get(strings[3], 20);
 				bins = Math.min(500, Math.max(5, bins));
 				binsField = new JTextField(Integer.toString(bins));
 				binsField.addActionListener(this);
 				smoothCheck = new JCheckBox(strings[32]);
 				smoothCheck.addActionListener(this);
-				smoothCheck.setSelected(Settings4
+				smoothCheck.setSelected(Settings
 							.get(strings[4], false));
 				box.add(smoothCheck, 0);
 				box.addSpacing(10);
@@ -158,15 +157,15 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 				box = col3.addGroup(Orientation.Vertical, 0, strings[20], 0);
 				normalizeCheck = new JCheckBox(strings[21]);
 				normalizeCheck.addActionListener(this);
-				normalizeCheck.setSelected(Settings4
+				normalizeCheck.setSelected(Settings
 							.get(strings[2], false));
 				box.add(normalizeCheck, 0);
 				col3.addPadding(10);
 				tabs.addTab(strings[4], col3);
 
 				// Create edit fields for the user to configure little details
-				double span = Settings4.get(strings[9],60.0);
-				double range = Settings4.get(strings[10],300.0);
+				double span = Settings.get(strings[9],60.0);
+				double range = Settings.get(strings[10],300.0);
 				spanField = new JTextField(Double.toString(span));
 				spanField.addActionListener(this);
 				rangeField = new JTextField(Double.toString(range));
@@ -180,7 +179,7 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 				col2.add(warning, 0);
 				alignCheck = new JCheckBox(strings[24]);
 				alignCheck.addActionListener(this);
-				alignCheck.setSelected(Settings4.get(strings[8],false));
+				alignCheck.setSelected(Settings.get(strings[8],false));
 				col2.add(alignCheck, 0);
 				GridLayoutHelper grid = col2.addGrid(3, 0);
 				grid.addRow(0, new JLabel(strings[29]), rangeField);
@@ -203,21 +202,21 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 	protected void applySettings(boolean triggerChange) {
 		try {
 			int size = 3 + 2 * sizeCombo.getSelectedIndex();
-			Settings4.set(strings[7], size);
+			Settings.set(strings[7], size);
 			boolean smooth = smoothCheck.isSelected();
-			Settings4.set(strings[4], smooth);
+			Settings.set(strings[4], smooth);
 			double ratio = FieldParser.parse(ratioField, 0.03, 0.01, 1.0);
-			Settings4.set(strings[1], ratio);
+			Settings.set(strings[1], ratio);
 			int bins = FieldParser.parse(binsField, 20, 10, 1000);
-			Settings4.set(strings[3], bins);
+			Settings.set(strings[3], bins);
 			boolean normalize = normalizeCheck.isSelected();
-			Settings4.set(strings[2], normalize);
+			Settings.set(strings[2], normalize);
 			double range = FieldParser.parse(rangeField, 300.0, 50, 500);
-			Settings4.set(strings[10], range);
+			Settings.set(strings[10], range);
 			double span = FieldParser.parse(spanField, 50.0, 20, 500);
 			try {
-				Settings4.set(strings[9], span);
-				Settings4.set(strings[8],alignCheck.isSelected());
+				Settings.set(strings[9], span);
+				Settings.set(strings[8],alignCheck.isSelected());
 				if (triggerChange)
 					this.fireChanged(this,strings[11]);
 			} catch (Exception e) {
@@ -231,7 +230,7 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 	// This returns help text for this action
 	public String getHelpText() {
 		try {
-			String status = Settings4.get(strings[18], "");
+			String status = Settings.get(strings[18], "");
 			return strings[19] + status;
 		} catch (Exception e) {
 			ErrorLog.log(e);
@@ -307,16 +306,16 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 	protected void computeSpectra(DataSet2 set) {
 		boolean quit = FrameData.abort;
 		try {
-			boolean normalize = Settings4.get(strings[2],false);
+			boolean normalize = Settings.get(strings[2],false);
 			int paramIndex = -9999;
 			if (normalize) {
 				normalizer.normalize(set);
 				paramIndex = set.getColumns().findColumn(strings[6],strings[5]);
 			}
-			boolean smooth = Settings4.get(strings[4],false);
-			double ratio = Math.min(1.0, Math.max(0.01, Settings4
+			boolean smooth = Settings.get(strings[4],false);
+			double ratio = Math.min(1.0, Math.max(0.01, Settings
 						.get(strings[1],0.03)));
-			int bins = Math.min(500, Math.max(5, Settings4
+			int bins = Math.min(500, Math.max(5, Settings
 						.get(strings[3],20)));
 			int size = 1 + 2 * (int) (maxOffset / stepSize);
 			while (frames.size() < set.size()) {
@@ -393,7 +392,7 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 	protected void smoothSpectra(DataSet2 set) {
 		boolean quit = FrameData.abort;
 		try {
-			int size = Math.min(10, Math.max(1, Settings4.get(strings[7],3) / 2));
+			int size = Math.min(10, Math.max(1, Settings.get(strings[7],3) / 2));
 			float[] addedY = new float[10];
 			for (int r1 = 0; r1 < set.size(); r1++) {
 				FrameData data = frames.get(r1);
@@ -446,14 +445,14 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 	}
 
 	// This does actual work when we've been triggered
-	protected void analyze(DataSet2 set) throws Exception {
+	protected void loadData(DataSet2 set) throws Exception {
 		boolean quit = FrameData.abort;
 		try {
 			input = set;
-			int size = Settings4.get(strings[7],3);
-			alignEnabled = Settings4.get(strings[8],false);
-			maxOffset = (float) Settings4.get(strings[10],300.0);
-			span = (float) Settings4.get(strings[9],50.0);
+			int size = Settings.get(strings[7],3);
+			alignEnabled = Settings.get(strings[8],false);
+			maxOffset = (float) Settings.get(strings[10],300.0);
+			span = (float) Settings.get(strings[9],50.0);
 			ItemList2 list = new ItemList2();
 			list.setData(input);
 			list.groupBy(strings[15],strings[14]);
@@ -473,7 +472,7 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 			}
 		} catch (Exception e) {
 			ErrorLog.log(e);
-			succeeded = false;
+			ok = false;
 			errorMessage = e.getMessage();
 		}
 	}
@@ -520,10 +519,10 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 	private static final String[] strings;
 	static {
 		String[] encoded = {
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", ""
+			"u[)\u007f\u0004YQ5jLZH%j\r\\[", "]R/oBU[)\u007f\u0004YQ5j\u001f\u0015L!l\u0005T", "]R/oBU[)\u007f\u0004YQ5j\u001f\u0015P/j\u0001ZR)b\u0009", "]R/oBU[)\u007f\u0004YQ5j\u001f\u0015\\)v\u001f", "l[)\u007f\u0004OM", "is\u0013", "oL!{\u0009", "]R/oBU[)\u007f\u0004YQ5j\u001f\u0015M)b\u0009", "]R/oBU[)\u007f\u0004YQ5j\u001f\u0015_,q\u000bU", "]R/oBU[)\u007f\u0004YQ5j\u001f\u0015M0y\u0002",
+			"]R/oBU[)\u007f\u0004YQ5j\u001f\u0015L!v\u000b^", "U[)\u007f\u0004YQ5j\u001f", "oL!{\u0009", "tX&k\u0009O", "}x\u0009\\", "oL!{\u0009", "zH%j\r\\[$8\u0018I_#}\u001f", "uQ.}", "]R/oBU[)\u007f\u0004YQ5j\u001f\u0015M4y\u0018NM", "~_#pLOL!{\u0009\u001b\\%{\u0003V[38\u0018S[`u\u0009ZP`w\n\u001bW4k\u0009WX`y\u0002_\u001e)l\u001f\u001bP%q\u000bS\\/m\u001eH\u001e)vLRJ38*}w\u00048\u000bZJ(}\u001e\u0015\u001e",
+			"uQ2u\rWW:}", "l[)\u007f\u0004O\u001e%y\u000fS\u001e4j\rX[`z\u0015\u001b\u000f`7LRJ38>vm`y\u0001KR)l\u0019_[`k\u001dN_2}\u0008", "uQ)k\u0009", "u[)\u007f\u0004YQ5j\u001f", "zR)\u007f\u0002\u001b[!{\u0004\u001bP%q\u000bS\\/m\u001e\u001b\\%~\u0003I[`q\u0018\u001bW38\r_Z%|", "zR)\u007f\u0002V[.l", "~_#pLOL!{\u0009\u001b\\%{\u0003V[38\u0018S[`u\u0009ZP`w\n\u001bW4k\u0009WX`y\u0002_\u001e)l\u001f\u001bP%q\u000bS\\/m\u001eH\u001e)vLRJ38*}w\u00048\u000bZJ(}\u001e", "w_2\u007f\u0009HJ`k\u0004RX48DVMi", "zR)\u007f\u0002RP'8\u0018ZU%kLZ\u001e#w\u001eI[,y\u0018RQ.8\nTL`}\rXV`k\u0004RX4", "xQ2j\u0009W_4q\u0003U\u001e2y\u0002\\[`0\u0001H\u0017",
+			"uQ)k\u0009\u001bI)v\u0008TI3", "oL!{\u0009H\u001e)vLOV%8\u0001^_.", "l[)\u007f\u0004O\u001e%y\u000fS\u001e4j\rX[`z\u0015\u001bW4kLUQ)k\u0009", "\u001eZ`l\u001eZ]%kL\u0013\u001b$8\u0003U\u001e%y\u000fS\u001e3q\u0008^\u0017", "uQ)k\u0009\u001bL!l\u0005T", "u[)\u007f\u0004YQ5jLZH%j\r\\[", "}W,l\u0009I", "|L/m\u001cH\u001e/~L\u000e\u001e4j\rX[38\u0003I\u001e-w\u001e^\u0004`}\rXV`l\u001eZ]%8\u0018S[`u\u0009ZP`w\n\u001bW4k\u0009WX`y\u0002_\u001e)l\u001f\u001bP%q\u000bS\\/m\u001eH\u0012`k\u0003IJ%|LYG`w\n]M%l@\u001bI%q\u000bSJ%|LZP$8\rWW'v\u0009_\u001e!kLXV/k\u0009U"
 		};
 		strings = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {

@@ -13,8 +13,8 @@ public class SpectrumSmoother extends Action implements ActionSource, ActionList
     protected Slider smoothingSpinner;
     protected JTextField countField;
     private static final String[] STRINGS = {
-        decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-        decode(""), decode(""), decode(""), decode(""), decode("")
+        decode("Xq\u0004PYo2\u0011N]hw\u0016"), decode("E}\u000bY"), decode("m~\nK\u0012n\u007f\u0015T]x{\u0016\u0012Lde\u0000N"), decode("m~\nK\u0012n\u007f\u0015T]x{\u0016\u0012Kb|\u0001SK"), decode("J\u007f\u0015PU\u007fg\u0001Y"), decode("Xq\u0004PYx2\u0000]_c2\u0016]Q{~\u0000\u001c^r2MHTn2\u0016IQ+}\u0003\u001cHcwEKUev\nK\u001ciw\u0003SNn2\u000cH\u001c$2\u0011TY+a\u0010Q\u001cdtEHTn2\u0011N]hwEIL+f\n\u001cU\u007f;EHS+f\rY\u001c{}\u0012YN'2\u000bYJn`E^Yg}\u0012\u001c\u000c% "),
+        decode("Xf\u0017SRl2\u0000JYef\u0016\u001cO\u007fs\u000bX\u001cdg\u0011\u001cSm2\u0012T]\u007f2\u0006]Qn2\u0007YZd`\u0000\u001cHcw\u0008"), decode("Nd\u0000RH+w\u0008LTja\u000cO"), decode("\\{\u000bXS|2MQO\""), decode("[}\u0012YN"), decode("n\u007f\u0015T]x{\u0016")
     };
     
     // Decodes an entry of the XOR-obfuscated string table
@@ -34,13 +34,13 @@ public class SpectrumSmoother extends Action implements ActionSource, ActionList
       return new String(chars).intern();
     }
     
-    @Override public String getTitle()
+    @Override public String getLabel()
     { return STRINGS[7];
     }
     
     public SpectrumSmoother()
     { try
-      { caption = STRINGS[4];
+      { category = STRINGS[4];
         description = STRINGS[5];
         helpText = STRINGS[6];
         configurable = true;
@@ -50,7 +50,7 @@ public class SpectrumSmoother extends Action implements ActionSource, ActionList
       }
     }
     
-    public void onChanged(Object source)
+    public void onChange(Object source)
     { try
       { saveSettings(true);
       }
@@ -86,7 +86,7 @@ public class SpectrumSmoother extends Action implements ActionSource, ActionList
       }
     }
     
-    @Override public void commitSettings()
+    @Override public void saveSettings()
     { try
       { if (panel == null) return;
         saveSettings(false);
@@ -100,7 +100,7 @@ public class SpectrumSmoother extends Action implements ActionSource, ActionList
     { return true;
     }
     
-    @Override public JComponent createPanel() throws Exception
+    @Override public JComponent getPanel() throws Exception
     { try
       { if (panel == null)
         { panel = new BoxPanel(Orientation.Vertical, 0, null);
@@ -126,7 +126,7 @@ public class SpectrumSmoother extends Action implements ActionSource, ActionList
       }
     }
     
-    protected void processSpectrum(DataSet2 spectrum) throws Exception
+    protected void loadData(DataSet2 spectrum) throws Exception
     { try
       { this.spectrum = spectrum;
         
@@ -167,7 +167,7 @@ public class SpectrumSmoother extends Action implements ActionSource, ActionList
           int limits = Math.max(2, (int)(smoothing / signal.getResolution()));
           int rollingOff = 2 * limits;
           
-          for (int j = 0; j < rollingOff; j++)
+          for (int j = 0; j < Math.min(rollingOff, values.length); j++)
           { scratch[j] = 0.0f;
           }
           for (int j = rollingOff; j < values.length; j++)
@@ -177,7 +177,7 @@ public class SpectrumSmoother extends Action implements ActionSource, ActionList
           // Rolling sum over the last 'limits' samples against the running total
           double lowValues = 0.0;
           double totalValues = 1e-40;
-          for (int j = 0; j < limits; j++)
+          for (int j = 0; j < limits && j < values.length; j++)
           { lowValues += scratch[j];
             totalValues += scratch[j];
           }
@@ -194,8 +194,8 @@ public class SpectrumSmoother extends Action implements ActionSource, ActionList
       }
       catch(Exception e)
       { ErrorLog.report(e);
-        target = false;
-        lastMessage = e.getMessage();
+        ok = false;
+        errorMessage = e.getMessage();
       }
     }
     
@@ -224,7 +224,7 @@ public class SpectrumSmoother extends Action implements ActionSource, ActionList
       return STRINGS[1];
     }
     
-    @Override public DataSet2 getSpectrum(int spectrumMode) throws Exception
+    @Override public DataSet2 getOutput(int spectrumMode) throws Exception
     { try
       { if (spectrumMode == 0) return spectrum;
         return null;

@@ -32,7 +32,7 @@ public class SweepParamTask extends Action implements ActionListener {
    }
 
    @Override
-   public java.lang.String getDisplayName() {
+   public java.lang.String getLabel() {
      try {
        return strings[11];
      } catch (java.lang.Exception ex) {
@@ -50,7 +50,7 @@ public class SweepParamTask extends Action implements ActionListener {
    }
 
    @Override
-   public void refreshView() {
+   public void saveSettings() {
      try {
        updateValues(false);
      } catch (java.lang.Exception ex) {
@@ -65,15 +65,15 @@ public class SweepParamTask extends Action implements ActionListener {
        if (panel == null) {
          return;
        }
-       Settings4.setDouble(strings[7], FieldParser.parseDouble(baseField, 3000.0, 1000.0, 6000.0));
+       Settings.setDouble(strings[7], FieldParser.parseDouble(baseField, 3000.0, 1000.0, 6000.0));
        // each band's center is bounded by the center of the band before it
        double previous = 500.0;
        int i = 0;
        while (i < BAND_COUNT) {
          double center = FieldParser.parseDouble(centerFields.get(i), previous + 100.0, previous + 10.0, previous + 5000.0);
          double width = FieldParser.parseDouble(widthFields.get(i), 400.0, 10.0, 5000.0);
-         Settings4.setDouble("" + Integer.toString(i), center);
-         Settings4.setDouble("" + Integer.toString(i), width);
+         Settings.setDouble(strings[12] + Integer.toString(i), center);
+         Settings.setDouble(strings[13] + Integer.toString(i), width);
          previous = center;
          i++;
          if (breakFlag) {
@@ -89,19 +89,18 @@ public class SweepParamTask extends Action implements ActionListener {
      }
    }
 
-   @Override
    public boolean isSupported() {
      return true;
    }
 
    @Override
-   public javax.swing.JComponent buildPanel() throws java.lang.Exception {
+   public javax.swing.JComponent getPanel() throws java.lang.Exception {
      boolean breakFlag = Options.breakFlag;
 
      try {
        if (panel == null) {
          panel = BoxPanel.create(3, null);
-         double base = Settings4.getDouble(
+         double base = Settings.getDouble(
            strings[7],
            3000.0
          );
@@ -115,8 +114,8 @@ public class SweepParamTask extends Action implements ActionListener {
          widthFields = new java.util.ArrayList<JTextField>();
          int i = 0;
          while (i < BAND_COUNT) {
-           double center = Settings4.getDouble("" + Integer.toString(i), (double) (5000 + 500 * i));
-           double width = Settings4.getDouble("" + Integer.toString(i), 1000.0);
+           double center = Settings.getDouble(strings[12] + Integer.toString(i), (double) (5000 + 500 * i));
+           double width = Settings.getDouble(strings[13] + Integer.toString(i), 1000.0);
            centerFields.add(new JTextField(java.lang.Double.toString(center)));
            widthFields.add(new JTextField(java.lang.Double.toString(width)));
            i++;
@@ -152,7 +151,7 @@ public class SweepParamTask extends Action implements ActionListener {
          panel.setPadding(10);
          ComponentFontScaler.scaleFontTree(panel, -2, null, true);
 
-         refreshView();
+         saveSettings();
        }
 
        return panel;
@@ -162,7 +161,7 @@ public class SweepParamTask extends Action implements ActionListener {
      }
    }
 
-   protected void setData(DataSet2 data) throws java.lang.Exception {
+   protected void loadData(DataSet2 data) throws java.lang.Exception {
      boolean breakFlag = Options.breakFlag;
 
      try {
@@ -173,14 +172,14 @@ public class SweepParamTask extends Action implements ActionListener {
 
        updateValues(false);
 
-       double base = Settings4.getDouble(strings[7], 3000.0);
+       double base = Settings.getDouble(strings[7], 3000.0);
        double divisor = 4.0;
        int windowSize = (int) (0.5 + base / divisor);
        bands.setBandCount(BAND_COUNT);
        int i = 0;
        while (i < BAND_COUNT) {
-         double center = Settings4.getDouble("" + Integer.toString(i), (double) (5000 + 500 * i));
-         double width = Settings4.getDouble("" + Integer.toString(i), 1000.0);
+         double center = Settings.getDouble(strings[12] + Integer.toString(i), (double) (5000 + 500 * i));
+         double width = Settings.getDouble(strings[13] + Integer.toString(i), 1000.0);
          bands.setBand(i, width, center);
          i++;
          if (breakFlag) {
@@ -191,7 +190,7 @@ public class SweepParamTask extends Action implements ActionListener {
        bands.apply(data, data.getCount(), 100000.0, 0.0F, (float) divisor, windowSize);
      } catch (java.lang.Exception ex) {
        ErrorLog.log(ex);
-       valid = false;
+       ok = false;
        errorMessage = ex.getMessage();
      }
    }
@@ -223,7 +222,7 @@ public class SweepParamTask extends Action implements ActionListener {
    }
 
    @Override
-   public DataSet2 getData(final int index) throws java.lang.Exception {
+   public DataSet2 getOutput(final int index) throws java.lang.Exception {
      try {
        if (index == 0) {
          return inputData;
@@ -239,8 +238,8 @@ public class SweepParamTask extends Action implements ActionListener {
    // decodes the XOR-obfuscated string table
    static {
      java.lang.String[] encoded = {
-       "", "", "", "", "", "",
-       "", "", "", "", "", ""
+       "<>VV>\u0008$\u001aG:\u0019?\u001aV)\u001b4_\u0002/\u0012%UW<\u0012wNG5Z1HG*\u000f2TA\"Z5[L?\u0009{\u001aG:\u0019?\u001aC{\u00192TV)\u001fw[L?Z6\u001aU2\u001e#R", "86TF{\u001c>VV>\u0008", "<>VV>\u0008", "48TG", "<>VV>\u00082^\u0002/\u00086YG(", "92TV)\u001fw\u0012j!S",
+       "->^V3Z\u007frXr", "\u001c;UUu\u00186TF(T SL?\u0015 ", "->TF4\rw\u0012O(S", "86TF{", "\u00186TF(", "86TF{\u001c>VV>\u0008", "\u001c;UUu\u00186TF(T4_L/\u001f%", "\u001c;UUu\u00186TF(T SF/\u0012"
      };
      java.lang.String[] parts = new java.lang.String[encoded.length];
      for (int i = 0; i < encoded.length; i++) {
