@@ -39,10 +39,8 @@ public class GridEstimationTest extends GridTestSupport
 	@Test
 	void theEstimatorAddsItsColumnsComputesItsSamplesAndLeavesFlaggedRowsOut() throws Exception
 	{
-		DataStore store = app.getDataStore();
-		store.execute("CREATE TABLE Wells2 (Wells2Id INT, X DOUBLE, Y DOUBLE, Weight DOUBLE, Flag BOOLEAN, Floor DOUBLE, Lower DOUBLE, Upper DOUBLE)");
-		store.execute("INSERT INTO Wells2 VALUES (1, 100, 600, 1, FALSE, 50, 10, 110), (2, 500, 600, 1, FALSE, 60, 20, 220), (3, 1100, 500, 1, TRUE, 70, 30, 330)");
-		DataTable table = store.queryTable("Wells2", "SELECT _ROWID_, * FROM Wells2", 0);
+		DataTable table = made("Wells2", "Wells2Id INT, X DOUBLE, Y DOUBLE, Weight DOUBLE, Flag BOOLEAN, Floor DOUBLE, Lower DOUBLE, Upper DOUBLE",
+			"(1, 100, 600, 1, FALSE, 50, 10, 110), (2, 500, 600, 1, FALSE, 60, 20, 220), (3, 1100, 500, 1, TRUE, 70, 30, 330)");
 		GridEstimator estimator = new GridEstimator(table, new IdSet(), 2);
 		assertTrue(table.hasColumn("Estimate2") && table.hasColumn("Weight1"));
 		assertFalse(estimator.enabled[2], "the flagged well");

@@ -27,6 +27,8 @@ public class GridKrigingTest extends GridTestSupport
 		for (double[] s : SAMPLES)
 			assertEquals(s[2], widget.krigingModel.predictAt(s[0], s[1]), 1e-6);
 		assertEquals(100.0, widget.krigingModel.cellSize, "a text gives the cell its default");
+		assertEquals(60, widget.krigingModel.range, "the range field's value is the range, the sill field's the sill");
+		assertEquals(40, widget.krigingModel.sill);
 		assertTrue(widget.krigingModel.predictAt(45, 45) > 10 && widget.krigingModel.predictAt(45, 45) < 30);
 		assertTrue(widget.chartPanel.getSession().getLayerList().contains(widget.krigingModel));
 

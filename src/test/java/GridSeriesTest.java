@@ -25,10 +25,7 @@ public class GridSeriesTest extends GridTestSupport
 	@Test
 	void gridsOfAColumnAndOfTravelTimesWriteTheirColumnsToTheStore() throws Exception
 	{
-		DataStore store = app.getDataStore();
-		store.execute("CREATE TABLE Nodes (X DOUBLE, Y DOUBLE, Src INT, Rcv INT)");
-		store.execute("INSERT INTO Nodes VALUES (700, 550, 10, 101), (100, 600, 12, 200)");
-		DataTable nodes = store.queryTable("Nodes", "SELECT _ROWID_, * FROM Nodes", 0);
+		DataTable nodes = made("Nodes", "X DOUBLE, Y DOUBLE, Src INT, Rcv INT", "(700, 550, 10, 101), (100, 600, 12, 200)");
 		DataTable2 traces = app.getStore();
 		ColumnSeries series = new ColumnSeries(traces, "Offset", "Gridded", 850, 0, app.createGrid());
 		series.nodeTable = series.cellTable = nodes;
@@ -42,7 +39,7 @@ public class GridSeriesTest extends GridTestSupport
 
 		int velocity = traces.addColumn("Velocity", ColumnType.Float);
 		traces.fillColumn(velocity, 2000);
-		nodes = store.queryTable("Nodes", "SELECT _ROWID_, * FROM Nodes", 0);
+		nodes = app.getDataStore().queryTable("Nodes", "SELECT _ROWID_, * FROM Nodes", 0);
 		FilterStage stage = new FilterStage(traces, "Velocity", "Time", 1000, 0, new Flags(10, 100, 1, 1, 3, 6));
 		stage.intervals = stage.events = nodes;
 		stage.intervalStartColumn = stage.eventStartColumn = 3;

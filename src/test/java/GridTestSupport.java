@@ -7,11 +7,18 @@ public class GridTestSupport extends DbTestSupport
 
 	void samplesTable() throws Exception
 	{
-		DataStore store = app.getDataStore();
-		store.execute("CREATE TABLE Samples (X DOUBLE, Y DOUBLE, Z DOUBLE)");
+		StringBuilder rows = new StringBuilder();
 		for (double[] s : SAMPLES)
-			store.execute("INSERT INTO Samples VALUES (" + s[0] + ", " + s[1] + ", " + s[2] + ")");
-		store.execute("INSERT INTO Samples VALUES (60, 60, NULL)");
+			rows.append("(" + s[0] + ", " + s[1] + ", " + s[2] + "), ");
+		made("Samples", "X DOUBLE, Y DOUBLE, Z DOUBLE", rows + "(60, 60, NULL)");
+	}
+
+	/** a table made in the store with its rows, read back with its _ROWID_ (by which its columns are saved) */
+	DataTable made(String name, String columns, String rows) throws Exception
+	{
+		app.getDataStore().execute("CREATE TABLE " + name + " (" + columns + ")");
+		app.getDataStore().execute("INSERT INTO " + name + " VALUES " + rows);
+		return app.getDataStore().queryTable(name, "SELECT _ROWID_, * FROM " + name, 0);
 	}
 
 	/** the table that the project's store holds once the project opens again */
