@@ -248,6 +248,15 @@ public class AppContext3
 	{
 		public void add(DataTable table, String column) { add(new Object[] { table, column }); }
 
+		/** a job changed the column: it is saved at once and the listeners told */
+		public void columnChanged(DataTable table, String column) throws Exception
+		{
+			add(table, column);
+			AppContext3.getInstance().broadcastChanges();
+		}
+
+		public void record(DataTable table, String column) throws Exception { columnChanged(table, column); }
+
 		public void columnAdded(DataTable table, String column) { add(table, column); }
 
 		public void update(DataTable table, String column) { add(table, column); }
@@ -278,6 +287,9 @@ public class AppContext3
 	protected int updates = 0;
 	protected final DataTable detailTable = new ColumnTable(), summaryTable = new ColumnTable();
 	protected final IdSet detailIndex = new IdSet(), summaryIndex = new IdSet();
+
+	/** the changes of the station tables' columns that jobs make (getColumnUpdates) */
+	public ColumnUpdates getTableEvents() { return columnUpdates; }
 
 	/** the project's saved jobs, NAME.xml in its jobs folder */
 	public TaskStore getJobs() { return new TaskStore(FileUtil.combine(getProjectPath(), JOBS_FOLDER)); }
@@ -495,6 +507,23 @@ public class AppContext3
 			}
 		}
 	}
+
+	/** adds the column (Double) to both station tables where it is missing, with the value in every row */
+	public void setDefault(String column, double value) throws Exception
+	{
+		for (DataTable table : new DataTable[] { primaryTable, secondaryTable })
+			if (!table.hasColumn(column))
+			{
+				int index = table.addColumn(column, ValueType.Double);
+				for (int row = 0; row < table.getRowCount(); row++)
+					table.setDouble(row, index, value);
+			}
+	}
+
+	protected final ConfigSource values = new ConfigSource();
+
+	/** the project's value of the name */
+	public void setValue(String name, double value) { values.setDouble(name, value); }
 
 	// What the gridding, estimation and series use of the open project: its settings of the estimates, a grid
 	// over its stations, the store that series run over, its interpolated layers; the names that their files call
