@@ -14,7 +14,7 @@ public class JobsTablesTest extends JobsTestSupport
 	{
 		saveJob("csv", "CsvExporter");
 		assertEquals(ItemStatus.Done, run("csv").status);
-		List<String> lines = Files.readAllLines(new File(work, "export/traces.csv").toPath());
+		List<String> lines = Files.readAllLines(new File(project, "export/traces.csv").toPath());
 		assertEquals(10, lines.size());
 		assertTrue(lines.get(0).startsWith("Trace,FFID,Receiver,Source,"), lines.get(0));
 		assertTrue(lines.get(3).startsWith("3,0,103,11,"), lines.get(3));

@@ -305,8 +305,8 @@ public class AppContext3
 		return new Table(headers);
 	}
 
-	/** the folder of the projects */
-	public String getWorkDirectory() { return AppContext.getWorkDirectory(); }
+	/** the folder where the jobs write their files: the open project's */
+	public String getWorkDirectory() { return getProjectPath(); }
 
 	public String getBaseDirectory() { return AppContext.getWorkDirectory(); }
 
@@ -373,11 +373,14 @@ public class AppContext3
 		return sets;
 	}
 
-	/** the active grid in cells of 100 by 100, or null when the project has no grid */
+	/** the first flat grid (one with a Value) in cells of 100 by 100, or null when the project has none */
 	public Flags getFlags() throws Exception
 	{
-		java.util.ArrayList<String> names = getGrids().getNames();
-		return names.isEmpty() ? null : LayerFactory.loadGrid(100, 100, names.get(0), false);
+		NamedList<DataTable2> grids = getGrids();
+		for (String name : grids.getNames())
+			if (grids.find(name).hasColumn(GRID_VALUE))
+				return LayerFactory.loadGrid(100, 100, name, false);
+		return null;
 	}
 
 	/** the locations of the active grid: a row for each row and column of its nodes, with the location's id */
@@ -450,7 +453,7 @@ public class AppContext3
 		signal.setScale(peak > 0 ? peak / Short.MAX_VALUE : 1);
 	}
 
-	/** BatchProcessor's results: every record's values, a row each, and each field's count, minimum and maximum */
+	/** BatchProcessor's results: every record's values, a row each, and the count, minimum and maximum of each field that has values */
 	public DataTable getDetailTable() { return detailTable; }
 
 	public IdSet getDetailIndex() { return detailIndex; }
@@ -474,17 +477,8 @@ public class AppContext3
 		}
 		FieldSchema schema = set.getSchema();
 		for (int f = 0; f < schema.size(); f++)
-		{
 			if (!detailTable.hasColumn(schema.get(f).name))
 				detailTable.addColumn(schema.get(f).name, ColumnType.Double);
-			if (!summaryIndex.contains(f))
-			{
-				summaryIndex.put(f, summaryTable.addRow());
-				summaryTable.setText(summaryIndex.indexOf(f), 0, schema.get(f).name);
-				summaryTable.setDouble(summaryIndex.indexOf(f), 2, Double.MAX_VALUE);
-				summaryTable.setDouble(summaryIndex.indexOf(f), 3, -Double.MAX_VALUE);
-			}
-		}
 		for (int r = 0; r < set.getCount(); r++)
 		{
 			Record record = set.getRecord(r);
@@ -496,6 +490,13 @@ public class AppContext3
 				detailTable.setDouble(row, detailTable.getColumnIndex(schema.get(f).name), value);
 				if (Double.isNaN(value))
 					continue;
+				if (!summaryIndex.contains(f))
+				{
+					summaryIndex.put(f, summaryTable.addRow());
+					summaryTable.setText(summaryIndex.indexOf(f), 0, schema.get(f).name);
+					summaryTable.setDouble(summaryIndex.indexOf(f), 2, value);
+					summaryTable.setDouble(summaryIndex.indexOf(f), 3, value);
+				}
 				int summary = summaryIndex.indexOf(f);
 				summaryTable.setDouble(summary, 1, summaryTable.getDouble(summary, 1) + 1);
 				summaryTable.setDouble(summary, 2, Math.min(summaryTable.getDouble(summary, 2), value));

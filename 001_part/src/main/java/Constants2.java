@@ -21,6 +21,6 @@ public class Constants2
 
 	public static final String FINE = "fine";
 
-	/** the cell size in degrees of a scale's name: fine, else coarse */
-	public static double toScale(String option) { return option.equalsIgnoreCase(FINE) ? 0.001 : 0.01; }
+	/** the cell size, in the coordinates' units, of a scale's name: fine, else coarse (the cursor's cells are 10 at least) */
+	public static double toScale(String option) { return option.equalsIgnoreCase(FINE) ? 10 : 100; }
 }

@@ -41,7 +41,7 @@ public class Owner22 extends Thread
 				case 1: return item.typeName;
 				case 2: return item.status;
 				case 3: return row < millis.length ? String.format("%.1f", millis[row] / 1000.0) : "";
-				default: return row < messages.length && messages[row] != null ? messages[row] : "";
+				default: return row < messages.length && messages[row] != null ? messages[row] : item.description;
 			}
 		}
 	};

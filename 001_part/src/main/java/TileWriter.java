@@ -80,6 +80,7 @@ public class TileWriter
 			for (int row = Math.max(0, offset - first); row < rows.getRowCount() && first + row < offset + count; row++)
 			{
 				Record record = set.newRecord();
+				java.util.Arrays.fill(record.values, Double.NaN);
 				for (int c = 0; c < fields.length; c++)
 					record.setDouble(fields[c], rows.getColumnKind(c) == ColumnType.Text ? Double.NaN : rows.getDouble(row, c));
 			}
