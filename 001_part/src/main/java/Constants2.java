@@ -21,8 +21,6 @@ public class Constants2
 
 	public static final String FINE = "fine";
 
-	/** the cell size in degrees of a scale's name: fine, else coarse */
-	public static double toScale(String option) { return option.equalsIgnoreCase(FINE) ? 0.001 : 0.01; }
 
 	/** GridEstimator's columns of the order (from 1; the capacity of 0 is read where the table has it) */
 	public static String estimateColumnName(int order) { return "Estimate" + order; }
@@ -60,4 +58,6 @@ public class Constants2
 	public static String linkColumn(int layer) { return "Link" + layer; }
 
 	public static String layerColumn(int layer) { return "Layer" + layer; }
+	/** the cell size, in the coordinates' units, of a scale's name: fine, else coarse (the cursor's cells are 10 at least) */
+	public static double toScale(String option) { return option.equalsIgnoreCase(FINE) ? 10 : 100; }
 }
