@@ -723,4 +723,7 @@ public class AppContext3
 
 	/** the Eikonal model that TomoEikonal3DWidget shows, or null */
 	public EikonalModel getEikonalModel() { return eikonalModel; }
+
+	/** the project's display options, as SpectrumPanel asks for them */
+	public ConfigSource getStyle() { return options; }
 }
