@@ -58,7 +58,7 @@ public class DataFileTest
 	@Test
 	void readsTheTextHeader() throws Exception
 	{
-		String text = read(ImportTestSupport.segy(dir, "a.sgy", 1, 1, 1, ByteOrder.BIG_ENDIAN, true)).getTextHeader();
+		String text = read(ImportTestSupport.segy(dir, "a.sgy", 1, 1, 1, ByteOrder.BIG_ENDIAN, true)).getTextLines();
 		assertEquals(40 * 81, text.length());
 		assertTrue(text.startsWith("C   "));
 	}

@@ -491,4 +491,25 @@ public class AppContext3
 			}
 		}
 	}
+
+	// What the development menu, the file relinking and TrackStats use of the open project
+
+	/** the flag that the development menu's toggle flips */
+	public boolean toggled;
+	protected boolean modified;
+	protected final Settings settings = new Settings();
+
+	/** whether a project is open with its database */
+	public boolean isReady() { return isActive() && dataStore != null; }
+
+	/** the folder where the development menu writes its query results: the project's folder */
+	public String getOutputPath() { return getOutputPrefix(); }
+
+	/** the folder of the project's lines and of its table of source files */
+	public String getDataLocation() { return getProjectPath(); }
+
+	/** whether the project has changes to save */
+	public void setModified(boolean modified) { this.modified = modified; }
+
+	public Settings getSettings() { return settings; }
 }

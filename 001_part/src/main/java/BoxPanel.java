@@ -216,4 +216,6 @@ public class BoxPanel extends JPanel
 	}
 
 	public BoxPanel addTitledBox(int direction, String title, int weight) { return addBox(direction, title, weight); }
+
+	public BoxPanel addBoxPanel(Orientation orientation, int gap, String title, int weight) { return addBox(orientation, gap, title, weight); }
 }

@@ -83,7 +83,7 @@ public class DataFile
 	public FileHeader2 getFormat() { return header; }
 
 	/** the text header as 40 lines of 80 characters, EBCDIC or ASCII as it was written */
-	public String getTextHeader()
+	public String getTextLines()
 	{
 		boolean ebcdic = (textHeader[0] & 0xff) == 0xC3;
 		String text = new String(textHeader, ebcdic ? Charset.forName("IBM037") : Charset.forName("ISO-8859-1"));
@@ -118,5 +118,60 @@ public class DataFile
 		if (stream != null)
 			stream.close();
 		stream = null;
+	}
+
+	// The SEG-Y file inspector's names (ExportSplitPane and its views), and the header rewrite's copy
+
+	protected final ChangeNotifier notifier = new ChangeNotifier();
+
+	public FileHeader2 getHeader() { return getFormat(); }
+
+	public String getFilePath() { return getPath(); }
+
+	/** loads the file at the path, and tells the listeners of the notifier */
+	public void setFilePath(String path)
+	{
+		load(path);
+		notifier.fire(this, null);
+	}
+
+	public boolean isAvailable() { return isLoaded(); }
+
+	public int getCount() { return getRecordCount(); }
+
+	public int getItemCount() { return getRecordCount(); }
+
+	public int getRowCount() { return getRecordCount(); }
+
+	/** told each time the file is loaded (setFilePath) */
+	public ChangeNotifier getNotifier() { return notifier; }
+
+	public ChangeNotifier getTable() { return notifier; }
+
+	/** the whole file, read-only, in its byte order */
+	public ByteBuffer getData() throws IOException
+	{
+		try (java.nio.channels.FileChannel channel = java.nio.channels.FileChannel.open(java.nio.file.Paths.get(path)))
+		{
+			return channel.map(java.nio.channels.FileChannel.MapMode.READ_ONLY, 0, size).order(header.byteOrder);
+		}
+	}
+
+	/** the 3200 bytes of the text header, as they were written */
+	public byte[] getTextHeader() { return textHeader; }
+
+	/** copies the file to output, the 4-byte field at byte position (from 0) of each trace header numbered first, first + step, ... */
+	public void process(String output, int position, int first, int step) throws IOException
+	{
+		java.nio.file.Files.copy(java.nio.file.Paths.get(path), java.nio.file.Paths.get(output));
+		try (RandomAccessFile out = new RandomAccessFile(output, "rw"))
+		{
+			ByteBuffer field = ByteBuffer.allocate(4).order(header.byteOrder);
+			for (int i = 0; i < recordCount; i++)
+			{
+				out.seek(FILE_HEADER_SIZE + (long) i * header.recordSize + position);
+				out.write(field.putInt(0, first + i * step).array());
+			}
+		}
 	}
 }

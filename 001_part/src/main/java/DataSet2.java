@@ -83,4 +83,9 @@ public class DataSet2
 
 	/** drops the records (the flag is the caller's: the fields stay) */
 	public void clear(boolean flag) { begin(false); }
+
+	/** the set's statistics, by group and name (TrackStats reads them) */
+	protected final Table table = new Table();
+
+	public Table getTable() { return table; }
 }

@@ -17,8 +17,8 @@ public class DataSliceViewPanel extends BoxPanel implements Listener, ActionList
 
 	protected BaseTablePanel tableHolder = new BaseTablePanel();
 
-	protected JTextField indexField = new JTextField("");
-	protected JSlider indexSlider = new JSlider();
+	protected JTextField indexField = new JTextField("1");
+	protected JSlider indexSlider = new JSlider(0, 100, 0);
 	protected JComboBox<String> typeCombo = new JComboBox<String>();
 
 	protected RawDataBuffer dataBuffer = new RawDataBuffer(this);
@@ -27,7 +27,7 @@ public class DataSliceViewPanel extends BoxPanel implements Listener, ActionList
 	private static final String[] STRINGS;
 
 	static {
-		String[] encoded = { "", "", "", "" };
+		String[] encoded = { "\u0017+K\u0017\n", "\u0018\u0005iV\u0018=(E\u0002", "\u0002/K\u0004\n", "\u0018)P" };
 		STRINGS = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			STRINGS[index] = decode(encoded[index]);
@@ -192,7 +192,7 @@ public class DataSliceViewPanel extends BoxPanel implements Listener, ActionList
 		}
 	}
 
-	public void onProjectUpdate(Object source, Object args) {
+	public void onSelectionChanged(Object source, Object args) {
 		try {
 			if (source != this.project) {
 				return;
@@ -205,6 +205,7 @@ public class DataSliceViewPanel extends BoxPanel implements Listener, ActionList
 			this.indexField.setEnabled(this.project.isLoaded());
 
 			if (!this.project.isLoaded()) {
+				refresh();
 				return;
 			}
 

@@ -89,14 +89,14 @@ public class ExportSplitPane extends JSplitPane
 
 			int fileSize = 3600 + (1000 * session.getCount());
 
-			RandomAccessFile ra = new RandomAccessFile(session.getFilePath(), "");
+			RandomAccessFile ra = new RandomAccessFile(session.getFilePath(), "r");
 			ByteBuffer buf = Buffers.allocate(0, (fileSize + 1000000));
 
-			ra.read(buf.array(), 0, fileSize);
+			int read = Math.max(ra.read(buf.array(), 0, fileSize), 0);
 			ra.close();
 
 			RandomAccessFile fo = new RandomAccessFile(exportPath,  strings[3]);
-			fo.write(buf.array(), 0, fileSize);
+			fo.write(buf.array(), 0, read);
 			fo.close();
 
 			JOptionPane.showMessageDialog(null, exportPath, strings[4], JOptionPane.INFORMATION_MESSAGE);
@@ -105,10 +105,10 @@ public class ExportSplitPane extends JSplitPane
 		}
 	}
 
-	public void handleEvent(Object src, Object val) {
+	public void onSelectionChanged(Object src, Object val) {
 		try {
 			if (src == infoPanel) {
-				schema.update(infoPanel.getBytes(), infoPanel.getIndex(), session.getHeader().config);
+				schema.update(infoPanel.getBytes(), infoPanel.getIndex(), session.getHeader().byteOrder);
 			} else if (src == actionBar) {
 				if (val != null && val instanceof String && ((String)val).equalsIgnoreCase(FileChooserField.snapshotPath))
 					exportFile();
@@ -121,8 +121,8 @@ public class ExportSplitPane extends JSplitPane
 	}
 
 	private static final String[] strings = {
-		decode(""), decode(""), decode(""), decode(""),
-		decode(""), decode(""), decode("")
+		decode("H~=;"), decode("RU\u001cy'!v28\u001b"), decode("Uu# ^iu:0\u001bs"), decode("sg"),
+		decode("R~:$\ri\u007f/t\u0009sy/ \u001bo"), decode("O\u007f/t\u001f!C\u001e\u0013SX0==\u0012d"), decode("/x>5\u001a/c<-")
 	};
 
 	// XOR-decodes an obfuscated literal with a rotating five-value key

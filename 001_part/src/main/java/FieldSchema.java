@@ -193,4 +193,12 @@ public class FieldSchema
 	public int indexOf(String group, String name, ColumnType type) { return addColumn(group, name, type); }
 
 	public int findColumn(String group, String name) { return indexOf(group, name); }
+
+	/** reads the fields of a trace header (its bytes, in the byte order) into record index of the data set, which grows to hold it */
+	public void update(byte[] bytes, int index, java.nio.ByteOrder order)
+	{
+		while (data.getCount() <= index)
+			data.newRecord();
+		readRecord(ByteBuffer.wrap(bytes).order(order), 0, index);
+	}
 }

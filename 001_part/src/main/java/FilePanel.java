@@ -18,6 +18,7 @@ public class FilePanel extends BoxPanel implements Listener
 		if (chooser)
 			addComponent(new FileChooserField(false, 3, "SEG-Y file", this), 0);
 		addComponent(new JScrollPane(table), 10);
+		file.getNotifier().addListener(this);
 		onSelectionChanged(this, null);
 	}
 

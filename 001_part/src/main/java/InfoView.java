@@ -30,7 +30,7 @@ public class InfoView extends JScrollPane
 		info.append(file.getPath()).append('\n')
 			.append(file.getRecordCount()).append(" traces of ").append(header.sampleCount).append(" samples, every ")
 			.append(header.sampleInterval / 1000.0).append(" ms, ").append(header.format.getName()).append(", ")
-			.append(header.byteOrder).append("\n\n").append(file.getTextHeader()).append('\n');
+			.append(header.byteOrder).append("\n\n").append(file.getTextLines()).append('\n');
 		try
 		{
 			if (file.getRecordCount() > 0)

@@ -41,9 +41,15 @@ public class JavaSeisViewerWidget extends JTabbedPane implements ItemListener, L
 
 	static {
 		String[] encoded = new String[] {
-			"", "", "", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "", "", ""
+			".7E[0\u000f\"", ">$PY&J&CU3\u000f$ES&\u0019", "-$X^", ",$PW&",
+			"\"/A_1\u0009#S_", "<9]O.\u000f", "+.XI", " 7G[\u0010\u000f?B",
+			" 7G[\u0010\u000f?B\u001a5\u00033F_1", ",9CW\"\u001e", "&3_]7\u0002", ">$PY&J0^H.\u000b\"",
+			"<7]O&", "$7\\_", "97\\J/\u000f%\u0011J&\u0018vEH\"\u00093", ">$PY&\u0019vA_1J0C[.\u000f",
+			"?8XN0", ".7E[c\u001e/A_", "&9VS \u000b:\u0011^&\u0006\"P", "+.XIc",
+			".?\\_-\u0019?^T0", "(/E_c\u0005$U_1", "&7S_/", "<9]O.\u000f%\u0011J&\u0018vYC3\u000f$RO!\u000f",
+			"B8^T&C", ",$PW&\u0019vA_1J ^V6\u00073", ".9\\[*\u0004", "&7S_/",
+			":>HI*\u00097]\u001a,\u0018?VS-", "O2\u0011\u0012f\u0019\u007f", "&9VS \u000b:\u0011U1\u00031XT", "%0WI&\u001e",
+			".3BY1\u0003&ES,\u0004", ")9DT7", ":>HI*\u00097]\u001a'\u000f:E[", " 7G[\u0010\u000f?B\u001a5\u00033F_1"
 		};
 		strings = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++)
@@ -452,7 +458,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements ItemListener, L
 		}
 	}
 
-	public void onSourceChanged(Object source, Object value) {
+	public void onSelectionChanged(Object source, Object value) {
 		try {
 			if (source != fileSelector)
 				return;

@@ -137,6 +137,7 @@ public class Owner extends PersistentItem
 			}
 			complete(line);
 			line.save();
+			TableEditDialog.addFiles(line.folder, line.name, line.files);
 			status.showInfo(line.getTraceCount() + " traces imported into " + project + ".");
 			status.finish();
 			return true;

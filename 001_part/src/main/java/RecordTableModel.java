@@ -7,7 +7,7 @@ public class RecordTableModel extends AbstractTableModel
 	protected ArrayList<Profile> rows = new ArrayList<Profile>();
     final TableOwner owner;
     private static final String[] STRINGS = {
-        decode(""), decode(""), decode(""), decode("")
+        decode(""), decode("D#oR"), decode("^%o[X"), decode("Y9yCT~ ~")
     };
     
     // Decodes an entry of the XOR-obfuscated string table

@@ -93,7 +93,7 @@ public class RecordViewPanel
   }
 
   @Override
-  public void onChanged(Object sender, Object data)
+  public void onSelectionChanged(Object sender, Object data)
   {
     try
     {
@@ -126,7 +126,7 @@ public class RecordViewPanel
   static
   {
     String[] s = new String[9];
-    String s1 = "";
+    String s1 = "8\u0018N=\u0011I~8=\u0018";
     int k1 = -1;
     int l1 = 0;
     decode:
@@ -182,56 +182,56 @@ public class RecordViewPanel
       {
       default:
         s[l1] = s2;
-        s1 = "";
+        s1 = "$\u0018,Qz2\u0002H";
         k1 = 0;
         l1 = 1;
         break;
 
       case 0: // '\0'
         s[l1] = s2;
-        s1 = "";
+        s1 = "8\u0009L \u001aF";
         k1 = 1;
         l1 = 2;
         break;
 
       case 1: // '\001'
         s[l1] = s2;
-        s1 = "";
+        s1 = "4%b\u007fM\u0018%f";
         k1 = 2;
         l1 = 3;
         break;
 
       case 2: // '\002'
         s[l1] = s2;
-        s1 = "";
+        s1 = "\"2rdL\u001ckeuO\u0010>md";
         k1 = 3;
         l1 = 4;
         break;
 
       case 3: // '\003'
         s[l1] = s2;
-        s1 = "";
+        s1 = "<$o\u007fZ\u0001*buM";
         k1 = 4;
         l1 = 5;
         break;
 
       case 4: // '\004'
         s[l1] = s2;
-        s1 = "";
+        s1 = "0\u0018BY`";
         k1 = 5;
         l1 = 6;
         break;
 
       case 5: // '\005'
         s[l1] = s2;
-        s1 = "";
+        s1 = "4\u0009BT`2";
         k1 = 6;
         l1 = 7;
         break;
 
       case 6: // '\006'
         s[l1] = s2;
-        s1 = "";
+        s1 = "=*uyG\\z";
         k1 = 7;
         l1 = 8;
         break;

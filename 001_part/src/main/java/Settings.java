@@ -103,4 +103,9 @@ public class Settings
 	public static void putString(String key, String value) { put(key, value); }
 
 	public static void setString(String key, String value) { put(key, value); }
+
+	protected static final Options options = new Options();
+
+	/** the options of the statistics (Options.getCount) */
+	public static Options getOptions() { return options; }
 }

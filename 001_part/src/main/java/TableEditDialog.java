@@ -3,6 +3,7 @@ import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -95,10 +96,10 @@ public class TableEditDialog extends JDialog implements ActionListener, Listener
 			// mark each row by which of the two file names exists
 			for(int j = 0; j < data.rowCount(); j++)
 			{
-				String n = data.getValue(j, ni);
-				String p = data.getValue(j, pi);
+				String n = data.getString(j, ni);
+				String p = data.getString(j, pi);
 				
-				String fullName1 = p + "" + n;
+				String fullName1 = p + File.separator + n;
 				String fullName2 = fullName1 + strings[4];
 				if(FileUtil.exists(fullName1))
 				{
@@ -128,8 +129,24 @@ public class TableEditDialog extends JDialog implements ActionListener, Listener
 	{
 		/* string decryption */
 		String[] encoded = {
-			"", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", ""
+			"Gxr\u0013\u0015g",
+			"Re\u007f\u0002",
+			"Xe}\u0002",
+			"ye`\u0014\u0009zk",
+			":\u007ft\u001e",
+			"Rc\u007f\u0003\u0005f",
+			"rcf\u0009\u0004",
+			"rcf\u0009\u00044{z\u0013\u00084\u007ff\u0001\u0006}t",
+			"Rc\u007f\u0003\u0005f,|\u0001@u`\u007fG\u0006}`v\u0014",
+			"re\u007f\u0002\u0013",
+			"Rc\u007f\u0003\u0005f,|\u0001@`dvG\u0013q`v\u0004\u0014qh3\u0001\u0009xi`",
+			"Gcf\u0013\u0008",
+			"GigG\u0006{`w\u0002\u00124cuG\u0001x`=IN",
+			"Fi\u007f\u000e\u000e\u007f,u\u000e\u000cq\u007f",
+			"Wi}\u0013\u0005f",
+			"GigG\u0006{`w\u0002\u00124cuG\u0013q`v\u0004\u0014qh=IN",
+			"Wm}\u0004\u0005x",
+			"Gme\u0002"
 		};
 		String[] str = new String[encoded.length];
 		for(int i = 0; i < encoded.length; i++)
@@ -169,7 +186,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Listener
 	}
 	/* end string decryption */
 
-	public void handle(Object sender, Object key)
+	public void onSelectionChanged(Object sender, Object key)
 	{
 	}
 
@@ -230,7 +247,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Listener
 				int pi = data.columnIndex(strings[5]);
 				for(int i = 0; i < data.rowCount(); i++)
 				{
-					String p = data.getValue(i, pi);
+					String p = data.getString(i, pi);
 					targetData.setValue(i, ti, p);
 				}
 				
@@ -249,5 +266,22 @@ public class TableEditDialog extends JDialog implements ActionListener, Listener
 		{
 			ErrorLog.log(ex);
 		}
+	}
+
+	/** adds the source files of an imported line (a row each: line, file name, folder) to the project's file table in the folder, which it makes when missing */
+	public static void addFiles(String folder, String line, java.util.List<String> files) throws Exception
+	{
+		ColumnTable table = new File(folder, strings[9] + ColumnTable.SUFFIX).exists() ? ColumnTable.load(folder, strings[9]) : new ColumnTable();
+		table.setName(strings[9]);
+		int[] columns = { table.addColumn(strings[2], ColumnType.Text), table.addColumn(strings[1], ColumnType.Text), table.addColumn(strings[5], ColumnType.Text) };
+		for (String path : files)
+		{
+			File file = new File(path).getAbsoluteFile();
+			int row = table.addRow();
+			table.setText(row, columns[0], line);
+			table.setText(row, columns[1], file.getName());
+			table.setText(row, columns[2], file.getParent());
+		}
+		table.save(folder);
 	}
 }

@@ -18,10 +18,10 @@ public class TablePickDialog extends JDialog implements ActionListener, ListSele
 
 // layout and button text, stored encoded and decoded on class load
 private static final String[] texts = {
-    decode(""),
-    decode(""),
-    decode(""),
-    decode("")
+    decode("\u0003\"V,\u001a2"),
+    decode("\u000f\u000c"),
+    decode("\u0013(M,\u0017"),
+    decode("\u0003&V;\u001a,")
 };
 
 protected BoxPanel toolbar = new BoxPanel( Orientation.Horizontal, 3, null );

@@ -77,6 +77,12 @@ public class ToolMenu
 			floatTestItem = addMenuItem(menu, strings[15]);
 			extraItem = addMenuItem(menu, strings[18]);
 			bgItem = addMenuItem(menu, strings[13]);
+			dialogItem = addMenuItem(menu, strings[36]);
+			menu.addSeparator();
+			viewerItem = addMenuItem(menu, strings[32]);
+			rewriteItem = addMenuItem(menu, strings[33]);
+			relinkItem = addMenuItem(menu, strings[34]);
+			inspectorItem = addMenuItem(menu, strings[35]);
 		}
 		catch (Exception e)
 		{
@@ -125,7 +131,7 @@ public class ToolMenu
 	{
 		try
 		{
-			new ProcessWindow();
+			new ProcessWindow().setVisible(true);
 		}
 		catch (Exception e)
 		{
@@ -155,7 +161,7 @@ public class ToolMenu
 			//read header info
 			FileHeader2 header = dfile.getHeader();
 
-			String text = "";
+			String text = "r";
 			int rsize = header.recordSize;
 			int rcount = dfile.getRecordCount();
 
@@ -692,6 +698,8 @@ public class ToolMenu
 
 				return;
 			}
+
+			openScreen(e.getSource());
 		}
 		catch (Exception ee)
 		{
@@ -701,17 +709,52 @@ public class ToolMenu
 		return;
 	}
 
+	/** The menu items that open this area's screens. */
+	protected JMenuItem viewerItem, rewriteItem, relinkItem, inspectorItem;
+
+	/** Open the screen of the item: the JavaSeis viewer, the header rewrite, the file relinking, or the file inspector (on a new file and the default header mapping). */
+	protected void openScreen(Object source)
+		throws Exception
+	{
+		Controller2 controller = AppContext.getInstance().getController();
+
+		if (source == viewerItem)
+		{
+			controller.openWidget(JavaSeisViewerWidget.class.getName(), strings[32], strings[32], true);
+		}
+		else if (source == rewriteItem)
+		{
+			controller.openWidget(ValueInputDialog.class.getName(), strings[33], strings[33], false);
+		}
+		else if (source == relinkItem)
+		{
+			controller.openWidget(TableEditDialog.class.getName(), strings[34], strings[34], false);
+		}
+		else if (source == inspectorItem)
+		{
+			ExportSplitPane pane = new ExportSplitPane(new DataFile(), new DataSet2().getSchema());
+			pane.setDividerLocation(360);
+			controller.showFrame(pane, strings[35], strings[35]);
+		}
+	}
+
 	/** The decoded strings used by this class. */
-	private static final String[] strings = new String[32];
+	private static final String[] strings = new String[37];
 
 	// decode the stored strings when the class is loaded
 	static
 	{
 		String[] encoded = {
-			"", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", ""
+			"\\XEuW\\XEu", "\n\u0015\u0013|qLGKM", "\n\u0015\u0013|qLDBM", "\u000b\u0001",
+			"\n\u0015\u0013|qLGJM", "-\u0019\u0015u2\u001cVZ}0P", "7\u0017\u001fw~\u0016\u0010Rf6\u001cV\u0011}2\u000c\u001b\u001c2*\u0016V\u0005`7\r\u0013H", ")\u0004\u001dq;\n\u0005R|?\u0014\u0013",
+			"+\u0013\u0011w7\u000f\u0013\u0000a", "*\u0019\u0007`=\u001c\u0005", "-\u0019\u0015u2\u001cVZ}8\u001f_", "+\u0003\u001c2<\u0015\u0019\u0011y~\n\u0002\u001d`;",
+			"=\u0013\u0004w2\u0016\u0006\u001fw0\r", "+\u0003\u001c2<\u0015\u0019\u0011y~\n\u0002\u001d`;Y\u001f\u001c2<\u0018\u0015\u0019u,\u0016\u0003\u001cv", "-\u0017\u0010~;", "04?28\u0015\u0019\u0013f~\r\u0013\u0001f",
+			"?\u0017\u001b~", "*\u0015\u0013|~\u001f\u0019\u001ev;\u000b", "<\u000e\u0006`?", "4\u0019\u0000w",
+			")\u0004\u001dq;\n\u0005R|?\u0014\u0013\\<p", ")\u0004\u001dq;\n\u0005Re7\u0017\u0012\u001depWX", "-\u0019\u0015u2\u001cVZ}8\u001f_", "W\u0005\u0015k",
+			"\u0008\u0003\u0017`'&", "Y9 V\u001b+V0K~H", "W\u0002\u0010~", "Y0 ]\u0013Y",
+			"Y!:W\u000c<V!f?\r\u001f\u001d|~DV", "*3>W\u001d-V", "?\u0017\u001b~+\u000b\u0013R}0Y\u0004\u0017c+\u001c\u0005\u00062v\u001d\u0013\u0004w2\u0016\u0006\u001fw0\rV\u001fw0\u000c_", "\n\u0015\u0013|",
+			"3\u0017\u0004s\r\u001c\u001f\u00012(\u0010\u0013\u0005w,", "1\u0013\u0013v;\u000bV\u0000w)\u000b\u001f\u0006wpWX", "+\u0013\u001e{0\u0012V\u0014{2\u001c\u0005\\<p", "?\u001f\u001ew~\u0010\u0018\u0001b;\u001a\u0002\u001d`",
+			"=\u001f\u0013~1\u001eX\\<"
 		};
 
 		for (int idx = 0; idx < encoded.length; idx++)

@@ -98,7 +98,7 @@ public class TrackStats {
 	static {
 		String[] decoded = new String[11];
 		int currentIndex = 0;
-		String key = "";
+		String key = "\u001b\u000c\u000c),9\u0007";
 		int state = -1;
 		decoding: while(true) {
 			int len = key.length();
@@ -128,17 +128,17 @@ public class TrackStats {
 			}
 			String value = new String(data).intern();
 			switch(state) {
-				case 0: decoded[currentIndex] = value; currentIndex = 2; key = "".intern(); state = 1; continue;
-				case 1: decoded[currentIndex] = value; currentIndex = 3; key = "".intern(); state = 2; continue;
-				case 2: decoded[currentIndex] = value; currentIndex = 4; key = "".intern(); state = 3; continue;
-				case 3: decoded[currentIndex] = value; currentIndex = 5; key = "".intern(); state = 4; continue;
-				case 4: decoded[currentIndex] = value; currentIndex = 6; key = "".intern(); state = 5; continue;
-				case 5: decoded[currentIndex] = value; currentIndex = 7; key = "".intern(); state = 6; continue;
-				case 6: decoded[currentIndex] = value; currentIndex = 8; key = "".intern(); state = 7; continue;
-				case 7: decoded[currentIndex] = value; currentIndex = 9; key = "".intern(); state = 8; continue;
-				case 8: decoded[currentIndex] = value; currentIndex = 10; key = "".intern(); state = 9; continue;
+				case 0: decoded[currentIndex] = value; currentIndex = 2; key = "\u0006\u001b\u0004*".intern(); state = 1; continue;
+				case 1: decoded[currentIndex] = value; currentIndex = 3; key = "\u0006\u001f\u001d".intern(); state = 2; continue;
+				case 2: decoded[currentIndex] = value; currentIndex = 4; key = "\u0018\n\u0001\u0000(=".intern(); state = 3; continue;
+				case 3: decoded[currentIndex] = value; currentIndex = 5; key = "\u0018\u001b\u0006+#/\u001f\u0017=".intern(); state = 4; continue;
+				case 4: decoded[currentIndex] = value; currentIndex = 6; key = "\u0008\u0011\u0010*9".intern(); state = 5; continue;
+				case 5: decoded[currentIndex] = value; currentIndex = 7; key = "\u001b\u000c\u000c),9\u0007".intern(); state = 6; continue;
+				case 6: decoded[currentIndex] = value; currentIndex = 8; key = "\u0006\u001b\u0001-,%".intern(); state = 7; continue;
+				case 7: decoded[currentIndex] = value; currentIndex = 9; key = "\u0018\u001b\u0006+#/\u001f\u0017=".intern(); state = 8; continue;
+				case 8: decoded[currentIndex] = value; currentIndex = 10; key = "\u001f\u0011\u0011%!".intern(); state = 9; continue;
 				case 9: decoded[currentIndex] = value; break decoding;
-				default: decoded[currentIndex] = value; currentIndex = 1; key = "".intern(); state = 0; continue;
+				default: decoded[currentIndex] = value; currentIndex = 1; key = "\u0006\u0017\u000b".intern(); state = 0; continue;
 			}
 		}
 		strings = decoded;

@@ -29,8 +29,23 @@ public class ValueInputDialog extends JDialog
   static
     {
     String[] encoded = new String[] {
-      "", "", "", "", "", "", "", "", "",
-      "", "", "", "", "", "", "", ""};
+      "N\u0019\u0017EXt\u0001\u0007\u0011\u0011s\u0002R\u000b^nQ\u0013Eb_6_<\u0011|\u0018\u001e\u0000\u001f",
+      "Y\u0019\u001d\nB\u007fQ\u0013\u000b\u0011s\u001f\u0002\u0010E:\u0017\u001b\u0009T4",
+      "N\u0019\u0017E^o\u0005\u0002\u0010E:\u001c\u0007\u0016E:\u0013\u0017EPt\u001e\u0006\rThQ\u0014\u000c]\u007fQ\u0006\rPtQ\u0006\rT:\u0018\u001c\u0015Dn_",
+      "N\u0019\u0017E^o\u0005\u0002\u0010E:\u0017\u001b\u0009T:\u0014\n\u000cBn\u0002\\",
+      "S\u001f\u0002\u0010E:\u0017\u001b\u0009T",
+      "H\u0014\u0005\u0017Xn\u0014R\u0004\u0011r\u0014\u0013\u0001ThQ\u0014\u000cTv\u0015",
+      "\\\u0018\u0000\u0016E:\u0007\u0013\u0009D\u007f",
+      "I\u001e\u0007\u0011Y",
+      "+",
+      "Y\u0010\u001c\u0006Tv",
+      "R\u0014\u0013\u0001ThQ\u0014\u000cTv\u0015",
+      "U:",
+      "+",
+      "Y\u0014\u001c\u0011Th",
+      "I\u0005\u0017\u0015",
+      "X\u0008\u0006\u0000\u00112@_W\u0002-X",
+      "U\u0004\u0006\u0015DnQ\u0014\u000c]\u007f"};
 
     strings = new String[encoded.length];
 
@@ -132,7 +147,7 @@ public class ValueInputDialog extends JDialog
       }
     }
 
-  public void onChange(Object sender, Object arg)
+  public void onSelectionChanged(Object sender, Object arg)
     {
     // No response needed
     }

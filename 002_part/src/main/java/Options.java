@@ -21,4 +21,9 @@ public class Options {
 	public Options() { }
 
 	public Options(Object owner) { this.owner = owner; }
+
+	/** how many indexed entries a statistics table holds (TrackStats reads index 1 to this, below 10); none unless set */
+	public int count;
+
+	public int getCount() { return count; }
 }

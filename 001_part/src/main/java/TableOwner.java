@@ -1,0 +1,4 @@
+/** The owner of a RecordTableModel: a type only. */
+public class TableOwner
+{
+}
