@@ -60,4 +60,9 @@ public class Constants2
 	public static String layerColumn(int layer) { return "Layer" + layer; }
 	/** the cell size, in the coordinates' units, of a scale's name: fine, else coarse (the cursor's cells are 10 at least) */
 	public static double toScale(String option) { return option.equalsIgnoreCase(FINE) ? 10 : 100; }
+
+	/** the keys of the indexed minimum and maximum of a statistics table (TrackStats) */
+	public static String minKey(int index) { return "Min " + index; }
+
+	public static String maxKey(int index) { return "Max " + index; }
 }

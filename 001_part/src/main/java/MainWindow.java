@@ -22,6 +22,7 @@ public class MainWindow extends JFrame
 		new ToolsMenu(menuBar);
 		new DatabaseMenu(menuBar);
 		new MenuController2(menuBar);
+		new ToolMenu(menuBar);
 		menuBar.add(new WindowMenu(desktop));
 		new MenuController(menuBar);
 		setJMenuBar(menuBar);
