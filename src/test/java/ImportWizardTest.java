@@ -45,7 +45,9 @@ public class ImportWizardTest extends ImportTestSupport
 		onEdt(() -> traces.minField.setText("2"));
 		next(wizard);
 		click(wizard.finishButton);
-		return opened(launched, "survey");
+		TraceLine line = opened(launched, "survey");
+		assertFalse(new java.io.File(ErrorLog.getLogPath()).exists(), "no page failed on the way");
+		return line;
 	}
 
 	double header(TraceLine line, int trace, String field) throws Exception

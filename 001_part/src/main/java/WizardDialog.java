@@ -85,8 +85,10 @@ public class WizardDialog extends JDialog implements ActionListener
 		return (ProcessStep) pages.get(index).component;
 	}
 
+	/** the page takes over (shutdown loads its form, as the pages write it), then shows */
 	protected void show(int index)
 	{
+		step(index).shutdown();
 		step(index).refresh();
 		cards.show(pagePanel, Integer.toString(index));
 		pageList.setSelectedIndex(index);
@@ -105,7 +107,6 @@ public class WizardDialog extends JDialog implements ActionListener
 		if (!step.isReady())
 			return false;
 		step.initialize();
-		step.shutdown();
 		return true;
 	}
 
@@ -117,10 +118,7 @@ public class WizardDialog extends JDialog implements ActionListener
 			if (e.getSource() == nextButton && leave())
 				show(current + 1);
 			else if (e.getSource() == backButton)
-			{
-				step(current).shutdown();
 				show(current - 1);
-			}
 			else if (e.getSource() == finishButton && leave())
 			{
 				finished = true;
