@@ -408,16 +408,7 @@ public class AppContext3
 	public void loadData(DataSet2 set, int offset, int count, boolean flag) throws Exception
 	{
 		DataTable2 headers = getDataSource().getTable();
-		int[] fields = new int[headers.getColumnCount()];
-		for (int c = 0; c < fields.length; c++)
-		{
-			fields[c] = set.getSchema().indexOf(headers.getColumnName(c));
-			if (fields[c] < 0)
-			{
-				set.getSchema().add(headers.getColumnName(c), 0, headers.getColumnKind(c));
-				fields[c] = set.getSchema().size() - 1;
-			}
-		}
+		int[] fields = fields(set, headers);
 		for (int row = offset; row < Math.min(offset + count, headers.getRowCount()); row++)
 			readRecord(row, fields, set.newRecord());
 	}
@@ -425,7 +416,12 @@ public class AppContext3
 	/** the header values of the current line's trace into the record's fields, and its samples into the record's signal */
 	public void readRecord(int trace, int[] fields, Record record) throws Exception
 	{
-		TraceLine line = getDataSource();
+		readRecord(getDataSource(), trace, fields, record);
+	}
+
+	/** the header values of the line's trace into the record's fields, and its samples into the record's signal */
+	public void readRecord(TraceLine line, int trace, int[] fields, Record record) throws Exception
+	{
 		for (int c = 0; c < fields.length; c++)
 			record.setDouble(fields[c], line.headers.getDouble(trace, c));
 		float[] samples = line.readTrace(trace);
@@ -490,5 +486,53 @@ public class AppContext3
 				summaryTable.setDouble(summary, 3, Math.max(summaryTable.getDouble(summary, 3), value));
 			}
 		}
+	}
+
+	// The query screens' members (ResultsBrowserPanel, ResultDescriptor, RegionSelection)
+
+	/** the header field that tells a line's gathers apart: the search lists one result for each of its values */
+	public static final String GATHER_KEY = "FFID";
+
+	/** the project's region: a polygon of the map, in force once it has three points */
+	protected final PolygonShape region = new PolygonShape();
+
+	/** the context of the open project, under the name a descriptor reads it by */
+	public static AppContext3 getSession() { return instance; }
+
+	/** the current data set: the current line */
+	public TraceLine getCurrentDataSet() { return getDataSource(); }
+
+	/** the region that the map's display settings hold */
+	public PolygonShape getDisplaySettings() { return region; }
+
+	public PolygonShape getRegionSettings() { return region; }
+
+	/** each header field of the table in the set's field of its name (added where missing): the set's field index of each column */
+	protected int[] fields(DataSet2 set, DataTable headers) throws Exception
+	{
+		int[] fields = new int[headers.getColumnCount()];
+		for (int c = 0; c < fields.length; c++)
+		{
+			fields[c] = set.getSchema().indexOf(headers.getColumnName(c));
+			if (fields[c] < 0)
+			{
+				set.getSchema().add(headers.getColumnName(c), 0, headers.getColumnKind(c));
+				fields[c] = set.getSchema().size() - 1;
+			}
+		}
+		return fields;
+	}
+
+	/** the gather of the named line whose FFID is key: its traces' records in place of the set's (the flag is the caller's) */
+	public void load(DataSet2 set, String line, int key, boolean flag) throws Exception
+	{
+		TraceLine source = getLine(line);
+		set.begin(false);
+		int[] fields = fields(set, source.headers);
+		int column = source.headers.getColumnIndex(GATHER_KEY);
+		for (int trace = 0; trace < source.getTraceCount(); trace++)
+			if (source.headers.getInt(trace, column) == key)
+				readRecord(source, trace, fields, set.newRecord());
+		set.setPopulated(true);
 	}
 }

@@ -19,4 +19,10 @@ public class BaseTablePanel extends JPanel
 	{
 		return table;
 	}
+
+	/** the column's width in pixels, which it keeps while the table fits its columns */
+	public void setColumnWidth(int column, int width)
+	{
+		table.getColumnModel().getColumn(column).setPreferredWidth(width);
+	}
 }

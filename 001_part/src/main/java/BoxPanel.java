@@ -216,4 +216,6 @@ public class BoxPanel extends JPanel
 	}
 
 	public BoxPanel addTitledBox(int direction, String title, int weight) { return addBox(direction, title, weight); }
+
+	public GridLayoutHelper grid(int gap, int weight) { return addGrid(gap, weight); }
 }

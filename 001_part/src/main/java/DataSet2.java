@@ -83,4 +83,30 @@ public class DataSet2
 
 	/** drops the records (the flag is the caller's: the fields stay) */
 	public void clear(boolean flag) { begin(false); }
+
+	/** whether the set holds the records that were asked for (ResultsBrowserPanel clears it, AppContext3.load sets it) */
+	protected boolean populated;
+	/** the labels that a view of the set shows, from the first index set */
+	protected final java.util.ArrayList<String> labels = new java.util.ArrayList<String>();
+
+	public void setPopulated(boolean populated) { this.populated = populated; }
+
+	public void setLabels(int first, String... texts)
+	{
+		while (labels.size() < first + texts.length)
+			labels.add("");
+		for (int i = 0; i < texts.length; i++)
+			labels.set(first + i, texts[i]);
+	}
+
+	/** ShotPanel's two key lists: each field of the set a group (the first key), holding the other fields (the second key) */
+	public Table getTable() throws Exception
+	{
+		Table table = new Table();
+		for (int first = 0; first < schema.size(); first++)
+			for (int second = 0; second < schema.size(); second++)
+				if (second != first)
+					table.ensureColumn(schema.get(first).name, schema.get(second).name, schema.get(second).valueType);
+		return table;
+	}
 }

@@ -42,4 +42,7 @@ public class Flags extends FloatGridLayer
 	public double xCoordinate(int row, int column) { return offsetX + row * cellWidth; }
 
 	public double yCoordinate(int row, int column) { return offsetY + column * cellHeight; }
+
+	/** guard of SelectionPanel's item lists; nothing sets it */
+	public static boolean DISABLE_CHUNKS;
 }

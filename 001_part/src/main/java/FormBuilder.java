@@ -79,6 +79,8 @@ public class FormBuilder
 			if (index >= 0 && index < group.buttons.size())
 				group.buttons.get(index).setSelected(true);
 		}
+		for (Object[] keys : keyPanels)
+			((ScreenshotSettingsPanel) keys[1]).setValues(values.getValue(keys[0] + FIRST, (String) keys[2]), values.getValue(keys[0] + SECOND, (String) keys[3]));
 	}
 
 	/** writes the controls' values into the section */
@@ -94,5 +96,19 @@ public class FormBuilder
 			for (int i = 0; i < group.buttons.size(); i++)
 				if (group.buttons.get(i).isSelected())
 					section.put(group.groupName, i);
+		for (Object[] keys : keyPanels)
+		{
+			section.put(keys[0] + FIRST, ((ScreenshotSettingsPanel) keys[1]).getFirstValue());
+			section.put(keys[0] + SECOND, ((ScreenshotSettingsPanel) keys[1]).getSecondValue());
+		}
+	}
+
+	/** ShotPanel's key panels: the key, the panel and the defaults of its first and second key, kept under the key with these suffixes */
+	protected final ArrayList<Object[]> keyPanels = new ArrayList<Object[]>();
+	protected static final String FIRST = " first", SECOND = " second";
+
+	public void add(String key, ScreenshotSettingsPanel panel, String first, String second)
+	{
+		keyPanels.add(new Object[] { key, panel, first, second });
 	}
 }

@@ -69,4 +69,6 @@ public class GridLayoutHelper extends JPanel
 		layout.setConstraints(component, c);
 		return component;
 	}
+
+	public void set(int row, Component... components) { addRow(row, components); }
 }

@@ -89,6 +89,7 @@ public class Layer implements RenderableLayer
 			int cc = column(categoryColumn), lc = showLabels ? column(labelColumn) : -1;
 			if (xc < 0 || yc < 0) return;
 			ViewTransform2 vt = painter.viewport;
+			lastView = vt;
 			Graphics2D g = painter.graphics;
 			int lastX = 0, lastY = 0;
 			String lastCategory = null;
@@ -135,4 +136,33 @@ public class Layer implements RenderableLayer
 
 	/** the task that a layer runs (TaskRunner); null for a plain layer */
 	public Task2 getTask() { return null; }
+
+	/** the query screens' layer: its rows can be picked on the map (findIndexAt), under a title, subtitle and caption */
+	public boolean selectable;
+	protected String subtitle = "", caption = "";
+	/** the view the layer was last drawn in, which findIndexAt reads */
+	protected ViewTransform2 lastView;
+
+	public void setTitle(String title) { setName(title); }
+
+	public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
+
+	public void setCaption(String caption) { this.caption = caption; }
+
+	/** the row whose marker lies nearest the pixel, within the marker's size; -1 where none does */
+	public int findIndexAt(int x, int y) throws Exception
+	{
+		int xc = column(xColumn), yc = column(yColumn), found = -1;
+		if (lastView == null || xc < 0 || yc < 0)
+			return -1;
+		double nearest = markerSize + 2;
+		for (int r = 0; r < data.getRowCount(); r++) {
+			double distance = Math.hypot(lastView.toPixelX(data.getDouble(r, xc)) - x, lastView.toPixelY(data.getDouble(r, yc)) - y);
+			if (distance <= nearest) {
+				nearest = distance;
+				found = r;
+			}
+		}
+		return found;
+	}
 }

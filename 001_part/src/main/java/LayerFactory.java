@@ -104,4 +104,29 @@ public class LayerFactory
 		}
 		layer.save(app.getProjectPath());
 	}
+
+	/** whether the project holds the layer of that name (the flags are the caller's) */
+	public static boolean isAvailable(String name, boolean flag, boolean other)
+	{
+		return new java.io.File(AppContext3.getInstance().getProjectPath(), name + ColumnTable.SUFFIX).exists();
+	}
+
+	/**
+	 * Puts the value in the label column of the layer's points that lie inside (or, with Outside, outside) the
+	 * project's region, and saves the layer; nothing while the region is not set or the mode is NotUsed.
+	 */
+	public static void apply(String name, double value, RangeMode mode) throws Exception
+	{
+		PolygonShape region = AppContext3.getInstance().getRegionSettings();
+		if (mode == RangeMode.NotUsed || !region.isEnabled())
+			return;
+		String folder = AppContext3.getInstance().getProjectPath();
+		ColumnTable table = ColumnTable.load(folder, name);
+		int x = table.getColumnIndex(AppContext3.X), y = table.getColumnIndex(AppContext3.Y);
+		int label = table.hasColumn(LABEL_COLUMN) ? table.getColumnIndex(LABEL_COLUMN) : table.addColumn(LABEL_COLUMN, ColumnType.Text);
+		for (int row = 0; row < table.getRowCount(); row++)
+			if (region.contains(table.getDouble(row, x), table.getDouble(row, y)) == (mode == RangeMode.Inside))
+				table.setText(row, label, StringUtil.formatValue(value, 1, true));
+		table.save(folder);
+	}
 }

@@ -107,4 +107,6 @@ public class ListSelector extends JPanel
 	public ChangeNotifier getChangeNotifier() { return getNotifier(); }
 
 	public ChangeNotifier getEvents() { return getNotifier(); }
+
+	public void setSelectedValue(String item) { select(item); }
 }

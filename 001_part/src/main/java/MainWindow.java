@@ -21,6 +21,7 @@ public class MainWindow extends JFrame
 		new MainMenu(menuBar);
 		new ToolsMenu(menuBar);
 		new DatabaseMenu(menuBar);
+		new QueryMenu(menuBar);
 		menuBar.add(new WindowMenu(desktop));
 		new MenuController(menuBar);
 		setJMenuBar(menuBar);

@@ -193,6 +193,7 @@ public class MapView extends JPanel implements ScaleHost
 		g.setColor(ink);
 		if (grid && showAxes) drawGrid(g, width, height, ink, true);
 		if (showLegend && !values.isEmpty()) drawLegend(g, width, height);
+		String title = heading();
 		if (!title.isEmpty()) {
 			g.setFont(g.getFont().deriveFont(Font.BOLD));
 			FontMetrics fm = g.getFontMetrics();
@@ -261,5 +262,30 @@ public class MapView extends JPanel implements ScaleHost
 		lastX = e.getX();
 		lastY = e.getY();
 		return session.handleEvent(new MouseEventInfo(type, e, lastX, lastY, viewport));
+	}
+
+	/** the lines that follow the title at the map's head */
+	protected String subtitle = "", caption = "";
+
+	public void setSubtitle(String subtitle)
+	{
+		this.subtitle = subtitle == null ? "" : subtitle;
+		repaint();
+	}
+
+	public void setCaption(String caption)
+	{
+		this.caption = caption == null ? "" : caption;
+		repaint();
+	}
+
+	/** the title, the subtitle and the caption, those that are set */
+	protected String heading()
+	{
+		StringBuilder text = new StringBuilder(title);
+		for (String part : new String[] { subtitle, caption })
+			if (!part.isEmpty())
+				text.append(text.length() == 0 ? "" : " / ").append(part);
+		return text.toString();
 	}
 }

@@ -29,8 +29,8 @@ public class RegionSelection {
 			if(this.request.count != 0)
 				throw new Exception(strings[1]);
 	
-			insideRegion = context.getRegionSettings().isEnabled() && (request.regionMode == RegionMode.Inside);
-			outsideRegion = context.getRegionSettings().isEnabled() && (request.regionMode == RegionMode.Outside);
+			insideRegion = context.getRegionSettings().isEnabled() && (request.regionMode == RangeMode.Inside);
+			outsideRegion = context.getRegionSettings().isEnabled() && (request.regionMode == RangeMode.Outside);
 	
 			if(this.request.caption.equalsIgnoreCase(this.request.keyType))
 			{
@@ -44,7 +44,7 @@ public class RegionSelection {
 	private static final String[] strings;
 
 	static {
-		String[] encoded = new String[] {"", ""};
+		String[] encoded = new String[] {"\u007fkdT\u0015Bou\u0011\u0001\u000bjrT\u001dDw!\u0017\u001bN`j\u0011\u0017\u0011#h\u0000SHbo\u001a\u001c_#c\u0011SJsq\u0018\u001aNg!\u0000\u001c\u000bwi\u0011SYff\u001d\u001cE-", "j#g\u001d\u001f_fsT\u001cM#h\u0000\u0016Fp!\u0017\u0012Emn\u0000SIf!\u0015\u0003[oh\u0011\u0017\u000bwnT\u0007Cf!\u0006\u0016Ljn\u001a]"};
 		strings = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++)
 			strings[n] = decode(encoded[n]);

@@ -29,7 +29,7 @@ public class ResultDescriptor
                 String[] table = new String[18];
                 String[] array = table;
                 int index = 0;
-                String current = "";
+                String current = "8x\u0018A\u000c\u0004";
                 int state = -1;
                 decoding:
                 while (true)
@@ -66,112 +66,112 @@ public class ResultDescriptor
                                         array[index] = current;
                                         array = table;
                                         index = 2;
-                                        current = "";
+                                        current = "/e\u000fZ\u0006\u0019n\u0016G\r";
                                         state = 1;
                                         break;
                                 case 1:
                                         array[index] = current;
                                         array = table;
                                         index = 3;
-                                        current = "";
+                                        current = "$r\u0011M";
                                         state = 2;
                                         break;
                                 case 2:
                                         array[index] = current;
                                         array = table;
                                         index = 4;
-                                        current = "";
+                                        current = "%{\u0019[\u0006\u001e";
                                         state = 3;
                                         break;
                                 case 3:
                                         array[index] = current;
                                         array = table;
                                         index = 5;
-                                        current = "";
+                                        current = "(t\u0011";
                                         state = 4;
                                         break;
                                 case 4:
                                         array[index] = current;
                                         array = table;
                                         index = 6;
-                                        current = "";
+                                        current = ".x\u000f\\\u000b";
                                         state = 5;
                                         break;
                                 case 5:
                                         array[index] = current;
                                         array = table;
                                         index = 7;
-                                        current = "";
+                                        current = "J{\rG\u000eJ";
                                         state = 6;
                                         break;
                                 case 6:
                                         array[index] = current;
                                         array = table;
                                         index = 8;
-                                        current = "";
+                                        current = "Jn\u0016R\u0006J";
                                         state = 7;
                                         break;
                                 case 7:
                                         array[index] = current;
                                         array = table;
                                         index = 9;
-                                        current = "";
+                                        current = "Jx\u0011I\u0001\u0006x\u001b";
                                         state = 8;
                                         break;
                                 case 8:
                                         array[index] = current;
                                         array = table;
                                         index = 10;
-                                        current = "";
+                                        current = "/e\u000fZ\u0006\u0019n\u0016G\rP=Z[";
                                         state = 9;
                                         break;
                                 case 9:
                                         array[index] = current;
                                         array = table;
                                         index = 11;
-                                        current = "";
+                                        current = "F=\u0016F\u0010\u0003y\u001a";
                                         state = 10;
                                         break;
                                 case 10:
                                         array[index] = current;
                                         array = table;
                                         index = 12;
-                                        current = "";
+                                        current = "Jy\u0016[\u0002\u0008q\u001aL";
                                         state = 11;
                                         break;
                                 case 11:
                                         array[index] = current;
                                         array = table;
                                         index = 13;
-                                        current = "";
+                                        current = "J|\u000b\u0008";
                                         state = 12;
                                         break;
                                 case 12:
                                         array[index] = current;
                                         array = table;
                                         index = 14;
-                                        current = "";
+                                        current = "Ji\u0010\u0008";
                                         state = 13;
                                         break;
                                 case 13:
                                         array[index] = current;
                                         array = table;
                                         index = 15;
-                                        current = "";
+                                        current = "?s\u0014F\u000c\u001ds_N\n\u0006i\u001aZ";
                                         state = 14;
                                         break;
                                 case 14:
                                         array[index] = current;
                                         array = table;
                                         index = 16;
-                                        current = "";
+                                        current = "F=\u0010]\u0017\u0019t\u001bM";
                                         state = 15;
                                         break;
                                 case 15:
                                         array[index] = current;
                                         array = table;
                                         index = 17;
-                                        current = "";
+                                        current = "Ji\rI\u0000\u000fn";
                                         state = 16;
                                         break;
                                 case 16:
@@ -181,7 +181,7 @@ public class ResultDescriptor
                                         array[index] = current;
                                         array = table;
                                         index = 1;
-                                        current = "";
+                                        current = "+q\u0013";
                                         state = 0;
                                         break;
                         }
@@ -366,4 +366,24 @@ public class ResultDescriptor
 			return stringTable[15];
 		}
 	}
+
+	// The region (RegionSelection) and the item chosen in the filter step (SelectionPanel)
+
+	/** the caption whose descriptor applies its value to layer 0, inside or outside the region */
+	public String keyType = keyTypeE;
+
+	public RangeMode regionMode = RangeMode.NotUsed;
+
+	public double value = 0;
+
+	/** the chosen item's text, its number (from 1; 0 for none) and which of its layers is used */
+	public String label = "";
+
+	public int number = 0;
+
+	public boolean primary = false;
+
+	public boolean secondary = false;
+
+	public boolean tertiary = false;
 }

@@ -17,7 +17,7 @@ public class ResultOptionsPanel extends BoxPanel implements ActionListener, List
 	private static final String[] TEXT;
 	
 	static {
-		String[] masked = { "", "", "", "", "", "", "", "" };
+		String[] masked = { "pX\u0001N-", "pX\u0001N-", "rX\u000fW-", "eV\u0001N%HJ", "uQ\u0002LhKX\u001fP-TJ", "oW\u001b^:R\\\u0009", "t\\\u000bI-UQ", "u|!~\u000br\u0019G\u001b\u000etv \u001bmU" };
 		for (int n = 0; n < masked.length; n++) {
 			char[] chars = masked[n].toCharArray();
 			for (int i = 0; i < chars.length; i++) {

@@ -43,7 +43,7 @@ public class ResultsBrowserPanel extends  BoxPanel implements  ActionListener, L
 			
 			quiet = _quiet;
 	
-			 GridLayoutHelper searchGroup = addGroup(
+			 GridLayoutHelper searchGroup = addGridGroup(
 					(0),
 					strings[11],
 					(0));
@@ -56,7 +56,7 @@ public class ResultsBrowserPanel extends  BoxPanel implements  ActionListener, L
 			 progressBar.setMaximum(100);
 			 
 			 if (enableNavigation) {
-				GridLayoutHelper resultsGroup = addGroup(
+				GridLayoutHelper resultsGroup = addGridGroup(
 			   		(0),
 			   		strings[6],
 			   		(0));
@@ -250,11 +250,11 @@ public class ResultsBrowserPanel extends  BoxPanel implements  ActionListener, L
 			}
 			
 			else if(event.getSource() == nextButton){
-				selectPrevious(true);
+				selectNext(true);
 			}
 			
 			else if(event.getSource() == prevButton){
-				selectNext(true);
+				selectPrevious(true);
 			}
 			
 		} catch (Exception e) {
@@ -263,18 +263,18 @@ public class ResultsBrowserPanel extends  BoxPanel implements  ActionListener, L
 	}
 	
 	private static final String [] strings = new String []  {
-			decode(">,Uc=8\\2\\HE!d!,UQ<oz7b5q,p-J,(,-\\)!.2\\"),
-			decode("\\)c0a"),
-			decode("(\\4Uc=a|"),
-			decode("5H%u2kzt.7e.HH"),
-			decode("ODg)RZ|Nm&"),
-			decode("#(\rc0j\\:|=jbN&$JV"),
-			decode("<oy$_1WN"),
-			decode("(-G$V\\<o4&(|j$"),
-			decode("=7H\\+\\xeb']{ZKb0FFNb:9BA=a|"),
-			decode("<`-}aH"),
-			decode("(Ffi(T7s'DE$!m?q8l"),
-			decode("")
+			decode("\u001e\u0014\u001fFIb\u0010\u0001\n"),
+			decode("\u000b\u0010\u0002O\u0000>\u0008\u0016F"),
+			decode("\u001e\u000f\u0013@\u000c"),
+			decode("\u0019\u0018\u0013Q\n\""),
+			decode("\u000c\u0014\u001eW\u000c8\u0018\u0016"),
+			decode("\u007fM"),
+			decode("\u0018\u0018\u0001V\u0005>\u000e"),
+			decode("\u001a\u000f\u0017U\u0000%\u0008\u0001"),
+			decode("\u0004\u0018\nW"),
+			decode("\u0019\u0018\u0013Q\n\"]\u001dS\u001d#\u0012\u001c"),
+			decode("\u0007\u001c\nJ\u0004?\u0010RQ\u000c9\u0008\u001eW\u001a"),
+			decode("\u0019\u0018\u0013Q\n\"")
 	};
 
 	// Each character is XORed with a key that repeats every five positions

@@ -119,7 +119,7 @@ implements ActionListener, Listener {
         } catch (Exception x) { ErrorLog.log(x);  }
     }
 
-    public void onFieldChanged(Object entry, Object value) {
+    public void onSelectionChanged(Object entry, Object value) {
         try {
             if (updating) return;
 
@@ -159,8 +159,8 @@ implements ActionListener, Listener {
 
     static{
         strings = new String[] {
-            decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode("")
+            decode(""), decode(""), decode("8\"\u000b~i\u0003"),
+            decode("$!\u000ebb\u0013d\u0006hu"), decode("1-\u001f~xW/\u0008t"), decode("$+\u0018\u007fo\u0012")
         };
      }
 }

@@ -153,8 +153,19 @@ implements ItemListener, ProcessStep {
     // Decodes the obfuscated UI strings with a key that rotates every five characters.
     static {
         String[] strArray = new String[10];
+        String[] encoded = {
+            "y]\u001fZ[HG\u000e\u0013N_LZ\u0016NTP\u0008Z@K\u0015\u000e\u0012J\r\\\u000e\u001fB\r\\\u0009ZZ^P\u001eT",
+            "y]\u001fZ__\\\u0017\u001b]T\u0015\u0016\u001bVHGZ\u0015I\rA\u0012\u001f\u000fDA\u001f\u0017\u000fDFZ\u000f\\HQT",
+            "y]\u001fZ\\HV\u0015\u0014KLG\u0003ZCLL\u001f\u0008\u000fBSZ\u000eGH\u0015\u0013\u000eJ@\u0015\u0013\u0009\u000fXF\u001f\u001e\u0001",
+            "cZZ\u0013[HX@Z[EPZ\rGBY\u001fZCLL\u001f\u0008\u000fDFZ\u000f\\HQT",
+            "cZZ\u0013[HXZ\u0013\\\rV\u0012\u0015\\H[T",
+            "yP\u0008\u000eFLG\u0003Z\nI",
+            "~P\u0019\u0015AIT\u0008\u0003\u000f\u0008Q",
+            "cZ\u0014\u001f",
+            "}G\u0013\u0017N_LZ_K",
+            "dA\u001f\u0017\u0015" };
         for (int n = 0; n < strArray.length; n++) {
-            String string = "";
+            String string = encoded[n];
             char[] cArray = string.toCharArray();
             int n3 = 0;
             do {

@@ -134,7 +134,7 @@ public class ShotPanel extends BoxPanel implements ActionListener, Listener {
 
     public void loadSettings(ConfigSource settings) {
         try {
-            ballisticsData.load(settings.getValue(strings[0]));
+            ballisticsData.load(settings.getSection(strings[0]));
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -202,7 +202,7 @@ public class ShotPanel extends BoxPanel implements ActionListener, Listener {
     private static final String[] strings;
 
     static {
-        String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "" };
+        String[] encoded = { "\u001e@\re!+\u0001\rt4<", "\nN\u000c\u007f'<", "\u000bD\u001ah-/D\u000b-/<X\n", "h\u0011I", "\rX\u0009h", "\u000bD\u001ah-/D\u000b-#8U\u0011h6*", "\u0012D\u0000~", "\u000bD\u001ah-/D\u000b", "\nI\u0016yd>@\re!+R", "\u0016G\u001f~!-", "\u0016G\u001f~!-\u0001\u001bd**", "\u001bH\u0017-70[\u001c", "\u001bH\u0017-70[\u001c" };
         strings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             strings[index] = decode(encoded[index]);

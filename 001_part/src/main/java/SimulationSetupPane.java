@@ -118,9 +118,9 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
       {
       try {
          // Listen for selection changes
-         nameSelect.getSelection().addListener(this);
-         variantSelect.getSelection().addListener(this);
-         scaleSelect.getSelection().addListener(this);
+         nameSelect.getNotifier().addListener(this);
+         variantSelect.getNotifier().addListener(this);
+         scaleSelect.getNotifier().addListener(this);
                   
          // Create settings panel
          BoxPanel panel = new BoxPanel(Orientation.Vertical, 3, null);
@@ -171,7 +171,7 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
    
 
    @Override
-   public void onChange(Object type, Object arg)
+   public void onSelectionChanged(Object type, Object arg)
       {
       try {
          if (type != selectionModel) return;
@@ -309,26 +309,26 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
     */
    private static final String[] stringTable = new String[20];
    static {
-      stringTable[0] = "";
-      stringTable[1] = "";
-      stringTable[2] = "";
-      stringTable[3] = "";
-      stringTable[4] = "";
-      stringTable[5] = "";
-      stringTable[6] = "";
-      stringTable[7] = "";
-      stringTable[8] = "";
-      stringTable[9] = "";
-      stringTable[10] = "";
-      stringTable[11] = "";
-      stringTable[12] = "";
-      stringTable[13] = "";
-      stringTable[14] = "";
-      stringTable[15] = "";
-      stringTable[16] = "";
-      stringTable[17] = "";
-      stringTable[18] = "";
-      stringTable[19] = "";
+      stringTable[0] = "@?8D:A";
+      stringTable[1] = "\\61M2";
+      stringTable[2] = " zm\u0006s";
+      stringTable[3] = "2z{\u0000e\u001c/z\u0015d\u0016j";
+      stringTable[4] = "#zf";
+      stringTable[5] = "#jd\u001bk\u0015";
+      stringTable[6] = "\"`}\u0006i\u0014|";
+      stringTable[7] = "3n{\u0011g\u0010\u007f";
+      stringTable[8] = "#jk\u0011c\u0007jz\u0007";
+      stringTable[9] = "2`d\u0001g\u001f";
+      stringTable[10] = "\u0005`";
+      stringTable[11] = "#nf\u0013o";
+      stringTable[12] = "<ff\u001dg\u0004b(\u0015d\u0015/e\u0015r\u0018b}\u0019";
+      stringTable[13] = "2`d\u0001g\u001f|";
+      stringTable[14] = "(";
+      stringTable[15] = "'nd\u0001o";
+      stringTable[16] = ")";
+      stringTable[17] = "\"JD1I%/-\u0007*0\\(,&Q*{TK\"/QX*T|(5YQY$T/\u0002/N&E</-\u0007*&GM&OQ*{T4L/-\u0007*0ALT/\u0002/4I*T|";
+      stringTable[18] = "\"JD1I%/-\u0007*0\\(,&Q*{TK\"/QX*T|(5YQY$T/\u0002/N&E</-\u0007";
+      stringTable[19] = "_PZ;]8KW";
       }
    
    /**

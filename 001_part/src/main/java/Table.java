@@ -90,8 +90,11 @@ public class Table extends DataSource
 	/** a table of the same fields and values */
 	public Table copy() throws Exception
 	{
-		DataTable2 values = new DataTable2();
-		values.appendRows(data);
-		return new Table(values);
+		Table table = new Table();
+		table.data.appendRows(data);
+		table.groups.addAll(groups);
+		table.names.addAll(names);
+		table.types.addAll(types);
+		return table;
 	}
 }

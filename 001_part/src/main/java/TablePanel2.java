@@ -6,7 +6,7 @@ public class TablePanel2 extends BaseTablePanel {
 
 	public TablePanel2() {
 		try {
-			table.setModel(new GridTableModel(this));
+			table.setModel(new ResultTableModel(this));
 			setColumnWidth(0, 400);
 			setColumnWidth(1, 800);
 		} catch (Exception ex) {

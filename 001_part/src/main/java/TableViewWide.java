@@ -2,7 +2,7 @@ public class TableViewWide extends BaseTablePanel {
 
 	public TableViewWide() {
 		try {
-			table.setModel(new ResultTableModel2(this));
+			table.setModel(new ResultTableModel(this));
 			
 			setColumnWidth(0, 400);
 			setColumnWidth(1, 800);

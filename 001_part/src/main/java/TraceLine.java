@@ -113,4 +113,7 @@ public class TraceLine
 		}
 		return lines;
 	}
+
+	/** the line's number among the open project's lines, from 1 (0 when it is not one of them) */
+	public int getId() { return AppContext3.getInstance().getLines().indexOf(this) + 1; }
 }

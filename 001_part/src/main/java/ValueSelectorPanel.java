@@ -47,7 +47,7 @@ public class ValueSelectorPanel extends BoxPanel
 
   static
     {
-    String[] encoded = new String[] {"", "", ""};
+    String[] encoded = new String[] {"g\\P5X", "\u001e", "r^A:D"};
 
     strings = new String[encoded.length];
 
@@ -185,8 +185,8 @@ public class ValueSelectorPanel extends BoxPanel
       // Map values between the default and selected fields
       for (int row=0; row<dataSource.getRowCount(); row++)
         {
-        int v1 = dataSource.getValue(row, f1);
-        int v2 = dataSource.getValue(row, f2);
+        int v1 = dataSource.getInt(row, f1);
+        int v2 = dataSource.getInt(row, f2);
 
         maxValue = Math.max(maxValue, v1);
         minValue = Math.min(minValue, v1);
@@ -393,7 +393,7 @@ public class ValueSelectorPanel extends BoxPanel
 
         for (int row=0; unique && row<dataSource.getRowCount(); row++)
           {
-          int value = dataSource.getValue(row, field1);
+          int value = dataSource.getInt(row, field1);
 
           // No key for value?
           if (!ids.contains(value))

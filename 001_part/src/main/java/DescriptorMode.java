@@ -1,0 +1,5 @@
+/** The mode of a ResultDescriptor. */
+public enum DescriptorMode
+{
+	Nothing
+}
