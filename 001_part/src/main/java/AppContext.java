@@ -125,6 +125,13 @@ public class AppContext
 
 	public TraceLine getDataSource() { return AppContext3.getInstance().getDataSource(); }
 
+	public DataTable getFirstTable() { return AppContext3.getInstance().getFirstTable(); }
+
+	public DataTable getSecondTable() { return AppContext3.getInstance().getSecondTable(); }
+
+	/** the changes of the station tables' columns that jobs make */
+	public AppContext3.ColumnUpdates getTraceMode() { return AppContext3.getInstance().getColumnUpdates(); }
+
 	/** a column of each line of the open project, its type as wide as the line's traces have samples */
 	public ArrayList<ColumnEntry> columns()
 	{
@@ -151,4 +158,82 @@ public class AppContext
 	}
 
 	public static final String HEADER_GROUP = "Header";
+
+	protected final TraceAnalyzer analyzer = new TraceAnalyzer();
+	protected boolean analysisEnabled = true;
+
+	/** what writes the statistics of traces (OptionsPanel2) */
+	public TraceAnalyzer getAnalyzer() { return analyzer; }
+
+	public boolean isAnalysisEnabled() { return analysisEnabled; }
+
+	// FlowFieldUpdater's names: the project's station tables, its grid cursor and line geometry, the main frame
+
+	/** whether records take their places from their stations along the line rather than from the grid cursor; nothing sets it */
+	public boolean lookupMode = false;
+	protected final ViewTransform shapeOps = new ViewTransform();
+
+	public boolean isLookupMode() { return lookupMode; }
+
+	/** whether a project is open */
+	public boolean isReady() { return AppContext3.getInstance().isActive(); }
+
+	/** the place of each station index along the line */
+	public Shape2DOps getShapeOps() { return shapeOps; }
+
+	public Cursor2 getCursor() { return AppContext3.getInstance().getCursor(); }
+
+	public IdSet getFirstIds() throws Exception { return getPrimaryIds(); }
+
+	public IdSet getSecondIds() throws Exception { return getSecondaryIds(); }
+
+	public JFrame getFrame() { return getMainFrame(); }
+
+	/** a flag that SmoothingPanel's guard reads; nothing sets it, it stays 0 */
+	public static int mode;
+
+	// The view settings that ParametersDialog sets ([model]), and the flow whose listeners its previews are
+
+	protected final ViewSettings viewSettings = new ViewSettings();
+	protected final ActionContext previewContext = new ActionContext(0);
+
+	public ViewSettings getViewSettings() { return viewSettings; }
+
+	public ActionContext getPreviewContext() { return previewContext; }
+
+	public boolean getEnableOption() { return viewSettings.enabled; }
+
+	public void setEnableOption(boolean enabled) { viewSettings.enabled = enabled; }
+
+	public boolean isLimitEnabled() { return viewSettings.limitEnabled; }
+
+	public void setLimitEnabled(boolean enabled) { viewSettings.limitEnabled = enabled; }
+
+	public double getLimitMin() { return viewSettings.limitMin; }
+
+	public void setLimitMin(double value) { viewSettings.limitMin = value; }
+
+	public double getLimitMax() { return viewSettings.limitMax; }
+
+	public void setLimitMax(double value) { viewSettings.limitMax = value; }
+
+	public boolean isAngleEnabled() { return viewSettings.angleEnabled; }
+
+	public void setAngleEnabled(boolean enabled) { viewSettings.angleEnabled = enabled; }
+
+	public double getAngle() { return viewSettings.angle; }
+
+	public void setAngle(double angle) { viewSettings.angle = angle; }
+
+	public double getTilt() { return viewSettings.tilt; }
+
+	public void setTilt(double tilt) { viewSettings.tilt = tilt; }
+
+	/** the views draw again with the settings: the previews, and the main window */
+	public void refresh()
+	{
+		previewContext.onSelectionChanged(this, null);
+		if (mainFrame != null)
+			mainFrame.repaint();
+	}
 }

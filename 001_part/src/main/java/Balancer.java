@@ -133,4 +133,22 @@ public class Balancer
 	{
 		return data.keys.length > 1 && data.keys[1] == id;
 	}
+
+	/** selects the records whose value of the column of the group and name is from min to max */
+	public static void apply(DataSet2 set, String group, String name, double min, double max)
+	{
+		int column = set.columns().indexOf(group, name);
+		for (int i = 0; i < set.size(); i++)
+			set.get(i).selected |= set.get(i).getDouble(column) >= min && set.get(i).getDouble(column) <= max;
+	}
+
+	/** no record selected */
+	public static void reset(DataSet2 set)
+	{
+		for (int i = 0; i < set.size(); i++)
+			set.get(i).selected = false;
+	}
+
+	/** whether the record's value in the column is the value */
+	public static boolean check(Record record, int column, int value) { return record.getInt(column) == value; }
 }

@@ -108,5 +108,11 @@ public class ListSelector extends JPanel
 
 	public ChangeNotifier getEvents() { return getNotifier(); }
 
+	public ChangeNotifier getSelectionNotifier() { return getNotifier(); }
+
+	public void setSelection(String item) { select(item); }
+
+	public void selectItem(String item) { select(item); }
+
 	public void setSelectedValue(String item) { select(item); }
 }
