@@ -231,5 +231,7 @@ public class BoxPanel extends JPanel
 		return combo;
 	}
 
+	public BoxPanel addBoxPanel(Orientation orientation, int gap, String title, int weight) { return addBox(orientation, gap, title, weight); }
+
 	public GridLayoutHelper grid(int gap, int weight) { return addGrid(gap, weight); }
 }

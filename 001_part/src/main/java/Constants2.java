@@ -61,6 +61,11 @@ public class Constants2
 	/** the cell size, in the coordinates' units, of a scale's name: fine, else coarse (the cursor's cells are 10 at least) */
 	public static double toScale(String option) { return option.equalsIgnoreCase(FINE) ? 10 : 100; }
 
+	/** the keys of the indexed minimum and maximum of a statistics table (TrackStats) */
+	public static String minKey(int index) { return "Min " + index; }
+
+	public static String maxKey(int index) { return "Max " + index; }
+
 	/** the names of the layers of the project (LayerFactory's) that the region and the filter steps read: layer i, and item i's primary, secondary and tertiary layer */
 	public static String layer(int index) { return "Layer" + index; }
 

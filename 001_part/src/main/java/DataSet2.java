@@ -129,6 +129,9 @@ public class DataSet2
 
 	public Record getChannel(int index) { return getRecord(index); }
 
+	/** the set's statistics, by group and name (TrackStats reads them) */
+	protected final Table table = new Table();
+
 	/** whether the set holds the records that were asked for (ResultsBrowserPanel clears it, AppContext3.load sets it) */
 	protected boolean populated;
 	/** the labels that a view of the set shows, from the first index set */
@@ -144,10 +147,12 @@ public class DataSet2
 			labels.set(first + i, texts[i]);
 	}
 
-	/** ShotPanel's two key lists: each field of the set a group (the first key), holding the other fields (the second key) */
+	/**
+	 * The set's table of fields by group and name: the statistics that TrackStats reads, and ShotPanel's two key
+	 * lists, each field of the set a group (the first key) holding the other fields (the second key).
+	 */
 	public Table getTable() throws Exception
 	{
-		Table table = new Table();
 		for (int first = 0; first < schema.size(); first++)
 			for (int second = 0; second < schema.size(); second++)
 				if (second != first)

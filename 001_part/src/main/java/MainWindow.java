@@ -23,6 +23,7 @@ public class MainWindow extends JFrame
 		new DatabaseMenu(menuBar);
 		new QueryMenu(menuBar);
 		new MenuController2(menuBar);
+		new ToolMenu(menuBar);
 		menuBar.add(new WindowMenu(desktop));
 		new MenuController(menuBar);
 		setJMenuBar(menuBar);
