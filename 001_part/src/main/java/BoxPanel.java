@@ -232,4 +232,6 @@ public class BoxPanel extends JPanel
 	}
 
 	public BoxPanel addBoxPanel(Orientation orientation, int gap, String title, int weight) { return addBox(orientation, gap, title, weight); }
+
+	public GridLayoutHelper grid(int gap, int weight) { return addGrid(gap, weight); }
 }

@@ -113,4 +113,6 @@ public class ListSelector extends JPanel
 	public void setSelection(String item) { select(item); }
 
 	public void selectItem(String item) { select(item); }
+
+	public void setSelectedValue(String item) { select(item); }
 }

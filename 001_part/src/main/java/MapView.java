@@ -193,6 +193,7 @@ public class MapView extends JPanel implements ScaleHost
 		g.setColor(ink);
 		if (grid && showAxes) drawGrid(g, width, height, ink, true);
 		if (showLegend && !values.isEmpty()) drawLegend(g, width, height);
+		String title = heading();
 		if (!title.isEmpty()) {
 			g.setFont(g.getFont().deriveFont(Font.BOLD));
 			FontMetrics fm = g.getFontMetrics();
@@ -263,8 +264,6 @@ public class MapView extends JPanel implements ScaleHost
 		return session.handleEvent(new MouseEventInfo(type, e, lastX, lastY, viewport));
 	}
 
-	public void setCaption(String caption) { setTitle(caption); }
-
 	/**
 	 * The mode in which the view has its layers draw, fit and colour (the pass is added when they draw): 0 (ViewMode.PLAN) for a map;
 	 * a section's lane (LaneStackPanel) draws in SectionSurface.modeFirst.
@@ -280,4 +279,29 @@ public class MapView extends JPanel implements ScaleHost
 	public void setToolbarOptions(boolean pan, boolean zoom) { setNavigationOptions(pan, zoom); }
 
 	public void setZoomEnabled(boolean pan, boolean zoom) { setNavigationOptions(pan, zoom); }
+
+	/** the lines that follow the title at the map's head */
+	protected String subtitle = "", caption = "";
+
+	public void setSubtitle(String subtitle)
+	{
+		this.subtitle = subtitle == null ? "" : subtitle;
+		repaint();
+	}
+
+	public void setCaption(String caption)
+	{
+		this.caption = caption == null ? "" : caption;
+		repaint();
+	}
+
+	/** the title, the subtitle and the caption, those that are set */
+	protected String heading()
+	{
+		StringBuilder text = new StringBuilder(title);
+		for (String part : new String[] { subtitle, caption })
+			if (!part.isEmpty())
+				text.append(text.length() == 0 ? "" : " / ").append(part);
+		return text.toString();
+	}
 }
