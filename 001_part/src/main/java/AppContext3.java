@@ -423,16 +423,7 @@ public class AppContext3
 	public void loadData(DataSet2 set, int offset, int count, boolean flag) throws Exception
 	{
 		DataTable2 headers = getDataSource().getTable();
-		int[] fields = new int[headers.getColumnCount()];
-		for (int c = 0; c < fields.length; c++)
-		{
-			fields[c] = set.getSchema().indexOf(headers.getColumnName(c));
-			if (fields[c] < 0)
-			{
-				set.getSchema().add(headers.getColumnName(c), 0, headers.getColumnKind(c));
-				fields[c] = set.getSchema().size() - 1;
-			}
-		}
+		int[] fields = set.getSchema().fieldsOf(headers);
 		for (int row = offset; row < Math.min(offset + count, headers.getRowCount()); row++)
 			readRecord(row, fields, set.newRecord());
 	}

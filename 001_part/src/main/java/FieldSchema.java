@@ -193,4 +193,20 @@ public class FieldSchema
 	public int indexOf(String group, String name, ColumnType type) { return addColumn(group, name, type); }
 
 	public int findColumn(String group, String name) { return indexOf(group, name); }
+
+	/** the field of each of the table's columns, by its name, added (read from no header byte) where it is missing */
+	public int[] fieldsOf(DataTable table) throws Exception
+	{
+		int[] indexes = new int[table.getColumnCount()];
+		for (int c = 0; c < indexes.length; c++)
+		{
+			indexes[c] = indexOf(table.getColumnName(c));
+			if (indexes[c] < 0)
+			{
+				add(table.getColumnName(c), 0, table.getColumnKind(c));
+				indexes[c] = fields.size() - 1;
+			}
+		}
+		return indexes;
+	}
 }

@@ -67,16 +67,7 @@ public class TileWriter
 				continue;
 			ColumnTable rows = new ColumnTable();
 			rows.readFile(getBlockPath(block));
-			int[] fields = new int[rows.getColumnCount()];
-			for (int c = 0; c < fields.length; c++)
-			{
-				fields[c] = set.getSchema().indexOf(rows.getColumnName(c));
-				if (fields[c] < 0)
-				{
-					set.getSchema().add(rows.getColumnName(c), 0, rows.getColumnKind(c));
-					fields[c] = set.getSchema().size() - 1;
-				}
-			}
+			int[] fields = set.getSchema().fieldsOf(rows);
 			for (int row = Math.max(0, offset - first); row < rows.getRowCount() && first + row < offset + count; row++)
 			{
 				Record record = set.newRecord();
