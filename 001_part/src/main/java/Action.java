@@ -13,7 +13,7 @@ public abstract class Action
 {
 	/** names that the steps give themselves */
 	public String name = "", title = "", caption = "", label = "", displayName = "", description = "", tooltip = "", command = "",
-		inputName = "", outputName = "", settingName = "", settingLabel = "", settings = "", dirty = "";
+		inputName = "", outputName = "", settingName = "", settingLabel = "", settings = "", dirty = "", helpText = "";
 	/** the menu that ActionRegistry lists the step under */
 	public String category = "";
 	/** false when the step failed on the data it was handed; errorMessage tells why */
@@ -24,7 +24,7 @@ public abstract class Action
 	/** a source step reads its own data; requiresData false says the same */
 	public boolean isSource = false, requiresData = true;
 	public boolean enabled, editable, visible, configurable, hasOptions, requiresSelection, saveable, interactive, resizable, writesOutput,
-		autoApply, autoStart, modal, showProgress, selected, busy, legacyMode;
+		autoApply, autoStart, modal, showProgress, selected, busy, legacyMode, hasSettings, listed, hasOutput;
 	/** the run that the step takes part in (TrackScanner sets it) */
 	public TrackContext context;
 
@@ -68,7 +68,8 @@ public abstract class Action
 
 	public boolean isConfigured() { return open(); }
 
-	public boolean hasNext() { return readNext(); }
+	/** a source: reads the next block, unless it has read all (100 %), so that the last block stays */
+	public boolean hasNext() { return getProgress() < 100 && readNext(); }
 
 	/** a source: takes the block read and hands it on */
 	public DataSet2 next() throws Exception
@@ -110,4 +111,10 @@ public abstract class Action
 	public void notifyChange(Object sender, Object arg) { fire(sender, arg); }
 
 	public void startAction(Object sender, Object arg) { fire(sender, arg); }
+
+	/** runs the step on the data set (ComparePane's name for setInput) */
+	public void process(DataSet2 data) throws Exception { setInput(data); }
+
+	/** the data set the step hands on (ComparePane's name for getOutput) */
+	public DataSet2 getSeries(int index) throws Exception { return getOutput(index); }
 }

@@ -256,6 +256,10 @@ public class AppContext3
 		}
 
 		public void record(DataTable table, String column) throws Exception { columnChanged(table, column); }
+
+		public void columnAdded(DataTable table, String column) { add(table, column); }
+
+		public void update(DataTable table, String column) { add(table, column); }
 	}
 	/** debug flag read by FlagLabel and FlexVendorInfo; nothing sets it */
 	public static int modeFlag;
@@ -495,4 +499,222 @@ public class AppContext3
 			}
 		}
 	}
+
+	/** adds the column (Double) to both station tables where it is missing, with the value in every row */
+	public void setDefault(String column, double value) throws Exception
+	{
+		for (DataTable table : new DataTable[] { primaryTable, secondaryTable })
+			if (!table.hasColumn(column))
+			{
+				int index = table.addColumn(column, ValueType.Double);
+				for (int row = 0; row < table.getRowCount(); row++)
+					table.setDouble(row, index, value);
+			}
+	}
+
+	protected final ConfigSource values = new ConfigSource();
+
+	/** the project's value of the name */
+	public void setValue(String name, double value) { values.setDouble(name, value); }
+
+	// What the gridding, estimation and series use of the open project: its settings of the estimates, a grid
+	// over its stations, the store that series run over, its interpolated layers; the names that their files call
+
+	protected Distribution distribution = Distribution.Linear;
+	protected ModeKind mode = ModeKind.Lower;
+	protected double juicePoint = 5000.0;
+	/** the share of a capacity that holds no data, in percent; nothing sets it */
+	protected double noDataPercent = 0.0;
+	protected InterpolatedLayer linkedLayer;
+
+	public Distribution getDistribution() { return distribution; }
+
+	public void setDistribution(Distribution distribution) { this.distribution = distribution; }
+
+	public ModeKind getMode() { return mode; }
+
+	public void setMode(ModeKind mode) { this.mode = mode; }
+
+	/** the value that goes with the mode (100 to 12000) */
+	public double getJuicePoint() { return juicePoint; }
+
+	public void setJuicePoint(double value) { juicePoint = value; }
+
+	public double getNoDataPercent() { return noDataPercent; }
+
+	/** the project keeps metres */
+	public boolean isImperialUnits() { return false; }
+
+	/** a grid of empty cells over the stations of the sources and receivers, 100 cells along its longer side */
+	public Flags createGrid() throws Exception
+	{
+		Axis x = new Axis(), y = new Axis();
+		for (DataTable table : new DataTable[] { primaryTable, secondaryTable })
+			for (int row = 0; table != null && row < table.getRowCount(); row++)
+			{
+				x.include(table.getDouble(row, table.getColumnIndex(X)));
+				y.include(table.getDouble(row, table.getColumnIndex(Y)));
+			}
+		if (x.isEmpty() || y.isEmpty())
+			return new Flags(0, 0, 1, 1, 1, 1);
+		double cell = Math.max(Math.max(x.getMax() - x.getMin(), y.getMax() - y.getMin()) / 99, 1);
+		return new Flags(x.getMin(), y.getMin(), cell, cell, 1 + (int) ((x.getMax() - x.getMin()) / cell), 1 + (int) ((y.getMax() - y.getMin()) / cell));
+	}
+
+	/** the open project, whose store the series run over (ProgressDialog) */
+	public static AppContext3 getSession() { return instance; }
+
+	/** the records that a series runs over: the current line's trace headers, or null without a line */
+	public DataTable2 getStore() { return getDataSource() == null ? null : getDataSource().getTable(); }
+
+	/** the second interpolated layer, whose values go beside this one's */
+	public InterpolatedLayer getLinkedLayer()
+	{
+		if (linkedLayer == null)
+			linkedLayer = new InterpolatedLayer();
+		return linkedLayer;
+	}
+
+	public TraceLine primary() { return getDataSource(); }
+
+	public DataTable primaryTable() { return primaryTable; }
+
+	public DataTable secondaryTable() { return secondaryTable; }
+
+	public IdSet primaryIndex() throws Exception { return getPrimaryIds(); }
+
+	public IdSet secondaryIndex() throws Exception { return getSecondaryIds(); }
+
+	/** the views draw the data set again (the flags are the caller's) */
+	public void refresh(DataSet2 set, boolean first, boolean second) { refreshViews(); }
+
+	/** where a series lists the columns it adds, that updateViews saves */
+	public ColumnUpdates getTableListener() { return columnUpdates; }
+
+	public ColumnUpdates getRenderer() { return columnUpdates; }
+
+	public void updateViews() throws Exception { broadcastChanges(); }
+
+	public void redraw() throws Exception { broadcastChanges(); }
+
+	// What the model screens use ([model]): the station tables under their names, the project's polygon, log, models and runner
+
+	public static final String PICKS_FOLDER = "picks", LAYERED_FOLDER = "layered", EIKONAL_FOLDER = "eikonal", FWI_FOLDER = "fwi";
+	public static final String POLYGON_FILE = "polygon.txt";
+
+	protected PolygonShape projectPolygon;
+	protected final ProjectLog log = new ProjectLog();
+	protected EikonalModel eikonalModel;
+	protected final java.util.ArrayList<Object> models = new java.util.ArrayList<Object>();
+	/** the replacement velocity above a layer's cap, m/s */
+	protected double referenceValue = 2000.0;
+
+	public DataTable getAttributeTable() { return primaryTable; }
+
+	public DataTable getLocationTable() { return secondaryTable; }
+
+	public DataTable getPipeTable() { return primaryTable; }
+
+	public DataTable getJunctionTable() { return secondaryTable; }
+
+	/** the project's polygon (its polygon file), which the map's editor draws */
+	public PolygonShape getProjectPolygon() throws Exception
+	{
+		if (projectPolygon == null)
+			projectPolygon = new PolygonShape(FileUtil.combine(getProjectPath(), POLYGON_FILE));
+		return projectPolygon;
+	}
+
+	public PolygonShape getPolygonEditor() throws Exception { return getProjectPolygon(); }
+
+	public void markPolygonModified() throws Exception { getProjectPolygon().modified = true; }
+
+	/** saves the changed station columns */
+	public void save() throws Exception { broadcastChanges(); }
+
+	/** the project's log */
+	public ProjectLog getConsole() { return log; }
+
+	/** the store, whose tables are the project's settings */
+	public DataStore getProjectSettings() { return dataStore; }
+
+	public double getReferenceValue() { return referenceValue; }
+
+	public boolean isExtendedMode() { return isExtendedRange(); }
+
+	/** the views of the project's data: this context, which refresh reads again */
+	public AppContext3 getDisplay() { return this; }
+
+	/** reads the station tables from the store again, and draws the views again */
+	public void refresh() throws Exception
+	{
+		primaryTable = readTable(PRIMARY);
+		secondaryTable = readTable(SECONDARY);
+		refreshViews();
+	}
+
+	/** adds the column to both station tables (in the store too) where it is missing, at the value */
+	public void registerColumn(String column, double value) throws Exception
+	{
+		for (String table : new String[] { PRIMARY, SECONDARY })
+			if (!dataStore.hasColumn(table, column))
+			{
+				dataStore.addColumn(table, column, ColumnType.Double);
+				dataStore.execute("UPDATE " + table + " SET " + column + " = " + value);
+			}
+		refresh();
+	}
+
+	/** sets the column of both station tables to the value, in the store too */
+	public void resetColumn(String column, double value) throws Exception
+	{
+		for (DataTable table : new DataTable[] { primaryTable, secondaryTable })
+		{
+			table.fillColumn(table.getColumnIndex(column), value);
+			dataStore.saveColumn(table, column);
+		}
+	}
+
+	protected String folder(String name) { return FileUtil.combine(getProjectPath(), name) + File.separator; }
+
+	/** the folder of the pick tables, a folder each */
+	public String getPicksFolder() { return folder(PICKS_FOLDER); }
+
+	public java.util.ArrayList<String> getPickTableNames()
+	{
+		java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+		String[] files = new File(getPicksFolder()).list();
+		if (files != null)
+		{
+			java.util.Arrays.sort(files);
+			for (String file : files)
+				if (new File(getPicksFolder(), file).isDirectory())
+					names.add(file);
+		}
+		return names;
+	}
+
+	public String getLayeredModelFolder() { return folder(LAYERED_FOLDER); }
+
+	public String getEikonalModelFolder() { return folder(EIKONAL_FOLDER); }
+
+	public String getFwiModelFolder() { return folder(FWI_FOLDER); }
+
+	/** the project's models (LayeredParams, EikonalModel, BinnedData); the last Eikonal model and binned data are the ones the Tools show */
+	public void addModel(Object model)
+	{
+		models.add(model);
+		if (model instanceof EikonalModel)
+			eikonalModel = (EikonalModel) model;
+		if (model instanceof BinnedData)
+			binnedData = (BinnedData) model;
+	}
+
+	public java.util.ArrayList<Object> getModels() { return models; }
+
+	/** the Eikonal model that TomoEikonal3DWidget shows, or null */
+	public EikonalModel getEikonalModel() { return eikonalModel; }
+
+	/** the project's display options, as SpectrumPanel asks for them */
+	public ConfigSource getStyle() { return options; }
 }
