@@ -427,7 +427,7 @@ public class AppContext3
 	public void loadData(DataSet2 set, int offset, int count, boolean flag) throws Exception
 	{
 		DataTable2 headers = getDataSource().getTable();
-		int[] fields = fields(set, headers);
+		int[] fields = set.getSchema().fieldsOf(headers);
 		for (int row = offset; row < Math.min(offset + count, headers.getRowCount()); row++)
 			readRecord(row, fields, set.newRecord());
 	}
@@ -757,28 +757,12 @@ public class AppContext3
 
 	public PolygonShape getRegionSettings() throws Exception { return getProjectPolygon(); }
 
-	/** each header field of the table in the set's field of its name (added where missing): the set's field index of each column */
-	protected int[] fields(DataSet2 set, DataTable headers) throws Exception
-	{
-		int[] fields = new int[headers.getColumnCount()];
-		for (int c = 0; c < fields.length; c++)
-		{
-			fields[c] = set.getSchema().indexOf(headers.getColumnName(c));
-			if (fields[c] < 0)
-			{
-				set.getSchema().add(headers.getColumnName(c), 0, headers.getColumnKind(c));
-				fields[c] = set.getSchema().size() - 1;
-			}
-		}
-		return fields;
-	}
-
 	/** the gather of the named line whose FFID is key: its traces' records in place of the set's (the flag is the caller's) */
 	public void load(DataSet2 set, String line, int key, boolean flag) throws Exception
 	{
 		TraceLine source = getLine(line);
 		set.begin(false);
-		int[] fields = fields(set, source.headers);
+		int[] fields = set.getSchema().fieldsOf(source.headers);
 		int column = source.headers.getColumnIndex(GATHER_KEY);
 		for (int trace = 0; trace < source.getTraceCount(); trace++)
 			if (source.headers.getInt(trace, column) == key)
