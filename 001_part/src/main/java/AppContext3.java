@@ -769,4 +769,15 @@ public class AppContext3
 				readRecord(source, trace, fields, set.newRecord());
 		set.setPopulated(true);
 	}
+
+	protected SimulationRunner runner;
+
+	/** the project's runner of its layered model (model.lay in its folder) */
+	public SimulationRunner getRunner() throws Exception
+	{
+		if (runner == null || !getProjectPath().equals(runner.getProjectName()))
+			runner = new SimulationRunner(getProjectPath(), this);
+		return runner;
+	}
+
 }
