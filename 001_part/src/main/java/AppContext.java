@@ -125,6 +125,13 @@ public class AppContext
 
 	public TraceLine getDataSource() { return AppContext3.getInstance().getDataSource(); }
 
+	public DataTable getFirstTable() { return AppContext3.getInstance().getFirstTable(); }
+
+	public DataTable getSecondTable() { return AppContext3.getInstance().getSecondTable(); }
+
+	/** the changes of the station tables' columns that jobs make */
+	public AppContext3.ColumnUpdates getTraceMode() { return AppContext3.getInstance().getColumnUpdates(); }
+
 	/** a column of each line of the open project, its type as wide as the line's traces have samples */
 	public ArrayList<ColumnEntry> columns()
 	{
@@ -151,4 +158,34 @@ public class AppContext
 	}
 
 	public static final String HEADER_GROUP = "Header";
+
+	protected final TraceAnalyzer analyzer = new TraceAnalyzer();
+	protected boolean analysisEnabled = true;
+
+	/** what writes the statistics of traces (OptionsPanel2) */
+	public TraceAnalyzer getAnalyzer() { return analyzer; }
+
+	public boolean isAnalysisEnabled() { return analysisEnabled; }
+
+	// FlowFieldUpdater's names: the project's station tables, its grid cursor and line geometry, the main frame
+
+	/** whether records take their places from their stations along the line rather than from the grid cursor; nothing sets it */
+	public boolean lookupMode = false;
+	protected final ViewTransform shapeOps = new ViewTransform();
+
+	public boolean isLookupMode() { return lookupMode; }
+
+	/** whether a project is open */
+	public boolean isReady() { return AppContext3.getInstance().isActive(); }
+
+	/** the place of each station index along the line */
+	public Shape2DOps getShapeOps() { return shapeOps; }
+
+	public Cursor2 getCursor() { return AppContext3.getInstance().getCursor(); }
+
+	public IdSet getFirstIds() throws Exception { return getPrimaryIds(); }
+
+	public IdSet getSecondIds() throws Exception { return getSecondaryIds(); }
+
+	public JFrame getFrame() { return getMainFrame(); }
 }

@@ -201,4 +201,7 @@ public class FieldSchema
 			data.newRecord();
 		readRecord(ByteBuffer.wrap(bytes).order(order), 0, index);
 	}
+	public int getColumnIndex(String group, String name) { return indexOf(group, name); }
+
+	public int columnIndex(String group, String name, ColumnType type) { return addColumn(group, name, type); }
 }

@@ -107,4 +107,10 @@ public class ListSelector extends JPanel
 	public ChangeNotifier getChangeNotifier() { return getNotifier(); }
 
 	public ChangeNotifier getEvents() { return getNotifier(); }
+
+	public ChangeNotifier getSelectionNotifier() { return getNotifier(); }
+
+	public void setSelection(String item) { select(item); }
+
+	public void selectItem(String item) { select(item); }
 }

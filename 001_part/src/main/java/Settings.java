@@ -108,4 +108,8 @@ public class Settings
 
 	/** the options of the statistics (Options.getCount) */
 	public static Options getOptions() { return options; }
+	// A job's settings, which its wizard pages fill in (NameFieldPanel)
+
+	public String jobName = "";
+	public Mode mode = Mode.Normal;
 }
