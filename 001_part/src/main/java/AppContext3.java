@@ -309,8 +309,8 @@ public class AppContext3
 		return new Table(headers);
 	}
 
-	/** the folder of the projects */
-	public String getWorkDirectory() { return AppContext.getWorkDirectory(); }
+	/** the folder where the jobs write their files: the open project's */
+	public String getWorkDirectory() { return getProjectPath(); }
 
 	public String getBaseDirectory() { return AppContext.getWorkDirectory(); }
 
@@ -377,11 +377,14 @@ public class AppContext3
 		return sets;
 	}
 
-	/** the active grid in cells of 100 by 100, or null when the project has no grid */
+	/** the first flat grid (one with a Value) in cells of 100 by 100, or null when the project has none */
 	public Flags getFlags() throws Exception
 	{
-		java.util.ArrayList<String> names = getGrids().getNames();
-		return names.isEmpty() ? null : LayerFactory.loadGrid(100, 100, names.get(0), false);
+		NamedList<DataTable2> grids = getGrids();
+		for (String name : grids.getNames())
+			if (grids.find(name).hasColumn(GRID_VALUE))
+				return LayerFactory.loadGrid(100, 100, name, false);
+		return null;
 	}
 
 	/** the locations of the active grid: a row for each row and column of its nodes, with the location's id */
@@ -454,7 +457,7 @@ public class AppContext3
 		signal.setScale(peak > 0 ? peak / Short.MAX_VALUE : 1);
 	}
 
-	/** BatchProcessor's results: every record's values, a row each, and each field's count, minimum and maximum */
+	/** BatchProcessor's results: every record's values, a row each, and the count, minimum and maximum of each field that has values */
 	public DataTable getDetailTable() { return detailTable; }
 
 	public IdSet getDetailIndex() { return detailIndex; }
@@ -478,17 +481,8 @@ public class AppContext3
 		}
 		FieldSchema schema = set.getSchema();
 		for (int f = 0; f < schema.size(); f++)
-		{
 			if (!detailTable.hasColumn(schema.get(f).name))
 				detailTable.addColumn(schema.get(f).name, ColumnType.Double);
-			if (!summaryIndex.contains(f))
-			{
-				summaryIndex.put(f, summaryTable.addRow());
-				summaryTable.setText(summaryIndex.indexOf(f), 0, schema.get(f).name);
-				summaryTable.setDouble(summaryIndex.indexOf(f), 2, Double.MAX_VALUE);
-				summaryTable.setDouble(summaryIndex.indexOf(f), 3, -Double.MAX_VALUE);
-			}
-		}
 		for (int r = 0; r < set.getCount(); r++)
 		{
 			Record record = set.getRecord(r);
@@ -500,6 +494,13 @@ public class AppContext3
 				detailTable.setDouble(row, detailTable.getColumnIndex(schema.get(f).name), value);
 				if (Double.isNaN(value))
 					continue;
+				if (!summaryIndex.contains(f))
+				{
+					summaryIndex.put(f, summaryTable.addRow());
+					summaryTable.setText(summaryIndex.indexOf(f), 0, schema.get(f).name);
+					summaryTable.setDouble(summaryIndex.indexOf(f), 2, value);
+					summaryTable.setDouble(summaryIndex.indexOf(f), 3, value);
+				}
 				int summary = summaryIndex.indexOf(f);
 				summaryTable.setDouble(summary, 1, summaryTable.getDouble(summary, 1) + 1);
 				summaryTable.setDouble(summary, 2, Math.min(summaryTable.getDouble(summary, 2), value));
@@ -508,26 +509,6 @@ public class AppContext3
 		}
 	}
 
-	// What the development menu, the file relinking and TrackStats use of the open project
-
-	/** the flag that the development menu's toggle flips */
-	public boolean toggled;
-	protected boolean modified;
-	protected final Settings settings = new Settings();
-
-	/** whether a project is open with its database */
-	public boolean isReady() { return isActive() && dataStore != null; }
-
-	/** the folder where the development menu writes its query results: the project's folder */
-	public String getOutputPath() { return getOutputPrefix(); }
-
-	/** the folder of the project's lines and of its table of source files */
-	public String getDataLocation() { return getProjectPath(); }
-
-	/** whether the project has changes to save */
-	public void setModified(boolean modified) { this.modified = modified; }
-
-	public Settings getSettings() { return settings; }
 	/** adds the column (Double) to both station tables where it is missing, with the value in every row */
 	public void setDefault(String column, double value) throws Exception
 	{
@@ -742,4 +723,28 @@ public class AppContext3
 
 	/** the Eikonal model that TomoEikonal3DWidget shows, or null */
 	public EikonalModel getEikonalModel() { return eikonalModel; }
+
+	/** the project's display options, as SpectrumPanel asks for them */
+	public ConfigSource getStyle() { return options; }
+
+	// What the development menu, the file relinking and TrackStats use of the open project
+
+	/** the flag that the development menu's toggle flips */
+	public boolean toggled;
+	protected boolean modified;
+	protected final Settings settings = new Settings();
+
+	/** whether a project is open with its database */
+	public boolean isReady() { return isActive() && dataStore != null; }
+
+	/** the folder where the development menu writes its query results: the project's folder */
+	public String getOutputPath() { return getOutputPrefix(); }
+
+	/** the folder of the project's lines and of its table of source files */
+	public String getDataLocation() { return getProjectPath(); }
+
+	/** whether the project has changes to save */
+	public void setModified(boolean modified) { this.modified = modified; }
+
+	public Settings getSettings() { return settings; }
 }

@@ -217,7 +217,6 @@ public class BoxPanel extends JPanel
 
 	public BoxPanel addTitledBox(int direction, String title, int weight) { return addBox(direction, title, weight); }
 
-	public BoxPanel addBoxPanel(Orientation orientation, int gap, String title, int weight) { return addBox(orientation, gap, title, weight); }
 	public void addTrailingSpace(int weight) { addFiller(weight); }
 
 	public JTextField createField(String label, String text, ActionListener listener) { return addTextField(label, text, listener); }
@@ -231,4 +230,6 @@ public class BoxPanel extends JPanel
 		addLabeled(new JLabel(label), 0, combo, 10);
 		return combo;
 	}
+
+	public BoxPanel addBoxPanel(Orientation orientation, int gap, String title, int weight) { return addBox(orientation, gap, title, weight); }
 }

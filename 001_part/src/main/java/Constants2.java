@@ -11,10 +11,6 @@ public class Constants2
 	public static final int defaultOption = 0;
 	public static final int defaultOptions = 0;
 
-	/** the keys of the indexed minimum and maximum of a statistics table (TrackStats) */
-	public static String minKey(int index) { return "Min " + index; }
-
-	public static String maxKey(int index) { return "Max " + index; }
 	// The names of ContourLayer's grids (the project's grids folder) and DataFileLoader's scales
 
 	/** the horizons: 0 the top of the layer, 1 its base */
@@ -25,8 +21,6 @@ public class Constants2
 
 	public static final String FINE = "fine";
 
-	/** the cell size in degrees of a scale's name: fine, else coarse */
-	public static double toScale(String option) { return option.equalsIgnoreCase(FINE) ? 0.001 : 0.01; }
 
 	/** GridEstimator's columns of the order (from 1; the capacity of 0 is read where the table has it) */
 	public static String estimateColumnName(int order) { return "Estimate" + order; }
@@ -64,4 +58,11 @@ public class Constants2
 	public static String linkColumn(int layer) { return "Link" + layer; }
 
 	public static String layerColumn(int layer) { return "Layer" + layer; }
+	/** the cell size, in the coordinates' units, of a scale's name: fine, else coarse (the cursor's cells are 10 at least) */
+	public static double toScale(String option) { return option.equalsIgnoreCase(FINE) ? 10 : 100; }
+
+	/** the keys of the indexed minimum and maximum of a statistics table (TrackStats) */
+	public static String minKey(int index) { return "Min " + index; }
+
+	public static String maxKey(int index) { return "Max " + index; }
 }

@@ -120,58 +120,6 @@ public class DataFile
 		stream = null;
 	}
 
-	// The SEG-Y file inspector's names (ExportSplitPane and its views), and the header rewrite's copy
-
-	protected final ChangeNotifier notifier = new ChangeNotifier();
-
-	public FileHeader2 getHeader() { return getFormat(); }
-
-	public String getFilePath() { return getPath(); }
-
-	/** loads the file at the path, and tells the listeners of the notifier */
-	public void setFilePath(String path)
-	{
-		load(path);
-		notifier.fire(this, null);
-	}
-
-	public boolean isAvailable() { return isLoaded(); }
-
-	public int getCount() { return getRecordCount(); }
-
-	public int getItemCount() { return getRecordCount(); }
-
-	/** told each time the file is loaded (setFilePath) */
-	public ChangeNotifier getNotifier() { return notifier; }
-
-	public ChangeNotifier getTable() { return notifier; }
-
-	/** the whole file, read-only, in its byte order */
-	public ByteBuffer getData() throws IOException
-	{
-		try (java.nio.channels.FileChannel channel = java.nio.channels.FileChannel.open(java.nio.file.Paths.get(path)))
-		{
-			return channel.map(java.nio.channels.FileChannel.MapMode.READ_ONLY, 0, size).order(header.byteOrder);
-		}
-	}
-
-	/** the 3200 bytes of the text header, as they were written */
-	public byte[] getTextHeader() { return textHeader; }
-
-	/** copies the file to output, the 4-byte field at byte position (from 0) of each trace header numbered first, first + step, ... */
-	public void process(String output, int position, int first, int step) throws IOException
-	{
-		java.nio.file.Files.copy(java.nio.file.Paths.get(path), java.nio.file.Paths.get(output));
-		try (RandomAccessFile out = new RandomAccessFile(output, "rw"))
-		{
-			ByteBuffer field = ByteBuffer.allocate(4).order(header.byteOrder);
-			for (int i = 0; i < recordCount; i++)
-			{
-				out.seek(FILE_HEADER_SIZE + (long) i * header.recordSize + position);
-				out.write(field.putInt(0, first + i * step).array());
-			}
-		}
-	}
 	/** the header mapping that readRows reads the trace headers through; null (or empty) for the SEG-Y defaults */
 	protected FieldSchema schema;
 
@@ -228,4 +176,57 @@ public class DataFile
 	public int getRowCount() { return getRecordCount(); }
 
 	public void readRecords(DataSet2 set, int[] indices, int count, boolean headers, boolean samples) throws IOException { readRows(set, indices, count, headers, samples); }
+
+	// The SEG-Y file inspector's names (ExportSplitPane and its views), and the header rewrite's copy
+
+	protected final ChangeNotifier notifier = new ChangeNotifier();
+
+	public FileHeader2 getHeader() { return getFormat(); }
+
+	public String getFilePath() { return getPath(); }
+
+	/** loads the file at the path, and tells the listeners of the notifier */
+	public void setFilePath(String path)
+	{
+		load(path);
+		notifier.fire(this, null);
+	}
+
+	public boolean isAvailable() { return isLoaded(); }
+
+	public int getCount() { return getRecordCount(); }
+
+	public int getItemCount() { return getRecordCount(); }
+
+	/** told each time the file is loaded (setFilePath) */
+	public ChangeNotifier getNotifier() { return notifier; }
+
+	public ChangeNotifier getTable() { return notifier; }
+
+	/** the whole file, read-only, in its byte order */
+	public ByteBuffer getData() throws IOException
+	{
+		try (java.nio.channels.FileChannel channel = java.nio.channels.FileChannel.open(java.nio.file.Paths.get(path)))
+		{
+			return channel.map(java.nio.channels.FileChannel.MapMode.READ_ONLY, 0, size).order(header.byteOrder);
+		}
+	}
+
+	/** the 3200 bytes of the text header, as they were written */
+	public byte[] getTextHeader() { return textHeader; }
+
+	/** copies the file to output, the 4-byte field at byte position (from 0) of each trace header numbered first, first + step, ... */
+	public void process(String output, int position, int first, int step) throws IOException
+	{
+		java.nio.file.Files.copy(java.nio.file.Paths.get(path), java.nio.file.Paths.get(output));
+		try (RandomAccessFile out = new RandomAccessFile(output, "rw"))
+		{
+			ByteBuffer field = ByteBuffer.allocate(4).order(header.byteOrder);
+			for (int i = 0; i < recordCount; i++)
+			{
+				out.seek(FILE_HEADER_SIZE + (long) i * header.recordSize + position);
+				out.write(field.putInt(0, first + i * step).array());
+			}
+		}
+	}
 }

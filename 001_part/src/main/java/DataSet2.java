@@ -84,10 +84,6 @@ public class DataSet2
 	/** drops the records (the flag is the caller's: the fields stay) */
 	public void clear(boolean flag) { begin(false); }
 
-	/** the set's statistics, by group and name (TrackStats reads them) */
-	protected final Table stats = new Table();
-
-	public Table getTable() { return stats; }
 	// The gridding's and the table tools' names: the records as nodes, their fields as a Table, the plot style
 
 	protected final PlotStyle2 plotStyle = new PlotStyle2();
@@ -119,4 +115,22 @@ public class DataSet2
 			}
 		};
 	}
+
+	/** sorts the records on the field of the first group and name, then the second's; descending when order is 1 */
+	public void sort(int order, String group1, String name1, String group2, String name2)
+	{
+		int first = schema.indexOf(group1, name1), second = schema.indexOf(group2, name2);
+		java.util.Comparator<Record> comparator = java.util.Comparator.<Record>comparingDouble(r -> r.getDouble(first)).thenComparingDouble(r -> r.getDouble(second));
+		records.sort(order == 1 ? comparator.reversed() : comparator);
+	}
+
+	/** the spectrogram's names: each record is a channel */
+	public int getChannelCount() { return getCount(); }
+
+	public Record getChannel(int index) { return getRecord(index); }
+
+	/** the set's statistics, by group and name (TrackStats reads them) */
+	protected final Table table = new Table();
+
+	public Table getTable() { return table; }
 }

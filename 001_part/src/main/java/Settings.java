@@ -104,12 +104,13 @@ public class Settings
 
 	public static void setString(String key, String value) { put(key, value); }
 
-	protected static final Options options = new Options();
-
-	/** the options of the statistics (Options.getCount) */
-	public static Options getOptions() { return options; }
 	// A job's settings, which its wizard pages fill in (NameFieldPanel)
 
 	public String jobName = "";
 	public Mode mode = Mode.Normal;
+
+	protected static final Options options = new Options();
+
+	/** the options of the statistics (Options.getCount) */
+	public static Options getOptions() { return options; }
 }
