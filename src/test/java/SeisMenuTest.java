@@ -238,14 +238,17 @@ public class SeisMenuTest extends DbTestSupport
 		assertEquals(elsewhere.getPath(), saved.getText(1, 2));
 	}
 
+	/** the file name and status of each row, read on the event thread (where refresh sets the model) */
 	static String statuses(TableEditDialog dialog) throws Exception
 	{
 		ArrayList<String> cells = new ArrayList<String>();
-		for (int row = 0; row < dialog.table.getRowCount(); row++)
-		{
-			cells.add(String.valueOf(dialog.table.getValueAt(row, 1)));
-			cells.add(String.valueOf(dialog.table.getValueAt(row, 3)));
-		}
+		onEdt(() -> {
+			for (int row = 0; row < dialog.table.getRowCount(); row++)
+			{
+				cells.add(String.valueOf(dialog.table.getValueAt(row, 1)));
+				cells.add(String.valueOf(dialog.table.getValueAt(row, 3)));
+			}
+		});
 		return cells.toString();
 	}
 
