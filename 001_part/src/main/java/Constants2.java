@@ -65,4 +65,13 @@ public class Constants2
 	public static String minKey(int index) { return "Min " + index; }
 
 	public static String maxKey(int index) { return "Max " + index; }
+
+	/** the names of the layers of the project (LayerFactory's) that the region and the filter steps read: layer i, and item i's primary, secondary and tertiary layer */
+	public static String layer(int index) { return "Layer" + index; }
+
+	public static String primaryName(int index) { return "Primary" + index; }
+
+	public static String secondaryName(int index) { return "Secondary" + index; }
+
+	public static String tertiaryName(int index) { return "Tertiary" + index; }
 }

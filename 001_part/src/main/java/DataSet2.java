@@ -132,5 +132,31 @@ public class DataSet2
 	/** the set's statistics, by group and name (TrackStats reads them) */
 	protected final Table table = new Table();
 
-	public Table getTable() { return table; }
+	/** whether the set holds the records that were asked for (ResultsBrowserPanel clears it, AppContext3.load sets it) */
+	protected boolean populated;
+	/** the labels that a view of the set shows, from the first index set */
+	protected final java.util.ArrayList<String> labels = new java.util.ArrayList<String>();
+
+	public void setPopulated(boolean populated) { this.populated = populated; }
+
+	public void setLabels(int first, String... texts)
+	{
+		while (labels.size() < first + texts.length)
+			labels.add("");
+		for (int i = 0; i < texts.length; i++)
+			labels.set(first + i, texts[i]);
+	}
+
+	/**
+	 * The set's table of fields by group and name: the statistics that TrackStats reads, and ShotPanel's two key
+	 * lists, each field of the set a group (the first key) holding the other fields (the second key).
+	 */
+	public Table getTable() throws Exception
+	{
+		for (int first = 0; first < schema.size(); first++)
+			for (int second = 0; second < schema.size(); second++)
+				if (second != first)
+					table.ensureColumn(schema.get(first).name, schema.get(second).name, schema.get(second).valueType);
+		return table;
+	}
 }

@@ -205,4 +205,20 @@ public class FieldSchema
 			data.newRecord();
 		readRecord(ByteBuffer.wrap(bytes).order(order), 0, index);
 	}
+
+	/** the field of each of the table's columns, by its name, added (read from no header byte) where it is missing */
+	public int[] fieldsOf(DataTable table) throws Exception
+	{
+		int[] indexes = new int[table.getColumnCount()];
+		for (int c = 0; c < indexes.length; c++)
+		{
+			indexes[c] = indexOf(table.getColumnName(c));
+			if (indexes[c] < 0)
+			{
+				add(table.getColumnName(c), 0, table.getColumnKind(c));
+				indexes[c] = fields.size() - 1;
+			}
+		}
+		return indexes;
+	}
 }

@@ -74,4 +74,20 @@ public class PolygonShape implements RenderableLayer
 			y.include(yCoords[i]);
 		}
 	}
+
+	/** a region is in force once it has three points */
+	public boolean isEnabled() { return xCoords.length >= 3; }
+
+	/** whether the map point lies inside the polygon */
+	public boolean contains(double x, double y)
+	{
+		java.awt.geom.Path2D.Double path = new java.awt.geom.Path2D.Double();
+		for (int i = 0; i < xCoords.length; i++)
+			if (i == 0)
+				path.moveTo(xCoords[i], yCoords[i]);
+			else
+				path.lineTo(xCoords[i], yCoords[i]);
+		path.closePath();
+		return path.contains(x, y);
+	}
 }
