@@ -128,4 +128,9 @@ public class DataSet2
 	public int getChannelCount() { return getCount(); }
 
 	public Record getChannel(int index) { return getRecord(index); }
+
+	/** the set's statistics, by group and name (TrackStats reads them) */
+	protected final Table table = new Table();
+
+	public Table getTable() { return table; }
 }

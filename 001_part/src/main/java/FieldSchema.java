@@ -213,4 +213,12 @@ public class FieldSchema
 		}
 		return indexes;
 	}
+
+	/** reads the fields of a trace header (its bytes, in the byte order) into record index of the data set, which grows to hold it */
+	public void update(byte[] bytes, int index, java.nio.ByteOrder order)
+	{
+		while (data.getCount() <= index)
+			data.newRecord();
+		readRecord(ByteBuffer.wrap(bytes).order(order), 0, index);
+	}
 }

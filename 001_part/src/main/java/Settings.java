@@ -108,4 +108,9 @@ public class Settings
 
 	public String jobName = "";
 	public Mode mode = Mode.Normal;
+
+	protected static final Options options = new Options();
+
+	/** the options of the statistics (Options.getCount) */
+	public static Options getOptions() { return options; }
 }
