@@ -198,14 +198,9 @@ public class FieldSchema
 
 	public int columnIndex(String group, String name, ColumnType type) { return addColumn(group, name, type); }
 
-	/** reads the fields of a trace header (its bytes, in the byte order) into record index of the data set, which grows to hold it */
-	public void update(byte[] bytes, int index, java.nio.ByteOrder order)
-	{
-		while (data.getCount() <= index)
-			data.newRecord();
-		readRecord(ByteBuffer.wrap(bytes).order(order), 0, index);
 	}
 
+=======
 	/** the field of each of the table's columns, by its name, added (read from no header byte) where it is missing */
 	public int[] fieldsOf(DataTable table) throws Exception
 	{
@@ -220,5 +215,13 @@ public class FieldSchema
 			}
 		}
 		return indexes;
+	}
+
+	/** reads the fields of a trace header (its bytes, in the byte order) into record index of the data set, which grows to hold it */
+	public void update(byte[] bytes, int index, java.nio.ByteOrder order)
+	{
+		while (data.getCount() <= index)
+			data.newRecord();
+		readRecord(ByteBuffer.wrap(bytes).order(order), 0, index);
 	}
 }
