@@ -309,8 +309,8 @@ public class AppContext3
 		return new Table(headers);
 	}
 
-	/** the folder of the projects */
-	public String getWorkDirectory() { return AppContext.getWorkDirectory(); }
+	/** the folder where the jobs write their files: the open project's */
+	public String getWorkDirectory() { return getProjectPath(); }
 
 	public String getBaseDirectory() { return AppContext.getWorkDirectory(); }
 
@@ -377,11 +377,14 @@ public class AppContext3
 		return sets;
 	}
 
-	/** the active grid in cells of 100 by 100, or null when the project has no grid */
+	/** the first flat grid (one with a Value) in cells of 100 by 100, or null when the project has none */
 	public Flags getFlags() throws Exception
 	{
-		java.util.ArrayList<String> names = getGrids().getNames();
-		return names.isEmpty() ? null : LayerFactory.loadGrid(100, 100, names.get(0), false);
+		NamedList<DataTable2> grids = getGrids();
+		for (String name : grids.getNames())
+			if (grids.find(name).hasColumn(GRID_VALUE))
+				return LayerFactory.loadGrid(100, 100, name, false);
+		return null;
 	}
 
 	/** the locations of the active grid: a row for each row and column of its nodes, with the location's id */
@@ -424,16 +427,7 @@ public class AppContext3
 	public void loadData(DataSet2 set, int offset, int count, boolean flag) throws Exception
 	{
 		DataTable2 headers = getDataSource().getTable();
-		int[] fields = new int[headers.getColumnCount()];
-		for (int c = 0; c < fields.length; c++)
-		{
-			fields[c] = set.getSchema().indexOf(headers.getColumnName(c));
-			if (fields[c] < 0)
-			{
-				set.getSchema().add(headers.getColumnName(c), 0, headers.getColumnKind(c));
-				fields[c] = set.getSchema().size() - 1;
-			}
-		}
+		int[] fields = set.getSchema().fieldsOf(headers);
 		for (int row = offset; row < Math.min(offset + count, headers.getRowCount()); row++)
 			readRecord(row, fields, set.newRecord());
 	}
@@ -441,7 +435,12 @@ public class AppContext3
 	/** the header values of the current line's trace into the record's fields, and its samples into the record's signal */
 	public void readRecord(int trace, int[] fields, Record record) throws Exception
 	{
-		TraceLine line = getDataSource();
+		readRecord(getDataSource(), trace, fields, record);
+	}
+
+	/** the header values of the line's trace into the record's fields, and its samples into the record's signal */
+	public void readRecord(TraceLine line, int trace, int[] fields, Record record) throws Exception
+	{
 		for (int c = 0; c < fields.length; c++)
 			record.setDouble(fields[c], line.headers.getDouble(trace, c));
 		float[] samples = line.readTrace(trace);
@@ -454,7 +453,7 @@ public class AppContext3
 		signal.setScale(peak > 0 ? peak / Short.MAX_VALUE : 1);
 	}
 
-	/** BatchProcessor's results: every record's values, a row each, and each field's count, minimum and maximum */
+	/** BatchProcessor's results: every record's values, a row each, and the count, minimum and maximum of each field that has values */
 	public DataTable getDetailTable() { return detailTable; }
 
 	public IdSet getDetailIndex() { return detailIndex; }
@@ -478,17 +477,8 @@ public class AppContext3
 		}
 		FieldSchema schema = set.getSchema();
 		for (int f = 0; f < schema.size(); f++)
-		{
 			if (!detailTable.hasColumn(schema.get(f).name))
 				detailTable.addColumn(schema.get(f).name, ColumnType.Double);
-			if (!summaryIndex.contains(f))
-			{
-				summaryIndex.put(f, summaryTable.addRow());
-				summaryTable.setText(summaryIndex.indexOf(f), 0, schema.get(f).name);
-				summaryTable.setDouble(summaryIndex.indexOf(f), 2, Double.MAX_VALUE);
-				summaryTable.setDouble(summaryIndex.indexOf(f), 3, -Double.MAX_VALUE);
-			}
-		}
 		for (int r = 0; r < set.getCount(); r++)
 		{
 			Record record = set.getRecord(r);
@@ -500,6 +490,13 @@ public class AppContext3
 				detailTable.setDouble(row, detailTable.getColumnIndex(schema.get(f).name), value);
 				if (Double.isNaN(value))
 					continue;
+				if (!summaryIndex.contains(f))
+				{
+					summaryIndex.put(f, summaryTable.addRow());
+					summaryTable.setText(summaryIndex.indexOf(f), 0, schema.get(f).name);
+					summaryTable.setDouble(summaryIndex.indexOf(f), 2, value);
+					summaryTable.setDouble(summaryIndex.indexOf(f), 3, value);
+				}
 				int summary = summaryIndex.indexOf(f);
 				summaryTable.setDouble(summary, 1, summaryTable.getDouble(summary, 1) + 1);
 				summaryTable.setDouble(summary, 2, Math.min(summaryTable.getDouble(summary, 2), value));
@@ -605,6 +602,182 @@ public class AppContext3
 
 	public void redraw() throws Exception { broadcastChanges(); }
 
+	// What the model screens use ([model]): the station tables under their names, the project's polygon, log, models and runner
+
+	public static final String PICKS_FOLDER = "picks", LAYERED_FOLDER = "layered", EIKONAL_FOLDER = "eikonal", FWI_FOLDER = "fwi";
+	public static final String POLYGON_FILE = "polygon.txt";
+
+	protected PolygonShape projectPolygon;
+	protected final ProjectLog log = new ProjectLog();
+	protected EikonalModel eikonalModel;
+	protected final java.util.ArrayList<Object> models = new java.util.ArrayList<Object>();
+	/** the replacement velocity above a layer's cap, m/s */
+	protected double referenceValue = 2000.0;
+
+	public DataTable getAttributeTable() { return primaryTable; }
+
+	public DataTable getLocationTable() { return secondaryTable; }
+
+	public DataTable getPipeTable() { return primaryTable; }
+
+	public DataTable getJunctionTable() { return secondaryTable; }
+
+	/** the project's polygon (its polygon file), which the map's editor draws */
+	public PolygonShape getProjectPolygon() throws Exception
+	{
+		if (projectPolygon == null)
+			projectPolygon = new PolygonShape(FileUtil.combine(getProjectPath(), POLYGON_FILE));
+		return projectPolygon;
+	}
+
+	public PolygonShape getPolygonEditor() throws Exception { return getProjectPolygon(); }
+
+	public void markPolygonModified() throws Exception { getProjectPolygon().modified = true; }
+
+	/** saves the changed station columns */
+	public void save() throws Exception { broadcastChanges(); }
+
+	/** the project's log */
+	public ProjectLog getConsole() { return log; }
+
+	/** the store, whose tables are the project's settings */
+	public DataStore getProjectSettings() { return dataStore; }
+
+	public double getReferenceValue() { return referenceValue; }
+
+	public boolean isExtendedMode() { return isExtendedRange(); }
+
+	/** the views of the project's data: this context, which refresh reads again */
+	public AppContext3 getDisplay() { return this; }
+
+	/** reads the station tables from the store again, and draws the views again */
+	public void refresh() throws Exception
+	{
+		primaryTable = readTable(PRIMARY);
+		secondaryTable = readTable(SECONDARY);
+		refreshViews();
+	}
+
+	/** adds the column to both station tables (in the store too) where it is missing, at the value */
+	public void registerColumn(String column, double value) throws Exception
+	{
+		for (String table : new String[] { PRIMARY, SECONDARY })
+			if (!dataStore.hasColumn(table, column))
+			{
+				dataStore.addColumn(table, column, ColumnType.Double);
+				dataStore.execute("UPDATE " + table + " SET " + column + " = " + value);
+			}
+		refresh();
+	}
+
+	/** sets the column of both station tables to the value, in the store too */
+	public void resetColumn(String column, double value) throws Exception
+	{
+		for (DataTable table : new DataTable[] { primaryTable, secondaryTable })
+		{
+			table.fillColumn(table.getColumnIndex(column), value);
+			dataStore.saveColumn(table, column);
+		}
+	}
+
+	protected String folder(String name) { return FileUtil.combine(getProjectPath(), name) + File.separator; }
+
+	/** the folder of the pick tables, a folder each */
+	public String getPicksFolder() { return folder(PICKS_FOLDER); }
+
+	public java.util.ArrayList<String> getPickTableNames()
+	{
+		java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+		String[] files = new File(getPicksFolder()).list();
+		if (files != null)
+		{
+			java.util.Arrays.sort(files);
+			for (String file : files)
+				if (new File(getPicksFolder(), file).isDirectory())
+					names.add(file);
+		}
+		return names;
+	}
+
+	public String getLayeredModelFolder() { return folder(LAYERED_FOLDER); }
+
+	public String getEikonalModelFolder() { return folder(EIKONAL_FOLDER); }
+
+	public String getFwiModelFolder() { return folder(FWI_FOLDER); }
+
+	/** the project's models (LayeredParams, EikonalModel, BinnedData); the last Eikonal model and binned data are the ones the Tools show */
+	public void addModel(Object model)
+	{
+		models.add(model);
+		if (model instanceof EikonalModel)
+			eikonalModel = (EikonalModel) model;
+		if (model instanceof BinnedData)
+			binnedData = (BinnedData) model;
+	}
+
+	public java.util.ArrayList<Object> getModels() { return models; }
+
+	/** the Eikonal model that TomoEikonal3DWidget shows, or null */
+	public EikonalModel getEikonalModel() { return eikonalModel; }
+
 	/** the project's display options, as SpectrumPanel asks for them */
 	public ConfigSource getStyle() { return options; }
+
+	// What the development menu, the file relinking and TrackStats use of the open project
+
+	/** the flag that the development menu's toggle flips */
+	public boolean toggled;
+	protected boolean modified;
+	protected final Settings settings = new Settings();
+
+	/** whether a project is open with its database */
+	public boolean isReady() { return isActive() && dataStore != null; }
+
+	/** the folder where the development menu writes its query results: the project's folder */
+	public String getOutputPath() { return getOutputPrefix(); }
+
+	/** the folder of the project's lines and of its table of source files */
+	public String getDataLocation() { return getProjectPath(); }
+
+	/** whether the project has changes to save */
+	public void setModified(boolean modified) { this.modified = modified; }
+
+	public Settings getSettings() { return settings; }
+
+	// The query screens' members (ResultsBrowserPanel, ResultDescriptor, RegionSelection)
+
+	/** the header field that tells a line's gathers apart: the search lists one result for each of its values */
+	public static final String GATHER_KEY = "FFID";
+
+	/** the current data set: the current line */
+	public TraceLine getCurrentDataSet() { return getDataSource(); }
+
+	/** the region that the map's display settings hold: the project's polygon, in force once it has three points */
+	public PolygonShape getDisplaySettings() throws Exception { return getProjectPolygon(); }
+
+	public PolygonShape getRegionSettings() throws Exception { return getProjectPolygon(); }
+
+	/** the gather of the named line whose FFID is key: its traces' records in place of the set's (the flag is the caller's) */
+	public void load(DataSet2 set, String line, int key, boolean flag) throws Exception
+	{
+		TraceLine source = getLine(line);
+		set.begin(false);
+		int[] fields = set.getSchema().fieldsOf(source.headers);
+		int column = source.headers.getColumnIndex(GATHER_KEY);
+		for (int trace = 0; trace < source.getTraceCount(); trace++)
+			if (source.headers.getInt(trace, column) == key)
+				readRecord(source, trace, fields, set.newRecord());
+		set.setPopulated(true);
+	}
+
+	protected SimulationRunner runner;
+
+	/** the project's runner of its layered model (model.lay in its folder) */
+	public SimulationRunner getRunner() throws Exception
+	{
+		if (runner == null || !getProjectPath().equals(runner.getProjectName()))
+			runner = new SimulationRunner(getProjectPath(), this);
+		return runner;
+	}
+
 }

@@ -21,8 +21,6 @@ public class Constants2
 
 	public static final String FINE = "fine";
 
-	/** the cell size in degrees of a scale's name: fine, else coarse */
-	public static double toScale(String option) { return option.equalsIgnoreCase(FINE) ? 0.001 : 0.01; }
 
 	/** GridEstimator's columns of the order (from 1; the capacity of 0 is read where the table has it) */
 	public static String estimateColumnName(int order) { return "Estimate" + order; }
@@ -39,4 +37,41 @@ public class Constants2
 
 	/** the station tables' column that InterpolatedLayer fills with the interpolated values of its layer */
 	public static String getColumnName(int layer) { return layer == 0 ? "Interpolated" : "Interpolated" + layer; }
+
+	// The columns of the layered models' layers ([model]): ElevationProfile's tops of the delay-time layers, SimulationRunner's per-layer columns
+
+	/** the top of delay-time layer i: the surface Elevation for the first, the base En of the one above for the others */
+	public static String layerColumnName(int i) { return i == 0 ? ChartModel.ELEVATION : ChartModel.ELEVATION_PREFIX + i; }
+
+	public static String startColumn(int layer) { return "Start" + layer; }
+
+	public static String endColumn(int layer) { return "End" + layer; }
+
+	public static String resultColumn(int layer) { return "Result" + layer; }
+
+	public static String deltaResultColumn(int layer) { return "DeltaResult" + layer; }
+
+	public static String totalColumn(int layer) { return "Total" + layer; }
+
+	public static String deltaTotalColumn(int layer) { return "DeltaTotal" + layer; }
+
+	public static String linkColumn(int layer) { return "Link" + layer; }
+
+	public static String layerColumn(int layer) { return "Layer" + layer; }
+	/** the cell size, in the coordinates' units, of a scale's name: fine, else coarse (the cursor's cells are 10 at least) */
+	public static double toScale(String option) { return option.equalsIgnoreCase(FINE) ? 10 : 100; }
+
+	/** the keys of the indexed minimum and maximum of a statistics table (TrackStats) */
+	public static String minKey(int index) { return "Min " + index; }
+
+	public static String maxKey(int index) { return "Max " + index; }
+
+	/** the names of the layers of the project (LayerFactory's) that the region and the filter steps read: layer i, and item i's primary, secondary and tertiary layer */
+	public static String layer(int index) { return "Layer" + index; }
+
+	public static String primaryName(int index) { return "Primary" + index; }
+
+	public static String secondaryName(int index) { return "Secondary" + index; }
+
+	public static String tertiaryName(int index) { return "Tertiary" + index; }
 }

@@ -197,4 +197,31 @@ public class FieldSchema
 	public int getColumnIndex(String group, String name) { return indexOf(group, name); }
 
 	public int columnIndex(String group, String name, ColumnType type) { return addColumn(group, name, type); }
+
+	}
+
+=======
+	/** the field of each of the table's columns, by its name, added (read from no header byte) where it is missing */
+	public int[] fieldsOf(DataTable table) throws Exception
+	{
+		int[] indexes = new int[table.getColumnCount()];
+		for (int c = 0; c < indexes.length; c++)
+		{
+			indexes[c] = indexOf(table.getColumnName(c));
+			if (indexes[c] < 0)
+			{
+				add(table.getColumnName(c), 0, table.getColumnKind(c));
+				indexes[c] = fields.size() - 1;
+			}
+		}
+		return indexes;
+	}
+
+	/** reads the fields of a trace header (its bytes, in the byte order) into record index of the data set, which grows to hold it */
+	public void update(byte[] bytes, int index, java.nio.ByteOrder order)
+	{
+		while (data.getCount() <= index)
+			data.newRecord();
+		readRecord(ByteBuffer.wrap(bytes).order(order), 0, index);
+	}
 }

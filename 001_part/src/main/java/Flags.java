@@ -147,4 +147,10 @@ public class Flags extends FloatGridLayer
 	public double getX(int row, int column) { return xCoordinate(row, column); }
 
 	public double getY(int row, int column) { return yCoordinate(row, column); }
+
+	/** the grid is shown (EikonalOptionsPanel sets it) */
+	public boolean enabled = true;
+
+	/** guard of SelectionPanel's item lists; nothing sets it */
+	public static boolean DISABLE_CHUNKS;
 }
