@@ -198,9 +198,6 @@ public class FieldSchema
 
 	public int columnIndex(String group, String name, ColumnType type) { return addColumn(group, name, type); }
 
-	}
-
-=======
 	/** the field of each of the table's columns, by its name, added (read from no header byte) where it is missing */
 	public int[] fieldsOf(DataTable table) throws Exception
 	{
