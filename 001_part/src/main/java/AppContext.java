@@ -189,6 +189,9 @@ public class AppContext
 
 	public JFrame getFrame() { return getMainFrame(); }
 
+	/** a flag that SmoothingPanel's guard reads; nothing sets it, it stays 0 */
+	public static int mode;
+
 	// The view settings that ParametersDialog sets ([model]), and the flow whose listeners its previews are
 
 	protected final ViewSettings viewSettings = new ViewSettings();

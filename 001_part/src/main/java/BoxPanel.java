@@ -230,4 +230,8 @@ public class BoxPanel extends JPanel
 		addLabeled(new JLabel(label), 0, combo, 10);
 		return combo;
 	}
+
+	public BoxPanel addBoxPanel(Orientation orientation, int gap, String title, int weight) { return addBox(orientation, gap, title, weight); }
+
+	public GridLayoutHelper grid(int gap, int weight) { return addGrid(gap, weight); }
 }

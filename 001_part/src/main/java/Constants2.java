@@ -21,8 +21,6 @@ public class Constants2
 
 	public static final String FINE = "fine";
 
-	/** the cell size in degrees of a scale's name: fine, else coarse */
-	public static double toScale(String option) { return option.equalsIgnoreCase(FINE) ? 0.001 : 0.01; }
 
 	/** GridEstimator's columns of the order (from 1; the capacity of 0 is read where the table has it) */
 	public static String estimateColumnName(int order) { return "Estimate" + order; }
@@ -60,4 +58,20 @@ public class Constants2
 	public static String linkColumn(int layer) { return "Link" + layer; }
 
 	public static String layerColumn(int layer) { return "Layer" + layer; }
+	/** the cell size, in the coordinates' units, of a scale's name: fine, else coarse (the cursor's cells are 10 at least) */
+	public static double toScale(String option) { return option.equalsIgnoreCase(FINE) ? 10 : 100; }
+
+	/** the keys of the indexed minimum and maximum of a statistics table (TrackStats) */
+	public static String minKey(int index) { return "Min " + index; }
+
+	public static String maxKey(int index) { return "Max " + index; }
+
+	/** the names of the layers of the project (LayerFactory's) that the region and the filter steps read: layer i, and item i's primary, secondary and tertiary layer */
+	public static String layer(int index) { return "Layer" + index; }
+
+	public static String primaryName(int index) { return "Primary" + index; }
+
+	public static String secondaryName(int index) { return "Secondary" + index; }
+
+	public static String tertiaryName(int index) { return "Tertiary" + index; }
 }

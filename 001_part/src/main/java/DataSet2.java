@@ -116,6 +116,50 @@ public class DataSet2
 		};
 	}
 
+	/** sorts the records on the field of the first group and name, then the second's; descending when order is 1 */
+	public void sort(int order, String group1, String name1, String group2, String name2)
+	{
+		int first = schema.indexOf(group1, name1), second = schema.indexOf(group2, name2);
+		java.util.Comparator<Record> comparator = java.util.Comparator.<Record>comparingDouble(r -> r.getDouble(first)).thenComparingDouble(r -> r.getDouble(second));
+		records.sort(order == 1 ? comparator.reversed() : comparator);
+	}
+
+	/** the spectrogram's names: each record is a channel */
+	public int getChannelCount() { return getCount(); }
+
+	public Record getChannel(int index) { return getRecord(index); }
+
+	/** the set's statistics, by group and name (TrackStats reads them) */
+	protected final Table table = new Table();
+
+	/** whether the set holds the records that were asked for (ResultsBrowserPanel clears it, AppContext3.load sets it) */
+	protected boolean populated;
+	/** the labels that a view of the set shows, from the first index set */
+	protected final java.util.ArrayList<String> labels = new java.util.ArrayList<String>();
+
+	public void setPopulated(boolean populated) { this.populated = populated; }
+
+	public void setLabels(int first, String... texts)
+	{
+		while (labels.size() < first + texts.length)
+			labels.add("");
+		for (int i = 0; i < texts.length; i++)
+			labels.set(first + i, texts[i]);
+	}
+
+	/**
+	 * The set's table of fields by group and name: the statistics that TrackStats reads, and ShotPanel's two key
+	 * lists, each field of the set a group (the first key) holding the other fields (the second key).
+	 */
+	public Table getTable() throws Exception
+	{
+		for (int first = 0; first < schema.size(); first++)
+			for (int second = 0; second < schema.size(); second++)
+				if (second != first)
+					table.ensureColumn(schema.get(first).name, schema.get(second).name, schema.get(second).valueType);
+		return table;
+	}
+
 	// SimulationRunner's columns of each layer (from 1) and the records' values laid out anew ([model])
 
 	public int[] lowerBoundColumns = new int[20], upperBoundColumns = new int[20], offsetColumns = new int[20], correctionColumns = new int[20];

@@ -150,4 +150,7 @@ public class Flags extends FloatGridLayer
 
 	/** the grid is shown (EikonalOptionsPanel sets it) */
 	public boolean enabled = true;
+
+	/** guard of SelectionPanel's item lists; nothing sets it */
+	public static boolean DISABLE_CHUNKS;
 }

@@ -114,6 +114,8 @@ public class ListSelector extends JPanel
 
 	public void selectItem(String item) { select(item); }
 
+	public void setSelectedValue(String item) { select(item); }
+
 	// The names that the model screens call ([model]): the recent models' list, the profile chooser, the type editor
 
 	public void setEditable(boolean editable) { comboBox.setEditable(editable); }

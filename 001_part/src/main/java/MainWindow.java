@@ -22,7 +22,9 @@ public class MainWindow extends JFrame
 		new ToolsMenu(menuBar);
 		new ModelMenu(menuBar);
 		new DatabaseMenu(menuBar);
+		new QueryMenu(menuBar);
 		new MenuController2(menuBar);
+		new ToolMenu(menuBar);
 		menuBar.add(new WindowMenu(desktop));
 		new MenuController(menuBar);
 		setJMenuBar(menuBar);

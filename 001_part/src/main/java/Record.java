@@ -111,6 +111,9 @@ public class Record implements NodeState
 
 	public void setFlag(int flag) { this.flag = flag; }
 
+	/** whether the steps take the trace into account: not when it is excluded */
+	public boolean isEnabled() { return !excluded; }
+
 	// What SimulationRunner keeps on a record ([model]): whether a layer is defined at it, its estimates, and the sum of its corrections
 
 	public boolean defined;
