@@ -216,6 +216,8 @@ public class ChartModel
 
 	public void setActivePoint(int row, boolean primaryTable)
 	{
+		if (option.index == row && option.checked == primaryTable)
+			return;
 		option.index = row;
 		option.checked = primaryTable;
 		fire("active point");
@@ -314,7 +316,10 @@ public class ChartModel
 		apply(secondary, null);
 	}
 
-	/** gives a column of both tables its new name (the same name just saves it) and tells the listeners */
+	/**
+	 * gives a column of both tables its new name (the same name just saves it), saves the model and the column's map layer in the
+	 * project (LayerFactory's: a point labelled with the value at each point), and tells the listeners
+	 */
 	public void rename(String oldName, String newName) throws Exception
 	{
 		if (!oldName.equals(newName))
@@ -322,6 +327,18 @@ public class ChartModel
 				if (table.hasColumn(oldName))
 					table.renameColumn(oldName, newName);
 		save();
+		ColumnTable layer = new ColumnTable();
+		layer.setName(newName);
+		int x = layer.addColumn(X, ColumnType.Double), y = layer.addColumn(Y, ColumnType.Double), label = layer.addColumn(LayerFactory.LABEL_COLUMN, ColumnType.Text);
+		for (ColumnTable table : tables())
+			for (int row = 0, c = table.getColumnIndex(newName); c >= 0 && row < table.getRowCount(); row++)
+			{
+				int point = layer.addRow();
+				layer.setDouble(point, x, table.getDouble(row, table.getColumnIndex(X)));
+				layer.setDouble(point, y, table.getDouble(row, table.getColumnIndex(Y)));
+				layer.setText(point, label, String.format("%.1f", table.getDouble(row, c)));
+			}
+		layer.save(AppContext3.getInstance().getProjectPath());
 		fire(newName);
 	}
 
@@ -343,5 +360,41 @@ public class ChartModel
 	public void close()
 	{
 		listeners.clear();
+	}
+
+	/**
+	 * sets the layer's value (the binding) to the value at the points that the format names: all of them (All), those inside its
+	 * polygon (Region), else the active point; saves the model and tells the listeners
+	 */
+	public void setValue(ResultDescriptor format, EditableValue layer, SeriesBinding binding, double value) throws Exception
+	{
+		for (ColumnTable table : tables())
+		{
+			int x = table.getColumnIndex(X), y = table.getColumnIndex(Y);
+			for (int row = 0; row < table.getRowCount(); row++)
+			{
+				boolean chosen = format.caption.equalsIgnoreCase(format.keyTypeG) || (format.caption.equalsIgnoreCase(format.keyTypeE) && format.settings != null
+					&& inside(format.settings, table.getDouble(row, x), table.getDouble(row, y)))
+					|| (row == option.index && option.checked == (table == primary));
+				if (chosen && table == primary)
+					binding.setValue(row, value);
+				else if (chosen)
+					binding.setBaseValue(row, value);
+			}
+		}
+		save();
+		fire(binding.getKey());
+	}
+
+	protected static boolean inside(PolygonShape polygon, double x, double y)
+	{
+		java.awt.geom.Path2D.Double path = new java.awt.geom.Path2D.Double();
+		for (int i = 0; i < polygon.xCoords.length; i++)
+			if (i == 0)
+				path.moveTo(polygon.xCoords[i], polygon.yCoords[i]);
+			else
+				path.lineTo(polygon.xCoords[i], polygon.yCoords[i]);
+		path.closePath();
+		return polygon.xCoords.length > 2 && path.contains(x, y);
 	}
 }

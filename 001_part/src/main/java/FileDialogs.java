@@ -56,4 +56,15 @@ public class FileDialogs
 
 	/** lets the user choose a file (one that is not there yet too); null when cancelled */
 	public static String choosePath() { return showOpenDialog(); }
+
+	// A chooser of a folder as an object (ProjectPanel's FileDialog)
+
+	protected String selectedPath;
+
+	/** lets the user choose a folder */
+	public void showDialog() { selectedPath = choosePath("Open"); }
+
+	public boolean isAccepted() { return selectedPath != null; }
+
+	public String getSelectedPath() { return selectedPath; }
 }

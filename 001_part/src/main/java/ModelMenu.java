@@ -9,12 +9,13 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
 /**
- * The main window's Model menu: the delay-time model's project and its profiles, the new velocity models (ModelDialog), the
+ * The main window's Model menu: the delay-time model's project (ProjectPanel, then a model of the project to open) and its profiles, the new velocity models (ModelDialog), the
  * layers of the project's layered model (ProjectDialog) and the view parameters.
  */
 public class ModelMenu implements ActionListener
 {
 	protected final JMenu menu = new JMenu("Model");
+	protected final JMenuItem projectItem = addItem("Project");
 	protected final JMenuItem profilesItem = addItem("Delay time profiles");
 	protected final JMenuItem layeredItem = addItem("New layered model...");
 	protected final JMenuItem eikonalItem = addItem("New Eikonal 3D model...");
@@ -44,7 +45,9 @@ public class ModelMenu implements ActionListener
 		{
 			WidgetLauncher launcher = AppContext.getInstance().getWidgetLauncher();
 			Object source = event.getSource();
-			if (source == profilesItem)
+			if (source == projectItem)
+				((ProjectPanel) ((ContentFrame) launcher.open(ProjectPanel.class.getName(), "Project", "Project", true)).getContent()).openStartupProject();
+			else if (source == profilesItem)
 				launcher.open(DelayTimeModelProfileWidget.class.getName(), "Delay time profiles", "Delay time profiles", true);
 			else if (source == layeredItem)
 				new ModelDialog(ModelType.Layered, PickMode.Linear).showDialog();

@@ -30,7 +30,7 @@ import javax.swing.event.ChangeListener;
 public class ProjectPanel extends JSplitPane implements ModelListener, ActionListener, Describable, Listener, ItemListener, ChangeListener, MouseListener, ProjectContentListener   {
     
     ElevationProfile options;
-    LoggingFlags wizard;
+    WizardDialog wizard;
     protected MapView leftTable;
     protected MapView rightTable;
     protected JTree tree;
@@ -109,12 +109,12 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
     // decode the text table
     static {
         String[] encoded = new String[] {
-                "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", "", ""
+                "%O\u0019P\u007f\u0019D\u0009", ";E\u001eAz", "\u0012O\u0016Eo[^\u0013Is[Z\u0008K|\u0013I\u000e", "3F\u001fRw\u0002C\u0015J6\u001bE\u001eAz", "8K\u0017A", "\"C\u001f@6\u0002EZP~\u0013\n\u0017Aw\u0018\n\u0015B6", "\"E\n", "\"B\u001f\u0004d\u0013Y\u000fHbVB\u001bW6\u0017\n\u0000Ad\u0019\n\u0017Aw\u0018\u0004", "\"B\u001f\u0004x\u0017G\u001f\u0004y\u0010\n\u000eLsVX\u001fWc\u001a^ZGy\u001a_\u0017J", ">E\r\u0004b\u001eOZVs\u0005_\u0016P6\u001fYZHs\u0000O\u0016Hs\u0012",
+                "4K\u0009A", "!B\u001fVsV^\u0012A6\u001bE\u001eAzQYZFw\u0005OZH\u007f\u0013YV\u0004w\u0018NZP~\u0013\n\u0008Af\u001aK\u0019A{\u0013D\u000e\u0004`\u0013F\u0015G\u007f\u0002S", "3F\u001fRw\u0002C\u0015J6\u001bE\u001eAzV", "!B\u001fVsV^\u0012A6\u001bE\u001eAzQYZPy\u0006\n\u0016Ms\u0005", "7\\\u001fVw\u0011C\u0014C", " K\u0016Qs", "%^\u001bVb", "\"E\n", "9L\u001cWs\u0002Y", "%E\u000fVu\u0013\n\u0019Kz\u0003G\u0014",
+                "/\n\u0015Bp\u0005O\u000e", "3D\u001e", "7Z\nHo", " K\u0016Qs", ":C\u0017Mb\u0005", ";E\u001eAz\u0005\n\u0015B6\u0002B\u001f\u0004f\u0004E\u0010Au\u0002", "&X\u0015Ns\u0015^ZPw\u0014F\u001fW", "%K\u000cA", "\"K\u0018Hs\u0005", "$O\u0014E{\u0013",
+                "$_\u0014", "$O\u0019Ax\u0002\n\u0017Kr\u0013F\u0009", ":E\u001b@8X\u0004", "5F\u0013G}VKZRw\u001a_\u001f\u0004b\u0019\n\u001f@\u007f\u0002\n\u0013P", "2X\u001bC6\u0017\n\u0016Mx\u0013\n\u0015J6\u0002B\u001f\u0004{\u0017ZZBy\u0004\n\u001b\u0004e\u0013I\u000eMy\u0018", "2O\u0016Eo[^\u0013IsVG\u0015@s\u001a\u0010ZMb\u0005\n\u0016Eo\u0013X\u0009\u00086\u001bK\nW6\u0017D\u001e\u0004e\u0013I\u000eMy\u0018Y", "&X\u0015Ns\u0015^", "!O\u0013C~\u0002Y", "VY\u001fGb\u001fE\u0014W", "!C\u001eP~V\u0002\u0017\r",
+                "5O\u0014Ps\u0004", "0C\u0002ArVN\u001fTb\u001e", "F", ":C\u0014Aw\u0004", "3D\u001e", ":K\u0003Ad", "F", "F", "%[\u000fEd\u0013N", " \u001b",
+                "F", "%^\u001bVb", "7_\u000eK{\u0017^\u0013G6\u0012O\nP~VY\u0019Ez\u0013", "G\u001aJ", "F", "F", "0C\u0002ArVO\u0016A`\u0017^\u0013Kx", "0X\u001bIsV^\u0012A6\u0005O\u0019P\u007f\u0019D\u0009", ";K\n"
         };
         strings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
@@ -162,7 +162,7 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
             
             setRightComponent(createSeriesTabs());
             setLeftComponent(createMainTabs());
-            ProjectEvents.getInstance().addListener(this);
+            EventBus.getInstance().addListener(this);
             
             // add most recent
             reloadRecent();
@@ -219,10 +219,11 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
         try {
             
             int count = seriesPanel.lanes.size();
-            double scaleA = NumberFields.parse(scaleField, 100.0, 1.0, 10000.0);
+            double scaleA = FieldParser.parse(scaleField, 100.0, 1.0, 10000.0);
             
             for (int i=0;i<count;i++)   {
                 SectionSurface f = seriesPanel.lanes.get(i);
+                if (!f.valid) continue;
                 
                 f.compute(project,
                         
@@ -265,7 +266,7 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
             SectionSurface f = seriesPanel.lanes.get(currentIndex);
             
             // scale
-            double scaleA = NumberFields.parse(scaleField, 100.0, 1.0, 10000.0);
+            double scaleA = FieldParser.parse(scaleField, 100.0, 1.0, 10000.0);
             
             // apply the dragged line to this series
             f.compute(project,
@@ -305,7 +306,7 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
     
     
     @Override
-    public void onChange(Object source, Object  o2)   {
+    public void onSelectionChanged(Object source, Object  o2)   {
         try {
             
             
@@ -336,7 +337,7 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
             new DataListDialog(null, strings[25]);
             
             
-            String filePath = AppContext.getInstance().startupPath;
+            String filePath = AppContext.getInstance().selectedChoice;
             
             if (ChartModel.isValidPath(filePath))
             {
@@ -387,7 +388,7 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
     protected void openProjectFromFile() {
         try {
             // file selection dialog
-            FileDialog d = new FileDialog();
+            FileDialogs d = new FileDialogs();
             d.showDialog();
             if (!d.isAccepted()) return;
             
@@ -526,7 +527,7 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
                     AppContext3.getInstance().getPolygonEditor().commit();
                     AppContext3.getInstance().save();
                     
-                    ProjectEvents.post(EventType.ProjectPolygonModified, this, null);
+                    EventBus.post(EventType.ProjectPolygonModified, this, null);
                 }
                 
             } catch(Exception e) { throw e; }
@@ -864,7 +865,7 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
                 itemList.add(new LabeledComponent(surfacePanel, strings[6], strings[13]));
                 itemList.add(new LabeledComponent(settingsPanel, strings[10], strings[11]));
                 itemList.add(new LabeledComponent(depthPanel, strings[14], strings[9]));
-                wizard = new LoggingFlags(itemList, strings[3], 600, 550);
+                wizard = new WizardDialog(itemList, strings[3], 600, 550);
                 
                 
             } else
@@ -875,7 +876,7 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
             }
             
             wizard.showDialog();
-            if (!wizard.accepted) return;
+            if (!wizard.finished) return;
             
             options.applyElevationModel();
             
@@ -1004,7 +1005,7 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
     public void contentChanged(Object source, String id) {
         try {
             
-            tree.setModel(treeModel);
+            tree.setModel(treeModel = new DataTreeModel(project));
 
             int rowCount = tree.getRowCount();
             for (int i=0;i<rowCount;i++)
