@@ -30,7 +30,7 @@ public class JobsMenuTest extends JobsTestSupport
 			Preferences.userRoot().putInt(AppContext.MODE_KEY, AppContext.MODE_DEFAULT);
 			onEdt(() -> window = new MainWindow(false));
 		}
-		JMenu jobs = window.getJMenuBar().getMenu(4);
+		JMenu jobs = window.getJMenuBar().getMenu(5);
 		assertEquals("Jobs", jobs.getText());
 		click(find(jobs, JMenuItem.class, i -> text.equals(i.getText())));
 	}

@@ -77,4 +77,7 @@ public class ActionContext implements Listener
 		if (updating == 0)
 			notifier.fire(sender, arg);
 	}
+
+	/** HvaComputeTask's name: the data set through the steps */
+	public DataSet2 convert(DataSet2 data) throws Exception { return process(data); }
 }

@@ -138,4 +138,16 @@ public class AnalysisSession
 	public void setTool(Tool tool) { addTool(tool); }
 
 	public void activate() { refresh(); }
+
+	// LwrsWidget's names: a new set of layers begins, and ends
+
+	public void begin() { beginUpdate(); }
+
+	public void prepare() { beginUpdate(); }
+
+	public void start() { beginUpdate(); }
+
+	public void close() { endUpdate(); }
+
+	public AnalysisSession getLayers() { return this; }
 }

@@ -780,4 +780,31 @@ public class AppContext3
 		return runner;
 	}
 
+	// What the cross-sections (CrossSection, HvaComputeTask, ComparePane) use: a gather taken into the results (process), the job list, the line's sample count
+
+	/** debug counters read by CrossSection and DataSetFile; nothing sets them */
+	public static int stopCount, traceCount;
+
+	public void update(DataSet2 set, boolean fresh, boolean more) throws Exception { process(set, fresh, more); }
+
+	/** the results of the set are whole: the views are drawn again */
+	public void finish(DataSet2 set) { refreshViews(); }
+
+	/** adds the job to the project's job list and runs the list in its progress window */
+	public void submit(PersistentItem job)
+	{
+		config.addLine(job);
+		TaskController.getInstance().submit(new TaskCommand(TaskCommand.RUN, null));
+		TaskController.getInstance().execute();
+	}
+
+	/** logs a call that is not made on the event thread */
+	public static void checkThread()
+	{
+		if (!javax.swing.SwingUtilities.isEventDispatchThread())
+			ErrorLog.log(new Exception("Not on the event thread"));
+	}
+
+	/** the sample count of the current line's traces, 0 without a line */
+	public int getSampleCount() { return getDataSource() == null ? 0 : getDataSource().sampleCount; }
 }

@@ -18,7 +18,7 @@ public class ChartSeries implements RenderableLayer {
 	protected int firstIndex;
 	protected int lastIndex;
 	
-	private static final String ACCESS_MODE = decode("");
+	private static final String ACCESS_MODE = decode("\"Z");
 	
 	public int size() {
 		return(series.size());
@@ -216,7 +216,7 @@ public class ChartSeries implements RenderableLayer {
 				
 				for( int j = 0; j < series.count(); ++j ) {
 					
-					int drawY = (int) (offsetY + stretchY * series.getSample(j).value);
+					int drawY = (int) (offsetY + stretchY * series.getSample(j).noDataValue);
 					gc.fillRect(series.screenX - 2, drawY - 2, 5, 5);
 					
 					}

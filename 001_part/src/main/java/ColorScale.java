@@ -75,4 +75,11 @@ public class ColorScale
 			colors[i] = new Color(a[0] + f * (b[0] - a[0]), a[1] + f * (b[1] - a[1]), a[2] + f * (b[2] - a[2]));
 		}
 	}
+
+	/** ComparePane's range: active, values are coloured over min..max */
+	public void update(boolean active, double min, double max)
+	{
+		setActive(active);
+		setRange(min, max);
+	}
 }

@@ -18,7 +18,7 @@ import javax.swing.SwingConstants;
 
 public class ComparePane
 extends JSplitPane
-implements Describable, ActionListener, ItemListener, Listener {
+implements Describable, ActionListener, ItemListener, Listener, ModelListener {
     // Indexes of the two compared panes
     public static final int LEFT_INDEX = 0;
     public static final int RIGHT_INDEX = 1;
@@ -275,7 +275,7 @@ implements Describable, ActionListener, ItemListener, Listener {
 	}
 
 	@Override
-	public void onNotify(EventType type, Object channel, Object data) {
+	public void onProjectEvent(EventType type, Object channel, Object data) {
 	}
 
 	@Override
@@ -307,7 +307,7 @@ implements Describable, ActionListener, ItemListener, Listener {
 	private static final String[] strings;
 
 	static {
-		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "\"\u001aW\u0001\u0016\u0003\u0006\u0004O\u0017\u0009\u0016\u0003\u000b\u000b\u0002OW\u0001\u000c\u0003\u001a\u0004\u0007D\u0003\u001b\u0012B\u000b\u0002U\u0016B4\u001e\u001a\u0011\u000b\u0008\u0009U\u0003\u0003\u0006", "8\u001a\u0010\u0005\u0008\u0009", "?\u001d\u0018\u0015D\u001e\u001c\u0010\n\u0010", "?\u001c\u0013\u0007D\u000e\u000cW\u0011\r\u0008\u0010", "\"\u001aW\u0001\u0016\u0003\u0006\u0004O\u0017\u0009\u0016\u0003\u000b\u000b\u0002", "XE", "?\u0018\u0018\r\u0010\u0004", "*\u001c\u000f\u0007\u0000L\u0007\u0016\u000c\u0003\u0009", " \u0010\u0011\u0016", ":\u001c\u0012\u0015", ".\u0014\u0019\u0006\u0013\u0005\u0011\u0003\n", "/\u001a\u001b\r\u0011\u001eU\u0005\u0003\n\u000b\u0010", "?\u0018\u0018\r\u0010\u0004\u001c\u0019\u0005", "/\u0007\u0018\u0011\u0017A\u0006\u0012\u0001\u0010\u0005\u001a\u0019", "?\u0014\u0001\u0007\u0000L\u0006\u0012\u0001\u0010\u0005\u001a\u0019\u0011", ">\u001c\u0010\n\u0010", ">\u0010\u001b\r\u0005\u0008", "?\u001d\u0018\u0015D\u0000\u0010\u0011\u0016" };
 		strings = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			strings[index] = decode(encoded[index]);

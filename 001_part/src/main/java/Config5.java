@@ -1,8 +1,57 @@
-import javax.swing.JPanel;
+import java.awt.BorderLayout;
 
-/** The sequence tab of LwrsWidget. */
-public class Config5 extends JPanel
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+
+/**
+ * The sequence tab of LwrsWidget: the flow that each point's gather goes through (createController gives
+ * it): the add-step button, the steps, and the selected step's panel below them.
+ */
+public class Config5 extends JPanel implements ActionHandler, Listener
 {
 	/** debug counter read by FlagLabel; nothing sets it */
 	public static int counter;
+
+	protected final ActionContext context = new ActionContext(0);
+	protected final JPanel stepPanel = new JPanel(new BorderLayout());
+	protected Action shown;
+
+	public Config5(String title, RunMode mode)
+	{
+		super(new BorderLayout());
+		setName(title);
+		add(new ItemPopupButton(context, false, this), BorderLayout.NORTH);
+		JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new ScrollPanel(context), new JScrollPane(stepPanel));
+		split.setResizeWeight(0.5);
+		add(split, BorderLayout.CENTER);
+		context.addListener(this);
+	}
+
+	public ActionContext createController() { return context; }
+
+	@Override
+	public void handleAction(Action action) { context.add(action); }
+
+	/** shows the selected step's panel when another step is selected */
+	@Override
+	public void onSelectionChanged(Object sender, Object arg)
+	{
+		Action selected = context.getSelected();
+		if (selected == shown)
+			return;
+		shown = selected;
+		stepPanel.removeAll();
+		try
+		{
+			if (selected != null && selected.hasPanel() && selected.getPanel() != null)
+				stepPanel.add(selected.getPanel(), BorderLayout.NORTH);
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+		stepPanel.revalidate();
+		stepPanel.repaint();
+	}
 }

@@ -126,11 +126,11 @@ public class CrossSection
 
   static
   {
-    indexSuffix = decode("");
-    String[] values = new String[25];
+    indexSuffix = decode("uVNHw");
+    String[] values = { "\u0018jm", "\u001fGNYu5MX", "\u000f\\\\Nq", "\u000fFX\rd4GSY4=GQH4?AX^45AI\r|4BY\r`3K\u001d_q8AOIg{GI^43K\\Iq)\u000e^Ba5ZN", ")Y", "\u001fK\\I", "\u001a\u000eOHw4\\Y\r{=\u000eIEq{^RDz/\u000e[Dx>\u000eT^4?OPLs>J", "(K^Y}4@\u0013Iu/", "(K^Y}4@N", "t^RDz/\u000bY\u0003p:Z", "\u0003", "\u0002", "\u000bATC`", "\u000fFX\r}5JXU4=GQH42]\u001dBr{OSB`3KO\rb>\\ND{5", "\u000fFX\rr2BX\r}(\u000eSB`{ZUH42@YHl{A[\ru{MOBg(\u0003NHw/GRC", "\u001a\u000eSLy>\u000eUBx?]\u001dBz7W\u001dAq/ZX_gw\u000eYDs2ZN\u00014|q\u001a\ru5J\u001d\n9|", "\u001a\u000eSLy>\u000eIL\u007f>]\u001dL`{BXLg/\u000e\u000e\rw3OOLw/KO^", "\u000fFT^45OPH42]\u001d_q(KO[q?", "\u001a\u000eNHw/GRC44H\u001dY|2]\u001dCu6K\u001dDg{]\\[q?\u000e\\Af>OYT", "\u0002", "\u0003", "\u001fGNYu5MX", "t^TN\u007f(\u0000YL`", "tBX[q7]\u0013Iu/", "?OIL" };
     for (int i = 0; i < values.length; i++)
     {
-      values[i] = decode("");
+      values[i] = decode(values[i]);
     }
     strings = values;
   }
@@ -276,7 +276,7 @@ public class CrossSection
 
   public String childPath(String fileName)
   {
-    return directory + fileName;
+    return FileUtil.combine(directory, fileName);
   }
 
   public ArrayList<String> listDirectory()
@@ -311,7 +311,7 @@ public class CrossSection
     {
       String path = outputDir + filename;
 
-      loader.write(path, ds, minX, maxX, saveDigits);
+      loader.save(path, ds, minX, maxX, saveDigits);
 
     } catch (Exception ex)
     {
@@ -325,7 +325,7 @@ public class CrossSection
     try
     {
       String path = childPath(filename);
-      loader.write(path, ds, minX, maxX, saveDigits);
+      loader.save(path, ds, minX, maxX, saveDigits);
 
     } catch (Exception ex)
     {
@@ -342,7 +342,7 @@ public class CrossSection
       String path = outputDir + filename;
       if (!FileUtil.isFile(path)) return null;
 
-      DataSet2 ds =  loader.read(path);
+      DataSet2 ds =  loader.load(path);
       int vPos_index = ds.getSchema().addColumn(strings[2], strings[12], ColumnType.Int);
       int vPos_active = ds.getSchema().addColumn(strings[2], strings[10], ColumnType.Double);
       int vPos_distance = ds.getSchema().addColumn(strings[2], strings[11], ColumnType.Double);
@@ -381,7 +381,7 @@ public class CrossSection
       String path = childPath(filename);
       if (!FileUtil.isFile(path)) return null;
 
-      DataSet2 ds =  loader.read(path);
+      DataSet2 ds =  loader.load(path);
       int vPos_index = ds.getSchema().addColumn(strings[2], strings[12], ColumnType.Int);
       int vPos_active = ds.getSchema().addColumn(strings[2], strings[10], ColumnType.Double);
       int vPos_distance = ds.getSchema().addColumn(strings[2], strings[11], ColumnType.Double);
@@ -487,8 +487,8 @@ public class CrossSection
   {
     try
     {
-      dataDir = FileUtil.combine(basePath, strings[24]);
-      outputDir = FileUtil.combine(dataDir, strings[8]);
+      dataDir = FileUtil.resolve(basePath, strings[24]);
+      outputDir = FileUtil.resolve(dataDir, strings[8]);
       String path = dataDir + strings[23];
       headerInfo = new HeaderInfo(path);
       path = dataDir + strings[22];
@@ -516,13 +516,13 @@ public class CrossSection
       float endZ = (float) headerInfo.getEnd();
       float spacingZ = (endZ - startZ) / (res - 1);
 
-      sampleTable.setRange(startZ, spacingZ, res);
+      sampleTable.configure(startZ, spacingZ, res);
 
       Grid g = new Grid(points.size(), res);
 
       for (int row = 0; row < points.size(); row++)
       {
-        float[] data = sampleTable.getRow(row);
+        float[] data = sampleTable.interpolate(row);
 
         for (int i =0; i < res; i++ )
         {
@@ -568,7 +568,7 @@ public class CrossSection
     {
       this.basePath = basePath;
       this.baseName = FileUtil.getName(this.basePath);
-      this.directory = FileUtil.combine(this.basePath, strings[8]);
+      this.directory = FileUtil.resolve(this.basePath, strings[8]);
       this.indexPath = this.basePath + indexSuffix;
 
       dataPath = FileUtil.combine(this.basePath, strings[7]);
@@ -660,6 +660,7 @@ public class CrossSection
     try
     {
       ds.setModified(false);
+      ds.begin(false); // the point's records alone
       ProfilePoint p =  points.get(index);
 
       RandomAccessFile raf = new RandomAccessFile(p.path, strings[4]);
@@ -1172,7 +1173,7 @@ public class CrossSection
     {
       this.basePath = basePath;
       this.baseName = FileUtil.getName(this.basePath);
-      this.directory = FileUtil.combine(this.basePath, strings[8]);
+      this.directory = FileUtil.resolve(this.basePath, strings[8]);
       this.indexPath = this.basePath + indexSuffix;
       dataPath = FileUtil.combine(this.basePath, strings[7]);
       store = new DataStore2(dataPath);

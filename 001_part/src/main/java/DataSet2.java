@@ -172,4 +172,12 @@ public class DataSet2
 			if (record.values.length < schema.size())
 				record.setDouble(schema.size() - 1, Double.NaN);
 	}
+
+	// CrossSection's and DataSetFile's names: a series is a record; the set is its own key (HvaComputeTask hands it to the flow)
+
+	public Record addSeries() { return newRecord(); }
+
+	public int seriesCount() { return getCount(); }
+
+	public DataSet2 getKey() { return this; }
 }

@@ -81,9 +81,9 @@ public class DataSetFile {
       int offset = 0;
       byteBuffer.putInt(offset, version);
       offset += 4;
-      byteBuffer.putFloat(offset, rate);
-      offset += 4;
       byteBuffer.putFloat(offset, length);
+      offset += 4;
+      byteBuffer.putFloat(offset, rate);
       offset += 4;
       byteBuffer.putInt(offset, numRows);
       offset += 4;
@@ -130,8 +130,8 @@ public class DataSetFile {
   }
 
     private static final String[] strings = {
-            /* 0 */ "",
-            /* 1 */ ""
+            /* 0 */ "D\u0018",
+            /* 1 */ "b\u0007P] _\u0003P]/EO[\u00122\u0016\u000e\u0015\u000e'@\nQ]5S\u000cA\u0014)X"
     };
 
     // Strings are stored XOR-masked with a five-step key.

@@ -70,4 +70,22 @@ public class FileUtil
 
 	/** whether the path is a file */
 	public static boolean fileExists(String path) { return path != null && new File(path).isFile(); }
+
+	// CrossSection's names
+
+	/** the names of the files (or with folders, the folders) in the folder, sorted; with paths, their paths */
+	public static java.util.ArrayList<String> list(String folder, boolean folders, boolean paths)
+	{
+		java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+		File[] files = new File(folder).listFiles();
+		for (int i = 0; files != null && i < files.length; i++)
+			if (files[i].isDirectory() == folders)
+				names.add(paths ? files[i].getPath() : files[i].getName());
+		java.util.Collections.sort(names);
+		return names;
+	}
+
+	public static String getName(String path) { return new File(path).getName(); }
+
+	public static boolean isFile(String path) { return fileExists(path); }
 }

@@ -103,7 +103,7 @@ public class HvaComputeTask extends PersistentItem
 	private static final String defaultLabel;
 
 	static {
-		char[] arrayOfChar = "".toCharArray();
+		char[] arrayOfChar = "GA\u000fTYuJ\u0001S\u0015{BBW\u0015wV\rEF9W\u0007UA}K\u000c".toCharArray();
 		for (int j = 0; j < arrayOfChar.length; j++) {
 			int k = arrayOfChar[j];
 			switch (j % 5) {

@@ -86,6 +86,7 @@ public class LwrsWidget extends JSplitPane implements ItemListener, Listener, De
       try {
          setLeftComponent(createLeftPanel());
          setRightComponent(createRightPanel());
+         EventBus.getInstance().subscribe(this);
       } catch (Exception ex) {
          ErrorLog.report(ex);
       }
@@ -332,7 +333,7 @@ public class LwrsWidget extends JSplitPane implements ItemListener, Listener, De
    protected void selectClosestPick() {
       boolean flag = SharedState.active;
       try {
-         ProfileSeries profiles = getCurrentResult().getSampleTable();
+         ChartSeries profiles = getCurrentResult().getSampleTable();
 
          int bestDist = 100000;
          int bestIndex = 0;
@@ -341,7 +342,7 @@ public class LwrsWidget extends JSplitPane implements ItemListener, Listener, De
          for (int i = 0; i < profiles.size(); i++) {
             Profile2 pi = profiles.getEntry(i);
 
-            int dist = Math.abs(pi.position - x);
+            int dist = Math.abs(pi.screenX - x);
 
             // empty entries are penalised so a filled one nearby wins
             if (pi.getSize() < 1) {
@@ -371,24 +372,24 @@ public class LwrsWidget extends JSplitPane implements ItemListener, Listener, De
       try {
          HvaComputeTask comp = new HvaComputeTask();
 
-         comp.crossSection = getCurrentResult();
+         comp.traceSet = getCurrentResult();
 
-         if (comp.crossSection == null) {
+         if (comp.traceSet == null) {
 
             JOptionPane.showMessageDialog(null, LwrsWidget.labels[24], "", JOptionPane.ERROR_MESSAGE);
             return;
          }
 
-         if (comp.crossSection.getPointCount() < 1) {
+         if (comp.traceSet.getPointCount() < 1) {
             JOptionPane.showMessageDialog(null, LwrsWidget.labels[25], "", JOptionPane.ERROR_MESSAGE);
             return;
          }
 
-         applyParameters(comp.params);
+         applyParameters(comp.engine);
 
          controller.commit();
 
-         comp.controller = this.controller;
+         comp.converter = this.controller;
 
          AppContext3.getInstance().submit(comp);
 
@@ -402,6 +403,7 @@ public class LwrsWidget extends JSplitPane implements ItemListener, Listener, De
       try {
          profilePanel.setSection(getCurrentResult());
          sequencePanel.setSection(getCurrentResult());
+         pickControl.setSection(getCurrentResult());
 
          Iterator<PickPanel> iter = pickPanels.iterator();
 
@@ -456,9 +458,15 @@ public class LwrsWidget extends JSplitPane implements ItemListener, Listener, De
    private static final String[] labels;
    static {
       String[] encoded = {
-         "", "", "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "", "", ""
+         "'+k!", "'.", "\"+k!", " +",
+         "$+k!", "%", "F~6s9tu8tuz}{t4vs{a:|u/6&5|:e=pi{p9zu<145x)~&f6(t6ar4\u007fy5r/buer8z&5z5uuas>x'5v:a", "F~*d0{x>",
+         "Ei4w<y~", "Er8z&", "Qr:v'tv", "YL\u0009Buc~7~6|o\"14{z7h&|h",
+         "Vt6a a~{b0xy7p;v~", "F~6s9tu8tuz}{t#pi\"1%zr5erf;<p!}~)1:c~)1!}~(tuar6t&5z5uuc~7~6|o2t&", "[t{a<vp(+uer8zuzu{puEr8z&5o:susr)b!", "C~7~6|o2t&5})~85o3tuer8z&",
+         "As>19pm>}&5}2}05r(18|h(x;r;4cu|u-p9|\u007fa16zv+d!p;/y05h>|7yz5r05t51!}~{U<t|)p85o:s", "[t{r'zh(<&px/x:{!{r=zt(tuzu>1:{;/y05K)~3|w>1!ty", "Az91", "Rz/y0g",
+         "Er8z&5", "Xz+", "Ei4w<y~", "Vt6a a~",
+         "Vs4~&p;:16gt(bxf~8e<zu{~;5o3tuEi4w<y~{e4w;=x'fo", "As>16gt(bxf~8e<zu{y4f;5~uet2\u007f!f", "Yz)v0fo{~3sh>eu=vr", "]r<y0fo{g0yt8x!l;s|zf2",
+         "Fo)t!vs{}<xr/", "C~7~6|o2t&", "F~6s9tu8t", "Ar6tufo>au=v(8",
+         "Fv:}9ph/1:s}(t!5368", "Pu?1!|v>1}xhr", "Fo:c!5o2|0536b|", "Yt,t&a;-t9zx2e,536>&<"
       };
       String[] strs = new String[encoded.length];
       for (int n = 0; n < encoded.length; n++) {

@@ -20,6 +20,7 @@ public class MainWindow extends JFrame
 		JMenuBar menuBar = new JMenuBar();
 		new MainMenu(menuBar);
 		new ToolsMenu(menuBar);
+		new WidgetMenu(menuBar);
 		new DatabaseMenu(menuBar);
 		new QueryMenu(menuBar);
 		new MenuController2(menuBar);

@@ -304,4 +304,10 @@ public class MapView extends JPanel implements ScaleHost
 				text.append(text.length() == 0 ? "" : " / ").append(part);
 		return text.toString();
 	}
+
+	// LwrsWidget's names: its session, and the line over the map
+
+	public AnalysisSession openSession() { return session; }
+
+	public void setStatus(String text) { setTitle(text); }
 }

@@ -129,4 +129,10 @@ public class Record implements NodeState
 
 		public void add(double value) { sum += value; }
 	}
+
+	// CrossSection's names: the samples, and the bytes of its record in a point file
+
+	public SignalBuffer getSamples() { return getSignal(); }
+
+	public java.nio.ByteBuffer headerBytes;
 }

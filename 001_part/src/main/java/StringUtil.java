@@ -88,4 +88,12 @@ public class StringUtil
 	public static String combine(String folder, String name) { return FileUtil.combine(folder, name); }
 
 	public static String sanitize(String text, boolean identifier) { return LayerFactory.sanitize(text, identifier, false); }
+
+	// CrossSection's names
+
+	/** the text, trimmed where asked */
+	public static String clean(String text, boolean trim) { return trim ? text.trim() : text; }
+
+	/** whether the system reserves the name for a device (CON, PRN, AUX, NUL, COM1-9, LPT1-9) */
+	public static boolean isReserved(String name) { return name.toUpperCase().matches("CON|PRN|AUX|NUL|COM[1-9]|LPT[1-9]"); }
 }

@@ -26,6 +26,10 @@ public class WidgetMenu implements ActionListener
 			stackProfileItem = createItem(menu, strings[9]);
 			menu.addSeparator();
 			snapshotItem = createItem(menu, strings[7]);
+			volumeWellItem = createItem(menu, strings[0]);
+			lwrsItem = createItem(menu, strings[5]);
+			extraItem = createItem(menu, strings[11]);
+			zcbItem = createItem(menu, strings[4]);
 		} catch (Exception ex)
 		{
 			ErrorLog.log(ex);
@@ -93,6 +97,12 @@ public class WidgetMenu implements ActionListener
 					controller.openWidget(ZcbWidget.class.getName(), strings[4], strings[4], true);
 					return;
 				}
+
+				if (event.getSource() == extraItem)
+				{
+					ContentFrame frame = (ContentFrame) controller.openWidget(ComparePane.class.getName(), strings[11], strings[11], true);
+					((ComparePane) frame.getContent()).setProject(DebugConfig.chosen);
+				}
 			}
 
 		} catch (Exception e)
@@ -104,10 +114,10 @@ public class WidgetMenu implements ActionListener
 	// Decodes the XOR-masked string table, one entry per pass.
 	static
 	{
-		String[] result = new String[11];
+		String[] result = new String[12];
 		String[] target = result;
 		int index = 0;
-		String text = "";
+		String text = "\u001a7w\u0008I9=k\u0017";
 		int mode = -1;
 		decode: while (true)
 		{
@@ -172,73 +182,80 @@ public class WidgetMenu implements ActionListener
 						target[index] = str;
 						target = result;
 						index = 2;
-						text = "";
+						text = "\u0008<h\u0001\u0004/>~D\u001a#3k\u0017\u0001\"&;\u0012\u0000(%~\u0016";
 						mode = 1;
 						continue decode;
 					case 1:
 						target[index] = str;
 						target = result;
 						index = 3;
-						text = "";
+						text = "\u001e&z\u0007\u0002$<|D\u001f(>t\u0007\u00009+;\u0014\u0000.9~\u0016";
 						mode = 2;
 						continue decode;
 					case 2:
 						target[index] = str;
 						target = result;
 						index = 4;
-						text = "";
+						text = "\u0017\u0011Y";
 						mode = 3;
 						continue decode;
 					case 3:
 						target[index] = str;
 						target = result;
 						index = 5;
-						text = "";
+						text = "\u0001\u0005I7I;7w\u000b\n$&bD\u0008#3w\u001d\u001a$!";
 						mode = 4;
 						continue decode;
 					case 4:
 						target[index] = str;
 						target = result;
 						index = 6;
-						text = "";
+						text = "\u0019:~D\u001e$6|\u0001\u001dm1t\u0011\u0005)ru\u000b\u001dm0~D\u0006=7u\u0001\r";
 						mode = 5;
 						continue decode;
 					case 5:
 						target[index] = str;
 						target = result;
 						index = 7;
-						text = "";
+						text = "\u0008<h\u0001\u0004/>~D\u001a#3k\u0017\u0001\"&hJGc";
 						mode = 6;
 						continue decode;
 					case 6:
 						target[index] = str;
 						target = result;
 						index = 8;
-						text = "";
+						text = "\u001a;\u007f\u0003\u000c9!";
 						mode = 7;
 						continue decode;
 					case 7:
 						target[index] = str;
 						target = result;
 						index = 9;
-						text = "";
+						text = "\u001e&z\u0007\u0002m\"i\u000b\u000f$>~JGc";
 						mode = 8;
 						continue decode;
 					case 8:
 						target[index] = str;
 						target = result;
 						index = 10;
-						text = "";
+						text = "\u001e&z\u0007\u0002$<|D\u001f(>t\u0007\u00009+;\u0014\u0000.9~\u0016Gc|";
 						mode = 9;
 						continue decode;
 					case 9:
+						target[index] = str;
+						target = result;
+						index = 11;
+						text = "\u000e=v\u0014\u0008?7;\u0017\u000c.&r\u000b\u0007>";
+						mode = 10;
+						continue decode;
+					case 10:
 						target[index] = str;
 						break decode;
 					default:
 						target[index] = str;
 						target = result;
 						index = 1;
-						text = "";
+						text = "\u001e&z\u0007\u0002m\"i\u000b\u000f$>~D\n\"?k\u000b\u001a$&~";
 						mode = 0;
 						continue decode;
 					}

@@ -92,4 +92,25 @@ public class SignalBuffer {
     public void setStartTime(float start) { setStart(start); }
 
     public void set(float[] source, int count) { setValues(source, count); }
+
+    // CrossSection's and DataSetFile's names; the length (the span of the samples) that a saved section keeps
+
+    public float length;
+
+    public void setLength(float length) { this.length = length; }
+
+    public int getCount() { return size(); }
+
+    public void getValues(float[] target) { copyTo(target); }
+
+    public float getStepSize() { return step; }
+
+    public void setStepSize(float step) { setStep(step); }
+
+    /** the largest absolute value */
+    public float getMaximum() {
+        float max = 0;
+        for (float value : values) max = Math.max(max, Math.abs(value));
+        return max;
+    }
 }
