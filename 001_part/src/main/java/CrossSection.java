@@ -1173,7 +1173,7 @@ public class CrossSection
     {
       this.basePath = basePath;
       this.baseName = FileUtil.getName(this.basePath);
-      this.directory = FileUtil.resolve(this.basePath, strings[8]);
+      this.directory = FileUtil.combine(this.basePath, strings[8]);
       this.indexPath = this.basePath + indexSuffix;
       dataPath = FileUtil.combine(this.basePath, strings[7]);
       store = new DataStore2(dataPath);
