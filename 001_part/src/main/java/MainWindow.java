@@ -21,6 +21,7 @@ public class MainWindow extends JFrame
 		new MainMenu(menuBar);
 		new ToolsMenu(menuBar);
 		new WidgetMenu(menuBar);
+		new ModelMenu(menuBar);
 		new DatabaseMenu(menuBar);
 		new QueryMenu(menuBar);
 		new MenuController2(menuBar);
