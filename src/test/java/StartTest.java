@@ -75,7 +75,10 @@ public class StartTest extends GuiTestHelper
 		click(button(chooser, "Open"));
 		MainWindow window = (MainWindow) launched.get(20, TimeUnit.SECONDS);
 		assertEquals("beta", window.getTitle());
-		assertEquals(9, window.getJMenuBar().getMenuCount());
+		java.util.List<String> menus = new java.util.ArrayList<String>();
+		for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++)
+			menus.add(window.getJMenuBar().getMenu(i).getText());
+		assertEquals(java.util.List.of("View", "Tools", "Widgets", "Model", "Database", "Query", "Jobs", "Development", "Window", "Help"), menus);
 		assertEquals(0, window.getDesktop().getAllFrames().length);
 		waitUntil(() -> find(window, JLabel.class, l -> l.getText().startsWith("Free memory:")) != null);
 		onEdt(window::dispose);
