@@ -30,7 +30,6 @@ public class JobsMenuTest extends JobsTestSupport
 			Preferences.userRoot().putInt(AppContext.MODE_KEY, AppContext.MODE_DEFAULT);
 			onEdt(() -> window = new MainWindow(false));
 		}
-		JMenu jobs = window.getJMenuBar().getMenu(5);
 		JMenu jobs = null;
 		for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++)
 			if ("Jobs".equals(window.getJMenuBar().getMenu(i).getText()))

@@ -75,7 +75,7 @@ public class StartTest extends GuiTestHelper
 		click(button(chooser, "Open"));
 		MainWindow window = (MainWindow) launched.get(20, TimeUnit.SECONDS);
 		assertEquals("beta", window.getTitle());
-		assertEquals(9, window.getJMenuBar().getMenuCount());
+		assertEquals(10, window.getJMenuBar().getMenuCount());
 		assertEquals(0, window.getDesktop().getAllFrames().length);
 		waitUntil(() -> find(window, JLabel.class, l -> l.getText().startsWith("Free memory:")) != null);
 		onEdt(window::dispose);
