@@ -20,6 +20,24 @@ public class PlotLayersTest
 	}
 
 	@Test
+	void laneStackSharesItsHeightAmongTheVisibleViews() throws Exception
+	{
+		ChannelGridPanel lanes = new ChannelGridPanel(4);
+		lanes.setSize(300, 400);
+		lanes.setVisibleCount(2);
+		assertEquals(200, lanes.panels.get(1).getBounds().y);
+		assertEquals(200, lanes.panels.get(1).getHeight());
+		assertTrue(lanes.panels.get(1).isVisible());
+		assertFalse(lanes.panels.get(2).isVisible());
+		lanes.setVisibleCount(0);
+		assertEquals(1, lanes.visibleCount);
+		assertEquals(400, lanes.panels.get(0).getHeight());
+		lanes.setAllActive(true);
+		for (AxisState state : lanes.states)
+			assertTrue(state.active);
+	}
+
+	@Test
 	void endpointRendererDrawsItsSegmentAndEnds() throws Exception
 	{
 		EndpointRenderer segment = new EndpointRenderer();

@@ -20,4 +20,6 @@ public class ColorUtil
 	{
 		return new java.awt.Color((color.getRed() + 255) / 2, (color.getGreen() + 255) / 2, (color.getBlue() + 255) / 2);
 	}
+
+	public static java.awt.Color adjust(java.awt.Color color) { return toAccent(color); }
 }

@@ -273,6 +273,8 @@ public class MapView extends JPanel implements ScaleHost
 	/** a frame in the colour round the view */
 	public void setAccent(Color color) { setBorder(javax.swing.BorderFactory.createLineBorder(color, 2)); }
 
+	public void setFillColor(Color color) { setAccent(color); }
+
 	/** the name of the profile the view shows, as its title */
 	public void setProfile(String name) { setTitle(name); }
 
