@@ -122,8 +122,8 @@ public class ControlsListsTest extends GuiTestHelper
 		assertEquals("Please enter a name.", newVersion(panel[0], ""));
 		assertTrue(newVersion(panel[0], "bad/name").startsWith("The name may hold only"));
 		assertNull(newVersion(panel[0], "Second try 2"));
+		waitUntil(() -> "Second try 2".equals(panel[0].getSelectedItem()));
 		assertTrue(new File(work, "versions/versions/Second try 2").isDirectory());
-		assertEquals("Second try 2", panel[0].getSelectedItem());
 		assertEquals(1, told.size());
 	}
 

@@ -126,7 +126,9 @@ public class ImportWizardTest extends ImportTestSupport
 		TraceLine imported = importThroughTheWizard();
 		CompletableFuture<Object> launched = launch("Open project...");
 		ProjectChooser chooser = waitForWindow(ProjectChooser.class);
-		onEdt(() -> ((JList<?>) find(chooser, JList.class, l -> true)).setSelectedValue("survey", false));
+		JList<?> projects = find(chooser, JList.class, l -> true);
+		waitUntil(() -> projects.getModel().getSize() > 0);
+		onEdt(() -> projects.setSelectedValue("survey", false));
 		click(button(chooser, "Open"));
 		TraceLine line = opened(launched, "survey");
 		assertEquals(1, AppContext3.getInstance().getLines().size());
