@@ -8,14 +8,13 @@ import javax.swing.JSplitPane;
  * The sequence tab of LwrsWidget: the flow that each point's gather goes through (createController gives
  * it): the add-step button, the steps, and the selected step's panel below them.
  */
-public class Config5 extends JPanel implements ActionHandler, Listener
+public class Config5 extends JPanel implements ActionHandler
 {
 	/** debug counter read by FlagLabel; nothing sets it */
 	public static int counter;
 
 	protected final ActionContext context = new ActionContext(0);
-	protected final JPanel stepPanel = new JPanel(new BorderLayout());
-	protected Action shown;
+	protected final StepPanel stepPanel = new StepPanel(context);
 
 	public Config5(String title, RunMode mode)
 	{
@@ -25,7 +24,6 @@ public class Config5 extends JPanel implements ActionHandler, Listener
 		JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new ScrollPanel(context), new JScrollPane(stepPanel));
 		split.setResizeWeight(0.5);
 		add(split, BorderLayout.CENTER);
-		context.addListener(this);
 	}
 
 	public ActionContext createController() { return context; }
@@ -33,25 +31,4 @@ public class Config5 extends JPanel implements ActionHandler, Listener
 	@Override
 	public void handleAction(Action action) { context.add(action); }
 
-	/** shows the selected step's panel when another step is selected */
-	@Override
-	public void onSelectionChanged(Object sender, Object arg)
-	{
-		Action selected = context.getSelected();
-		if (selected == shown)
-			return;
-		shown = selected;
-		stepPanel.removeAll();
-		try
-		{
-			if (selected != null && selected.hasPanel() && selected.getPanel() != null)
-				stepPanel.add(selected.getPanel(), BorderLayout.NORTH);
-		}
-		catch (Exception e)
-		{
-			ErrorLog.log(e);
-		}
-		stepPanel.revalidate();
-		stepPanel.repaint();
-	}
 }

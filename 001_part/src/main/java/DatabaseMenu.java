@@ -1,8 +1,6 @@
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import javax.swing.JFrame;
-import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
@@ -10,9 +8,8 @@ import javax.swing.JMenuItem;
  * The main window's Database menu: the dialogs that read and write the project's database, each on the
  * open project's tables (the sources' table where a dialog takes one station table).
  */
-public class DatabaseMenu implements ActionListener
+public class DatabaseMenu extends ItemMenu
 {
-	protected final JMenu menu = new JMenu("Database");
 	protected final JMenuItem nearestValueItem = addItem("Nearest value...");
 	protected final JMenuItem keyItem = addItem("Value by key...");
 	protected final JMenuItem nearestStationItem = addItem("Nearest station...");
@@ -24,15 +21,7 @@ public class DatabaseMenu implements ActionListener
 
 	public DatabaseMenu(JMenuBar menuBar)
 	{
-		menuBar.add(menu);
-	}
-
-	protected JMenuItem addItem(String text)
-	{
-		JMenuItem item = new JMenuItem(text);
-		item.addActionListener(this);
-		menu.add(item);
-		return item;
+		super(menuBar, "Database");
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
-import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -12,9 +10,8 @@ import javax.swing.JTable;
  * The main window's Model menu: the delay-time model's project (ProjectPanel, then a model of the project to open) and its profiles, the new velocity models (ModelDialog), the
  * layers of the project's layered model (ProjectDialog) and the view parameters.
  */
-public class ModelMenu implements ActionListener
+public class ModelMenu extends ItemMenu
 {
-	protected final JMenu menu = new JMenu("Model");
 	protected final JMenuItem projectItem = addItem("Project");
 	protected final JMenuItem profilesItem = addItem("Delay time profiles");
 	protected final JMenuItem layeredItem = addItem("New layered model...");
@@ -27,15 +24,7 @@ public class ModelMenu implements ActionListener
 
 	public ModelMenu(JMenuBar menuBar)
 	{
-		menuBar.add(menu);
-	}
-
-	protected JMenuItem addItem(String text)
-	{
-		JMenuItem item = new JMenuItem(text);
-		item.addActionListener(this);
-		menu.add(item);
-		return item;
+		super(menuBar, "Model");
 	}
 
 	@Override

@@ -1,8 +1,6 @@
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import javax.swing.JComponent;
-import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
@@ -10,9 +8,8 @@ import javax.swing.JMenuItem;
  * The main window's Query menu: the query screens, each in a frame on the desktop with the open project's data
  * (the map query on a table of the project's database chosen first).
  */
-public class QueryMenu implements ActionListener
+public class QueryMenu extends ItemMenu
 {
-	protected final JMenu menu = new JMenu("Query");
 	protected final JMenuItem resultsItem = addItem("Results");
 	protected final JMenuItem mapItem = addItem("Map query...");
 	protected final JMenuItem markersItem = addItem("Markers");
@@ -22,15 +19,7 @@ public class QueryMenu implements ActionListener
 
 	public QueryMenu(JMenuBar menuBar)
 	{
-		menuBar.add(menu);
-	}
-
-	protected JMenuItem addItem(String text)
-	{
-		JMenuItem item = new JMenuItem(text);
-		item.addActionListener(this);
-		menu.add(item);
-		return item;
+		super(menuBar, "Query");
 	}
 
 	@Override

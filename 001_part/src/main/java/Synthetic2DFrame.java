@@ -15,14 +15,13 @@ import javax.swing.JSplitPane;
  * list, the selected one's panel beside it. Run saves every step's settings and runs the flow as
  * a job (TrackScanner) in the progress dialog; the status line tells how it ended.
  */
-public class Synthetic2DFrame extends JFrame implements ActionHandler, Listener, ActionListener
+public class Synthetic2DFrame extends JFrame implements ActionHandler, ActionListener
 {
 	protected final ActionContext context = new ActionContext(0);
 	protected final JButton runButton = new JButton("Run");
 	protected final JLabel statusLabel = new JLabel(" ");
-	protected final JPanel stepPanel = new JPanel(new BorderLayout());
+	protected final StepPanel stepPanel = new StepPanel(context);
 	protected final ScrollPanel steps = new ScrollPanel(context);
-	protected Action shown;
 
 	public Synthetic2DFrame()
 	{
@@ -36,7 +35,6 @@ public class Synthetic2DFrame extends JFrame implements ActionHandler, Listener,
 		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, steps, new JScrollPane(stepPanel));
 		split.setDividerLocation(320);
 		getContentPane().add(split, BorderLayout.CENTER);
-		context.addListener(this);
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		setSize(900, 600);
 		setLocationRelativeTo(null);
@@ -51,27 +49,6 @@ public class Synthetic2DFrame extends JFrame implements ActionHandler, Listener,
 		context.add(action);
 	}
 
-	/** the flow changed: shows the selected step's panel when it is another step */
-	@Override
-	public void onSelectionChanged(Object sender, Object arg)
-	{
-		Action selected = context.getSelected();
-		if (selected == shown)
-			return;
-		shown = selected;
-		stepPanel.removeAll();
-		try
-		{
-			if (selected != null && selected.hasPanel() && selected.getPanel() != null)
-				stepPanel.add(selected.getPanel(), BorderLayout.NORTH);
-		}
-		catch (Exception e)
-		{
-			ErrorLog.log(e);
-		}
-		stepPanel.revalidate();
-		stepPanel.repaint();
-	}
 
 	/** Run: the flow as a job; its status, and why it failed, in the status line */
 	@Override
