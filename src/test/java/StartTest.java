@@ -9,6 +9,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -23,6 +24,12 @@ public class StartTest extends GuiTestHelper
 		work = Files.createTempDirectory("work").toFile();
 		AppContext.getInstance().setProjectPath(work.getPath());
 		trapExit();
+	}
+
+	@AfterEach
+	void closeWindows() throws Exception
+	{
+		onEdt(() -> { for (java.awt.Window window : java.awt.Window.getWindows()) window.dispose(); });
 	}
 
 	CompletableFuture<Object> launch()
