@@ -1,53 +1,12 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The signal steps, each added to a flow with the add-step button of the launch dialog's Synthetic 2D window. */
-public class DspFlowTest extends GuiTestHelper
+public class DspFlowTest extends FlowTestSupport
 {
-	Synthetic2DFrame frame;
-
-	@BeforeEach
-	void openFlowWindow() throws Exception
-	{
-		AppContext.getInstance().setProjectPath(Files.createTempDirectory("work").toString());
-		trapExit();
-		java.util.concurrent.CompletableFuture<Object> launched = background(() -> StartupLauncher.launch("Seismic", 1, new String[0]));
-		click(button(waitForWindow(ImportDialog.class), "Synthetic 2D..."));
-		frame = (Synthetic2DFrame) launched.get(20, TimeUnit.SECONDS);
-	}
-
-	@AfterEach
-	void close() throws Exception
-	{
-		onEdt(frame::dispose);
-	}
-
-	/** presses the add-step button and picks the step from the category's menu */
-	Action add(String category, String step) throws Exception
-	{
-		ItemPopupButton button = find(frame, ItemPopupButton.class, b -> true);
-		onEdt(() -> button.mousePressed(new java.awt.event.MouseEvent(button, 0, 0, 0, 5, 5, 1, false)));
-		JMenu menu = find(button.popupMenu, JMenu.class, m -> m.getText().equals(category));
-		JMenuItem item = find(menu, JMenuItem.class, i -> i.getText().equals(step));
-		onEdt(item::doClick);
-		return frame.getContext().getSelected();
-	}
-
-	void type(JTextField field, String text) throws Exception
-	{
-		onEdt(() -> { field.setText(text); field.postActionEvent(); });
-	}
-
 	/** traces of n samples at 4 ms, each a 10 Hz sine of amplitude 1 plus a 100 Hz sine of amplitude high */
 	static DataSet2 sines(int traces, int n, double high)
 	{
