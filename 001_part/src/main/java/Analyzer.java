@@ -8,10 +8,8 @@ public class Analyzer
 {
 	public BufferedImage render(int width, int height, double min, double max)
 	{
-		BufferedImage image = new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_ARGB);
+		BufferedImage image = blankImage(width, height);
 		Graphics2D g = image.createGraphics();
-		g.setColor(Color.white);
-		g.fillRect(0, 0, width, height);
 		g.setColor(Color.black);
 		g.drawLine(width - 1, 0, width - 1, height);
 		FontMetrics metrics = g.getFontMetrics();
@@ -24,6 +22,17 @@ public class Analyzer
 			g.drawLine(width - 6, y, width - 1, y);
 			g.drawString(label, width - 8 - metrics.stringWidth(label), Math.max(metrics.getAscent(), y + metrics.getAscent() / 2));
 		}
+		g.dispose();
+		return image;
+	}
+
+	/** a white image of the size (at least 1 x 1) for an axis to be drawn on */
+	protected static BufferedImage blankImage(int width, int height)
+	{
+		BufferedImage image = new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, width, height);
 		g.dispose();
 		return image;
 	}

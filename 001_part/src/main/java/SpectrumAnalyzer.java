@@ -13,10 +13,8 @@ public class SpectrumAnalyzer extends Analyzer
 	@Override
 	public BufferedImage render(int width, int height, double min, double max)
 	{
-		BufferedImage image = new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_ARGB);
+		BufferedImage image = blankImage(width, height);
 		Graphics2D g = image.createGraphics();
-		g.setColor(Color.white);
-		g.fillRect(0, 0, width, height);
 		g.setColor(Color.black);
 		g.drawLine(0, height - 1, width, height - 1);
 		FontMetrics metrics = g.getFontMetrics();
