@@ -94,6 +94,8 @@ public class ModelProjectTest extends ModelTestSupport
 				onEdt(() -> { });
 				assertEquals(0, wizard.current);
 				click(wizard.cancelButton);
+				waitUntil(() -> !wizard.isShowing());
+				onEdt(() -> { });
 				break;
 			}
 			for (int i = 0; i < 3; i++)
@@ -106,6 +108,8 @@ public class ModelProjectTest extends ModelTestSupport
 		// elevation 0, the first layer's base at -10 (900 m/s), the top at -5 and the datum at 0: the time down through the first layer,
 		// less the 5 m back up to the top at the second's 2000 m/s, and the 5 m from the top to the datum at the replacement 2000 m/s
 		assertEquals(-1000.0 * 10 / 900 + 1000.0 * 5 / 2000 + 1000.0 * 5 / 2000, table.getDouble(0, table.getColumnIndex("DT_st1")), 0.01);
-		assertTrue(new String(Files.readAllBytes(new File(app.getProjectPath(), ProjectLog.FILE_NAME).toPath())).contains("Elevation model DT_st1"));
+		String log = new String(Files.readAllBytes(new File(app.getProjectPath(), ProjectLog.FILE_NAME).toPath()));
+		assertTrue(log.contains("Elevation model DT_st1"));
+		assertEquals(1, log.split("Elevation model").length - 1, "Cancel on the second Run runs nothing");
 	}
 }

@@ -76,6 +76,7 @@ public class WizardDialog extends JDialog implements ActionListener
 	/** shows the first page and returns when the wizard is finished or cancelled */
 	public void showDialog()
 	{
+		finished = false;
 		show(0);
 		setVisible(true);
 	}
