@@ -211,17 +211,17 @@ public class QueryScreensTest extends DbTestSupport
 	}
 
 	@Test
-	void recordSnapsATypedValueToTheNearestOfTheKeyColumnWithinItsRange() throws Exception
+	void recordSnapsATypedValueToTheNearestOfTheCurrentLinesKeyColumn() throws Exception
 	{
 		ValueSelectorPanel record = query("Record", ValueSelectorPanel.class);
 		onEdt(() -> record.valueCombo.setSelectedItem("Receiver X"));
-		for (String[] typed : new String[][] { { "240", "200", "2" }, { "260", "300", "3" }, { "99999", "500", "5" }, { "-7", "100", "1" } })
+		for (String[] typed : new String[][] { { "240", "200", "2" }, { "260", "300", "3" }, { "500", "300", "3" }, { "-7", "100", "1" } })
 		{
 			onEdt(() -> {
 				record.valueField.setText(typed[0]);
 				record.applyButton.doClick();
 			});
-			assertEquals(typed[1], record.valueField.getText());
+			assertEquals(typed[1], record.valueField.getText(), "line a's receivers stand at 100 to 300, line b's at 400 and 500");
 			assertEquals(Integer.parseInt(typed[2]), record.getValue(), "the trace of the record");
 		}
 	}

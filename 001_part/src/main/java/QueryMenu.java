@@ -51,7 +51,10 @@ public class QueryMenu extends ItemMenu
 			else if (source == recordItem)
 			{
 				ValueSelectorPanel panel = new ValueSelectorPanel();
-				panel.setDataSource(app.getDataFactory().getTable());
+				// the current line's headers, in a table of no name as the panel keys its default field (Trace) by it
+				DataTable2 headers = new DataTable2();
+				headers.appendRows(app.getDataSource().headers);
+				panel.setDataSource(headers);
 				screen = panel;
 			}
 			else if (source == filterItem)
