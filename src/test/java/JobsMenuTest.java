@@ -86,6 +86,19 @@ public class JobsMenuTest extends JobsTestSupport
 	}
 
 	@Test
+	void aRerunAfterResetGivesWhatTheFirstRunGave() throws Exception
+	{
+		saveJob("sort", "ExternalSorter", "primaryPath", "Source", "secondaryPath", "Receiver");
+		add("sort");
+		assertEquals(ItemStatus.Done, runAll().getValueAt(0, 2));
+		item("Reset");
+		waitUntil(() -> AppContext3.getInstance().getConfig().getEntry(0).status == ItemStatus.Pending);
+		TableModel rows = runAll();
+		assertEquals(ItemStatus.Done, rows.getValueAt(0, 2), "" + rows.getValueAt(0, 4));
+		assertEquals(9 * (DataRecord.HEADER_SIZE + 2 * 4), new java.io.File(project, "sort_Source_Receiver/sorted.data").length());
+	}
+
+	@Test
 	void stopEndsTheRunningJobAndTheJobsAfterItDoNotStart() throws Exception
 	{
 		saveJob("long", "SimulationTask", "sampleCount", "1000000");

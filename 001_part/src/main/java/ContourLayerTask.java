@@ -48,6 +48,7 @@ public class ContourLayerTask extends PersistentItem {
   @Override
   public boolean matches(StatusReporter status) {
     try {
+      firstCells.clear(); secondCells.clear(); // a run after a reset counts afresh
       AppContext app =
           AppContext.instance();
 

@@ -595,6 +595,7 @@ public class ExternalSorter extends PersistentItem
   {
     try
     {
+      buffers.clear(); runs.clear(); runGroups.clear(); // a run after a reset sorts afresh
       AppContext context = AppContext.current();
 
       tempDir = FileUtil.resolve(context.getRootDir(), this.mode == 1 ? new StringBuilder().append(STRINGS[9]).append(primaryPath).toString() : new StringBuilder().append(STRINGS[9]).append(primaryPath).append("_").append(secondaryPath).toString());

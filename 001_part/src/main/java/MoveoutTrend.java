@@ -32,6 +32,7 @@ public class MoveoutTrend extends PersistentItem
     {
         try
         {
+            cellGrid.clear(); // a run after a reset collects afresh
             variableName = ConfigReader.readString(stringTable[0], stringTable[3]);
             cellSize = ConfigReader.readDouble(stringTable[2], 1000);
 
