@@ -159,6 +159,17 @@ public class DbDialogsTest extends DbTestSupport
 		assertEquals(70, sources[2], 0.5, "source 12 stands on the well of top 70");
 		assertEquals(10, receivers[0], 0.5, "receiver 101 stands on the well of top 10");
 		assertTrue(sources[0] > 30 && sources[0] < 70, "source 10 lies between the wells of 30 and 70");
+		onEdt(() -> {
+			tops.volumeSelector.select("Sources");
+			tops.xColumnSelector.select("X");
+			tops.yColumnSelector.select("Y");
+			tops.valueColumnSelector.select("Top");
+			tops.computeButton.doClick();
+		});
+		double[] again = reopened("Sources", "Top");
+		javax.swing.table.AbstractTableModel shown = (javax.swing.table.AbstractTableModel) tops.volumeTable.getModel();
+		assertNotEquals(sources[0], again[0]);
+		assertEquals(Double.toString(again[0]), shown.getValueAt(0, shown.findColumn("Top")), "the table shows the computed values");
 
 		click(tops.manageButton);
 		DialogWindow manage = waitForWindow(DialogWindow.class);

@@ -150,6 +150,7 @@ public class VolumeWellTopManagerWidget extends BoxPanel implements ListSelectio
 
       // Load data
       loadVolumes();
+      EventBus.getInstance().subscribe(this);
 
     } catch (Exception e) {
       ErrorLog.log(e);
@@ -178,6 +179,14 @@ public class VolumeWellTopManagerWidget extends BoxPanel implements ListSelectio
     } catch (Exception e) {
       ErrorLog.log(e);
     }
+  }
+
+  /**
+    * Refreshes the table when the tables' columns were modified.
+    */
+  public void onProjectEvent(EventType type, Object source, Object value) {
+    if (type == EventType.ColumnsModified)
+      onSelectionChanged(type, value);
   }
 
   /**
