@@ -101,23 +101,50 @@ public class FlowJobsTest extends FlowTestSupport
 	}
 
 	@Test
-	void exportWritesTheColumnPerSourceFile() throws Exception
-	{
-		java.util.ArrayList<String> files = line();
-		DataExporter export = (DataExporter) add("Output", "Export column");
-		export.setFilePath("Offset");
-		assertEquals(frame.getTitle() + ": Done", run());
-		java.util.List<String> a = Files.readAllLines(new File(files.get(0) + ".Offset").toPath());
-		java.util.List<String> b = Files.readAllLines(new File(files.get(1) + ".Offset").toPath());
-		assertEquals(java.util.Arrays.asList("50", "100", "150"), a);
-		assertEquals(java.util.Arrays.asList("200", "250"), b);
-	}
-
-	@Test
 	void filesWithNoTracesFail() throws Exception
 	{
 		add("Input", "SEG-Y files");
 		onEdt(() -> find(frame, FileSet.class, f -> true).setFiles(new java.util.ArrayList<String>(), true));
 		assertEquals(frame.getTitle() + ": Failed: The first step found no traces", run());
+	}
+
+	/** answers the file chooser that shows: the files, or Cancel when none */
+	void answer(File... files) throws Exception
+	{
+		javax.swing.JFileChooser chooser = find(waitForWindow(javax.swing.JDialog.class, d -> find(d, javax.swing.JFileChooser.class, c -> true) != null), javax.swing.JFileChooser.class, c -> true);
+		onEdt(() -> {
+			chooser.setSelectedFiles(files);
+			if (files.length > 0) chooser.approveSelection(); else chooser.cancelSelection();
+		});
+		waitUntil(() -> !chooser.isShowing());
+	}
+
+	@Test
+	void segyScanGivenItsFilesAndExportColumnGivenItsFieldWriteTheColumnBesideEachFile() throws Exception
+	{
+		java.util.concurrent.CompletableFuture<Action> scan = background(() -> add("Input", "SEG-Y scan"));
+		answer();
+		answer();
+		scan.get();
+		assertEquals(frame.getTitle() + ": Failed: The first step found no traces", run());
+
+		File dir = Files.createTempDirectory("scan").toFile();
+		File a = ImportTestSupport.segy(dir, "a.sgy", 1, 3, 5, java.nio.ByteOrder.BIG_ENDIAN, true), b = ImportTestSupport.segy(dir, "b.sgy", 4, 2, 5, java.nio.ByteOrder.BIG_ENDIAN, true);
+		File mapping = new File(dir, "mapping.txt");
+		Files.write(mapping.toPath(), "Trace,1,Int\nOffset,37,Int\n".getBytes());
+		onEdt(() -> { frame.dispose(); frame = new Synthetic2DFrame(); });
+		scan = background(() -> add("Input", "SEG-Y scan"));
+		answer(a, b);
+		answer(mapping);
+		scan.get();
+		add("Amplitude", "Clip");
+		java.util.concurrent.CompletableFuture<Action> export = background(() -> add("Output", "Export column"));
+		javax.swing.JDialog dialog = waitForWindow(javax.swing.JDialog.class, d -> find(d, javax.swing.JOptionPane.class, p -> true) != null);
+		onEdt(() -> find(dialog, javax.swing.JComboBox.class, c -> true).setSelectedItem("Offset"));
+		click(button(dialog, "OK"));
+		export.get();
+		assertEquals(frame.getTitle() + ": Done", run());
+		assertEquals(java.util.Arrays.asList("50", "100", "150"), Files.readAllLines(new File(a.getPath() + ".Offset").toPath()));
+		assertEquals(java.util.Arrays.asList("200", "250"), Files.readAllLines(new File(b.getPath() + ".Offset").toPath()));
 	}
 }

@@ -1,10 +1,13 @@
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -13,7 +16,8 @@ import javax.swing.JSplitPane;
  * The flow window (the launch dialog's Synthetic 2D choice): the add-step button offers
  * ActionRegistry's steps by category and appends the chosen one to the flow; the steps stand in a
  * list, the selected one's panel beside it. Run saves every step's settings and runs the flow as
- * a job (TrackScanner) in the progress dialog; the status line tells how it ended.
+ * a job (TrackScanner) in the progress dialog; the status line tells how it ended. As the larger
+ * program's flow host, it gives the steps that have no form for it their input as they are added.
  */
 public class Synthetic2DFrame extends JFrame implements ActionHandler, ActionListener
 {
@@ -22,10 +26,13 @@ public class Synthetic2DFrame extends JFrame implements ActionHandler, ActionLis
 	protected final JLabel statusLabel = new JLabel(" ");
 	protected final StepPanel stepPanel = new StepPanel(context);
 	protected final ScrollPanel steps = new ScrollPanel(context);
+	/** the traces' header fields: the last SEG-Y scan's mapping, else the SEG-Y defaults */
+	protected final FieldSchema fields = new FieldSchema();
 
 	public Synthetic2DFrame()
 	{
 		setTitle("Synthetic 2D");
+		fields.setDefaults();
 		BoxPanel bar = new BoxPanel(Orientation.Horizontal, 5, null);
 		bar.addComponent(new ItemPopupButton(context, true, this), 0);
 		bar.addComponent(runButton, 0);
@@ -43,9 +50,44 @@ public class Synthetic2DFrame extends JFrame implements ActionHandler, ActionLis
 
 	public ActionContext getContext() { return context; }
 
+	/** SEG-Y scan is given the files to scan and the header mapping file (none: the defaults), Export column the header field to write */
 	@Override
 	public void handleAction(Action action)
 	{
+		try
+		{
+			if (action instanceof ScanTask)
+			{
+				JFileChooser chooser = new JFileChooser();
+				FileDialogs.loadLastDirectory(chooser);
+				chooser.setMultiSelectionEnabled(true);
+				chooser.setDialogTitle("SEG-Y files to scan");
+				if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+					for (File file : chooser.getSelectedFiles())
+						((ScanTask) action).addFileName(file.getPath());
+				chooser.setMultiSelectionEnabled(false);
+				chooser.setDialogTitle("Header mapping file (Cancel: the SEG-Y defaults)");
+				String mapping = chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile().getPath() : "";
+				((ScanTask) action).saveLastPath(mapping);
+				if (mapping.isEmpty())
+					fields.setDefaults();
+				else
+					fields.load(mapping);
+			}
+			else if (action instanceof DataExporter)
+			{
+				String[] names = new String[fields.size()];
+				for (int i = 0; i < names.length; i++)
+					names[i] = fields.get(i).name;
+				Object name = JOptionPane.showInputDialog(this, "Header field to write", action.getLabel(), JOptionPane.QUESTION_MESSAGE, null, names, null);
+				if (name != null)
+					((DataExporter) action).setFilePath((String) name);
+			}
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
 		context.add(action);
 	}
 
