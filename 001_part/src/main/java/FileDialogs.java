@@ -50,6 +50,19 @@ public class FileDialogs
 
 	public static String showOpenDialog() { return showOpenDialogAt(null); }
 
+	/** lets the user choose files to read (several when multiple), starting in the last folder; none when cancelled */
+	public static File[] chooseFiles(java.awt.Component parent, String title, boolean multiple)
+	{
+		JFileChooser chooser = new JFileChooser();
+		loadLastDirectory(chooser);
+		chooser.setDialogTitle(title);
+		chooser.setMultiSelectionEnabled(multiple);
+		if (chooser.showOpenDialog(parent) != JFileChooser.APPROVE_OPTION)
+			return new File[0];
+		saveLastDirectory(chooser);
+		return multiple ? chooser.getSelectedFiles() : new File[] { chooser.getSelectedFile() };
+	}
+
 	public static String showLoadDialog(String folder) { return showOpenDialogAt(folder); }
 
 	public static String choose() { return showOpenDialog(); }

@@ -6,7 +6,6 @@ import java.util.Collections;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 
@@ -53,13 +52,10 @@ public class FileSet extends BoxPanel implements ActionListener
 		{
 			if (e.getSource() == addButton)
 			{
-				JFileChooser chooser = new JFileChooser();
-				FileDialogs.loadLastDirectory(chooser);
-				chooser.setMultiSelectionEnabled(true);
-				if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+				File[] files = FileDialogs.chooseFiles(this, null, true);
+				if (files.length == 0)
 					return;
-				FileDialogs.saveLastDirectory(chooser);
-				for (File file : chooser.getSelectedFiles())
+				for (File file : files)
 					if (!model.contains(file.getAbsolutePath()))
 						model.addElement(file.getAbsolutePath());
 			}

@@ -9,7 +9,6 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -98,13 +97,10 @@ public class MultiImportDialog implements ActionListener
 			mapping.stopEditing();
 			if (e.getSource() == addButton)
 			{
-				JFileChooser chooser = new JFileChooser();
-				FileDialogs.loadLastDirectory(chooser);
-				chooser.setMultiSelectionEnabled(true);
-				if (chooser.showOpenDialog(dialog) != JFileChooser.APPROVE_OPTION)
+				File[] files = FileDialogs.chooseFiles(dialog, null, true);
+				if (files.length == 0)
 					return;
-				FileDialogs.saveLastDirectory(chooser);
-				for (File file : chooser.getSelectedFiles())
+				for (File file : files)
 				{
 					int row = table.addRow();
 					table.setText(row, 0, StringUtil.stripExtension(file.getName()));

@@ -4,7 +4,6 @@ import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -58,21 +57,14 @@ public class Synthetic2DFrame extends JFrame implements ActionHandler, ActionLis
 		{
 			if (action instanceof ScanTask)
 			{
-				JFileChooser chooser = new JFileChooser();
-				FileDialogs.loadLastDirectory(chooser);
-				chooser.setMultiSelectionEnabled(true);
-				chooser.setDialogTitle("SEG-Y files to scan");
-				if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
-					for (File file : chooser.getSelectedFiles())
-						((ScanTask) action).addFileName(file.getPath());
-				chooser.setMultiSelectionEnabled(false);
-				chooser.setDialogTitle("Header mapping file (Cancel: the SEG-Y defaults)");
-				String mapping = chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile().getPath() : "";
-				((ScanTask) action).saveLastPath(mapping);
-				if (mapping.isEmpty())
+				for (File file : FileDialogs.chooseFiles(this, "SEG-Y files to scan", true))
+					((ScanTask) action).addFileName(file.getPath());
+				File[] mapping = FileDialogs.chooseFiles(this, "Header mapping file (Cancel: the SEG-Y defaults)", false);
+				((ScanTask) action).saveLastPath(mapping.length == 0 ? "" : mapping[0].getPath());
+				if (mapping.length == 0)
 					fields.setDefaults();
 				else
-					fields.load(mapping);
+					fields.load(mapping[0].getPath());
 			}
 			else if (action instanceof DataExporter)
 			{
