@@ -60,13 +60,14 @@ public class FlowJobsTest extends FlowTestSupport
 		assertTrue(run().startsWith(frame.getTitle() + ": Failed: The first step reads nothing"));
 	}
 
-	/** two SEG-Y files of a line (traces 1 to 3, then 4 and 5; 4 samples at 4 ms), a mapping file; the SEG-Y files step lists them */
-	java.util.ArrayList<String> line() throws Exception
+	/** one or two SEG-Y files of a line (traces 1 to 3, then 4 and 5; 4 samples at 4 ms), a mapping file; the SEG-Y files step lists them */
+	java.util.ArrayList<String> line(int count) throws Exception
 	{
 		File dir = Files.createTempDirectory("line").toFile();
 		java.util.ArrayList<String> files = new java.util.ArrayList<String>();
 		files.add(ImportTestSupport.segy(dir, "a.sgy", 1, 3, 5, java.nio.ByteOrder.BIG_ENDIAN, true).getPath());
-		files.add(ImportTestSupport.segy(dir, "b.sgy", 4, 2, 5, java.nio.ByteOrder.BIG_ENDIAN, true).getPath());
+		if (count > 1)
+			files.add(ImportTestSupport.segy(dir, "b.sgy", 4, 2, 5, java.nio.ByteOrder.BIG_ENDIAN, true).getPath());
 		File mapping = new File(dir, "mapping.txt");
 		Files.write(mapping.toPath(), "Trace,1,Int\nSource,17,Int\nOffset,37,Int\nReceiver X,81,Int\n".getBytes());
 		add("Input", "SEG-Y files");
@@ -80,7 +81,7 @@ public class FlowJobsTest extends FlowTestSupport
 	@Test
 	void runOnALine() throws Exception
 	{
-		line();
+		line(2);
 		add("Amplitude", "Clip");
 		type(find(add("Amplitude", "DC offset").getPanel(), JTextField.class, f -> true), "7");
 		Settings.setDouble("flow.balance.threshold", 100);
@@ -138,13 +139,29 @@ public class FlowJobsTest extends FlowTestSupport
 		answer(mapping);
 		scan.get();
 		add("Amplitude", "Clip");
+		exportOffset();
+		assertEquals(frame.getTitle() + ": Done", run());
+		assertEquals(java.util.Arrays.asList("50", "100", "150"), Files.readAllLines(new File(a.getPath() + ".Offset").toPath()));
+		assertEquals(java.util.Arrays.asList("200", "250"), Files.readAllLines(new File(b.getPath() + ".Offset").toPath()));
+	}
+
+	/** adds Export column and picks Offset in its header field box */
+	void exportOffset() throws Exception
+	{
 		java.util.concurrent.CompletableFuture<Action> export = background(() -> add("Output", "Export column"));
 		javax.swing.JDialog dialog = waitForWindow(javax.swing.JDialog.class, d -> find(d, javax.swing.JOptionPane.class, p -> true) != null);
 		onEdt(() -> find(dialog, javax.swing.JComboBox.class, c -> true).setSelectedItem("Offset"));
 		click(button(dialog, "OK"));
 		export.get();
+	}
+
+	@Test
+	void aSecondRunWritesTheColumnOfOneFileAfresh() throws Exception
+	{
+		String file = line(1).get(0);
+		exportOffset();
+		run();
 		assertEquals(frame.getTitle() + ": Done", run());
-		assertEquals(java.util.Arrays.asList("50", "100", "150"), Files.readAllLines(new File(a.getPath() + ".Offset").toPath()));
-		assertEquals(java.util.Arrays.asList("200", "250"), Files.readAllLines(new File(b.getPath() + ".Offset").toPath()));
+		assertEquals(java.util.Arrays.asList("50", "100", "150"), Files.readAllLines(new File(file + ".Offset").toPath()));
 	}
 }

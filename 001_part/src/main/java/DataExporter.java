@@ -72,6 +72,18 @@ public class DataExporter
    
    //***************************************************************************
    /**
+    * A new run writes each source's file afresh.
+    */
+   @Override
+   public void reset()
+   {
+      if (writer != null)
+         writer.close();
+      lastName = "";
+   }
+   
+   //***************************************************************************
+   /**
     * Is this signal editable?
     */
    @Override
