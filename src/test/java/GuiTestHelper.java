@@ -62,11 +62,21 @@ public class GuiTestHelper
 		while (System.currentTimeMillis() < end)
 		{
 			for (Window window : Window.getWindows())
-				if (type.isInstance(window) && window.isShowing() && test.test(type.cast(window)))
+				if (type.isInstance(window) && window.isShowing() && test.test(type.cast(window)) && !modalLoopStarting())
 					return type.cast(window);
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no " + type.getSimpleName() + " window showed");
+	}
+
+	/** a thread other than the event thread is in Dialog.show and not yet waiting: the event that starts the dialog's loop is not posted yet, and a click posted before it would run the loop inside the click's */
+	static boolean modalLoopStarting()
+	{
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet())
+			if (!entry.getKey().getName().startsWith("AWT-EventQueue") && entry.getKey().getState() != Thread.State.WAITING
+				&& java.util.Arrays.stream(entry.getValue()).anyMatch(f -> f.getClassName().equals("java.awt.Dialog") && f.getMethodName().equals("show")))
+				return true;
+		return false;
 	}
 
 	public static <T extends Window> T waitForWindow(Class<T> type) throws Exception
