@@ -83,7 +83,6 @@ public class Synthetic2DFrame extends JFrame implements ActionHandler, ActionLis
 		context.add(action);
 	}
 
-
 	/** Run: the flow as a job; its status, and why it failed, in the status line */
 	@Override
 	public void actionPerformed(ActionEvent e)
