@@ -56,6 +56,16 @@ public class DataFileTest
 	}
 
 	@Test
+	void aFileLoadedAfterAnotherIsReadFromItsOwnBytes() throws Exception
+	{
+		DataFile data = read(ImportTestSupport.segy(dir, "a.sgy", 7, 3, 1, ByteOrder.BIG_ENDIAN, true));
+		assertEquals(7, data.readRecord(0).getInt(0));
+		data.load(ImportTestSupport.segy(dir, "b.sgy", 40, 2, 3, ByteOrder.BIG_ENDIAN, true).getPath());
+		assertEquals(41, data.readRecord(1).getInt(0));
+		data.close();
+	}
+
+	@Test
 	void readsTheTextHeader() throws Exception
 	{
 		String text = read(ImportTestSupport.segy(dir, "a.sgy", 1, 1, 1, ByteOrder.BIG_ENDIAN, true)).getTextLines();

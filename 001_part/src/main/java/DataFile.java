@@ -29,6 +29,7 @@ public class DataFile
 		this.path = path;
 		valid = false;
 		recordCount = 0;
+		try { close(); } catch (IOException e) { stream = null; }
 		try (RandomAccessFile in = new RandomAccessFile(path, "r"))
 		{
 			size = in.length();
