@@ -104,7 +104,8 @@ public class FieldSchema
 	{
 		Record record = data.getRecord(index);
 		for (int i = 0; i < fields.size(); i++)
-			record.values[i] = readValue(buffer, offset, i);
+			if (fields.get(i).sequence >= 0)
+				record.values[i] = readValue(buffer, offset, i);
 		if (!active)
 		{
 			active = true;
