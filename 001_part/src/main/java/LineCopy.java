@@ -27,6 +27,8 @@ public class LineCopy extends PersistentItem
 			File to = new File(AppContext.getWorkDirectory(), targetProject);
 			to.mkdirs();
 			String name = new File(to, lineName + TraceLine.SUFFIXES[0]).exists() ? sourceProject + "_" + lineName : lineName;
+			for (int n = 2; new File(to, name + TraceLine.SUFFIXES[0]).exists(); n++)
+				name = sourceProject + "_" + lineName + "_" + n;
 			for (int i = 0; i < TraceLine.SUFFIXES.length; i++)
 			{
 				String suffix = TraceLine.SUFFIXES[i];
