@@ -17,9 +17,11 @@ public class SurfacePanel extends BoxPanel implements ProcessStep
 		modeCombo = addComboBox("Top", null);
 		for (ElevationMode mode : ElevationMode.values())
 			modeCombo.addItem(mode.Description);
+		modeCombo.setSelectedIndex(model.elevationMode.ordinal());
 		elevationField = addTextField("Fixed elevation", Double.toString(model.fixedElevation), null);
 		depthField = addTextField("Fixed depth", Double.toString(model.fixedDepth), null);
 		layerField = addTextField("Layer (its top)", Integer.toString(model.layerIndex), null);
+		rangeCheck.setSelected(model.hasRange);
 		addComponent(rangeCheck, 0);
 		topField = addTextField("Top at most (limited layer top, surface)", Double.toString(model.topLimit), null);
 		offsetField = addTextField("Below it by (layer top, surface)", Double.toString(model.surfaceOffset), null);
