@@ -13,6 +13,7 @@ public class DepthPanel extends BoxPanel implements ProcessStep
 		modeCombo = addComboBox("Averaging", null);
 		for (AveragingMode mode : AveragingMode.values())
 			modeCombo.addItem(mode.Description);
+		modeCombo.setSelectedIndex(model.averagingMode.ordinal());
 		tieCombo = addComboBox("Tie to the mean of", null);
 		addFiller(10);
 	}
