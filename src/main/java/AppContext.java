@@ -192,7 +192,7 @@ public class AppContext
 	/** a flag that SmoothingPanel's guard reads; nothing sets it, it stays 0 */
 	public static int mode;
 
-	// The view settings that ParametersDialog sets ([model]), and the flow whose listeners its previews are
+	// The view settings that ParametersDialog sets, and the flow whose listeners its previews are
 
 	protected final ViewSettings viewSettings = new ViewSettings();
 	protected final ActionContext previewContext = new ActionContext(0);

@@ -602,7 +602,7 @@ public class AppContext3
 
 	public void redraw() throws Exception { broadcastChanges(); }
 
-	// What the model screens use ([model]): the station tables under their names, the project's polygon, log, models and runner
+	// What the model screens use: the station tables under their names, the project's polygon, log, models and runner
 
 	public static final String PICKS_FOLDER = "picks", LAYERED_FOLDER = "layered", EIKONAL_FOLDER = "eikonal", FWI_FOLDER = "fwi";
 	public static final String POLYGON_FILE = "polygon.txt";

@@ -75,7 +75,7 @@ public class BinnedData
 		return totals;
 	}
 
-	// ModelDialog's FWI 3D model ([model]): the traces of the project's lines counted by midpoint cell (cells of the cell size over
+	// ModelDialog's FWI 3D model: the traces of the project's lines counted by midpoint cell (cells of the cell size over
 	// the box round the model's frame, which EikonalModel makes) and offset bin (bins of the grid step, one a level of the model)
 
 	public double azimuth, frequency, waterVelocity, v0 = 1500.0, vmax = 3000.0;

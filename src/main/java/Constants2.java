@@ -38,7 +38,7 @@ public class Constants2
 	/** the station tables' column that InterpolatedLayer fills with the interpolated values of its layer */
 	public static String getColumnName(int layer) { return layer == 0 ? "Interpolated" : "Interpolated" + layer; }
 
-	// The columns of the layered models' layers ([model]): ElevationProfile's tops of the delay-time layers, SimulationRunner's per-layer columns
+	// The columns of the layered models' layers: ElevationProfile's tops of the delay-time layers, SimulationRunner's per-layer columns
 
 	/** the top of delay-time layer i: the surface Elevation for the first, the base En of the one above for the others */
 	public static String layerColumnName(int i) { return i == 0 ? ChartModel.ELEVATION : ChartModel.ELEVATION_PREFIX + i; }

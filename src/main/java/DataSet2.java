@@ -160,7 +160,7 @@ public class DataSet2
 		return table;
 	}
 
-	// SimulationRunner's columns of each layer (from 1) and the records' values laid out anew ([model])
+	// SimulationRunner's columns of each layer (from 1) and the records' values laid out anew
 
 	public int[] lowerBoundColumns = new int[20], upperBoundColumns = new int[20], offsetColumns = new int[20], correctionColumns = new int[20];
 	public int[] baseColumns = new int[20], phaseColumns = new int[20], amplitudeColumns = new int[20], secondPhaseColumns = new int[20], secondAmplitudeColumns = new int[20];

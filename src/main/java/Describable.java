@@ -10,7 +10,7 @@ public interface Describable extends ModelListener
 
 	default boolean isExperimental() { return false; }
 
-	// The names that ProjectPanel and DelayTimeModelProfileWidget describe themselves by ([model])
+	// The names that ProjectPanel and DelayTimeModelProfileWidget describe themselves by
 
 	default String getTooltip() { return getToolTip(); }
 

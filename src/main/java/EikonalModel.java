@@ -57,7 +57,7 @@ public class EikonalModel
 		pixelCol = column;
 	}
 
-	// ModelDialog's Eikonal 3D model ([model]): a grid of cells over the project's stations, turned to the azimuth, down to a
+	// ModelDialog's Eikonal 3D model: a grid of cells over the project's stations, turned to the azimuth, down to a
 	// quarter of its longer side, whose velocity grows linearly with depth; its grids are the first arrivals' times (ms) from a
 	// source at the centre of its surface, as the eikonal equation has them in such a medium.
 

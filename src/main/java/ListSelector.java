@@ -116,7 +116,7 @@ public class ListSelector extends JPanel
 
 	public void setSelectedValue(String item) { select(item); }
 
-	// The names that the model screens call ([model]): the recent models' list, the profile chooser, the type editor
+	// The names that the model screens call: the recent models' list, the profile chooser, the type editor
 
 	public void setEditable(boolean editable) { comboBox.setEditable(editable); }
 

@@ -114,7 +114,7 @@ public class Record implements NodeState
 	/** whether the steps take the trace into account: not when it is excluded */
 	public boolean isEnabled() { return !excluded; }
 
-	// What SimulationRunner keeps on a record ([model]): whether a layer is defined at it, its estimates, and the sum of its corrections
+	// What SimulationRunner keeps on a record: whether a layer is defined at it, its estimates, and the sum of its corrections
 
 	public boolean defined;
 	public float codecEstimate, baseEstimate, flowRatio, demandEstimate;
