@@ -31,7 +31,7 @@ public class ContourLayer extends PersistentItem {
    }
 
    @Override
-   public boolean matches(StatusReporter reporter) {
+   public boolean run(StatusReporter reporter) {
       boolean debug = Debug.enabled;
 
       try {

@@ -46,7 +46,7 @@ public class ContourLayerTask extends PersistentItem {
 //=========================================================================
 
   @Override
-  public boolean matches(StatusReporter status) {
+  public boolean run(StatusReporter status) {
     try {
       firstCells.clear(); secondCells.clear(); // a run after a reset counts afresh
       AppContext app =

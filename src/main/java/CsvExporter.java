@@ -97,7 +97,7 @@ public class CsvExporter extends PersistentItem {
 	}
 
 	@Override
-	public boolean matches(StatusReporter status) {
+	public boolean run(StatusReporter status) {
 		try {
 			AppContext3 appCtx = AppContext3.getInstance();
 			appCtx.getActiveFile().getTable();

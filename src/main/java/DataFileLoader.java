@@ -386,7 +386,7 @@ public class DataFileLoader extends PersistentItem {
 	
 	
 	@Override
-	public boolean matches(StatusReporter reporter) {
+	public boolean run(StatusReporter reporter) {
 		try {
 
 			// Read options

@@ -591,7 +591,7 @@ public class ExternalSorter extends PersistentItem
   }
 
   @Override
-  public boolean matches(StatusReporter reporter)
+  public boolean run(StatusReporter reporter)
   {
     try
     {

@@ -106,7 +106,7 @@ public class GridFileLoader extends PersistentItem
         protected int gridIndex;
 
         @Override
-        public boolean matches(StatusReporter ui)
+        public boolean run(StatusReporter ui)
         {
                 try
                 {

@@ -19,7 +19,7 @@ public class HvaComputeTask extends PersistentItem
 	}
 
 	@Override
-	public boolean matches(StatusReporter paramStatusReporter) {
+	public boolean run(StatusReporter paramStatusReporter) {
 		int i = creationCount;
 		try {
 			AppContext3 localAppContext3 = AppContext3.current();

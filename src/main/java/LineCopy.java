@@ -19,7 +19,7 @@ public class LineCopy extends PersistentItem
 	}
 
 	@Override
-	public boolean matches(StatusReporter status)
+	public boolean run(StatusReporter status)
 	{
 		try
 		{

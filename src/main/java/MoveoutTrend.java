@@ -28,7 +28,7 @@ public class MoveoutTrend extends PersistentItem
     // Collects the best mean shape for a trend. Returns FALSE if
     // it can't find any data that matches our criteria.
     @Override
-    public boolean matches(StatusReporter reporter)
+    public boolean run(StatusReporter reporter)
     {
         try
         {

@@ -56,7 +56,7 @@ public class Owner extends PersistentItem
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public boolean matches(StatusReporter status)
+	public boolean run(StatusReporter status)
 	{
 		try
 		{

@@ -113,7 +113,7 @@ public class Owner22 extends Thread
 				running = item;
 				try
 				{
-					boolean done = item.matches(progress);
+					boolean done = item.run(progress);
 					item.status = item.dirty ? ItemStatus.Stopped : done ? ItemStatus.Done : ItemStatus.Failed;
 				}
 				catch (Exception e)

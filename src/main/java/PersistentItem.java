@@ -39,7 +39,7 @@ public abstract class PersistentItem {
    protected void onLoaded() {
    }
 
-   public abstract boolean matches(StatusReporter cat);
+   public abstract boolean run(StatusReporter status);
 
    public void writeXml(org.w3c.dom.Element parent) throws java.lang.Exception {
      try {

@@ -44,7 +44,7 @@ public class SampleExporter extends PersistentItem
  * @return True, if no error occurred
  */
   @Override
-  public boolean matches(StatusReporter monitor)
+  public boolean run(StatusReporter monitor)
   {
     boolean stop = Switches.abortLoops;
     try{

@@ -39,7 +39,7 @@ public class SimulationTask extends PersistentItem {
   }
 
   @Override
-  public boolean matches(StatusReporter reporter) {
+  public boolean run(StatusReporter reporter) {
     boolean flag = true;
     boolean trace = DebugFlags.trace;
     try {

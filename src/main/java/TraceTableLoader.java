@@ -22,7 +22,7 @@ public class TraceTableLoader extends PersistentItem
     }
 
     @Override
-    public boolean matches(StatusReporter status)
+    public boolean run(StatusReporter status)
     {
         try
         {

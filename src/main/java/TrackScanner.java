@@ -68,7 +68,7 @@ public class TrackScanner extends PersistentItem
 	
 	public static boolean abortFlag = false;
 	@Override
-	public boolean matches(StatusReporter s)
+	public boolean run(StatusReporter s)
 	{
 		boolean loopBreak = TrackScanner.abortFlag;
 		try {

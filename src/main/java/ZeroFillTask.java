@@ -55,7 +55,7 @@ public class ZeroFillTask extends PersistentItem
 	}
 	
 	@Override
-	public boolean matches(StatusReporter reporter)
+	public boolean run(StatusReporter reporter)
 	{
 		final int DEBUG_LEVEL = DebugFlags.level;
 		
@@ -91,5 +91,5 @@ public class ZeroFillTask extends PersistentItem
 			visible = true;
 			return false;
 		}
-	}//end matches(..)
+	}//end run(..)
 }//end class

@@ -99,7 +99,7 @@ public class DataFileReaderTest
 
 	static class Job extends PersistentItem
 	{
-		@Override public boolean matches(StatusReporter reporter) { return true; }
+		@Override public boolean run(StatusReporter reporter) { return true; }
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class DbTestSupport extends ImportTestSupport
 		owner.parameters.put(Owner.TYPE, "2D");
 		owner.parameters.put(Owner.FORMAT, "As the file states");
 		owner.parameters.put(Owner.FILES, paths(file));
-		assertTrue(owner.matches(new ParentHolder()));
+		assertTrue(owner.run(new ParentHolder()));
 	}
 
 	/** a table of decimal columns put in the store by insertTable and writeRow */

@@ -77,7 +77,7 @@ public class ImportDialogsTest extends ImportTestSupport
 			owner.parameters.put(Owner.WORK_DIRECTORY, work.getPath());
 			owner.parameters.put(Owner.PROJECT_NAME, file.getName().substring(0, 1));
 			owner.parameters.put(Owner.FILES, paths(file));
-			assertTrue(owner.matches(new ParentHolder()));
+			assertTrue(owner.run(new ParentHolder()));
 		}
 		CompletableFuture<Object> launched = launch("Merge...");
 		MergeDialog dialog = waitForWindow(MergeDialog.class);

@@ -31,7 +31,7 @@ public class ImportSettingsTest
 
 	TraceLine run() throws Exception
 	{
-		assertTrue(owner.matches(status), status.getField(ParentHolder.DETAIL));
+		assertTrue(owner.run(status), status.getField(ParentHolder.DETAIL));
 		return TraceLine.load(new File(work, "p").getPath(), "p");
 	}
 
@@ -99,7 +99,7 @@ public class ImportSettingsTest
 	void aLineWithoutAProjectNameFails() throws Exception
 	{
 		owner.parameters.put(Owner.PROJECT_NAME, " ");
-		assertFalse(owner.matches(status));
+		assertFalse(owner.run(status));
 		assertEquals("The project has no name.", status.getField(ParentHolder.WARNING));
 	}
 }

@@ -21,7 +21,7 @@ public class JobsTestSupport extends GuiTestHelper
 		owner.parameters.put(Owner.TYPE, "2D");
 		owner.parameters.put(Owner.FORMAT, "As the file states");
 		owner.parameters.put(Owner.FILES, ImportTestSupport.paths(ImportTestSupport.segy(work, "a.sgy", 1, traces, 5, ByteOrder.BIG_ENDIAN, true)));
-		if (!owner.matches(new ParentHolder()))
+		if (!owner.run(new ParentHolder()))
 			throw new AssertionError("the import failed");
 		AppContext3.getInstance().setProject("p");
 		AppContext3.getInstance().getConfig().clear();

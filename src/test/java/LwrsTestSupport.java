@@ -51,7 +51,7 @@ public class LwrsTestSupport extends ImportTestSupport
 		owner.parameters.put(Owner.TYPE, "2D");
 		owner.parameters.put(Owner.FORMAT, "As the file states");
 		owner.parameters.put(Owner.FILES, paths(line(work)));
-		assertTrue(owner.matches(new ParentHolder()));
+		assertTrue(owner.run(new ParentHolder()));
 		AppContext3.getInstance().setProject("p");
 		AppContext3.getInstance().getConfig().clear();
 		project = new File(work, "p");
