@@ -70,7 +70,7 @@ public class HvaComputeTask extends PersistentItem
 			try {
 				if (this.computeHva) {
 					this.traceSet.grid = this.hvaValues;
-					this.traceSet.extra = this.engine.getData();
+					this.traceSet.extra = this.engine.getMaxSemblance();
 					this.traceSet.zeroOffset = this.engine.getOffset();
 					EventBus.publish(EventType.HvaComputed, this, null);
 				}

@@ -30,11 +30,11 @@ public class LwrsWidget extends JSplitPane implements ItemListener, Listener, De
    protected PickControl pickControl;
    protected GridLayoutHelper inputForm;
 
-   protected JTextField lowPressure = new JTextField(LwrsWidget.labels[4]);
-   protected JTextField highPressure = new JTextField(LwrsWidget.labels[2]);
-   protected JTextField sampleCount = new JTextField(LwrsWidget.labels[3]);
-   protected JTextField minFlow = new JTextField("");
-   protected JTextField maxFlow = new JTextField(LwrsWidget.labels[0]);
+   protected JTextField lowVelocity = new JTextField(LwrsWidget.labels[4]);
+   protected JTextField highVelocity = new JTextField(LwrsWidget.labels[2]);
+   protected JTextField velocityCount = new JTextField(LwrsWidget.labels[3]);
+   protected JTextField minOffset = new JTextField("");
+   protected JTextField maxOffset = new JTextField(LwrsWidget.labels[0]);
    protected JTextField ratio = new JTextField("");
    protected JTextField startTime = new JTextField(LwrsWidget.labels[5]);
    protected JTextField endTime = new JTextField(LwrsWidget.labels[4]);
@@ -193,11 +193,11 @@ public class LwrsWidget extends JSplitPane implements ItemListener, Listener, De
          GridLayoutHelper grid = new GridLayoutHelper(0, LwrsWidget.labels[30]);
          int row = 0;
 
-         grid.addRow(row++, new JLabel(LwrsWidget.labels[35]), lowPressure);
-         grid.addRow(row++, new JLabel(LwrsWidget.labels[27]), highPressure);
-         grid.addRow(row++, new JLabel(LwrsWidget.labels[29]), sampleCount);
-         grid.addRow(row++, new JLabel(LwrsWidget.labels[32]), minFlow);
-         grid.addRow(row++, new JLabel(LwrsWidget.labels[26]), maxFlow);
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[35]), lowVelocity);
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[27]), highVelocity);
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[29]), velocityCount);
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[32]), minOffset);
+         grid.addRow(row++, new JLabel(LwrsWidget.labels[26]), maxOffset);
          grid.addRow(row++, new JLabel(LwrsWidget.labels[28]), ratio);
          grid.addRow(row++, new JLabel(LwrsWidget.labels[31]), rate);
          grid.addRow(row++, new JLabel(LwrsWidget.labels[34]), startTime);
@@ -221,20 +221,20 @@ public class LwrsWidget extends JSplitPane implements ItemListener, Listener, De
          mx = FieldParser.parseDouble(endTime, 0.0D, mn + 100.0D, 30000.0D);
          params.setTimeRange(mn, mx);
 
-         mn = FieldParser.parseDouble(lowPressure, 1000.0D, 10.0D, 25000.0D);
-         mx = FieldParser.parseDouble(highPressure, 7000.0D, mn + 100.0D, 30000.0D);
+         mn = FieldParser.parseDouble(lowVelocity, 1000.0D, 10.0D, 25000.0D);
+         mx = FieldParser.parseDouble(highVelocity, 7000.0D, mn + 100.0D, 30000.0D);
 
-         int tt = FieldParser.parseInt(sampleCount, 50, 20, 200);
+         int count = FieldParser.parseInt(velocityCount, 50, 20, 200);
 
-         params.setPressureRange(mn, mx);
-         params.setSampleCount(tt);
+         params.setVelocityRange(mn, mx);
+         params.setVelocityCount(count);
 
-         mn = FieldParser.parseDouble(minFlow, 100.0D, 0.0D, 3000.0D);
-         mx = FieldParser.parseDouble(maxFlow, 2000.0D, mn + 100.0D, 100000.0D);
+         mn = FieldParser.parseDouble(minOffset, 100.0D, 0.0D, 3000.0D);
+         mx = FieldParser.parseDouble(maxOffset, 2000.0D, mn + 100.0D, 100000.0D);
 
          double ratio = FieldParser.parseDouble(this.ratio, 8.0D, 1.0D, 32.0D);
 
-         params.setFlowRange(mn, mx);
+         params.setOffsetRange(mn, mx);
          params.setRatio(ratio);
 
          params.setRate(FieldParser.parseDouble(rate, 25.0D, 5.0D, 200.0D));

@@ -20,11 +20,11 @@ public class ProfileParameters
 
 	public void setTimeRange(double start, double end) { startTime = start; endTime = end; }
 
-	public void setPressureRange(double low, double high) { lowVelocity = low; highVelocity = high; }
+	public void setVelocityRange(double low, double high) { lowVelocity = low; highVelocity = high; }
 
-	public void setSampleCount(int count) { velocityCount = count; }
+	public void setVelocityCount(int count) { velocityCount = count; }
 
-	public void setFlowRange(double min, double max) { minOffset = min; maxOffset = max; }
+	public void setOffsetRange(double min, double max) { minOffset = min; maxOffset = max; }
 
 	public void setRatio(double ratio) { this.ratio = ratio; }
 
@@ -107,7 +107,7 @@ public class ProfileParameters
 	}
 
 	/** the largest semblance of the last point */
-	public double getData()
+	public double getMaxSemblance()
 	{
 		double max = 0;
 		for (float[] level : last)

@@ -68,9 +68,9 @@ public class LwrsJobsTest extends LwrsTestSupport
 	void theDiagramStoresTheSemblanceOfEveryPointAndTellsWhenThereIsNoCrossSectionOrNoPoint() throws Exception
 	{
 		LwrsWidget widget = section();
-		onEdt(() -> widget.sampleCount.setText("500"));
+		onEdt(() -> widget.velocityCount.setText("500"));
 		compute(widget);
-		assertEquals("200", widget.sampleCount.getText());
+		assertEquals("200", widget.velocityCount.getText());
 		HeaderInfo levels = new HeaderInfo(new File(project, "line/data/levels.dat").getPath());
 		assertTrue(levels.isValid());
 		assertEquals(41, levels.getCount());
