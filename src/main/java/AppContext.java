@@ -129,9 +129,6 @@ public class AppContext
 
 	public DataTable getSecondTable() { return AppContext3.getInstance().getSecondTable(); }
 
-	/** the changes of the station tables' columns that jobs make */
-	public AppContext3.ColumnUpdates getTraceMode() { return AppContext3.getInstance().getColumnUpdates(); }
-
 	/** a column of each line of the open project, its type as wide as the line's traces have samples */
 	public ArrayList<ColumnEntry> columns()
 	{

@@ -189,14 +189,6 @@ public class AppContext3
 
 	public DataTable getAlternateTable() { return secondaryTable; }
 
-	public DataTable getPointTable() { return primaryTable; }
-
-	public DataTable getVertexTable() { return secondaryTable; }
-
-	public DataTable getPrimaryTops() { return primaryTable; }
-
-	public DataTable getSecondaryTops() { return secondaryTable; }
-
 	/** the row of each station of the sources */
 	public IdSet getPrimaryIds() throws Exception { return stationRows(primaryTable); }
 
@@ -527,7 +519,7 @@ public class AppContext3
 
 	protected Distribution distribution = Distribution.Linear;
 	protected ModeKind mode = ModeKind.Lower;
-	protected double juicePoint = 5000.0;
+	protected double modeValue = 5000.0;
 	/** the share of a capacity that holds no data, in percent; nothing sets it */
 	protected double noDataPercent = 0.0;
 	protected InterpolatedLayer linkedLayer;
@@ -541,9 +533,9 @@ public class AppContext3
 	public void setMode(ModeKind mode) { this.mode = mode; }
 
 	/** the value that goes with the mode (100 to 12000) */
-	public double getJuicePoint() { return juicePoint; }
+	public double getModeValue() { return modeValue; }
 
-	public void setJuicePoint(double value) { juicePoint = value; }
+	public void setModeValue(double value) { modeValue = value; }
 
 	public double getNoDataPercent() { return noDataPercent; }
 
@@ -596,8 +588,6 @@ public class AppContext3
 	/** where a series lists the columns it adds, that updateViews saves */
 	public ColumnUpdates getTableListener() { return columnUpdates; }
 
-	public ColumnUpdates getRenderer() { return columnUpdates; }
-
 	public void updateViews() throws Exception { broadcastChanges(); }
 
 	public void redraw() throws Exception { broadcastChanges(); }
@@ -617,10 +607,6 @@ public class AppContext3
 	public DataTable getAttributeTable() { return primaryTable; }
 
 	public DataTable getLocationTable() { return secondaryTable; }
-
-	public DataTable getPipeTable() { return primaryTable; }
-
-	public DataTable getJunctionTable() { return secondaryTable; }
 
 	/** the project's polygon (its polygon file), which the map's editor draws */
 	public PolygonShape getProjectPolygon() throws Exception

@@ -176,10 +176,6 @@ public class ChartModel
 
 	public DataTable auxTable() { return secondary; }
 
-	public DataTable getBucketTable() { return primary; }
-
-	public DataTable getNavigationTable() { return secondary; }
-
 	/** the number of primary points */
 	public int getValueCount() { return primary.getRowCount(); }
 

@@ -129,13 +129,13 @@ public class ColumnMappingDialog extends JDialog implements Listener, ActionList
 			int yIndex = values.getColumnIndex(yCol);
 			int targetIndex = values.getColumnIndex(target);
 			
-			DataTable pts = settings.getPointTable();
+			DataTable pts = settings.getPrimaryTable();
 			int ptsX = pts.getColumnIndex(labels[3]);
 			int ptsY = pts.getColumnIndex(labels[2]);
 			int ptsValue = pts.getColumnIndex(source);
 			pts.getColumnIndex(labels[0]);
 			
-			DataTable vts = settings.getVertexTable();
+			DataTable vts = settings.getSecondaryTable();
 			int vtsX = vts.getColumnIndex(labels[3]);
 			int vtsY = vts.getColumnIndex(labels[2]);
 			int vtsValue = vts.getColumnIndex(source);

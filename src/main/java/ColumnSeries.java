@@ -62,7 +62,7 @@ public class ColumnSeries extends BaseSeries {
             ++nodeRow;
          } while(!debug);
 
-         this.view.getRenderer().update(this.nodeTable, this.columnName);
+         this.view.getColumnUpdates().update(this.nodeTable, this.columnName);
          int cellColumn = this.cellTable.addColumn(this.columnName, ColumnType.Double);
          int cellRow = 0;
 
@@ -78,7 +78,7 @@ public class ColumnSeries extends BaseSeries {
             ++cellRow;
          } while(!debug);
 
-         this.view.getRenderer().update(this.cellTable, this.columnName);
+         this.view.getColumnUpdates().update(this.cellTable, this.columnName);
          this.view.redraw();
       } catch (Exception e) {
          ErrorLog.log(e);

@@ -64,8 +64,8 @@ public class ConfigDialog extends JDialog implements ActionListener, Listener {
 			// Update gui
 			this.confirmed = false;
 			try {
-				double juicePoint = this.session.getJuicePoint();
-				this.valueField.setText(Double.toString(juicePoint));
+				double modeValue = this.session.getModeValue();
+				this.valueField.setText(Double.toString(modeValue));
 			} catch (Exception pvex2) {
 			}
 			;
@@ -94,7 +94,7 @@ public class ConfigDialog extends JDialog implements ActionListener, Listener {
 					ModeKind mode = Converters.toMode(this.modeSelector.getSelectedIndex());
 					this.session.setMode(mode);
 					double value = FieldParser.readDouble(valueField, 5000.0, 100.0, 12000.0);
-					this.session.setJuicePoint(value);
+					this.session.setModeValue(value);
 					this.confirmed = true;
 					this.dispose();
 				}

@@ -35,7 +35,7 @@ public class ContourLayerTask extends PersistentItem {
         if (exceptionCount != 0) break;
       }
 
-      (AppContext.instance().getTraceMode()).
+      (AppContext3.getInstance().getColumnUpdates()).
           record(table, strings[5]);
 
     } catch (Exception ex) {

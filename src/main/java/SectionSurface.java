@@ -95,8 +95,8 @@ public class SectionSurface implements RenderableLayer
 			if(this.model == null)
 				return;
 			int channelCount = this.model.getChannelCount();
-			DataTable bTable = this.model.getBucketTable();
-			DataTable wTable = this.model.getNavigationTable();
+			DataTable bTable = this.model.getPrimaryTable();
+			DataTable wTable = this.model.getSecondaryTable();
 						
 			// Navigation table columns
 			int[] bValues = new int[20];

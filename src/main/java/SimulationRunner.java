@@ -48,11 +48,11 @@ public class SimulationRunner {
 
     public boolean relaxForwardAll() {
         try {
-            final DataTable junctionTable = AppContext3.getInstance().getJunctionTable();
-            final DataTable pipeTable = AppContext3.getInstance().getPipeTable();
-            final boolean changedLinks = this.relaxForward(junctionTable);
-            final boolean changedJunctions = this.relaxForward(pipeTable);
-            return changedLinks || changedJunctions;
+            final DataTable secondaryTable = AppContext3.getInstance().getSecondaryTable();
+            final DataTable primaryTable = AppContext3.getInstance().getPrimaryTable();
+            final boolean secondaryChanged = this.relaxForward(secondaryTable);
+            final boolean primaryChanged = this.relaxForward(primaryTable);
+            return secondaryChanged || primaryChanged;
         } catch (Exception e) {
             ErrorLog.log(e);
             return false;
@@ -98,11 +98,11 @@ public class SimulationRunner {
 
     public boolean relaxBackwardAll() {
         try {
-            final DataTable junctionTable = AppContext3.getInstance().getJunctionTable();
-            final DataTable pipeTable = AppContext3.getInstance().getPipeTable();
-            final boolean changedLinks = this.relaxBackward(junctionTable);
-            final boolean changedJunctions = this.relaxBackward(pipeTable);
-            return changedLinks || changedJunctions;
+            final DataTable secondaryTable = AppContext3.getInstance().getSecondaryTable();
+            final DataTable primaryTable = AppContext3.getInstance().getPrimaryTable();
+            final boolean secondaryChanged = this.relaxBackward(secondaryTable);
+            final boolean primaryChanged = this.relaxBackward(primaryTable);
+            return secondaryChanged || primaryChanged;
         } catch (Exception e) {
             ErrorLog.log(e);
             return false;
@@ -472,8 +472,8 @@ public class SimulationRunner {
     public void applyChanges() {
         try {
             final int layers = this.schedule.getLayerCount();
-            final DataTable kTable = this.ownerRef.get().getPipeTable();
-            final DataTable hTable = this.ownerRef.get().getJunctionTable();
+            final DataTable kTable = this.ownerRef.get().getPrimaryTable();
+            final DataTable hTable = this.ownerRef.get().getSecondaryTable();
             for (int iLayer = 1; iLayer <= layers; ++iLayer) {
                 final String lstart = Constants2.startColumn(iLayer);
                 final String lend = Constants2.endColumn(iLayer);
@@ -498,8 +498,8 @@ public class SimulationRunner {
         try {
             this.rebuildFromStart();
             final int layers = this.schedule.getLayerCount();
-            final DataTable kTable = this.ownerRef.get().getPipeTable();
-            final DataTable hTable = this.ownerRef.get().getJunctionTable();
+            final DataTable kTable = this.ownerRef.get().getPrimaryTable();
+            final DataTable hTable = this.ownerRef.get().getSecondaryTable();
             for (int iLayer = 1; iLayer <= layers; ++iLayer) {
                 this.recordStep(kTable, iLayer);
                 this.recordStep(hTable, iLayer);
@@ -532,23 +532,23 @@ public class SimulationRunner {
             this.initializeTables();
             final int layers = this.schedule.getLayerCount();
             final DataStore dataStore = this.ownerRef.get().getDataStore();
-            final DataTable junctionTable = this.ownerRef.get().getJunctionTable();
-            final DataTable pipeTable = this.ownerRef.get().getPipeTable();
+            final DataTable secondaryTable = this.ownerRef.get().getSecondaryTable();
+            final DataTable primaryTable = this.ownerRef.get().getPrimaryTable();
             for (int iLayer = 1; iLayer <= layers; ++iLayer) {
                 final String results = Constants2.totalColumn(iLayer);
                 final String dresults = Constants2.deltaTotalColumn(iLayer);
-                int colIndex = junctionTable.getColumnIndex(dresults);
-                junctionTable.fillColumn(colIndex, 0.0);
-                colIndex = junctionTable.getColumnIndex(results);
-                junctionTable.fillColumn(colIndex, 0.0);
-                colIndex = pipeTable.getColumnIndex(dresults);
-                pipeTable.fillColumn(colIndex, 0.0);
-                colIndex = pipeTable.getColumnIndex(results);
-                pipeTable.fillColumn(colIndex, 0.0);
-                dataStore.saveColumn(pipeTable, results);
-                dataStore.saveColumn(pipeTable, dresults);
-                dataStore.saveColumn(junctionTable, results);
-                dataStore.saveColumn(junctionTable, dresults);
+                int colIndex = secondaryTable.getColumnIndex(dresults);
+                secondaryTable.fillColumn(colIndex, 0.0);
+                colIndex = secondaryTable.getColumnIndex(results);
+                secondaryTable.fillColumn(colIndex, 0.0);
+                colIndex = primaryTable.getColumnIndex(dresults);
+                primaryTable.fillColumn(colIndex, 0.0);
+                colIndex = primaryTable.getColumnIndex(results);
+                primaryTable.fillColumn(colIndex, 0.0);
+                dataStore.saveColumn(primaryTable, results);
+                dataStore.saveColumn(primaryTable, dresults);
+                dataStore.saveColumn(secondaryTable, results);
+                dataStore.saveColumn(secondaryTable, dresults);
             }
         } catch (Exception e) {
             ErrorLog.log(e);

@@ -305,11 +305,11 @@ public class VolumeWellTopManagerWidget extends BoxPanel implements ListSelectio
 
       // Interpolate values for the active well tops
       AppContext3 appContext = AppContext3.getInstance();
-      interpolateValues(appContext.getPrimaryTops());
-      interpolateValues(appContext.getSecondaryTops());
+      interpolateValues(appContext.getPrimaryTable());
+      interpolateValues(appContext.getSecondaryTable());
 
-      appContext.getColumnUpdates().add(appContext.getPrimaryTops(), valueColumnSelector.getSelectedValue());
-      appContext.getColumnUpdates().add(appContext.getSecondaryTops(), valueColumnSelector.getSelectedValue());
+      appContext.getColumnUpdates().add(appContext.getPrimaryTable(), valueColumnSelector.getSelectedValue());
+      appContext.getColumnUpdates().add(appContext.getSecondaryTable(), valueColumnSelector.getSelectedValue());
 
       // Broadcast changes
       appContext.broadcastChanges();

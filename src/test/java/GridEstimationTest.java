@@ -28,12 +28,12 @@ public class GridEstimationTest extends GridTestSupport
 		onEdt(() -> find(config, JTextField.class, f -> true).setText("20000"));
 		choose(config, ModeKind.Capacity.Description);
 		assertEquals(ModeKind.Capacity, app.getMode());
-		assertEquals(12000, app.getJuicePoint(), "clamped to 12000");
+		assertEquals(12000, app.getModeValue(), "clamped to 12000");
 		toolsItem("Mode and value...");
 		ConfigDialog again = waitForWindow(ConfigDialog.class);
 		onEdt(() -> find(again, JTextField.class, f -> true).setText("lots"));
 		choose(again, ModeKind.Upper.Description);
-		assertEquals(5000, app.getJuicePoint(), "a text gives 5000");
+		assertEquals(5000, app.getModeValue(), "a text gives 5000");
 	}
 
 	@Test
