@@ -59,10 +59,10 @@ public class Balancer
 	}
 
 	/** a shot gather (one source number in every record): 0, else -1 */
-	public static int findStemCase(DataSet2 set) { return commonValue(set, FieldSchema.SOURCE); }
+	public static int findShotGather(DataSet2 set) { return commonValue(set, FieldSchema.SOURCE); }
 
 	/** a receiver gather (one receiver number in every record): 0, else -1 */
-	public static int findTubeCase(DataSet2 set) { return commonValue(set, FieldSchema.RECEIVER); }
+	public static int findReceiverGather(DataSet2 set) { return commonValue(set, FieldSchema.RECEIVER); }
 
 	protected static int commonValue(DataSet2 set, String field)
 	{

@@ -1,8 +1,8 @@
-/** A time-velocity pair of a PointTableModel: x the time (ms), y the RMS velocity, third the Dix interval velocity down to it. */
+/** A time-velocity pair of a PointTableModel: x the time (ms), y the RMS velocity, intervalVelocity the Dix interval velocity down to it. */
 public class CalibrationPoint
 {
 	protected final PointTableModel owner;
-	public double x, y, third = -9999.0;
+	public double x, y, intervalVelocity = -9999.0;
 
 	public CalibrationPoint(PointTableModel owner)
 	{

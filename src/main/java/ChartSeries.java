@@ -216,7 +216,7 @@ public class ChartSeries implements RenderableLayer {
 				
 				for( int j = 0; j < series.count(); ++j ) {
 					
-					int drawY = (int) (offsetY + stretchY * series.getSample(j).noDataValue);
+					int drawY = (int) (offsetY + stretchY * series.getSample(j).value);
 					gc.fillRect(series.screenX - 2, drawY - 2, 5, 5);
 					
 					}

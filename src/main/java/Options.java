@@ -14,7 +14,7 @@ public class Options {
 	/** a shot point of SweepTestPanel's synthetic line: its number, position along the line (m), weathering velocity, delay and refractor delay (ms) */
 	public Object owner;
 	public int id;
-	public double position, gain, ratio, delay;
+	public double position, weatheringVelocity, weatheringDelay, refractorDelay;
 	/** flags that guard the sweep's loops; nothing sets them */
 	public static boolean halt, debug, breakFlag;
 

@@ -3,8 +3,8 @@ import javax.swing.JComponent;
 public class PhaseCalibrator extends Action implements ActionSource
 {
 	protected DataSet2 dataSet = null;
-	protected int tempIdx;
-	protected int scoreIdx;
+	protected int trialXIdx;
+	protected int trialYIdx;
 	protected int xIdx;
 	protected int yIdx;
 	protected double startX;
@@ -104,13 +104,13 @@ public class PhaseCalibrator extends Action implements ActionSource
 				}
 
 				Balancer.configure(this.dataSet, strings[11], 200.0F);
-				int tubeCase = Balancer.findTubeCase(this.dataSet);
-				int stemCase = Balancer.findStemCase(this.dataSet);
+				int receiverGather = Balancer.findReceiverGather(this.dataSet);
+				int shotGather = Balancer.findShotGather(this.dataSet);
 				boolean assigned = false;
-				if(stemCase >= 0)
+				if(shotGather >= 0)
 				{
-					this.tempIdx = this.dataSet.columns().indexOf(strings[9], strings[14]);
-					this.scoreIdx = this.dataSet.columns().indexOf(strings[9], strings[15]);
+					this.trialXIdx = this.dataSet.columns().indexOf(strings[9], strings[14]);
+					this.trialYIdx = this.dataSet.columns().indexOf(strings[9], strings[15]);
 					this.xIdx = this.dataSet.columns().indexOf(strings[13], strings[14]);
 					this.yIdx = this.dataSet.columns().indexOf(strings[13], strings[15]);
 					if(debug)
@@ -122,13 +122,13 @@ public class PhaseCalibrator extends Action implements ActionSource
 						assigned = true;
 					}
 				}
-				if (!assigned && tubeCase >= 0)
+				if (!assigned && receiverGather >= 0)
 				{
 					// Axes are swapped for this case.
 					this.xIdx = this.dataSet.columns().indexOf(strings[9], strings[14]);
 					this.yIdx = this.dataSet.columns().indexOf(strings[9], strings[15]);
-					this.tempIdx = this.dataSet.columns().indexOf(strings[13], strings[14]);
-					this.scoreIdx = this.dataSet.columns().indexOf(strings[13], strings[15]);
+					this.trialXIdx = this.dataSet.columns().indexOf(strings[13], strings[14]);
+					this.trialYIdx = this.dataSet.columns().indexOf(strings[13], strings[15]);
 					assigned = !debug;
 				}
 				if (!assigned)
@@ -138,8 +138,8 @@ public class PhaseCalibrator extends Action implements ActionSource
 					break;
 				}
 
-				this.startX = this.dataSet.get(0).values().getDouble(this.tempIdx);
-				this.startY = this.dataSet.get(0).values().getDouble(this.scoreIdx);
+				this.startX = this.dataSet.get(0).values().getDouble(this.trialXIdx);
+				this.startY = this.dataSet.get(0).values().getDouble(this.trialYIdx);
 				this.bestX = this.startX;
 				this.bestY = this.startY;
 				this.startScore = this.scoreAt(this.dataSet, this.startX, this.startY);
@@ -212,8 +212,8 @@ public class PhaseCalibrator extends Action implements ActionSource
 				for(int ii = 0; ii < dataSet.size(); ii ++)
 				{
 					Record rr = dataSet.get(ii);
-					rr.values().setDouble(this.tempIdx, this.startX);
-					rr.values().setDouble(this.scoreIdx, this.startY);
+					rr.values().setDouble(this.trialXIdx, this.startX);
+					rr.values().setDouble(this.trialYIdx, this.startY);
 					if(debug)
 					{
 						break;
@@ -248,8 +248,8 @@ public class PhaseCalibrator extends Action implements ActionSource
 				for(int ii = 0; ii < dataSet.size(); ii ++)
 				{
 					Record rr = dataSet.get(ii);
-					rr.values().setDouble(this.tempIdx, xx);
-					rr.values().setDouble(this.scoreIdx, yy);
+					rr.values().setDouble(this.trialXIdx, xx);
+					rr.values().setDouble(this.trialYIdx, yy);
 					if(debug)
 					{
 						break;

@@ -54,7 +54,7 @@ public class PickPanel extends SequencePanel implements Listener, RenderableLaye
 		painter.graphics.setColor(Color.white);
 		for (int j = 0; j < picks.count(); j++)
 		{
-			int x = (int) painter.viewport.toPixelX(picks.getSample(j).index), y = (int) painter.viewport.toPixelY(picks.getSample(j).noDataValue);
+			int x = (int) painter.viewport.toPixelX(picks.getSample(j).index), y = (int) painter.viewport.toPixelY(picks.getSample(j).value);
 			painter.graphics.fillRect(x - 3, y - 3, 7, 7);
 		}
 	}

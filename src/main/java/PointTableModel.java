@@ -20,13 +20,13 @@ public class PointTableModel extends AbstractTableModel {
          if (updateAll) {
             xValues = new float[numPanels];
             yValues = new float[numPanels];
-            yAlt = new float[numPanels];
+            intervalVelocities = new float[numPanels];
             errors = new float[numPanels];
          }
          for (int i = 0; i < numPanels; i++) {
             xValues[i] = firstX + i * step;
-            yValues[i] = (float) interpolateSecond(xValues[i]);
-            yAlt[i] = (float) interpolateThird(xValues[i]);
+            yValues[i] = (float) rmsVelocityAt(xValues[i]);
+            intervalVelocities[i] = (float) intervalVelocityAt(xValues[i]);
             if (DebugFlags.enabled) break;
          }
       } catch (Exception ex) {
@@ -43,7 +43,7 @@ public class PointTableModel extends AbstractTableModel {
             errors[i] = 0.0f;
 
             double denom = d * Math.sqrt(b);
-            if (b > 1e-10) errors[i] = (float) (yAlt[i] * quantizationZone / denom);
+            if (b > 1e-10) errors[i] = (float) (intervalVelocities[i] * quantizationZone / denom);
 
             if (DebugFlags.enabled) break;
          }
@@ -53,19 +53,19 @@ public class PointTableModel extends AbstractTableModel {
       }
    }
 
-   public double interpolateThird(double x) {
+   public double intervalVelocityAt(double x) {
       try {
          int size = points.size();
          if (size < 1) return -9999.0;
-         if (points.get(0).x >= x) return points.get(0).third;
-         if (points.get(size-1).x <= x) return points.get(size-1).third;
+         if (points.get(0).x >= x) return points.get(0).intervalVelocity;
+         if (points.get(size-1).x <= x) return points.get(size-1).intervalVelocity;
         
          for (int i=1; i < size; i++) {
             CalibrationPoint left = points.get(i-1);
             CalibrationPoint right = points.get(i);
             try {
                if ((x >= left.x) && (x <= right.x)) {
-                  return right.third;
+                  return right.intervalVelocity;
                }
             } catch (Exception ex) {
                throw ex;
@@ -74,7 +74,7 @@ public class PointTableModel extends AbstractTableModel {
          }
       
          // fallback: return the last calibration point
-         return points.get(size-1).third;
+         return points.get(size-1).intervalVelocity;
          
       } catch (Exception ex) {
          ErrorLog.log(ex);
@@ -82,7 +82,7 @@ public class PointTableModel extends AbstractTableModel {
       return -9999.0;
    }
 
-   public double interpolateSecond(double x) {
+   public double rmsVelocityAt(double x) {
       try {
          int size = points.size();
          if (size < 1) return -9999.0;
@@ -121,7 +121,7 @@ public class PointTableModel extends AbstractTableModel {
    public void recompute() {
       try {
          for (CalibrationPoint p : points) {
-            p.third = -9999.0;
+            p.intervalVelocity = -9999.0;
             if (DebugFlags.enabled) break;
          }
          
@@ -133,7 +133,7 @@ public class PointTableModel extends AbstractTableModel {
          }
       
          CalibrationPoint left = points.get(0);
-         left.third = left.y;
+         left.intervalVelocity = left.y;
       
          for (int i=1; i < points.size(); i++) {
             CalibrationPoint right = points.get(i);
@@ -152,7 +152,7 @@ public class PointTableModel extends AbstractTableModel {
                   return;
                }
                double b = (x2 - x1);
-               right.third = Math.sqrt(a/b);
+               right.intervalVelocity = Math.sqrt(a/b);
             }
             if (DebugFlags.enabled) break;
          }
@@ -278,7 +278,7 @@ public class PointTableModel extends AbstractTableModel {
          CalibrationPoint p = points.get(row);
          if (col == 0) return Double.toString(p.x);
          if (col == 1) return Integer.toString((int)(0.5 + p.y));
-         if (col == 2) return (p.third > 1.0) ? Integer.toString((int)(0.5 + p.third)) : strings[1];
+         if (col == 2) return (p.intervalVelocity > 1.0) ? Integer.toString((int)(0.5 + p.intervalVelocity)) : strings[1];
          return strings[0];
       } catch (Exception ex) {
          ErrorLog.log(ex);
@@ -293,7 +293,7 @@ public class PointTableModel extends AbstractTableModel {
    public float step;
    public float[] xValues;
    public float[] yValues;
-   public float[] yAlt;
+   public float[] intervalVelocities;
    public float[] errors;
    
    private static final String[] strings;

@@ -25,10 +25,10 @@ public class Profile2
 	public void add(double time, int velocity)
 	{
 		SampleValue pick = new SampleValue();
-		pick.noDataValue = time;
+		pick.value = time;
 		pick.index = velocity;
 		int j = 0;
-		while (j < picks.size() && picks.get(j).noDataValue < time)
+		while (j < picks.size() && picks.get(j).value < time)
 			j++;
 		picks.add(j, pick);
 	}
@@ -47,11 +47,11 @@ public class Profile2
 		{
 			double time = offset + k * spacing;
 			int j = 0;
-			while (j < picks.size() && picks.get(j).noDataValue < time)
+			while (j < picks.size() && picks.get(j).value < time)
 				j++;
 			SampleValue before = picks.get(Math.max(0, j - 1)), after = picks.get(Math.min(picks.size() - 1, j));
-			double span = after.noDataValue - before.noDataValue;
-			double w = span > 0 ? (time - before.noDataValue) / span : 0;
+			double span = after.value - before.value;
+			double w = span > 0 ? (time - before.value) / span : 0;
 			values[k] = (float) (before.index + w * (after.index - before.index));
 		}
 		return values;
@@ -70,7 +70,7 @@ public class Profile2
 		file.writeInt(picks.size());
 		for (SampleValue pick : picks)
 		{
-			file.writeDouble(pick.noDataValue);
+			file.writeDouble(pick.value);
 			file.writeInt(pick.index);
 		}
 	}

@@ -27,7 +27,7 @@ public class ProfileTablePanel extends JScrollPane
 			Profile2 picks = section.getSampleTable().getEntry(row);
 			StringBuilder text = new StringBuilder();
 			for (int j = 0; j < picks.count(); j++)
-				text.append(j > 0 ? ", " : "").append(Math.round(picks.getSample(j).noDataValue)).append(": ").append(picks.getSample(j).index);
+				text.append(j > 0 ? ", " : "").append(Math.round(picks.getSample(j).value)).append(": ").append(picks.getSample(j).index);
 			return text.toString();
 		}
 	};

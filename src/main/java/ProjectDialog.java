@@ -188,7 +188,7 @@ public class ProjectDialog extends JDialog implements ActionListener, Listener
 			if(event.getSource()==this.okButton)
 			{
 				view.commitEdits();
-				runner.setSchedule(model);
+				runner.setModel(model);
 				boolean recalculate=JOptionPane.showConfirmDialog(
 					null,strings[14],"",JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION;
 				if(recalculate) runner.recalculateAll();

@@ -14,9 +14,9 @@ public class SampleComparator
 		{
 
 
-			if ( o1.noDataValue == o2.noDataValue )
+			if ( o1.value == o2.value )
 				return (int)0;
-			if ( o1.noDataValue >= o2.noDataValue )
+			if ( o1.value >= o2.value )
 				return (int)1;
 			return (int)-1;
 

@@ -4,5 +4,5 @@ public class SampleValue {
 	in a dataset. */
 	public int index;
 	/** the sample's value, -9999.0 until one is assigned */
-	public double noDataValue=-9999.0;
+	public double value=-9999.0;
 } // class SampleValue

@@ -3,7 +3,7 @@ import java.lang.ref.WeakReference;
 public class SimulationRunner {
     protected String dbName;
     protected WeakReference<AppContext3> ownerRef;
-    protected LayeredModel schedule;
+    protected LayeredModel model;
     protected String outputName;
     protected String projectName;
     protected double threshold;
@@ -29,9 +29,9 @@ public class SimulationRunner {
             } catch (final Exception ex) {
                 throw ex;
             }
-            this.schedule = new LayeredModel();
+            this.model = new LayeredModel();
             this.outputName = this.projectName + strings[9];
-            this.schedule.load(this.outputName);
+            this.model.load(this.outputName);
             this.rebuildTail();
             this.initializeTables();
             this.dbName = this.projectName + strings[10];
@@ -63,7 +63,7 @@ public class SimulationRunner {
         try {
             boolean changed = false;
             final double epsilon = 1.0;
-            final int numRecords = this.schedule.getLayerCount();
+            final int numRecords = this.model.getLayerCount();
             for (int j = 1; j <= numRecords; ++j) {
                 final String fromSource = Constants2.endColumn(j - 1);
                 final String toDestination = Constants2.endColumn(j);
@@ -113,7 +113,7 @@ public class SimulationRunner {
         try {
             boolean changed = false;
             final double epsilon = 0.1;
-            final int numRecords = this.schedule.getLayerCount();
+            final int numRecords = this.model.getLayerCount();
             for (int j = 2; j <= numRecords; ++j) {
                 final String fromSource = Constants2.startColumn(j - 1);
                 final String toDestination = Constants2.startColumn(j);
@@ -156,12 +156,12 @@ public class SimulationRunner {
             final int indexCodec = modelTable.getSchema().getColumnIndex(strings[6], strings[3]);
             Converters.getInstance().apply(modelTable);
             final int indexConvMetal = modelTable.getSchema().getColumnIndex(strings[2], strings[8]);
-            final int levels = this.getSchedule().getLayerCount();
+            final int levels = this.getModel().getLayerCount();
             for (int iLayer = 1; iLayer <= levels; ++iLayer) {
                 this.sumValues[iLayer] = 0.0;
                 this.countValues[iLayer] = 1.0E-50;
             }
-            this.getSchedule().assignLayers(modelTable, strings[1]);
+            this.getModel().assignLayers(modelTable, strings[1]);
             modelTable.refreshRecords();
             final int indexLayer = modelTable.getSchema().getColumnIndex(strings[2], strings[1]);
             final int indexFlow = modelTable.getSchema().getColumnIndex(strings[2], strings[5]);
@@ -209,7 +209,7 @@ public class SimulationRunner {
         try {
             layerTable.refreshRecords();
             final int indexFlow = layerTable.getSchema().getColumnIndex(strings[2], strings[5]);
-            for (int iLayer = 1; iLayer <= this.getSchedule().getLayerCount(); ++iLayer) {
+            for (int iLayer = 1; iLayer <= this.getModel().getLayerCount(); ++iLayer) {
                 final String columnName = strings[15] + Integer.toString(iLayer);
                 final int indexGrowth = layerTable.getSchema().addColumn(strings[2], columnName, ColumnType.Double);
                 for (int iRecord = 0; iRecord < layerTable.getRecordCount(); ++iRecord) {
@@ -233,7 +233,7 @@ public class SimulationRunner {
 
     public void routeFlowsAdjusted(final DataSet2 layerTable, final boolean isDemandPropagated, final boolean isWatLimitsPropagated, final boolean isCodecPropagated, final boolean isFlowPropagated, final boolean isConvertersPropagated) throws Exception {
         try {
-            final int levels = this.getSchedule().getLayerCount();
+            final int levels = this.getModel().getLayerCount();
             if (levels < 1) {
                 return;
             }
@@ -247,7 +247,7 @@ public class SimulationRunner {
                 Converters.getInstance().apply(layerTable);
                 indexConvMetal = layerTable.getSchema().getColumnIndex(strings[2], strings[8]);
             }
-            if (!this.schedule.hasLayer(1)) {
+            if (!this.model.hasLayer(1)) {
                 return;
             }
             Balancer.balance(layerTable);
@@ -431,7 +431,7 @@ public class SimulationRunner {
 
     public void recordStep(final DataTable table, final int iLayer) {
         try {
-            if (!this.schedule.evaluate(iLayer, 0.0, 0.0)) {
+            if (!this.model.evaluate(iLayer, 0.0, 0.0)) {
                 return;
             }
             final String results = Constants2.resultColumn(iLayer);
@@ -447,9 +447,9 @@ public class SimulationRunner {
             for (int i = 0; i < table.getRowCount(); ++i) {
                 final double pressureStart = table.getDouble(i, indexPressureStart);
                 final double pressureEnd = table.getDouble(i, indexPressureEnd);
-                this.schedule.evaluate(iLayer, pressureStart, pressureEnd);
-                table.setDouble(i, indexLStart, this.schedule.startValue);
-                table.setDouble(i, indexLEnd, this.schedule.endValue);
+                this.model.evaluate(iLayer, pressureStart, pressureEnd);
+                table.setDouble(i, indexLStart, this.model.startValue);
+                table.setDouble(i, indexLEnd, this.model.endValue);
                 table.setDouble(i, indexDLResults, 0.0);
                 table.setDouble(i, indexLResults, 0.0);
             }
@@ -471,7 +471,7 @@ public class SimulationRunner {
 
     public void applyChanges() {
         try {
-            final int layers = this.schedule.getLayerCount();
+            final int layers = this.model.getLayerCount();
             final DataTable kTable = this.ownerRef.get().getPrimaryTable();
             final DataTable hTable = this.ownerRef.get().getSecondaryTable();
             for (int iLayer = 1; iLayer <= layers; ++iLayer) {
@@ -497,7 +497,7 @@ public class SimulationRunner {
     public void recalculateAll() {
         try {
             this.rebuildFromStart();
-            final int layers = this.schedule.getLayerCount();
+            final int layers = this.model.getLayerCount();
             final DataTable kTable = this.ownerRef.get().getPrimaryTable();
             final DataTable hTable = this.ownerRef.get().getSecondaryTable();
             for (int iLayer = 1; iLayer <= layers; ++iLayer) {
@@ -512,7 +512,7 @@ public class SimulationRunner {
 
     public void initializeTables() {
         try {
-            final int layers = this.schedule.getLayerCount();
+            final int layers = this.model.getLayerCount();
             this.ownerRef.get().getDataStore();
             for (int iLayer = 1; iLayer <= layers; ++iLayer) {
                 final String results = Constants2.totalColumn(iLayer);
@@ -530,7 +530,7 @@ public class SimulationRunner {
     public void initializeLinks() {
         try {
             this.initializeTables();
-            final int layers = this.schedule.getLayerCount();
+            final int layers = this.model.getLayerCount();
             final DataStore dataStore = this.ownerRef.get().getDataStore();
             final DataTable secondaryTable = this.ownerRef.get().getSecondaryTable();
             final DataTable primaryTable = this.ownerRef.get().getPrimaryTable();
@@ -565,7 +565,7 @@ public class SimulationRunner {
 
     public void rebuildTail() {
         try {
-            this.rebuildFrom(this.schedule.getLayerCount() + 1);
+            this.rebuildFrom(this.model.getLayerCount() + 1);
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -573,7 +573,7 @@ public class SimulationRunner {
 
     public void rebuildFrom(final int iLayer) {
         try {
-            this.schedule.getLayerCount();
+            this.model.getLayerCount();
             final DataStore dataStore = this.ownerRef.get().getDataStore();
             for (int iCoreLayer = iLayer; iCoreLayer <= 6; ++iCoreLayer) {
                 final String lstart = Constants2.startColumn(iCoreLayer);
@@ -615,27 +615,27 @@ public class SimulationRunner {
         return this.outputName;
     }
 
-    public LayeredModel getSchedule() {
-        return this.schedule;
+    public LayeredModel getModel() {
+        return this.model;
     }
 
-    public void setSchedule(final LayeredModel schedule) throws Exception {
+    public void setModel(final LayeredModel model) throws Exception {
         try {
-            if (schedule == null) {
+            if (model == null) {
                 return;
             }
-            this.schedule = schedule;
-            this.saveSchedule();
-            this.schedule.setDatabase(this.database);
+            this.model = model;
+            this.saveModel();
+            this.model.setDatabase(this.database);
         } catch (Exception e) {
             ErrorLog.log(e);
             throw e;
         }
     }
 
-    public void saveSchedule() throws Exception {
+    public void saveModel() throws Exception {
         try {
-            this.schedule.save(this.outputName);
+            this.model.save(this.outputName);
         } catch (Exception e) {
             ErrorLog.log(e);
             throw e;

@@ -87,34 +87,34 @@ public class SweepTestPanel extends Action {
       return S[36];
    }
 
-   // Ramps from gainLow to gainHigh between 5000 and 6000, holds gainHigh for span, then ramps back over 1000.
-   public double interpolateGain(double freq, double gainLow, double gainHigh, double span) {
+   // Ramps from lowVelocity to highVelocity between 5000 and 6000, holds highVelocity for plateau, then ramps back over 1000.
+   public double interpolateVelocity(double position, double lowVelocity, double highVelocity, double plateau) {
       try {
          double rampStart = 5000.0D;
          double rampEnd = 6000.0D;
-         double fallStart = rampEnd + span;
+         double fallStart = rampEnd + plateau;
          double fallEnd = fallStart + 1000.0D;
-         if(freq >= rampStart && freq <= rampEnd) {
-            return gainLow + (gainHigh - gainLow) * (freq - rampStart) / (rampEnd - rampStart);
+         if(position >= rampStart && position <= rampEnd) {
+            return lowVelocity + (highVelocity - lowVelocity) * (position - rampStart) / (rampEnd - rampStart);
          }
 
-         if(freq >= fallStart && freq <= fallEnd) {
-            return gainHigh + (gainLow - gainHigh) * (freq - fallStart) / (fallEnd - fallStart);
+         if(position >= fallStart && position <= fallEnd) {
+            return highVelocity + (lowVelocity - highVelocity) * (position - fallStart) / (fallEnd - fallStart);
          }
 
-         if(freq >= rampEnd && freq <= fallStart) {
-            return gainHigh;
+         if(position >= rampEnd && position <= fallStart) {
+            return highVelocity;
          }
       } catch (Exception ex) {
          ErrorLog.log(ex);
          return 1000.0D;
       }
 
-      return gainLow;
+      return lowVelocity;
    }
 
-   public double computeRatio(double gainHigh, double gainLow) {
-      return 1000.0D * gainLow / gainHigh;
+   public double computeDelay(double velocity, double thickness) {
+      return 1000.0D * thickness / velocity;
    }
 
    @Override
@@ -140,9 +140,9 @@ public class SweepTestPanel extends Action {
             point = new Options(this);
             point.id = id;
             point.position = position;
-            point.gain = interpolateGain(position, base, peak, plateau);
-            point.ratio = computeRatio(point.gain, factor);
-            point.delay = factor * Math.sqrt(limit * limit - point.gain * point.gain) / (limit * point.gain);
+            point.weatheringVelocity = interpolateVelocity(position, base, peak, plateau);
+            point.weatheringDelay = computeDelay(point.weatheringVelocity, factor);
+            point.refractorDelay = factor * Math.sqrt(limit * limit - point.weatheringVelocity * point.weatheringVelocity) / (limit * point.weatheringVelocity);
             this.points.add(point);
             position += 50.0D;
             if(halt) {
@@ -157,9 +157,9 @@ public class SweepTestPanel extends Action {
             point = new Options(this);
             point.id = id;
             point.position = sweepPosition;
-            point.gain = interpolateGain(sweepPosition, base, peak, plateau);
-            point.ratio = computeRatio(point.gain, factor);
-            point.delay = factor * Math.sqrt(limit * limit - point.gain * point.gain) / (limit * point.gain);
+            point.weatheringVelocity = interpolateVelocity(sweepPosition, base, peak, plateau);
+            point.weatheringDelay = computeDelay(point.weatheringVelocity, factor);
+            point.refractorDelay = factor * Math.sqrt(limit * limit - point.weatheringVelocity * point.weatheringVelocity) / (limit * point.weatheringVelocity);
             this.sweepPoints.add(point);
             sweepPosition += 50.0D;
             ++id;
@@ -242,7 +242,7 @@ public class SweepTestPanel extends Action {
                   for(int layer = 0; layer < this.lowFields.length; ++layer) {
                      double vertical = 0.0010000000474974513D * lowValues[layer];
                      double horizontal = distance / highValues[layer];
-                     double arrival = Math.sqrt(vertical * vertical + horizontal * horizontal) + 0.001D * (current.ratio + other.ratio);
+                     double arrival = Math.sqrt(vertical * vertical + horizontal * horizontal) + 0.001D * (current.weatheringDelay + other.weatheringDelay);
 
                      for(int pos = 0; pos < sampleCount; ++pos) {
                         float lag = (float)Math.abs(arrival - (double)pos * 0.001D * (double)sampleStep);
@@ -259,8 +259,8 @@ public class SweepTestPanel extends Action {
                   }
 
                   // Clean damped pulse at the earlier of the two arrival estimates.
-                  double direct = current.delay + other.delay + distance / limit;
-                  double firstArrival = Math.min(distance / (0.5D * (other.gain + current.gain)), direct);
+                  double direct = current.refractorDelay + other.refractorDelay + distance / limit;
+                  double firstArrival = Math.min(distance / (0.5D * (other.weatheringVelocity + current.weatheringVelocity)), direct);
 
                   for(sample = 0; sample < sampleCount; ++sample) {
                      float lag = (float)Math.abs(firstArrival - (double)sample * 0.001D * (double)sampleStep);

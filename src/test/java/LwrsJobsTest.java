@@ -106,7 +106,7 @@ public class LwrsJobsTest extends LwrsTestSupport
 		pick(widget, 2, 400, 2500);
 		Profile2 picks = new CrossSection(new File(project, "line").getPath()).getSampleTable().getEntry(2);
 		assertEquals(1, picks.count());
-		assertEquals(400, picks.getSample(0).noDataValue, 10);
+		assertEquals(400, picks.getSample(0).value, 10);
 		assertEquals(2500, picks.getSample(0).index, 50);
 	}
 
