@@ -138,9 +138,9 @@ public class AnalysisPanel
 			this.fileCombo=new JComboBox<String>();
 			
 			this.project=parent;
-			this.project.runMode.autoStart=false;
-			this.project.runMode.getNotifier().addListener(this);
-			this.filePanel=new FilePanel(fileInfo,this.project.runMode,true);
+			this.project.scanSchema.autoStart=false;
+			this.project.scanSchema.getNotifier().addListener(this);
+			this.filePanel=new FilePanel(fileInfo,this.project.scanSchema,true);
 			
 			JTabbedPane tabs=new JTabbedPane();
 			tabs.addTab(messages[24],this.filePanel);
@@ -150,7 +150,7 @@ public class AnalysisPanel
 			refreshButton=buttonBox.addButton(messages[26],this,0);
 			buttonBox.add(this.fileCombo,10);
 			fileCombo.addItemListener(this);
-			this.infoView=new InfoView(new DataFile(),this.project.runMode);
+			this.infoView=new InfoView(new DataFile(),this.project.scanSchema);
 			panel.add(infoView,10);
 			tabs.addTab(messages[25],panel);
 			
@@ -406,7 +406,7 @@ public class AnalysisPanel
 			
 			dataSet=new DataSet2();
 			
-			this.project.runMode.load(dataSet.getSchema());
+			this.project.scanSchema.load(dataSet.getSchema());
 		
 			maxRows=AnalysisPanel.this.maxRows;
 			maxBatches=2000;
@@ -445,7 +445,7 @@ public class AnalysisPanel
 
 						int offset=row*file.getRecordSize();
 
-						project.runMode.readRecord(fileBuffer,offset,record.getIndex());
+						project.scanSchema.readRecord(fileBuffer,offset,record.getIndex());
 						}
 
 					Balancer.apply(dataSet,messages[18],messages[17],0,1,0);
@@ -538,7 +538,7 @@ public class AnalysisPanel
 			{
 			this.statusLabel.setText("");
 				
-			if (!this.project.runMode.isLoaded())
+			if (!this.project.scanSchema.isLoaded())
 				{
 				this.errorLabel.setForeground(Color.red);
 				this.errorLabel.setText(messages[8]);
@@ -550,7 +550,7 @@ public class AnalysisPanel
 				}
 				
 			errorLabel.setText(" ");
-			if (this.project.runMode.isActive())
+			if (this.project.scanSchema.isActive())
 				{
 				statusLabel.setForeground(Color.blue);
 				statusLabel.setText(messages[6]);

@@ -128,7 +128,7 @@ public class BoundedDoubleField extends ValueTextField {
             d = Double.parseDouble(getText());
         } catch (Exception e) {
             result = false;
-            lastText = texts[0];
+            errorText = texts[0];
             setForeground(Color.red);
             return result;
         }
@@ -138,7 +138,7 @@ public class BoundedDoubleField extends ValueTextField {
                 setForeground(Color.black);
             } else {
                 setForeground(Color.red);
-                lastText = texts[1];
+                errorText = texts[1];
             }
         } else {
             result = true;

@@ -37,5 +37,5 @@ public class Cursor2 extends Viewport
 	/** the size of a cell in world units */
 	public void setScale(double width, double height) { setUnitSize(width, height); }
 
-	public void save(String path) { saveToString(path); }
+	public void save(String path) { saveToFile(path); }
 }

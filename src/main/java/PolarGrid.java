@@ -24,10 +24,10 @@ public class PolarGrid {
       for (int i = 0; i < this.angleBins; i++) {
         for (int j = 0; j < this.radialBins; j++) {
           cells[i][j] = new RegressionSums();
-          cells[i][j].sumB =
+          cells[i][j].centerAngle =
               i * this.angleStep + 0.5 * this.angleStep;
 
-          cells[i][j].sumA =
+          cells[i][j].centerRange =
               j * this.radialStep + 0.5 * this.radialStep;
 
           if (singleStep) break;
@@ -73,11 +73,11 @@ public class PolarGrid {
         if (s >= angleBins) s -= angleBins;
 
         for (int t = min_ring; t <= max_ring; t++) {
-          double range_diff = Math.abs(clampedRange - cells[s][t].sumA);
+          double range_diff = Math.abs(clampedRange - cells[s][t].centerRange);
           double range_factor = radialStep / (radialStep + range_diff);
           range_factor = range_factor * range_factor;
 
-          double ang_diff = adjusted_angle - cells[s][t].sumB;
+          double ang_diff = adjusted_angle - cells[s][t].centerAngle;
           double angle_factor = Math.cos(ang_diff);
           angle_factor = angle_factor * angle_factor;
 

@@ -41,7 +41,7 @@ public class Project
 	/** the header mapping of the header-key pages */
 	public HeaderMappingEditor headerEditor = new HeaderMappingEditor();
 	/** the header fields that AnalysisPanel's scan reads */
-	public FieldSchema runMode = new FieldSchema();
+	public FieldSchema scanSchema = new FieldSchema();
 
 	// gain and filter settings (SettingsPanel2)
 	public String mode = "";
@@ -51,7 +51,7 @@ public class Project
 
 	public Project()
 	{
-		runMode.setDefaults();
+		scanSchema.setDefaults();
 	}
 
 	/** the header mapping, as ParameterPanel3 names it */

@@ -55,12 +55,12 @@ public class RangedIntField extends ValueTextField {
         // Must have digits only
         int v = 0;
         try { v = Integer.parseInt(getText()); } catch (Exception e) {
-            lastText = messages[0]; setForeground(Color.red); return false; }
+            errorText = messages[0]; setForeground(Color.red); return false; }
 
         // Must lie within a certain range
         try { if (!rangeChecked) { setForeground(Color.black); return true; }
                 if ((v>=min) && (v<=max)) { setForeground(Color.black); return true; }
-                else { setForeground(Color.red); lastText = messages[1]; return false; }
+                else { setForeground(Color.red); errorText = messages[1]; return false; }
         } catch (Exception e) { throw e; }
     }
 

@@ -2,9 +2,9 @@ public class RegressionSums
 {
         public RegressionSums()
         {
-                sumA = 0;
+                centerRange = 0;
 
-                sumB = 0;
+                centerAngle = 0;
 
                 sumW = 0;
 
@@ -66,8 +66,8 @@ public class RegressionSums
                 }
         }
 
-        public double sumA;
-        public double sumB;
+        public double centerRange;
+        public double centerAngle;
         public double sumW;
         public double sumWx;
         public double sumWxx;

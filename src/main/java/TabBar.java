@@ -6,8 +6,8 @@ import javax.swing.JComponent;
 
 /**
  * Paints the tabs of a TabbedPanel side by side, each its icon (else its label), the
- * selected one white; keeps each tab's left and right x in its ToolbarItem's width and
- * height, where the panel's mouseMoved looks for the tab under the mouse.
+ * selected one white; keeps each tab's left and right x in its ToolbarItem's left and
+ * right, where the panel's mouseMoved looks for the tab under the mouse.
  */
 public class TabBar extends JComponent
 {
@@ -28,8 +28,8 @@ public class TabBar extends JComponent
 			ToolbarItem tab = owner.tabs.get(i);
 			String label = tab.label == null ? "" : tab.label;
 			int w = (tab.icon != null ? tab.icon.getIconWidth() : metrics.stringWidth(label)) + 16;
-			tab.width = x;
-			tab.height = x + w - 1;
+			tab.left = x;
+			tab.right = x + w - 1;
 			g.setColor(i == owner.selectedIndex ? Color.white : new Color(215, 215, 215));
 			g.fillRect(x, 2, w - 2, h - 2);
 			g.setColor(Color.gray);

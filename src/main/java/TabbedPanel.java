@@ -164,8 +164,8 @@ implements MouseMotionListener, MouseListener {
             for (int i=0; i<n; ++i) {
                 ToolbarItem t = tabs.get(i);
                 try {
-                  if (x < t.width) continue;
-                  if (x <= t.height) hoverIndex = i;
+                  if (x < t.left) continue;
+                  if (x <= t.right) hoverIndex = i;
                 } catch(Exception xx) { throw xx; } 
             }
 

@@ -15,10 +15,10 @@ public class ToolbarItem {
 	public String label;
 	/** sender is the control itself - might be a button or checkbox */
 	public JComponent component;
-	/** width of the control */
-	public int width;
-	/** height of the control */
-	public int height;
+	/** x of the control's left edge */
+	public int left;
+	/** x of the control's right edge */
+	public int right;
 	/** constructor(TabbedPanel owner) */
 	public ToolbarItem(TabbedPanel owner){ this.owner = owner; }
 } // ToolbarItem

@@ -9,7 +9,7 @@ import javax.swing.event.DocumentListener;
 
 public abstract class ValueTextField extends JTextField implements ActionListener, DocumentListener {
     protected ArrayList<WeakReference<SelectionListener>> listeners;
-    protected String lastText;
+    protected String errorText;
     protected ValueType valueType;
     protected boolean changed;
     protected boolean suppressed;
@@ -71,7 +71,7 @@ public abstract class ValueTextField extends JTextField implements ActionListene
     public ValueTextField(ValueType valueType) {
         listeners = new ArrayList<>();
         changed = false;
-        lastText = "";
+        errorText = "";
         suppressed = false;
         try {
             addActionListener(this);
@@ -124,11 +124,11 @@ public abstract class ValueTextField extends JTextField implements ActionListene
         return changed;
     }
 
-    public String getLastText() {
-        if (lastText == null) {
-            lastText = "";
+    public String getErrorText() {
+        if (errorText == null) {
+            errorText = "";
         }
-        return lastText;
+        return errorText;
     }
 
     public abstract boolean parseValue();

@@ -275,7 +275,7 @@ public class Viewport {
 		}
 	}
 
-	public void saveToString(String data) {
+	public void saveToFile(String path) {
 		try {
 			Settings s=new Settings(); // Create a dictionary
 			s.put(keyOriginX,originX);
@@ -287,7 +287,7 @@ public class Viewport {
 			s.put(keyUnitWidth,unitWidth);
 			s.put(keyUnitHeight,unitHeight);
 			s.put(keyRotation,rotation);
-			s.save(data); 
+			s.save(path); 
 		} catch (Exception ex) {
 			ErrorLog.log(ex);
 		}
@@ -341,10 +341,10 @@ public class Viewport {
 		keyOriginX=keyx[2];
 	}
 
-	public void loadFromString(String data) {
+	public void loadFromFile(String path) {
 		try {
 			Settings settings=new Settings(); // Create a dictionary
-			settings.load(data); 
+			settings.load(path); 
 
 			originX=settings.get(keyOriginX,0);
 			originY=settings.get(keyOriginY,0);

@@ -35,12 +35,12 @@ public class ControlsFormsTest extends GuiTestHelper
 			assertEquals("5", count.getText());
 			count.setText("12");
 			assertEquals(Color.red, count.getForeground());
-			assertEquals("Out of range", count.getLastText());
+			assertEquals("Out of range", count.getErrorText());
 			assertEquals(10, count.clampValue(5));
 			assertEquals("10", count.getText());
 			count.setText("abc");
 			assertEquals(Color.red, count.getForeground());
-			assertEquals("Not a number", count.getLastText());
+			assertEquals("Not a number", count.getErrorText());
 			enter(count, "7");
 			assertEquals(Color.black, count.getForeground());
 			assertEquals("enter 7", told.get(told.size() - 1));
@@ -52,11 +52,11 @@ public class ControlsFormsTest extends GuiTestHelper
 			assertEquals(1.0, gain.clampValue(1.0));
 			assertEquals("1.0", gain.getText());
 			gain.setText("3");
-			assertEquals("Out of range", gain.getLastText());
+			assertEquals("Out of range", gain.getErrorText());
 			assertEquals(2.5, gain.clampValue(1.0));
 			gain.setText("x");
 			assertEquals(Color.red, gain.getForeground());
-			assertEquals("Not a number", gain.getLastText());
+			assertEquals("Not a number", gain.getErrorText());
 			enter(gain, "2");
 			assertEquals("enter 2", told.get(told.size() - 1));
 		});

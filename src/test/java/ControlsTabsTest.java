@@ -40,18 +40,18 @@ public class ControlsTabsTest extends GuiTestHelper
 			frame.setSize(400, 300);
 			frame.setVisible(true);
 		});
-		waitUntil(() -> panel.tabs.get(2).height > 0);
+		waitUntil(() -> panel.tabs.get(2).right > 0);
 		onEdt(() -> {
 			assertTrue(pages[0].isVisible() && !pages[1].isVisible());
 			ToolbarItem second = panel.tabs.get(1);
-			assertEquals(panel.tabs.get(0).height + 1, second.width);
-			mouse(panel.tabBar, MouseEvent.MOUSE_MOVED, (second.width + second.height) / 2);
-			mouse(panel.tabBar, MouseEvent.MOUSE_PRESSED, (second.width + second.height) / 2);
+			assertEquals(panel.tabs.get(0).right + 1, second.left);
+			mouse(panel.tabBar, MouseEvent.MOUSE_MOVED, (second.left + second.right) / 2);
+			mouse(panel.tabBar, MouseEvent.MOUSE_PRESSED, (second.left + second.right) / 2);
 			assertTrue(pages[1].isVisible() && !pages[0].isVisible());
 			assertEquals("Diagram", panel.tabBar.getToolTipText());
 			// right of the last tab there is none to hit
-			mouse(panel.tabBar, MouseEvent.MOUSE_MOVED, panel.tabs.get(2).height + 5);
-			mouse(panel.tabBar, MouseEvent.MOUSE_PRESSED, panel.tabs.get(2).height + 5);
+			mouse(panel.tabBar, MouseEvent.MOUSE_MOVED, panel.tabs.get(2).right + 5);
+			mouse(panel.tabBar, MouseEvent.MOUSE_PRESSED, panel.tabs.get(2).right + 5);
 			assertTrue(pages[1].isVisible());
 		});
 	}

@@ -100,7 +100,7 @@ public class PlotLayersTest
 		File file = new File(Files.createTempDirectory("plot").toFile(), "cursor");
 		cursor.save(file.getPath());
 		Cursor2 loaded = new Cursor2();
-		loaded.loadFromString(file.getPath());
+		loaded.loadFromFile(file.getPath());
 		loaded.moveTo(4, -2);
 		assertEquals(x, loaded.x, 1e-9);
 		assertEquals(y, loaded.y, 1e-9);
