@@ -17,7 +17,7 @@ public class AxisState extends EditState implements RenderableLayer
 	@Override
 	public void draw(LinePainter painter, int pass)
 	{
-		if (painter.lineWidth != 1 || !active || !visible) return;
+		if (painter.pass != 1 || !active || !visible) return;
 		painter.graphics.setColor(color);
 		painter.graphics.setStroke(new BasicStroke(4f));
 		painter.graphics.drawRect(2, 2, painter.viewport.getViewWidth() - 5, painter.viewport.getViewHeight() - 5);

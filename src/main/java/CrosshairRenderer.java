@@ -32,7 +32,7 @@ public class CrosshairRenderer implements RenderableLayer
   {
     try
     {
-      if(painter.lineWidth!=1) return;
+      if(painter.pass!=1) return;
 
       ViewTransform2 vt=painter.viewport;
       Graphics2D g=painter.graphics;

@@ -63,7 +63,7 @@ public class DiffView extends JPanel
 			painter.model = range;
 			for (int pass = 0; pass < 2; pass++)
 			{
-				painter.lineWidth = pass;
+				painter.pass = pass;
 				pane.layer.draw(painter, pass);
 			}
 			g.setColor(Color.black);

@@ -55,7 +55,7 @@ public class EndpointRenderer implements RenderableLayer {
             if(!visible) {
                 return;
             }
-            if(lr.lineWidth != layer) {
+            if(lr.pass != layer) {
                 return;
             }
 

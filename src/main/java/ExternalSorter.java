@@ -523,7 +523,7 @@ public class ExternalSorter extends PersistentItem
           {
             i4 = 0;
             header = new FileHeader(i8, i9);
-            header.depth = 1;
+            header.recordCount = 1;
             header.startOffset = (i3 + i6);
 
             index.add(header, i8, i9);
@@ -532,7 +532,7 @@ public class ExternalSorter extends PersistentItem
 
           try
           {
-            if ((i8 != header.rows) || (i9 != header.cols))
+            if ((i8 != header.primaryKey) || (i9 != header.secondaryKey))
             {
               try
               {
@@ -544,7 +544,7 @@ public class ExternalSorter extends PersistentItem
                 throw e;
               }
               header = new FileHeader(i8, i9);
-              header.depth = 1;
+              header.recordCount = 1;
               header.startOffset = (i3 + i6);
 
               index.add(header, i8, i9); continue;
@@ -555,7 +555,7 @@ public class ExternalSorter extends PersistentItem
             throw e;
           }
 
-          header.depth += 1;
+          header.recordCount += 1;
         }
 
         i3 += i5;

@@ -4,17 +4,17 @@ public class FileHeader {
     public static boolean checked;
 
     protected int fileMagic;
-    public int rows;
-    public int cols;
-    public int depth;
+    public int primaryKey;
+    public int secondaryKey;
+    public int recordCount;
     public long startOffset;
 
-    public FileHeader(int rows, int cols) {
+    public FileHeader(int primaryKey, int secondaryKey) {
         this.fileMagic = 9101444;
-        this.depth = 0;
+        this.recordCount = 0;
         this.startOffset = -9999L;
-        this.rows = rows;
-        this.cols = cols;
+        this.primaryKey = primaryKey;
+        this.secondaryKey = secondaryKey;
     }
 
     public FileHeader(RandomAccessFile file) throws Exception {
@@ -22,27 +22,27 @@ public class FileHeader {
 
         this.fileMagic = 9101444;
 
-        this.depth = 0;
+        this.recordCount = 0;
         this.startOffset = -9999L;
         try {
-            int i = file.readInt();
+            int magic = file.readInt();
             try {
-                if (i != this.fileMagic) {
+                if (magic != this.fileMagic) {
                     throw new Exception(errorMessages[0]);
                 }
             }
             catch (Exception e) {
                 throw e;
             }
-            int j = file.readInt();
+            int version = file.readInt();
             try {
-                if (j == 1000) {
-                    this.rows = file.readInt();
-                    this.cols = file.readInt();
-                    this.depth = file.readInt();
+                if (version == 1000) {
+                    this.primaryKey = file.readInt();
+                    this.secondaryKey = file.readInt();
+                    this.recordCount = file.readInt();
                     this.startOffset = file.readLong();
                 }
-                if (j != 1000 || flag) {
+                if (version != 1000 || flag) {
                     throw new Exception(errorMessages[1]);
                 }
             }
@@ -56,30 +56,30 @@ public class FileHeader {
         try {
             if (AppContext3.sessionCount == 0)
                 return;
-        } catch (Exception localException1) {
-            throw localException1;
+        } catch (Exception e) {
+            throw e;
         }
         FileHeader.checked = !flag;
     }
 
-    public void writeTo(RandomAccessFile paramRandomAccessFile) throws Exception {
+    public void writeTo(RandomAccessFile file) throws Exception {
         try {
-            int i = 1000;
+            int version = 1000;
             try {
-                paramRandomAccessFile.writeInt(this.fileMagic);
-                paramRandomAccessFile.writeInt(i);
-                if (i == 1000) {
-                    paramRandomAccessFile.writeInt(this.rows);
-                    paramRandomAccessFile.writeInt(this.cols);
-                    paramRandomAccessFile.writeInt(this.depth);
-                    paramRandomAccessFile.writeLong(this.startOffset);
+                file.writeInt(this.fileMagic);
+                file.writeInt(version);
+                if (version == 1000) {
+                    file.writeInt(this.primaryKey);
+                    file.writeInt(this.secondaryKey);
+                    file.writeInt(this.recordCount);
+                    file.writeLong(this.startOffset);
                 }
-            } catch (Exception localException1) {
-                throw localException1;
+            } catch (Exception e) {
+                throw e;
             }
-        } catch (Exception localException2) {
-            ErrorLog.log(localException2);
-            throw localException2;
+        } catch (Exception e) {
+            ErrorLog.log(e);
+            throw e;
         }
     }
 

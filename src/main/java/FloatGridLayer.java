@@ -102,8 +102,8 @@ public class FloatGridLayer implements RenderableLayer
 
     try
     {
-      // only drawn when lineWidth is zero
-      if (painter.lineWidth != 0)
+      // only drawn when pass is zero
+      if (painter.pass != 0)
       {
         return;
       }

@@ -200,7 +200,7 @@ public class GridLines implements RenderableLayer
 		try
 		{
 			// Check for lines
-			if(painter.lineWidth != 1)
+			if(painter.pass != 1)
 				return;
 			
 			// Setup

@@ -241,7 +241,7 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 		boolean loopBreak = DataFileReader.loopBreakFlag != 0;
 		try
 		{
-			if(painter.lineWidth != 1) return;
+			if(painter.pass != 1) return;
 			ColorScale model = painter.model;
 			ViewTransform2 viewport = painter.viewport;
 			Graphics2D g = painter.graphics;

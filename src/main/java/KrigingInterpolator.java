@@ -223,7 +223,7 @@ public class KrigingInterpolator implements RenderableLayer
         {
             dirty = true;
             if(xs == null) return; // we don't have any data!
-            if(painter.lineWidth != 0) return;
+            if(painter.pass != 0) return;
             ColorScale model = painter.model;
             ViewTransform2 viewport = painter.viewport;
             Graphics2D g = painter.graphics;

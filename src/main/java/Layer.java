@@ -79,12 +79,12 @@ public class Layer implements RenderableLayer
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
 
-	/** draws in the line pass (lineWidth 1) */
+	/** draws in the line pass (pass 1) */
 	@Override
 	public void draw(LinePainter painter, int pass)
 	{
 		try {
-			if (painter.lineWidth != 1 || !visible || data == null) return;
+			if (painter.pass != 1 || !visible || data == null) return;
 			int xc = column(xColumn), yc = column(yColumn), vc = column(valueColumn);
 			int cc = column(categoryColumn), lc = showLabels ? column(labelColumn) : -1;
 			if (xc < 0 || yc < 0) return;

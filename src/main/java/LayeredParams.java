@@ -44,7 +44,7 @@ public class LayeredParams implements RenderableLayer
 	@Override
 	public void draw(LinePainter painter, int pass)
 	{
-		if (painter.lineWidth != 1)
+		if (painter.pass != 1)
 			return;
 		painter.graphics.setColor(Color.blue);
 		PolygonShape outline = EikonalModel.outline(angle, frame);

@@ -7,7 +7,7 @@ public class LinePainter {
 	public ViewTransform2 viewport = null;
 	public Graphics2D graphics = null;
 	public LabelPlacer style = new LabelPlacer();
-	public int lineWidth = 1;
+	public int pass = 1;
 
 	public void drawLine(double x1, double y1, double x2, double y2){
 		try{

@@ -20,7 +20,7 @@ import javax.swing.JPanel;
  * A map of render layers: grids shaded by value, then points and lines, fitted to the data's bounds
  * (until the user pans or zooms: drag to pan, wheel to zoom, double-click to fit again), under a title.
  * Layers that report isDirty take part in the fit and in the colour scale, which spans the values of them all.
- * Each layer draws twice: with lineWidth 0 (fills) and then 1 (lines and markers). The constructor's flag keeps one scale
+ * Each layer draws twice: in pass 0 (fills) and then 1 (lines and markers). The constructor's flag keeps one scale
  * for x and y, as a map does; without it the data stretches to fill the view, as a chart does.
  */
 public class MapView extends JPanel implements ScaleHost
@@ -184,7 +184,7 @@ public class MapView extends JPanel implements ScaleHost
 		painter.graphics = g;
 		painter.plot = viewport;
 		for (int pass = 0; pass < 2; pass++) {
-			painter.lineWidth = pass;
+			painter.pass = pass;
 			painter.phase = pass;
 			for (RenderableLayer layer : layers) layer.draw(painter, viewMode + pass);
 		}

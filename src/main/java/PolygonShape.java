@@ -54,7 +54,7 @@ public class PolygonShape implements RenderableLayer
 	@Override
 	public void draw(LinePainter painter, int pass)
 	{
-		if (painter.lineWidth != 1)
+		if (painter.pass != 1)
 			return;
 		painter.graphics.setColor(color);
 		painter.graphics.setStroke(ColorUtil.stroke);

@@ -56,7 +56,7 @@ public class RenderLayer
 		painter.viewport = painter.plot = view;
 		painter.graphics = g;
 		for (int pass = 0; pass < 2; pass++) {
-			painter.lineWidth = painter.phase = pass;
+			painter.pass = painter.phase = pass;
 			for (RenderableLayer layer : layers) layer.draw(painter, pass);
 		}
 		g.dispose();

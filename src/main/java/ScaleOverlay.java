@@ -28,7 +28,7 @@ public class ScaleOverlay implements RenderableLayer {
     public void draw(LinePainter paramLinePainter, int paramInt) {
         int i = PolygonShape.flag;
         try {
-            if (paramLinePainter.lineWidth != 1) return;
+            if (paramLinePainter.pass != 1) return;
             if (this.velocity < 10.0D) return;
             if (this.offset < 10.0D) return;
             if (this.aspectRatio < 1.0D) return;

@@ -274,7 +274,7 @@ public class SectionSurface implements RenderableLayer
 		{
 			if(!valid)
 				return;
-			if(painter.lineWidth != 0)
+			if(painter.pass != 0)
 				return;
 		
 			// Setup
