@@ -15,9 +15,10 @@ import javax.swing.JPanel;
 
 /**
  * A modal dialog that leads through pages (LabeledComponents whose components are
- * ProcessSteps) one after the other. A page that is shown is refreshed; Next and
- * Finish leave it only when it is ready, and then it initializes (hands its values
- * to the data the pages share) and shuts down. Finish on the last page ends the wizard.
+ * ProcessSteps) one after the other. A page that is shown shuts down (loads its form
+ * from the data the pages share) and is refreshed; Next and Finish leave it only when
+ * it is ready, and then it initializes (hands its values to that data). Finish on the
+ * last page ends the wizard.
  */
 public class WizardDialog extends JDialog implements ActionListener
 {
