@@ -16,12 +16,12 @@ public class PlotMarkerStyleTest extends GuiTestHelper
 {
 	static StyleOptionsPanel open(MainWindow window) throws Exception
 	{
-		int before = window.getDesktop().getAllFrames().length;
+		java.util.List<JInternalFrame> before = java.util.Arrays.asList(window.getDesktop().getAllFrames());
 		JMenu view = window.getJMenuBar().getMenu(0);
 		assertEquals("View", view.getText());
 		click(find(view, JMenuItem.class, item -> "Marker style".equals(item.getText())));
-		waitUntil(() -> window.getDesktop().getAllFrames().length > before);
-		JInternalFrame frame = window.getDesktop().getAllFrames()[0];
+		waitUntil(() -> window.getDesktop().getAllFrames().length > before.size());
+		JInternalFrame frame = java.util.Arrays.stream(window.getDesktop().getAllFrames()).filter(f -> !before.contains(f)).findFirst().get();
 		assertEquals("Marker style", frame.getTitle());
 		return (StyleOptionsPanel)((ContentFrame)frame).getContent();
 	}
