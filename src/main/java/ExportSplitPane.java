@@ -21,8 +21,8 @@ public class ExportSplitPane extends JSplitPane
 	protected FieldSchema schema;
 	protected JSplitPane topSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
 	protected DataSliceViewPanel infoPanel;
-	protected FileChooserField actionBar;
-	protected FilePanel logPanel;
+	protected FileChooserField fileChooser;
+	protected FilePanel filePanel;
 
 	public ExportSplitPane(DataFile session, FieldSchema schema) {
 		super(JSplitPane.VERTICAL_SPLIT);
@@ -34,8 +34,8 @@ public class ExportSplitPane extends JSplitPane
 			topSplit.setRightComponent(createInfoPanel());
 			setTopComponent(topSplit);
 
-			logPanel = new FilePanel(session, schema, false);
-			setBottomComponent(logPanel);
+			filePanel = new FilePanel(session, schema, false);
+			setBottomComponent(filePanel);
 		} catch (Exception ex) {
 			ErrorLog.report(ex);
 		}
@@ -56,9 +56,9 @@ public class ExportSplitPane extends JSplitPane
 	protected JComponent createLeftComponent() {
 		try {
 			BoxPanel panel = new BoxPanel(Orientation.Vertical, 3, null);
-			actionBar = new FileChooserField(false, true, 3, strings[1], this);
+			fileChooser = new FileChooserField(false, true, 3, strings[1], this);
 
-			panel.addComponent(actionBar, 0);
+			panel.addComponent(fileChooser, 0);
 
 			JTabbedPane tab = new JTabbedPane();
 			panel.addComponent(tab, 10);
@@ -87,7 +87,7 @@ public class ExportSplitPane extends JSplitPane
 			String name = session.getFilePath();
 			String exportPath = name + strings[6];
 
-			int fileSize = 3600 + (1000 * session.getCount());
+			int fileSize = DataFile.FILE_HEADER_SIZE + (1000 * session.getCount());
 
 			RandomAccessFile ra = new RandomAccessFile(session.getFilePath(), "r");
 			ByteBuffer buf = Buffers.allocate(0, (fileSize + 1000000));
@@ -109,11 +109,11 @@ public class ExportSplitPane extends JSplitPane
 		try {
 			if (src == infoPanel) {
 				schema.update(infoPanel.getBytes(), infoPanel.getIndex(), session.getHeader().byteOrder);
-			} else if (src == actionBar) {
+			} else if (src == fileChooser) {
 				if (val != null && val instanceof String && ((String)val).equalsIgnoreCase(FileChooserField.snapshotPath))
 					exportFile();
 				else
-					session.setFilePath(actionBar.getPath());
+					session.setFilePath(fileChooser.getPath());
 			}
 		} catch (Exception ex) {
 			ErrorLog.report(ex);

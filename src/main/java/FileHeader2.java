@@ -9,5 +9,5 @@ public class FileHeader2
 	public int sampleInterval = 0;
 	public int sampleCount = 0;
 	/** bytes of one trace: its 240-byte header and its samples */
-	public int recordSize = 240;
+	public int recordSize = DataFile.TRACE_HEADER_SIZE;
 }

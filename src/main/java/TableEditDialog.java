@@ -16,8 +16,8 @@ public class TableEditDialog extends JDialog implements ActionListener, Listener
 	protected AppContext3 session;
 	protected JTable table;
 	protected DataTable data;
-	protected JButton addButton;
-	protected JButton removeButton;
+	protected JButton setAllFoldersButton;
+	protected JButton setSelectedFoldersButton;
 	protected JButton cancelButton;
 	protected JButton saveButton;
 
@@ -33,8 +33,8 @@ public class TableEditDialog extends JDialog implements ActionListener, Listener
 			BoxPanel buttonPane1 = new BoxPanel(Orientation.Vertical, 3, null);
 			{
 				BoxPanel boxPanel4 = buttonPane1.addPanel(Orientation.Horizontal, 3, null, 0);
-				addButton = boxPanel4.addButton(strings[12], this, 0);
-				removeButton = boxPanel4.addButton(strings[15], this, 0);
+				setAllFoldersButton = boxPanel4.addButton(strings[12], this, 0);
+				setSelectedFoldersButton = boxPanel4.addButton(strings[15], this, 0);
 				boxPanel4.addGap(10);
 				
 				buttonPane1.addComponent(new JScrollPane(table), 10);
@@ -195,7 +195,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Listener
 	{
 		try
 		{
-			if(e.getSource() == removeButton)
+			if(e.getSource() == setSelectedFoldersButton)
 			{
 				int[] ids = table.getSelectedRows();
 				if(ids == null)
@@ -216,14 +216,13 @@ public class TableEditDialog extends JDialog implements ActionListener, Listener
 				int pi = data.columnIndex(strings[5]);
 				for(int i = 0; i < ids.length; i++)
 				{
-					int idx = ids[i];
-					data.setValue(idx, pi, path);
+					data.setValue(ids[i], pi, path);
 				}
 
 				refresh();
 			}
 			
-			if(e.getSource() == addButton)
+			if(e.getSource() == setAllFoldersButton)
 			{
 				String path = FileDialogs.choosePath(strings[8]);
 				if(path == null)
@@ -247,8 +246,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Listener
 				int pi = data.columnIndex(strings[5]);
 				for(int i = 0; i < data.rowCount(); i++)
 				{
-					String p = data.getString(i, pi);
-					targetData.setValue(i, ti, p);
+					targetData.setValue(i, ti, data.getString(i, pi));
 				}
 				
 				targetData.save(session.getDataLocation());

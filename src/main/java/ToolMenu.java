@@ -117,8 +117,7 @@ public class ToolMenu
 	{
 		try
 		{
-			String text = strings[30];
-			throw (new Exception(text));
+			throw (new Exception(strings[30]));
 		}
 		catch (Exception e)
 		{
@@ -168,28 +167,28 @@ public class ToolMenu
 			//header buffer
 			ByteBuffer buffer;
 			int typeoffset = 206;
-			String dpath = strings[4] + "" + file.getName();
-			String apath = strings[1] + "" + file.getName();
-			String npath = strings[2] + "" + file.getName();
-			buffer = Buffers.allocate(0, 3600);
+			String path518 = strings[4] + "" + file.getName();
+			String path519 = strings[1] + "" + file.getName();
+			String path520 = strings[2] + "" + file.getName();
+			buffer = Buffers.allocate(0, DataFile.FILE_HEADER_SIZE);
 
 			//open file
 			RandomAccessFile infile = new RandomAccessFile(file.getAbsolutePath(), text);
-			long numrecords = (infile.length() - 3600) / rsize;
+			long numrecords = (infile.length() - DataFile.FILE_HEADER_SIZE) / rsize;
 
 			//read to large buffer
 			int limit = 5000;
-			RandomAccessFile doutfile = new RandomAccessFile(dpath, strings[3]);
-			RandomAccessFile doutfile2 = new RandomAccessFile(apath, strings[3]);
-			RandomAccessFile doutfile3 = new RandomAccessFile(npath, strings[3]);
+			RandomAccessFile out518 = new RandomAccessFile(path518, strings[3]);
+			RandomAccessFile out519 = new RandomAccessFile(path519, strings[3]);
+			RandomAccessFile out520 = new RandomAccessFile(path520, strings[3]);
 
 			//read header
-			infile.read(buffer.array(), 0, 3600);
+			infile.read(buffer.array(), 0, DataFile.FILE_HEADER_SIZE);
 
 			//write header
-			doutfile.write(buffer.array(), 0, 3600);
-			doutfile2.write(buffer.array(), 0, 3600);
-			doutfile3.write(buffer.array(), 0, 3600);
+			out518.write(buffer.array(), 0, DataFile.FILE_HEADER_SIZE);
+			out519.write(buffer.array(), 0, DataFile.FILE_HEADER_SIZE);
+			out520.write(buffer.array(), 0, DataFile.FILE_HEADER_SIZE);
 
 			//read data if any
 			buffer = Buffers.allocate(0, limit * rsize);
@@ -211,7 +210,7 @@ public class ToolMenu
 
 				int records = r2 - r1 + 1;
 				int rsize2 = records * rsize;
-				infile.seek(3600L + (long) r1 * rsize);
+				infile.seek(DataFile.FILE_HEADER_SIZE + (long) r1 * rsize);
 				infile.read(buffer.array(), 0, rsize2);
 
 				//records of type 518
@@ -227,7 +226,7 @@ public class ToolMenu
 					{
 						try
 						{
-							doutfile.write(buffer.array(), pos, rsize);
+							out518.write(buffer.array(), pos, rsize);
 						}
 						catch (Exception e)
 						{
@@ -256,7 +255,7 @@ public class ToolMenu
 					{
 						try
 						{
-							doutfile3.write(buffer.array(), pos, rsize);
+							out520.write(buffer.array(), pos, rsize);
 						}
 						catch (Exception e)
 						{
@@ -285,7 +284,7 @@ public class ToolMenu
 					{
 						try
 						{
-							doutfile2.write(buffer.array(), pos, rsize);
+							out519.write(buffer.array(), pos, rsize);
 						}
 						catch (Exception e)
 						{
@@ -311,9 +310,9 @@ public class ToolMenu
 
 			//close up
 			infile.close();
-			doutfile.close();
-			doutfile2.close();
-			doutfile3.close();
+			out518.close();
+			out519.close();
+			out520.close();
 		}
 		catch (Exception e)
 		{

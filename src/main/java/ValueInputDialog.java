@@ -15,11 +15,11 @@ public class ValueInputDialog extends JDialog
   //////////////////
 
   // Controls
-  protected FileChooserField firstField;
-  protected FileChooserField secondField;
-  protected JTextField fieldField = new JTextField(strings[8]);
-  protected JTextField rowField = new JTextField(strings[12]);
-  protected JTextField colField = new JTextField(strings[12]);
+  protected FileChooserField inputField;
+  protected FileChooserField outputField;
+  protected JTextField positionField = new JTextField(strings[8]);
+  protected JTextField firstValueField = new JTextField(strings[12]);
+  protected JTextField stepField = new JTextField(strings[12]);
   protected JLabel statusLabel = new JLabel("");
 
   protected JButton okButton, cancelButton;
@@ -98,24 +98,24 @@ public class ValueInputDialog extends JDialog
     {
     try
       {
-      firstField = new FileChooserField(
+      inputField = new FileChooserField(
         false, 3, strings[4], this);
 
-      secondField = new FileChooserField(
+      outputField = new FileChooserField(
         false, 3, strings[16], this);
-      secondField.enablePathEditing();
+      outputField.enablePathEditing();
 
       BoxPanel browsePanel = BoxPanel.create(0, null);
 
-      browsePanel.addControl(firstField, 0);
-      browsePanel.addControl(secondField, 0);
+      browsePanel.addControl(inputField, 0);
+      browsePanel.addControl(outputField, 0);
 
-      // Field, row, and column controls
+      // Position, first value and step controls
       GridLayoutHelper helper = browsePanel.addGrid(3, strings[10], 0);
 
-      helper.addRow(0, new JLabel(strings[15]), fieldField);
-      helper.addRow(1, new JLabel(strings[6]), rowField);
-      helper.addRow(2, new JLabel(strings[14]), colField);
+      helper.addRow(0, new JLabel(strings[15]), positionField);
+      helper.addRow(1, new JLabel(strings[6]), firstValueField);
+      helper.addRow(2, new JLabel(strings[14]), stepField);
 
       // Buttons
       BoxPanel commandPanel = new BoxPanel(
@@ -160,8 +160,8 @@ public class ValueInputDialog extends JDialog
     {
     try
       {
-      String input = firstField.getPath();
-      String output = secondField.getPath();
+      String input = inputField.getPath();
+      String output = outputField.getPath();
 
       statusLabel.setForeground(Color.RED);
 
@@ -207,9 +207,9 @@ public class ValueInputDialog extends JDialog
       // Process data
       inputFile.process(
         output,
-        FieldParser.getInt(fieldField, 1, 1, 237) - 1,
-        FieldParser.getInt(rowField, 1, -9999999, 999999999),
-        FieldParser.getInt(colField, 1, -9999999, 999999999));
+        FieldParser.getInt(positionField, 1, 1, 237) - 1,
+        FieldParser.getInt(firstValueField, 1, -9999999, 999999999),
+        FieldParser.getInt(stepField, 1, -9999999, 999999999));
 
       return true;
       }

@@ -135,8 +135,8 @@ public class SeisMenuTest extends DbTestSupport
 		click(item("File inspector"));
 		ExportSplitPane pane = frame(ExportSplitPane.class);
 		onEdt(() -> {
-			pane.actionBar.setPath(c.getPath());
-			pane.actionBar.getController().fireChanged(pane.actionBar, c.getPath());
+			pane.fileChooser.setPath(c.getPath());
+			pane.fileChooser.getController().fireChanged(pane.fileChooser, c.getPath());
 			pane.infoPanel.typeCombo.setSelectedIndex(1);
 			pane.infoPanel.indexField.setText("3");
 			pane.infoPanel.actionPerformed(null);
@@ -151,20 +151,20 @@ public class SeisMenuTest extends DbTestSupport
 		assertEquals(207, words.getValueAt(103, 0));
 		assertEquals((short) 520, words.getValueAt(103, 1));
 		assertEquals((short) 518, words.getValueAt(103, 2));
-		assertEquals(10, pane.logPanel.table.getRowCount());
+		assertEquals(10, pane.filePanel.table.getRowCount());
 
-		click(pane.actionBar.snapshotButton);
+		click(pane.fileChooser.snapshotButton);
 		assertEquals(c.getPath() + ".head.sgy", answerMessage());
 		assertArrayEquals(Files.readAllBytes(c.toPath()), Files.readAllBytes(new File(c.getPath() + ".head.sgy").toPath()), "a head of 3600 + 1000 bytes a trace holds the whole small file");
 
 		onEdt(() -> {
-			pane.actionBar.setPath(junk.getPath());
-			pane.actionBar.getController().fireChanged(pane.actionBar, junk.getPath());
+			pane.fileChooser.setPath(junk.getPath());
+			pane.fileChooser.getController().fireChanged(pane.fileChooser, junk.getPath());
 		});
 		assertEquals(0, text.recordList.getModel().getSize());
-		assertEquals(0, pane.logPanel.table.getRowCount());
+		assertEquals(0, pane.filePanel.table.getRowCount());
 		assertEquals(0, pane.infoPanel.tableHolder.getTable().getRowCount());
-		click(pane.actionBar.snapshotButton);
+		click(pane.fileChooser.snapshotButton);
 		assertEquals("Not a SEG-Y file", answerMessage());
 	}
 
@@ -180,19 +180,19 @@ public class SeisMenuTest extends DbTestSupport
 		{
 			String[] files = cases[i];
 			onEdt(() -> {
-				dialog.firstField.setPath(files[0]);
-				dialog.secondField.setPath(files[1]);
+				dialog.inputField.setPath(files[0]);
+				dialog.outputField.setPath(files[1]);
 				dialog.okButton.doClick();
 			});
 			assertEquals(messages[i], dialog.statusLabel.getText());
 			assertEquals(Color.RED, dialog.statusLabel.getForeground());
 		}
 		onEdt(() -> {
-			dialog.firstField.setPath(a.getPath());
-			dialog.secondField.setPath(out.getPath());
-			dialog.fieldField.setText("9");
-			dialog.rowField.setText("500");
-			dialog.colField.setText("-7");
+			dialog.inputField.setPath(a.getPath());
+			dialog.outputField.setPath(out.getPath());
+			dialog.positionField.setText("9");
+			dialog.firstValueField.setText("500");
+			dialog.stepField.setText("-7");
 			dialog.okButton.doClick();
 		});
 		waitUntil(() -> !dialog.isShowing());
@@ -216,9 +216,9 @@ public class SeisMenuTest extends DbTestSupport
 		assertEquals("[a.sgy, found, b.sgy, found with suffix]", statuses(dialog));
 
 		onEdt(() -> dialog.table.clearSelection());
-		onEdt(() -> dialog.removeButton.doClick());
+		onEdt(() -> dialog.setSelectedFoldersButton.doClick());
 		assertEquals("[a.sgy, found, b.sgy, found with suffix]", statuses(dialog), "no row selected: nothing to do");
-		click(dialog.addButton);
+		click(dialog.setAllFoldersButton);
 		choose(elsewhere);
 		waitUntil(() -> statuses(dialog).equals("[a.sgy, missing, b.sgy, missing]"));
 		click(dialog.cancelButton);
@@ -228,7 +228,7 @@ public class SeisMenuTest extends DbTestSupport
 		click(item("Relink files..."));
 		TableEditDialog again = waitForWindow(TableEditDialog.class, d -> d != dialog);
 		onEdt(() -> again.table.setRowSelectionInterval(1, 1));
-		click(again.removeButton);
+		click(again.setSelectedFoldersButton);
 		choose(elsewhere);
 		waitUntil(() -> statuses(again).equals("[a.sgy, found, b.sgy, missing]"));
 		click(again.saveButton);
