@@ -19,7 +19,7 @@ public class ChoiceListDialog extends JDialog implements ActionListener, ListSel
 	protected JList list = new JList();
 
 	protected ArrayList<String> list_choices = new ArrayList<>();
-	protected DataStore slist_choices;
+	protected DataStore store;
 
 	// Static Resource Strings
 	private static final String[] strings;
@@ -65,7 +65,7 @@ public class ChoiceListDialog extends JDialog implements ActionListener, ListSel
 	public ChoiceListDialog(Frame parent, String title, DataStore choices, boolean modal) {
 		super(parent, title, modal);
 		try {
-			this.slist_choices = choices;
+			this.store = choices;
 			getContentPane().setLayout(new BorderLayout());
 			getContentPane().add(new JScrollPane(this.list), strings[0]);
 			this.list.addListSelectionListener(this);

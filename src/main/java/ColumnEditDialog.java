@@ -76,7 +76,7 @@ public class ColumnEditDialog extends JDialog implements Listener, ActionListene
 	
 	protected ListSelector fourthSelector = new ListSelector();
 	
-	protected JCheckBox scaleCheckBox = new JCheckBox(TEXT[9]);
+	protected JCheckBox fillCheckBox = new JCheckBox(TEXT[9]);
 	
 	protected JTextField valueField = new JTextField(TEXT[18]);
 	
@@ -135,12 +135,12 @@ public class ColumnEditDialog extends JDialog implements Listener, ActionListene
 			// define the output combo box field
 			outGrid.addRow(outGridIndex++, new JLabel(TEXT[15]), fourthSelector);
 			outGrid.addRow(outGridIndex++, new JLabel(TEXT[7]), thirdSelector);
-			outGrid.addRow(outGridIndex++, new JLabel(" "), scaleCheckBox);
+			outGrid.addRow(outGridIndex++, new JLabel(" "), fillCheckBox);
 			outGrid.addRow(outGridIndex++, new JLabel(TEXT[16]), valueField);
 			
-			// define the input field for a scaling value
-			scaleCheckBox.setSelected(false);
-			scaleCheckBox.addActionListener(this);
+			// define the input field for a fill value
+			fillCheckBox.setSelected(false);
+			fillCheckBox.addActionListener(this);
 			
 			// fill the output column selectors with the columns of the edited table
 			fourthSelector.setValues(dataTable.getColumnNames());
@@ -260,10 +260,10 @@ public class ColumnEditDialog extends JDialog implements Listener, ActionListene
 			// extract the output column data
 			String outputColumnName = thirdSelector.getSelectedValue();
 			String outputTableColumnName = fourthSelector.getSelectedValue();
-			boolean isOutputValid = outputColumnName.equalsIgnoreCase(TEXT[2]) || outputColumnName.equalsIgnoreCase(TEXT[1]);
+			boolean isOutputReserved = outputColumnName.equalsIgnoreCase(TEXT[2]) || outputColumnName.equalsIgnoreCase(TEXT[1]);
 			
 			// refuse an output column that matches either of two fixed names
-			if (isOutputValid) {
+			if (isOutputReserved) {
 				
 				JOptionPane.showMessageDialog(null, TEXT[0], " ", JOptionPane.ERROR_MESSAGE);
 				return false;
@@ -297,7 +297,7 @@ public class ColumnEditDialog extends JDialog implements Listener, ActionListene
 			}
 			
 			// initialize the column with a predefined value
-			if (scaleCheckBox.isSelected()) {
+			if (fillCheckBox.isSelected()) {
 				
 				// read the initialization value
 				double initVal = FieldParser.parseDouble(valueField, -9999.0, -1.0E+20, 1.0E+20);

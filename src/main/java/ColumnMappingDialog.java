@@ -20,12 +20,12 @@ public class ColumnMappingDialog extends JDialog implements Listener, ActionList
 	protected ListSelector thirdBox = new ListSelector();
 	protected ListSelector sourceList = new ListSelector();
 	
-	protected AppContext3 settings;
+	protected AppContext3 app;
 	
 	public ColumnMappingDialog(String forCategory) {
 		try {
 			category = forCategory;
-			settings = AppContext3.getInstance();
+			app = AppContext3.getInstance();
 			
 			getContentPane().setLayout(new BorderLayout());
 			
@@ -86,11 +86,11 @@ public class ColumnMappingDialog extends JDialog implements Listener, ActionList
 		
 		try {
 			
-			String selection = settings.getCurrentSource();
-			ArrayList<String> items = settings.getColumns(selection, true);
+			String selection = app.getCurrentSource();
+			ArrayList<String> items = app.getColumns(selection, true);
 			sourceList.setItems(items);
 			
-			items = settings.getDatabase().getColumnNames(category);
+			items = app.getDatabase().getColumnNames(category);
 			thirdBox.setItems(items);
 			firstBox.setItems(items);
 			secondBox.setItems(items);
@@ -124,18 +124,18 @@ public class ColumnMappingDialog extends JDialog implements Listener, ActionList
 			String yCol = secondBox.getSelected();
 			
 			String qry = String.format(labels[1], xCol, yCol, target, category + labels[4], category);
-			DataTable values = settings.getDatabase().query(category, qry, Constants2.QUERY_MODE);
+			DataTable values = app.getDatabase().query(category, qry, Constants2.QUERY_MODE);
 			int xIndex = values.getColumnIndex(xCol);
 			int yIndex = values.getColumnIndex(yCol);
 			int targetIndex = values.getColumnIndex(target);
 			
-			DataTable pts = settings.getPrimaryTable();
+			DataTable pts = app.getPrimaryTable();
 			int ptsX = pts.getColumnIndex(labels[3]);
 			int ptsY = pts.getColumnIndex(labels[2]);
 			int ptsValue = pts.getColumnIndex(source);
 			pts.getColumnIndex(labels[0]);
 			
-			DataTable vts = settings.getSecondaryTable();
+			DataTable vts = app.getSecondaryTable();
 			int vtsX = vts.getColumnIndex(labels[3]);
 			int vtsY = vts.getColumnIndex(labels[2]);
 			int vtsValue = vts.getColumnIndex(source);
@@ -171,7 +171,7 @@ public class ColumnMappingDialog extends JDialog implements Listener, ActionList
 				values.setValue(i, targetIndex, value);
 			}
 			
-			settings.getDatabase().save(values, target);
+			app.getDatabase().save(values, target);
 			return(true);
 			}
 		catch(Exception ex) {

@@ -4,18 +4,18 @@ public class DataTypeMapper {
       createHandler(
           String dbType,
           boolean clipboard,
-          String appName) {
+          String databaseName) {
 
     try {
       if (dbType.equalsIgnoreCase(strings[11])) {
-        return new DatabaseConnector(clipboard, appName);
+        return new DatabaseConnector(clipboard, databaseName);
       } else if (dbType.equalsIgnoreCase(strings[11])) {
-        return new JdbcConnection(clipboard, appName);
+        return new JdbcConnection(clipboard, databaseName);
       } else if (dbType.equalsIgnoreCase(strings[10])) {
         if (clipboard) {
-          return new DatabaseConnection(appName);
+          return new DatabaseConnection(databaseName);
         } else {
-          return new LocalDatabase( appName);
+          return new LocalDatabase( databaseName);
         }
       } else {
         return null;
@@ -28,11 +28,11 @@ public class DataTypeMapper {
 
 //=========================================================================
 
-  public static DataStore createDefaultHandler(boolean clipboard, String appName) {
+  public static DataStore createDefaultHandler(boolean clipboard, String databaseName) {
 
     try {
       String dbType = AppSettings.instance().getDatabaseType();
-      return createHandler(dbType, clipboard, appName);
+      return createHandler(dbType, clipboard, databaseName);
     } catch (Exception ex) {
       ErrorLog.log(ex);
       return null;

@@ -115,9 +115,9 @@ public class ExportDialog extends JDialog implements ActionListener,ItemListener
 		try {
 
 			AppContext context=AppContext.getInstance();
-			DataTable2 table1=context.getModel().getTable();
+			DataTable2 headerTable=context.getModel().getTable();
 
-			thirdItems=table1.getColumnNames();
+			thirdItems=headerTable.getColumnNames();
 			thirdList.setListData(thirdItems.toArray(new String[0]));
 
 			firstItems=getItemSource().listColumns(strings[15]);
@@ -182,63 +182,63 @@ public class ExportDialog extends JDialog implements ActionListener,ItemListener
 		try {
 
 			AppContext context=AppContext.getInstance();
-			DataTable2 table1=context.getModel().getTable();
-			int colFullId1=table1.findColumn(strings[12]);
-			int colFullId2=table1.findColumn(strings[9]);
+			DataTable2 headerTable=context.getModel().getTable();
+			int colFullId1=headerTable.findColumn(strings[12]);
+			int colFullId2=headerTable.findColumn(strings[9]);
 
-			DataTable table2=context.getPrimaryTable();
-			DataTable table3=context.getSecondaryTable();
+			DataTable primaryTable=context.getPrimaryTable();
+			DataTable secondaryTable=context.getSecondaryTable();
 			IdSet dataIds1=context.getPrimaryIds();
 			IdSet dataIds2=context.getSecondaryIds();
 
-			ArrayList<ListEntry> t1=collectSelected(firstItems,firstList,table2);
-			ArrayList<ListEntry> t2=collectSelected(secondItems,secondList,table3);
-			ArrayList<ListEntry> t3=collectSelectedColumns(thirdItems,thirdList,table1);
+			ArrayList<ListEntry> primaryColumns=collectSelected(firstItems,firstList,primaryTable);
+			ArrayList<ListEntry> secondaryColumns=collectSelected(secondItems,secondList,secondaryTable);
+			ArrayList<ListEntry> headerColumns=collectSelectedColumns(thirdItems,thirdList,headerTable);
 
 			String fileName=fileChooser.getPath();
 			BufferedWriter writer=new BufferedWriter(new FileWriter(fileName));
 
 			boolean first=true;
-			for (ListEntry entry : t1) {
+			for (ListEntry entry : primaryColumns) {
 				if (!first) writer.write(strings[13]);
 				writer.write(strings[11]+entry.title);
 				first=false;
 			}
-			for (ListEntry entry : t2) {
+			for (ListEntry entry : secondaryColumns) {
 				if (!first) writer.write(strings[13]);
 				writer.write(strings[10]+entry.title);
 				first=false;
 			}
-			for (ListEntry entry : t3) {
+			for (ListEntry entry : headerColumns) {
 				if (!first) writer.write(strings[13]);
 				writer.write(strings[14]+entry.title);
 				first=false;
 			}
 			writer.newLine();
 
-			for (int row=0;row<table1.getRowCount();row++) {
+			for (int row=0;row<headerTable.getRowCount();row++) {
 
-				int id1=dataIds1.indexOf(table1.getInt(row,colFullId1));
-				int id2=dataIds2.indexOf(table1.getInt(row,colFullId2));
+				int primaryRow=dataIds1.indexOf(headerTable.getInt(row,colFullId1));
+				int secondaryRow=dataIds2.indexOf(headerTable.getInt(row,colFullId2));
 
 				first=true;
-				for (ListEntry entry : t1) {
+				for (ListEntry entry : primaryColumns) {
 					if (!first) writer.write(strings[13]);
-					writer.write(table2.getString(id1,entry.order));
+					writer.write(primaryTable.getString(primaryRow,entry.order));
 					first=false;
 				}
-				for (ListEntry entry : t2) {
+				for (ListEntry entry : secondaryColumns) {
 					if (!first) writer.write(strings[13]);
-					writer.write(table3.getString(id2,entry.order));
+					writer.write(secondaryTable.getString(secondaryRow,entry.order));
 					first=false;
 				}
-				for (ListEntry entry : t3) {
+				for (ListEntry entry : headerColumns) {
 					if (!first) writer.write(strings[13]);
-					writer.write(table1.getString(row,entry.order));
+					writer.write(headerTable.getString(row,entry.order));
 					first=false;
 				}
 
-				if ((row%10000)==0) setProgress(100.0*row/table1.getRowCount());
+				if ((row%10000)==0) setProgress(100.0*row/headerTable.getRowCount());
 
 				writer.newLine();
 			}

@@ -104,7 +104,7 @@ public class FilterDialog extends JDialog implements Listener, ActionListener
         catch (Exception e) { ErrorLog.log(e); }
     }
 
-    protected DataStore getProject()
+    protected DataStore getDataStore()
     {
         try
         {

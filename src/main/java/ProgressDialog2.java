@@ -17,8 +17,8 @@ import javax.swing.JTextField;
 public class ProgressDialog2 extends JDialog implements ActionListener, ItemListener, Browsable, Listener {
     protected JButton applyButton = new JButton(strings[10]);
     protected JButton cancelButton = new JButton(strings[12]);
-    protected ListSelector inputField = new ListSelector();
-    protected JTextField nameField = new JTextField("");
+    protected ListSelector columnField = new ListSelector();
+    protected JTextField valueField = new JTextField("");
     protected JLabel statusLabel = new JLabel(" ");
     protected JProgressBar progressBar = new JProgressBar();
 
@@ -31,11 +31,11 @@ public class ProgressDialog2 extends JDialog implements ActionListener, ItemList
             BoxPanel bp = new BoxPanel(Orientation.Vertical, 3, null);
 
             GridLayoutHelper c = bp.addGrid(3, null, 0);
-            c.addRow(0, new JLabel(strings[13]), inputField);
-            c.addRow(1, new JLabel(strings[9]), nameField);
+            c.addRow(0, new JLabel(strings[13]), columnField);
+            c.addRow(1, new JLabel(strings[9]), valueField);
 
-            inputField.setCaption(strings[8]);
-            inputField.getEvents().addListener(this);
+            columnField.setCaption(strings[8]);
+            columnField.getEvents().addListener(this);
 
             bp.addComponent(statusLabel, 0);
 
@@ -69,9 +69,7 @@ public class ProgressDialog2 extends JDialog implements ActionListener, ItemList
     @Override
     public void setProgress(double percent) {
         try {
-            double percent2 = Math.min(Math.max(percent, 0), 99.99);
-
-            progressBar.setValue((int) (10 * percent2));
+            progressBar.setValue((int) (10 * Math.min(Math.max(percent, 0), 99.99)));
             progressBar.paintImmediately(0, 0, 500, 30);
         } catch (Exception ex) {
             ErrorLog.log(ex);
@@ -81,7 +79,7 @@ public class ProgressDialog2 extends JDialog implements ActionListener, ItemList
     public void setStatus(String s) {
     }
 
-    protected DataStore getProfile() {
+    protected DataStore getDataStore() {
         try {
             return AppContext3.getInstance().getDataStore();
         } catch (Exception ex) {
@@ -98,9 +96,7 @@ public class ProgressDialog2 extends JDialog implements ActionListener, ItemList
         try {
             DataFactory2 factory = AppContext3.getInstance().getDataFactory();
             DataTable2 dt = factory.getTable();
-            ArrayList<String> strings = null;
-            strings = dt.getColumnNames();
-            inputField.setItems(strings);
+            columnField.setItems(dt.getColumnNames());
         } catch (Exception ex) {
             ErrorLog.log(ex);
         }
@@ -123,7 +119,7 @@ public class ProgressDialog2 extends JDialog implements ActionListener, ItemList
 
     protected boolean validateInput() {
         try {
-            String value = inputField.getValue();
+            String value = columnField.getValue();
 
             // these columns may not be overwritten
             if (value.equalsIgnoreCase(strings[2])
@@ -162,7 +158,7 @@ public class ProgressDialog2 extends JDialog implements ActionListener, ItemList
                 return;
             }
 
-            String colName = inputField.getValue();
+            String colName = columnField.getValue();
 
             int ret = JOptionPane.showConfirmDialog(this, strings[17] + colName + "", strings[16], JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null);
 
@@ -179,12 +175,12 @@ public class ProgressDialog2 extends JDialog implements ActionListener, ItemList
             boolean integral = type == ColumnType.Int || type == ColumnType.Short;
 
             if (integral) {
-                int val = FieldParser.parseInt(nameField, 0, -100000000, 100000000);
+                int val = FieldParser.parseInt(valueField, 0, -100000000, 100000000);
 
-                for (long map = 0; map < dt.getRowCount(); map++) {
-                    dt.setInt(map, index, val);
-                    if ((map % 10000) == 0) {
-                        setProgress(100.0 * map / dt.getRowCount());
+                for (long row = 0; row < dt.getRowCount(); row++) {
+                    dt.setInt(row, index, val);
+                    if ((row % 10000) == 0) {
+                        setProgress(100.0 * row / dt.getRowCount());
                     }
                     if (n != 0) {
                         break;
@@ -192,12 +188,12 @@ public class ProgressDialog2 extends JDialog implements ActionListener, ItemList
                 } // next record in table
             }
             if (!integral || n != 0) {
-                float val = (float) FieldParser.parseDouble(nameField, 0.0, -1E08, 1E08);
+                float val = (float) FieldParser.parseDouble(valueField, 0.0, -1E08, 1E08);
 
-                for (long map = 0; map < dt.getRowCount(); map++) {
-                    dt.setFloat(map, index, val);
-                    if ((map % 10000) == 0) {
-                        setProgress(100.0 * map / dt.getRowCount());
+                for (long row = 0; row < dt.getRowCount(); row++) {
+                    dt.setFloat(row, index, val);
+                    if ((row % 10000) == 0) {
+                        setProgress(100.0 * row / dt.getRowCount());
                     }
                     if (n != 0) {
                         break;

@@ -13,8 +13,8 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 public class ValueInputDialog2 extends JDialog implements ActionListener, ItemListener {
-	protected BoxPanel layout =new BoxPanel (Orientation.Horizontal,3,null);
-	protected GridLayoutHelper buttonGrid = new GridLayoutHelper (3,null);
+	protected BoxPanel buttonPanel =new BoxPanel (Orientation.Horizontal,3,null);
+	protected GridLayoutHelper formGrid = new GridLayoutHelper (3,null);
 
 	protected JButton okButton = new JButton ( (strings[2]));
 	protected JButton cancelButton = new JButton ((strings[8]));
@@ -33,18 +33,18 @@ public class ValueInputDialog2 extends JDialog implements ActionListener, ItemLi
 
 	protected boolean batchMode = false;
 
-	protected DataTable listener1 = null;
-	protected DataTable listener2 = null;
+	protected DataTable primaryTable = null;
+	protected DataTable secondaryTable = null;
 
 
 
-	public ValueInputDialog2 (String _action, Frame owner, String title, DataStore _handler, DataTable save1, DataTable save2 ) {
+	public ValueInputDialog2 (String _action, Frame owner, String title, DataStore _handler, DataTable primaryTable, DataTable secondaryTable ) {
 	
 		super(owner,title,true);
 		try {
 
-			listener1 = save1;
-			listener2 = save2;
+			this.primaryTable = primaryTable;
+			this.secondaryTable = secondaryTable;
 			handler = _handler;
 			action = _action;
 			batchMode = ((action.equalsIgnoreCase( ((strings[0]))))||(action.equalsIgnoreCase( ((strings[1])))));
@@ -53,26 +53,26 @@ public class ValueInputDialog2 extends JDialog implements ActionListener, ItemLi
 			getContentPane().setLayout(new BorderLayout());
 
 
-			getContentPane().add(buttonGrid,((strings[3])));
+			getContentPane().add(formGrid,((strings[3])));
 			int y = 0;
 			if (batchMode) {
-				buttonGrid.addCell(saveCheckBox,y++,1,1.0,5.0);
+				formGrid.addCell(saveCheckBox,y++,1,1.0,5.0);
 				saveCheckBox.setSelected(true);
 
 
-				buttonGrid.addCell(applyCheckBox,y++,1,1.0,5.0);
+				formGrid.addCell(applyCheckBox,y++,1,1.0,5.0);
 				applyCheckBox.setSelected(true);
 
 			}
 
 
-			buttonGrid.addCell(new JLabel ( ((strings[6]))),
+			formGrid.addCell(new JLabel ( ((strings[6]))),
 					y,0,1.0,1.0);
-			buttonGrid.addCell(valueField,y,1,1.0,5.0);
+			formGrid.addCell(valueField,y,1,1.0,5.0);
 			y++;
-			buttonGrid.addCell(new JLabel ( ((strings[10]))),
+			formGrid.addCell(new JLabel ( ((strings[10]))),
 					y,0,1.0,1.0);
-			buttonGrid.addCell(typeCombo,y,1,1.0,5.0);
+			formGrid.addCell(typeCombo,y,1,1.0,5.0);
 
 			typeCombo.setEditable(false);
 			typeCombo.addItem (((strings[7])));
@@ -80,14 +80,14 @@ public class ValueInputDialog2 extends JDialog implements ActionListener, ItemLi
 			typeCombo.setSelectedIndex(1);
 
 
-			layout.addItem(okButton,0);
-			layout.addItem(cancelButton,0);
-			layout.setPadding(12);
+			buttonPanel.addItem(okButton,0);
+			buttonPanel.addItem(cancelButton,0);
+			buttonPanel.setPadding(12);
 
 
 			okButton.addActionListener(this);
 			cancelButton.addActionListener(this);
-			getContentPane().add(layout,((strings[11])));
+			getContentPane().add(buttonPanel,((strings[11])));
 			setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 			pack();
@@ -129,8 +129,8 @@ public class ValueInputDialog2 extends JDialog implements ActionListener, ItemLi
 					if (applyCheckBox.isSelected()) {
 
 						try {
-							if (listener2 != null) {
-								listener2.addColumn(finalValueText, colType);
+							if (secondaryTable != null) {
+								secondaryTable.addColumn(finalValueText, colType);
 							}
 						} catch (Exception e) {
 							throw e;
@@ -141,8 +141,8 @@ public class ValueInputDialog2 extends JDialog implements ActionListener, ItemLi
 					try {
 						if (saveCheckBox.isSelected()) {
 							try {
-								if (listener1 != null) {
-									listener1.addColumn(finalValueText, colType);
+								if (primaryTable != null) {
+									primaryTable.addColumn(finalValueText, colType);
 								}
 							} catch (Exception e) {
 								throw e;

@@ -77,7 +77,7 @@ public class DbDialogsTest extends DbTestSupport
 			join.firstSelector.select("Static");
 			join.fourthSelector.select("Y");
 			join.thirdSelector.select("Static");
-			join.scaleCheckBox.setSelected(true);
+			join.fillCheckBox.setSelected(true);
 			join.valueField.setText("none");
 		});
 		click(join.okButton);
@@ -106,11 +106,11 @@ public class DbDialogsTest extends DbTestSupport
 		assertFalse(app.getDataStore().hasColumn("Receivers", "depth_2"));
 
 		ProgressDialog2 fill = open("Fill header column...", ProgressDialog2.class);
-		onEdt(() -> fill.inputField.select("Source"));
+		onEdt(() -> fill.columnField.select("Source"));
 		assertFalse(fill.applyButton.isEnabled());
 		onEdt(() -> {
-			fill.inputField.select("Receiver elevation");
-			fill.nameField.setText("250");
+			fill.columnField.select("Receiver elevation");
+			fill.valueField.setText("250");
 		});
 		assertTrue(fill.applyButton.isEnabled());
 		click(fill.applyButton);
