@@ -49,11 +49,11 @@ public class DataExporter
    }
    
    //***************************************************************************
-   public void setFilePath(String filePath)
+   public void setColumn(String column)
    {
       try
       {
-         Settings.put(STRINGS[3], filePath);
+         Settings.put(STRINGS[3], column);
       }
       catch (Exception e)
       {
@@ -112,10 +112,10 @@ public class DataExporter
       {
          track = data;
          
-         // Get the configured path and check it against the data set.
-         String path = Settings.get(STRINGS[3], "");
+         // Get the configured column and check it against the data set.
+         String column = Settings.get(STRINGS[3], "");
          if (track.getSchema().contains(
-            STRINGS[2], path) == false)
+            STRINGS[2], column) == false)
             return;
          
          // The source name is needed.
@@ -134,7 +134,7 @@ public class DataExporter
 
             // Create a new filepath if needed.
             lastName = srcFile;
-            filePath = srcFile + "." + path;
+            filePath = srcFile + "." + column;
             
             // Remove any existing file.
             if (FileUtil.exists(filePath))
@@ -145,8 +145,8 @@ public class DataExporter
             writer = new PrintWriter(new BufferedWriter(fileWriter));
          }
          
-         int index = track.getSchema().indexOf(STRINGS[2], path);
-         ColumnType type = track.getSchema().typeOf(STRINGS[2], path);
+         int index = track.getSchema().indexOf(STRINGS[2], column);
+         ColumnType type = track.getSchema().typeOf(STRINGS[2], column);
          
          for (int i = 0; i < track.getRecordCount(); i++)
          {

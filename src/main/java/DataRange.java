@@ -9,8 +9,8 @@ public class DataRange
 	public int endIndex;
 	final InterpolatedLayer owner;
 	
-	public DataRange(InterpolatedLayer iil)
+	public DataRange(InterpolatedLayer owner)
 	{
-		this.owner = iil;
+		this.owner = owner;
 	}
 }

@@ -5,9 +5,9 @@ class EditingStopListener implements ActionListener
 {
 	final TextCellEditor editor;
 	
-	EditingStopListener(TextCellEditor cbce)
+	EditingStopListener(TextCellEditor editor)
 	{
-		this.editor = cbce;
+		this.editor = editor;
 	}
 
 	@Override

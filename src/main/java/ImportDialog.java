@@ -33,15 +33,15 @@ public class ImportDialog extends JDialog
 			
 			// main panel
 
-			BoxPanel u = BoxPanel.create(3, null);
+			BoxPanel mainPanel = BoxPanel.create(3, null);
 			
 			//-----------------------------------
 	
 			// current project panel
 
-			BoxPanel pp = u.addPanel(3, strings[3], 0);
+			BoxPanel projectPanel = mainPanel.addPanel(3, strings[3], 0);
 
-			pp.addComponent(infoLabel, 10);
+			projectPanel.addComponent(infoLabel, 10);
 
 			infoLabel.setBorder(
 				BorderFactory.createRaisedBevelBorder());
@@ -51,52 +51,52 @@ public class ImportDialog extends JDialog
 			
 			// Set project
 
-			browseButton = pp.addButton(strings[0], this, 0);
+			browseButton = projectPanel.addButton(strings[0], this, 0);
 
 			
 			// Open existing project button
 
-			BoxPanel pprd = u.addGroupPanel(0, strings[13], 0);
+			BoxPanel openProjectPanel = mainPanel.addGroupPanel(0, strings[13], 0);
 
 			boolean enabled = false;
 
 			if(entryMode == 1)
 				enabled = true;
 
-			openProjectButton = pprd.addButton(strings[5], this, 0);
+			openProjectButton = openProjectPanel.addButton(strings[5], this, 0);
 
 			
 			// importer panel
 
-			BoxPanel ip = u.addGroupPanel(0, strings[4], 0);
+			BoxPanel importPanel = mainPanel.addGroupPanel(0, strings[4], 0);
 			
 			// SegyExp import button
 
-			importSegyButton = ip.addButton(strings[1], this, 0);
+			importSegyButton = importPanel.addButton(strings[1], this, 0);
 			
 			// Marine 2D import button
 
-			importMarine2DButton = ip.addButton(strings[11], this, 0);
+			importMarine2DButton = importPanel.addButton(strings[11], this, 0);
 			
 			// GLI import button
 
-			importGliButton = ip.addButton(strings[6], this, 0);
+			importGliButton = importPanel.addButton(strings[6], this, 0);
 
 			// merge button
 
-			mergeButton = ip.addButton(strings[14], this, 0);
+			mergeButton = importPanel.addButton(strings[14], this, 0);
 
 			// Import Multiple
 
-			importMultipleButton = ip.addButton(strings[12], this, 0);
+			importMultipleButton = importPanel.addButton(strings[12], this, 0);
 
 			// synthetic 2D, SEG-Y wizard and Sei2D file buttons
 
-			synthetic2DButton = ip.addButton(strings[16], this, 0);
+			synthetic2DButton = importPanel.addButton(strings[16], this, 0);
 
-			importSegyWizardButton = ip.addButton(strings[17], this, 0);
+			importSegyWizardButton = importPanel.addButton(strings[17], this, 0);
 
-			importSei2DButton = ip.addButton(strings[18], this, 0);
+			importSei2DButton = importPanel.addButton(strings[18], this, 0);
 
 			if(!enabled)
 			{
@@ -112,21 +112,21 @@ public class ImportDialog extends JDialog
 			
 			// 2nd panel
 
-			BoxPanel sp = u.addGroupPanel(0, strings[10], 0);
+			BoxPanel launchPanel = mainPanel.addGroupPanel(0, strings[10], 0);
 
 			// launch button
 
-			launchButton = sp.addButton(strings[2], this, 0);
+			launchButton = launchPanel.addButton(strings[2], this, 0);
 
 			// Cancel button
 
-			cancelButton = u.addButton(strings[7], this, 0);
+			cancelButton = mainPanel.addButton(strings[7], this, 0);
 			
 			//-----------------------------------
 			
 			// Dialog start
 			
-			getContentPane().add(u, strings[9]);
+			getContentPane().add(mainPanel, strings[9]);
 			
 			//-----------------------------------
 			

@@ -86,8 +86,7 @@ public class InputDialog extends JDialog implements Listener, ActionListener {
 		
 			BoxPanel valueRow = top.addPanel(Orientation.Horizontal,
 						3,null,0);
-			String flyby = strings[16];
-			valueRow.addComponent(new JLabel(flyby),0);
+			valueRow.addComponent(new JLabel(strings[16]),0);
 			valueRow.addComponent(valueField,10);
 		
 			BoxPanel lastRow = new BoxPanel(

@@ -31,22 +31,22 @@ public class ParentHolder implements StatusReporter
 		progress = 0.0;
 		jobStart = System.currentTimeMillis();
 		for (StatusRecord field : fields)
-			field.name = "";
+			field.text = "";
 	}
 
 	public synchronized void setField(int index, String text)
 	{
-		fields[index].name = text == null ? "" : text;
+		fields[index].text = text == null ? "" : text;
 	}
 
 	public synchronized boolean hasField(int index)
 	{
-		return fields[index].enabled && !fields[index].name.isEmpty();
+		return fields[index].enabled && !fields[index].text.isEmpty();
 	}
 
 	public synchronized String getField(int index)
 	{
-		return fields[index].name;
+		return fields[index].text;
 	}
 
 	public synchronized boolean hasProgress()

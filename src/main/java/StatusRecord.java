@@ -1,11 +1,11 @@
 public class StatusRecord {
 	public boolean enabled;
-	public String name;
+	public String text;
 	final ParentHolder owner;
 
 	protected StatusRecord(ParentHolder owner) {
 		this.owner = owner;
 		this.enabled = true;
-		this.name = "";
+		this.text = "";
 	}
 }

@@ -73,7 +73,7 @@ public class Synthetic2DFrame extends JFrame implements ActionHandler, ActionLis
 					names[i] = fields.get(i).name;
 				Object name = JOptionPane.showInputDialog(this, "Header field to write", action.getLabel(), JOptionPane.QUESTION_MESSAGE, null, names, null);
 				if (name != null)
-					((DataExporter) action).setFilePath((String) name);
+					((DataExporter) action).setColumn((String) name);
 			}
 		}
 		catch (Exception e)

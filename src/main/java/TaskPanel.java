@@ -121,24 +121,24 @@ public class TaskPanel extends BoxPanel implements ActionListener {
 			try {
 				if (task.isAlive()) {
 					try {
-						if (data.hasField(0)) {
-							statusLabel.setText(data.getField(0));
+						if (data.hasField(ParentHolder.MESSAGE)) {
+							statusLabel.setText(data.getField(ParentHolder.MESSAGE));
 						}
 					}
 					finally {
 					}
 
 					try {
-						if (data.hasField(2)) {
-							detailLabel.setText(data.getField(2));
+						if (data.hasField(ParentHolder.DETAIL)) {
+							detailLabel.setText(data.getField(ParentHolder.DETAIL));
 						}
 					}
 					finally {
 					}
 
 					try {
-						if (data.hasField(3)) {
-							timeLabel.setText(data.getField(3));
+						if (data.hasField(ParentHolder.TIME)) {
+							timeLabel.setText(data.getField(ParentHolder.TIME));
 						}
 					}
 					finally {

@@ -13,7 +13,7 @@ public class WidgetMenu implements ActionListener
 	protected JMenuItem lwrsItem;
 	protected JMenuItem stackProfileItem;
 	protected JMenuItem snapshotItem;
-	protected JMenuItem extraItem;
+	protected JMenuItem compareItem;
 	protected JMenuItem velocityPickerItem;
 	private static final String[] strings;
 
@@ -28,7 +28,7 @@ public class WidgetMenu implements ActionListener
 			snapshotItem = createItem(menu, strings[7]);
 			volumeWellItem = createItem(menu, strings[0]);
 			lwrsItem = createItem(menu, strings[5]);
-			extraItem = createItem(menu, strings[11]);
+			compareItem = createItem(menu, strings[11]);
 			zcbItem = createItem(menu, strings[4]);
 		} catch (Exception ex)
 		{
@@ -98,7 +98,7 @@ public class WidgetMenu implements ActionListener
 					return;
 				}
 
-				if (event.getSource() == extraItem)
+				if (event.getSource() == compareItem)
 				{
 					ContentFrame frame = (ContentFrame) controller.openWidget(ComparePane.class.getName(), strings[11], strings[11], true);
 					((ComparePane) frame.getContent()).setProject(DebugConfig.chosen);

@@ -11,8 +11,8 @@ public class WindowMenu extends JMenu implements ActionListener, MenuListener
 {
 	private DesktopController desktop;
 	
-	private JMenuItem firstItem = new JMenuItem(strings[2]);
-	private JMenuItem secondItem = new JMenuItem(strings[1]);
+	private JMenuItem cascadeItem = new JMenuItem(strings[2]);
+	private JMenuItem tileItem = new JMenuItem(strings[1]);
 	
 	public WindowMenu(DesktopController desktop)
 	{
@@ -20,8 +20,8 @@ public class WindowMenu extends JMenu implements ActionListener, MenuListener
 			this.desktop = desktop;
 			setText(strings[0]);
 			
-			firstItem.addActionListener(this);
-			secondItem.addActionListener(this);
+			cascadeItem.addActionListener(this);
+			tileItem.addActionListener(this);
 			
 			addMenuListener(this);
 		}
@@ -51,12 +51,12 @@ public class WindowMenu extends JMenu implements ActionListener, MenuListener
 	@Override public void actionPerformed(ActionEvent e)
 	{
 		try {
-			if (e.getSource() == firstItem) {
+			if (e.getSource() == cascadeItem) {
 				desktop.cascadeFrames();
 				return;
 			}
 			
-			if (e.getSource() == secondItem) {
+			if (e.getSource() == tileItem) {
 				desktop.tileFrames();
 				return;
 			}
@@ -81,16 +81,16 @@ public class WindowMenu extends JMenu implements ActionListener, MenuListener
 			
 			JInternalFrame[] frames = desktop.getAllFrames();
 			
-			add(firstItem);
-			add(secondItem);
+			add(cascadeItem);
+			add(tileItem);
 			
 			// separator only when there are frames to list
 			if (frames.length > 0) {
 				addSeparator();
 			}
 			
-			firstItem.setEnabled(frames.length > 0);
-			secondItem.setEnabled(frames.length > 0);
+			cascadeItem.setEnabled(frames.length > 0);
+			tileItem.setEnabled(frames.length > 0);
 			
 			for (int i = 0; i < frames.length; i++)
 			{
