@@ -16,7 +16,7 @@ public class PositionSync
     protected int[] sourceCols = new int[60];
     protected ColumnType[] types = new ColumnType[60];
     public int idCol;
-    public int priceCol;
+    public int orderIdCol;
     public boolean active = false;
 
     private static final String[] strings;
@@ -59,7 +59,7 @@ public class PositionSync
             this.simulated = simSource;
             this.connection = dest;
             this.idCol = this.connection.addColumn(strings[0], ColumnType.Int);
-            this.priceCol = this.connection.addColumn(strings[1], ColumnType.Int);
+            this.orderIdCol = this.connection.addColumn(strings[1], ColumnType.Int);
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -163,16 +163,16 @@ public class PositionSync
                     state.setInt(dstOrderIdCol, ownId);
                 }
 
-                int fillQuantity = 1;
+                int activeValue = 1;
                 if (srcActiveCol >= 0)
                 {
-                    fillQuantity = state.getInt(srcActiveCol);
+                    activeValue = state.getInt(srcActiveCol);
                 }
 
                 int rowId = -9999;
 
                 //Record the entry when syncing all entries or when its active value is 1
-                if (active || fillQuantity == 1)
+                if (active || activeValue == 1)
                 {
                     boolean existing = this.idToRow.contains(ownId);
 
@@ -194,15 +194,12 @@ public class PositionSync
                                     //Integer types
                                     if (isInt)
                                     {
-                                        int value = state.getInt(sourceCols[x]);
-
-                                        this.connection.set(rowNum, valueCols[x], value);
+                                        this.connection.set(rowNum, valueCols[x], state.getInt(sourceCols[x]));
                                     }
                                     //Other types are copied as doubles
                                     if (!isInt || loopFlag != 0)
                                     {
-                                        double price = state.getDouble(sourceCols[x]);
-                                        this.connection.set(rowNum, valueCols[x], price);
+                                        this.connection.set(rowNum, valueCols[x], state.getDouble(sourceCols[x]));
                                     }
                                 } catch (Exception e) {
                                     throw e;
@@ -212,7 +209,7 @@ public class PositionSync
 			                }
 
 	                        this.connection.set(rowNum, this.idCol, rowId);
-	                        this.connection.set(rowNum, this.priceCol, ownId);
+	                        this.connection.set(rowNum, this.orderIdCol, ownId);
                             this.idToRow.put(new Integer(rowNum), ownId);
                             this.orderCount++;
                         } catch (Exception e) {

@@ -13,7 +13,7 @@ import javax.swing.event.ListSelectionListener;
 public class ResultsBrowserPanel extends  BoxPanel implements  ActionListener, ListSelectionListener, Browsable   {
 	protected ResultTableModel model = new ResultTableModel(this);	
 	
-	protected JTextField nameField = new JTextField(strings[5]);
+	protected JTextField maxResultsField = new JTextField(strings[5]);
 	protected  JCheckBox filterCheck = new JCheckBox (strings[4]);	
 	protected  JButton searchButton = new JButton  (strings[3]);
 	protected  JProgressBar progressBar = new JProgressBar ();
@@ -24,12 +24,12 @@ public class ResultsBrowserPanel extends  BoxPanel implements  ActionListener, L
 	
 	protected BaseTablePanel table = new BaseTablePanel();
 	
-	protected DataSet2 detailPanel= new DataSet2();
+	protected DataSet2 selectedGather= new DataSet2();
 	
 	protected ChangeNotifier notifier = new ChangeNotifier ();
 	 
-	public DataSet2 getDetailPanel() {
-		return detailPanel;
+	public DataSet2 getSelectedGather() {
+		return selectedGather;
 	}
 	
 	public ChangeNotifier getNotifier() {
@@ -48,7 +48,7 @@ public class ResultsBrowserPanel extends  BoxPanel implements  ActionListener, L
 					strings[11],
 					(0));
 			 int lY = 0;
-			 searchGroup.addRow(lY++,new JLabel (strings[10]),nameField);
+			 searchGroup.addRow(lY++,new JLabel (strings[10]),maxResultsField);
 			  
 			 searchGroup.addRow(lY++,filterCheck,new JLabel  (strings[9]));
 			 searchGroup.addRow(lY++,searchButton,progressBar);
@@ -104,20 +104,20 @@ public class ResultsBrowserPanel extends  BoxPanel implements  ActionListener, L
 	public void showSelected() {
 		try {
 			if (quiet) return;
-			showItem (detailPanel,true);
+			showItem (selectedGather,true);
 			
 		} catch (Exception e2) {
 			ErrorLog.log(e2);
 		}
 	}
 	
-	public void showItem (DataSet2 dataPanel, boolean notify) {
+	public void showItem (DataSet2 gather, boolean notify) {
 		try {
 			int sel = table.getTable().getSelectedRow();
 			int size = model.search.results.size();
 			
 			try {
-				dataPanel.setPopulated(false);
+				gather.setPopulated(false);
 				try {
 					if ((sel<0) || (sel >= size )) {
 						return;
@@ -129,8 +129,8 @@ public class ResultsBrowserPanel extends  BoxPanel implements  ActionListener, L
 							AppContext3 context = AppContext3.getInstance();
 							
 							try {
-								context.load(dataPanel,  results.source,results.key,true);
-								dataPanel.setLabels(0,((strings[2])),((strings[0])),((strings[2])),((strings[1])));
+								context.load(gather,  results.source,results.key,true);
+								gather.setLabels(0,((strings[2])),((strings[0])),((strings[2])),((strings[1])));
 								if (notify) {
 									notifier.notifyListeners(this,null);
 								}
@@ -177,7 +177,7 @@ public class ResultsBrowserPanel extends  BoxPanel implements  ActionListener, L
 		try {
 			 updating = true;
 	
-		int maxResults=FieldParser.parseInt( nameField, 50, 10, 1000);
+		int maxResults=FieldParser.parseInt( maxResultsField, 50, 10, 1000);
 		 
 		
 		

@@ -59,8 +59,7 @@ public class SelectionDialog extends JDialog implements ActionListener
 		try {
 			confirmed = false;
 			
-			ArrayList<String> list = AppContext3.getInstance().getJobs().getCurrent().getNames();
-			itemList.setItems(list);
+			itemList.setItems(AppContext3.getInstance().getJobs().getCurrent().getNames());
 			
 			setVisible(true);
 			requestFocus();

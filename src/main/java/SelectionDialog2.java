@@ -36,8 +36,8 @@ public class SelectionDialog2
   protected ListSelector resultBox = new ListSelector();
   protected ListSelector keyBox = new ListSelector();
   protected ListSelector valueBox = new ListSelector();
-  protected ListSelector weightBox = new ListSelector();
-  protected JCheckBox weightCheck = new JCheckBox(strings[18]);
+  protected ListSelector yColumnBox = new ListSelector();
+  protected JCheckBox keyOnlyCheck = new JCheckBox(strings[18]);
   protected ListSelector columnBox = new ListSelector();
 
   public SelectionDialog2(String mode)
@@ -86,9 +86,9 @@ public class SelectionDialog2
 
       try {
         if (!this.hasSecondKey) {
-          l_pnlInputs.addRow(pos++, new JLabel(strings[4]), this.weightBox);
-          l_pnlInputs.addRow(pos++, new JLabel(" "), this.weightCheck);
-          this.weightCheck.addActionListener(this);
+          l_pnlInputs.addRow(pos++, new JLabel(strings[4]), this.yColumnBox);
+          l_pnlInputs.addRow(pos++, new JLabel(" "), this.keyOnlyCheck);
+          this.keyOnlyCheck.addActionListener(this);
         }
       }
       catch (Exception ex) {
@@ -100,8 +100,7 @@ public class SelectionDialog2
       // load data from table
       this.sourceBox.getNotifier().addListener(this);
       this.sourceBox.setItems(this.session.getDatabase().getTableNames());
-      String sourceTable = this.sourceBox.getSelectedName();
-      this.session.getDatabase().getColumnNames(sourceTable);
+      this.session.getDatabase().getColumnNames(this.sourceBox.getSelectedName());
 
       BoxPanel l_pnlButtons = new BoxPanel(Orientation.Horizontal, 3, null);
       l_pnlButtons.addSpace(10);
@@ -149,12 +148,11 @@ public class SelectionDialog2
   protected void refreshLists()
   {
     try {
-      String sourceTable = this.sourceBox.getSelectedName();
-      java.util.ArrayList columnNames = this.session.getDatabase().getColumnNames(sourceTable);
+      java.util.ArrayList columnNames = this.session.getDatabase().getColumnNames(this.sourceBox.getSelectedName());
       this.resultBox.setItems(columnNames);
       this.valueBox.setItems(columnNames);
       this.keyBox.setItems(columnNames);
-      this.weightBox.setItems(columnNames);
+      this.yColumnBox.setItems(columnNames);
     }
     catch (Exception ex) {
       ErrorLog.log(ex);
@@ -164,8 +162,7 @@ public class SelectionDialog2
   protected DataStore getStore()
   {
     try {
-      AppContext3 session = AppContext3.getInstance();
-      return session.getDataStore();
+      return AppContext3.getInstance().getDataStore();
     }
     catch (Exception ex) {
       ErrorLog.log(ex);
@@ -255,7 +252,7 @@ public class SelectionDialog2
       //X distance
       String key1Name = this.keyBox.getSelectedName();
       //Y distance
-      String key2Name = this.weightBox.getSelectedName();
+      String key2Name = this.yColumnBox.getSelectedName();
       String key3Name = this.resultBox.getSelectedName();
 
       String query = String.format(this.strings[0], key1Name, key2Name, key3Name, tableName);
@@ -397,18 +394,18 @@ public class SelectionDialog2
   {
     try
     {
-      boolean computingUtilized;
-      String layerName = this.columnBox.getSelectedName();
+      boolean protectedColumn;
+      String outputName = this.columnBox.getSelectedName();
 
-      computingUtilized = layerName.equalsIgnoreCase(strings[2]) || layerName.equalsIgnoreCase(strings[1]) || layerName.equalsIgnoreCase(strings[12]) || layerName.equalsIgnoreCase(strings[20]) || layerName.equalsIgnoreCase(strings[21]);
-      if (computingUtilized)
+      protectedColumn = outputName.equalsIgnoreCase(strings[2]) || outputName.equalsIgnoreCase(strings[1]) || outputName.equalsIgnoreCase(strings[12]) || outputName.equalsIgnoreCase(strings[20]) || outputName.equalsIgnoreCase(strings[21]);
+      if (protectedColumn)
       {
         JOptionPane.showMessageDialog(null,this.strings[22]," ",JOptionPane.ERROR_MESSAGE);
         return false;
       }
 
 
-      boolean autoKey = this.weightCheck.isSelected() || this.hasSecondKey;
+      boolean autoKey = this.keyOnlyCheck.isSelected() || this.hasSecondKey;
       if (autoKey && this.autoCompute)
       {
         return this.fillByNearestKey();
@@ -443,8 +440,8 @@ public class SelectionDialog2
         this.dispose();
         return;
       }
-      else if (e.getSource() == this.weightCheck) {
-        this.weightBox.setEnabled(!this.weightCheck.isSelected());
+      else if (e.getSource() == this.keyOnlyCheck) {
+        this.yColumnBox.setEnabled(!this.keyOnlyCheck.isSelected());
         return;
       }
       else if (e.getSource() == this.cancelButton) {

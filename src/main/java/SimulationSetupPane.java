@@ -20,7 +20,7 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
    protected Registry session;
    protected DataStore project;
    protected ArrayList<String> availableNames = null;
-   protected DataTable pendingRun = null;
+   protected DataTable resultTable = null;
    protected Layer resultLayer;
    protected MapView map;
    protected Handle selectionModel;
@@ -37,11 +37,11 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
    protected JTextField maxField;   
       
    /**
-    * @param Project Data set to work with
+    * @param currentProject Data set to work with
     * @param simulationName Name of the data set entry to show
     * @param currentSession Program registry
     */
-   public SimulationSetupPane(DataStore Project, String simulationName, Registry currentSession)
+   public SimulationSetupPane(DataStore currentProject, String simulationName, Registry currentSession)
       {
       super(JSplitPane.HORIZONTAL_SPLIT);
       map = new MapView(false);
@@ -59,7 +59,7 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
       maxField = new JTextField(S(0));
       
       try {
-         project = Project;
+         project = currentProject;
          session = currentSession;
          name = simulationName;
          
@@ -171,10 +171,10 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
    
 
    @Override
-   public void onSelectionChanged(Object type, Object arg)
+   public void onSelectionChanged(Object sender, Object arg)
       {
       try {
-         if (type != selectionModel) return;
+         if (sender != selectionModel) return;
          int index = -1;
          if (resultLayer != null)
             {
@@ -202,7 +202,7 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
       try {
          // Clear data from the previous run (if any)
          resultLayer = null;
-         pendingRun = null;
+         resultTable = null;
          
          // Clear the map
          AnalysisSession a = map.getSession();
@@ -230,12 +230,12 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
                double max = FieldParser.parseDouble(maxField, 1e5, min, 1e50);
                String query = String.format(S(17), nameString, variantString, scaleString, name + S(19),
                      name, customField, min, customField, max);
-               pendingRun = getProject().runQuery(name, query, Constants2.DEFAULT_OPTIONS);
+               resultTable = getProject().runQuery(name, query, Constants2.DEFAULT_OPTIONS);
                if (dummy == 0) break selectQuery;
                }
             String query = String.format(S(18), nameString, variantString, scaleString, name + S(19),
                   name);
-            pendingRun = getProject().runQuery(name, query, Constants2.DEFAULT_OPTIONS);
+            resultTable = getProject().runQuery(name, query, Constants2.DEFAULT_OPTIONS);
             }
          
          selectBasemap:
@@ -250,7 +250,7 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
          
          resultLayer = new Layer();
          resultLayer.selectable = true;
-         resultLayer.setData(pendingRun);
+         resultLayer.setData(resultTable);
          resultLayer.setTitle(nameString);
          resultLayer.setSubtitle(variantString);
          resultLayer.setCaption(scaleString);
@@ -265,7 +265,7 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
          
       catch (Exception e) {
          ErrorLog.log(e);
-         pendingRun = null;      
+         resultTable = null;      
          return;
          }
       }

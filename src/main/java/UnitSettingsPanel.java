@@ -8,7 +8,7 @@ public class UnitSettingsPanel {
 
   public FixedWidthRecord settings;
   public JTextField valueField;
-  public JComboBox<String> unitCombo;
+  public JComboBox<String> typeCombo;
 
   final ParentWindow owner;
 
@@ -26,10 +26,10 @@ public class UnitSettingsPanel {
     valueField = new JTextField("");
 
     // Setup value type combo box
-    unitCombo = new JComboBox<String>();
-    unitCombo.addItem(ColumnType.Short.Description);
-    unitCombo.addItem(ColumnType.Int.Description);
-    unitCombo.addItem(ColumnType.Float.Description);
+    typeCombo = new JComboBox<String>();
+    typeCombo.addItem(ColumnType.Short.Description);
+    typeCombo.addItem(ColumnType.Int.Description);
+    typeCombo.addItem(ColumnType.Float.Description);
   }
 
   /**
@@ -42,7 +42,7 @@ public class UnitSettingsPanel {
     this.settings = settings;
 
     valueField.setText(Integer.toString(settings.sequence + 1));
-    unitCombo.setSelectedIndex(settings.valueType.ordinal());
+    typeCombo.setSelectedIndex(settings.valueType.ordinal());
   }
 
   /**
@@ -52,6 +52,6 @@ public class UnitSettingsPanel {
 
     settings.sequence = FieldParser.readInt(valueField, 1, 1,
       237) - 1;
-    settings.valueType = ColumnType.values()[unitCombo.getSelectedIndex()];
+    settings.valueType = ColumnType.values()[typeCombo.getSelectedIndex()];
   }
 }

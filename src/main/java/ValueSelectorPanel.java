@@ -20,7 +20,7 @@ public class ValueSelectorPanel extends BoxPanel
   //////////////////
 
   // Components
-  protected JComboBox<String> valueCombo = new JComboBox<String>();
+  protected JComboBox<String> fieldCombo = new JComboBox<String>();
   protected JTextField valueField = new JTextField();
   protected JButton applyButton;
 
@@ -115,14 +115,14 @@ public class ValueSelectorPanel extends BoxPanel
     try
       {
       // Combo box
-      valueCombo.addItemListener(this);
-      valueCombo.setEditable(false);
+      fieldCombo.addItemListener(this);
+      fieldCombo.setEditable(false);
 
       // Field
       valueField.addActionListener(this);
 
       // Add controls
-      addControl(valueCombo, 10);
+      addControl(fieldCombo, 10);
       addControl(valueField, 10);
       applyButton = addButton(strings[2], this, 10);
 
@@ -172,7 +172,7 @@ public class ValueSelectorPanel extends BoxPanel
       maxValue = Integer.MIN_VALUE;
       minValue = Integer.MAX_VALUE;
 
-      String key = (String)valueCombo.getSelectedItem();
+      String key = (String)fieldCombo.getSelectedItem();
       selectedItems.put(dataSource.getName(), key);
 
       //  Default selected?
@@ -342,7 +342,7 @@ public class ValueSelectorPanel extends BoxPanel
       setItems(new ArrayList<String>());
       setEnabled(false);
       applyButton.setEnabled(false);
-      valueCombo.setEnabled(false);
+      fieldCombo.setEnabled(false);
       valueField.setEnabled(false);
 
       dataSource = source;
@@ -352,7 +352,7 @@ public class ValueSelectorPanel extends BoxPanel
         {
         // Clear items
         updating = true;
-        valueCombo.removeAllItems();
+        fieldCombo.removeAllItems();
 
         valueField.setText("");
 
@@ -367,7 +367,7 @@ public class ValueSelectorPanel extends BoxPanel
         }
 
       applyButton.setEnabled(true);
-      valueCombo.setEnabled(true);
+      fieldCombo.setEnabled(true);
       valueField.setEnabled(true);
 
       // Remember default value label
@@ -465,7 +465,7 @@ public class ValueSelectorPanel extends BoxPanel
     try
       {
       // Sanity check
-      if (valueCombo.getItemCount() < 1)
+      if (fieldCombo.getItemCount() < 1)
         return;
 
       // Block events
@@ -473,14 +473,14 @@ public class ValueSelectorPanel extends BoxPanel
 
       // Look for match
       for (int item=0;
-           item<valueCombo.getItemCount(); item++)
+           item<fieldCombo.getItemCount(); item++)
         {
         // Match?
-        if (((String)valueCombo.getItemAt(
+        if ((fieldCombo.getItemAt(
                 item)).equalsIgnoreCase(value))
           {
           // Apply
-          valueCombo.setSelectedIndex(item);
+          fieldCombo.setSelectedIndex(item);
 
           // Unblock
           updating = false;
@@ -517,7 +517,7 @@ public class ValueSelectorPanel extends BoxPanel
       updating = true;
 
       // Clear
-      valueCombo.removeAllItems();
+      fieldCombo.removeAllItems();
 
       // If no list...
       if (items == null)
@@ -540,7 +540,7 @@ public class ValueSelectorPanel extends BoxPanel
         String key = items.get(item);
 
         // Add
-        valueCombo.addItem(key);
+        fieldCombo.addItem(key);
         }
 
       // Unblock
@@ -601,7 +601,7 @@ public class ValueSelectorPanel extends BoxPanel
         return;
 
       // No items?
-      if (valueCombo.getItemCount() < 1)
+      if (fieldCombo.getItemCount() < 1)
         return;
 
       // Update

@@ -62,11 +62,11 @@ public class QueryScreensTest extends DbTestSupport
 	{
 		ResultsBrowserPanel results = query("Results", ResultsBrowserPanel.class);
 		List<String> told = new ArrayList<String>();
-		results.getNotifier().addListener((sender, arg) -> told.add(gather(results.getDetailPanel())));
-		onEdt(() -> results.nameField.setText("abc"));
+		results.getNotifier().addListener((sender, arg) -> told.add(gather(results.getSelectedGather())));
+		onEdt(() -> results.maxResultsField.setText("abc"));
 		click(results.searchButton);
 		waitUntil(() -> told.size() == 1);
-		assertEquals("50", results.nameField.getText(), "a bad number counts as 50");
+		assertEquals("50", results.maxResultsField.getText(), "a bad number counts as 50");
 		assertEquals(3, results.model.getRowCount());
 		assertEquals(Arrays.asList("a", 1, "a", 2, "b", 7), Arrays.asList(results.model.getValueAt(0, 0), results.model.getValueAt(0, 1),
 			results.model.getValueAt(1, 0), results.model.getValueAt(1, 1), results.model.getValueAt(2, 0), results.model.getValueAt(2, 1)));
@@ -75,18 +75,18 @@ public class QueryScreensTest extends DbTestSupport
 			click(results.nextButton);
 		waitUntil(() -> told.size() == 3);
 		float[] samples = new float[4];
-		results.getDetailPanel().getRecord(0).getSignal().copyTo(samples);
+		results.getSelectedGather().getRecord(0).getSignal().copyTo(samples);
 		assertEquals(400.25f, samples[0], "line b's first trace");
 		click(results.prevButton);
 		waitUntil(() -> told.size() == 4);
 		assertEquals(Arrays.asList("1 2", "3", "4 5", "3"), told, "Next stops at the last gather");
 		onEdt(() -> results.table.getTable().setRowSelectionInterval(0, 0));
 		click(results.prevButton);
-		onEdt(() -> results.nameField.setText("3"));
+		onEdt(() -> results.maxResultsField.setText("3"));
 		click(results.searchButton);
 		waitUntil(() -> told.size() == 6);
 		assertEquals(Arrays.asList("1 2", "1 2"), told.subList(4, 6), "Previous stops at the first; a search shows its first");
-		assertEquals("10", results.nameField.getText(), "a maximum below 10 counts as 10");
+		assertEquals("10", results.maxResultsField.getText(), "a maximum below 10 counts as 10");
 	}
 
 	@Test
@@ -121,7 +121,7 @@ public class QueryScreensTest extends DbTestSupport
 			map.scaleSelect.select("Top");
 			map.runButton.doClick();
 		});
-		assertEquals(4, map.pendingRun.getRowCount());
+		assertEquals(4, map.resultTable.getRowCount());
 		assertEquals("X / Y / Top", map.map.heading());
 		Locale locale = Locale.getDefault();
 		Locale.setDefault(Locale.GERMANY);
@@ -139,15 +139,15 @@ public class QueryScreensTest extends DbTestSupport
 		{
 			Locale.setDefault(locale);
 		}
-		assertEquals(2, map.pendingRun.getRowCount(), "Top 30 and 50, in a German locale too");
-		assertEquals(30, map.pendingRun.getDouble(1, map.pendingRun.getColumnIndex("V")));
+		assertEquals(2, map.resultTable.getRowCount(), "Top 30 and 50, in a German locale too");
+		assertEquals(30, map.resultTable.getDouble(1, map.resultTable.getColumnIndex("V")));
 		onEdt(() -> {
 			map.minField.setText("30");
 			map.maxField.setText("10");
 			map.runButton.doClick();
 		});
 		assertEquals("30.0", map.maxField.getText(), "a maximum below the minimum is clamped");
-		assertEquals(1, map.pendingRun.getRowCount());
+		assertEquals(1, map.resultTable.getRowCount());
 		waitUntil(() -> map.resultLayer.lastView != null);
 		onEdt(() -> {
 			int x = (int) Math.round(map.resultLayer.lastView.toPixelX(1050)), y = (int) Math.round(map.resultLayer.lastView.toPixelY(500));
@@ -214,7 +214,7 @@ public class QueryScreensTest extends DbTestSupport
 	void recordSnapsATypedValueToTheNearestOfTheCurrentLinesKeyColumn() throws Exception
 	{
 		ValueSelectorPanel record = query("Record", ValueSelectorPanel.class);
-		onEdt(() -> record.valueCombo.setSelectedItem("Receiver X"));
+		onEdt(() -> record.fieldCombo.setSelectedItem("Receiver X"));
 		for (String[] typed : new String[][] { { "240", "200", "2" }, { "260", "300", "3" }, { "500", "300", "3" }, { "-7", "100", "1" } })
 		{
 			onEdt(() -> {

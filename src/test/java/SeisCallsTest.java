@@ -140,9 +140,9 @@ public class SeisCallsTest extends GuiTestHelper
 		UnitSettingsPanel unit = new UnitSettingsPanel(null);
 		unit.loadSettings(field);
 		assertEquals("9", unit.valueField.getText());
-		assertEquals(1, unit.unitCombo.getSelectedIndex());
+		assertEquals(1, unit.typeCombo.getSelectedIndex());
 		unit.valueField.setText("300");
-		unit.unitCombo.setSelectedIndex(2);
+		unit.typeCombo.setSelectedIndex(2);
 		unit.saveSettings();
 		assertEquals(236, field.sequence, "byte 237 at most");
 		assertEquals(ColumnType.Float, field.valueType);
