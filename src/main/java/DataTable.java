@@ -182,8 +182,7 @@ public abstract class DataTable {
             }
             try {
                 if (!this.hasColumn(DataTable.textTable[9])) {
-                    final String s = DataTable.textTable[10];
-                    throw new Exception(s);
+                    throw new Exception(DataTable.textTable[10]);
                 }
             } catch (Exception t2) {
                 throw t2;
@@ -246,8 +245,7 @@ public abstract class DataTable {
             }
             try {
                 if (!this.hasColumn(DataTable.textTable[9])) {
-                    final String s = DataTable.textTable[10];
-                    throw new Exception(s);
+                    throw new Exception(DataTable.textTable[10]);
                 }
             } catch (Exception t2) {
                 throw t2;
@@ -360,11 +358,9 @@ public abstract class DataTable {
             final Element childElement = (Element) XmlUtil.load(path).getFirstChild();
             this.setTitle(childElement.getAttribute(DataTable.textTable[6]));
             this.setRowCount(Integer.parseInt(childElement.getAttribute(DataTable.textTable[2])));
-            final String colName = DataTable.textTable[1];
-            for (final Element element : XmlUtil.getChildElements(childElement, colName)) {
+            for (final Element element : XmlUtil.getChildElements(childElement, DataTable.textTable[1])) {
                 final int columnIndex = this.addColumn(element.getAttribute(DataTable.textTable[6]), ValueType.typeFromDescription(element.getAttribute(DataTable.textTable[5])));
-                final String elemName = DataTable.textTable[3];
-				for (final Element valueElement : XmlUtil.getChildElements(element, elemName)) {
+				for (final Element valueElement : XmlUtil.getChildElements(element, DataTable.textTable[3])) {
 					this.setText(Integer.parseInt(valueElement.getAttribute(DataTable.textTable[4])), columnIndex, valueElement.getAttribute(DataTable.textTable[0]));
 					if (abortFlag) {
 						break;
@@ -634,8 +630,7 @@ public abstract class DataTable {
 
     public void saveNamed(final String prefix) throws Exception {
         try {
-            final String string = DataTable.textTable[7];
-            this.saveXml(prefix + "" + this.getTitle() + string);
+            this.saveXml(prefix + "" + this.getTitle() + DataTable.textTable[7]);
         } catch (Exception ex) {
             ErrorLog.log(ex);
             throw ex;
@@ -780,7 +775,6 @@ public abstract class DataTable {
     public double value(long row, int column) throws Exception { return getDouble((int) row, column); }
     public String getString(int row, int column) throws Exception { return getText(row, column); }
     public boolean getBoolean(int row, int column) throws Exception { return getBool(row, column); }
-    public boolean matches(int row, int column) throws Exception { return getBool(row, column); }
     public boolean hasValue(int row, int column) throws Exception { return getText(row, column).length() > 0; }
     public void setValue(int row, int column, String value) throws Exception { setText(row, column, value); }
     public void setValue(int row, int column, double value) throws Exception { setDouble(row, column, value); }

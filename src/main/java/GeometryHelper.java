@@ -10,50 +10,50 @@ public class GeometryHelper {
         try {
             data.setModified(false);
             AppContext3 app = AppContext3.current();
-            double d = radius * radius;
+            double radiusSquared = radius * radius;
             int k = 0;
             long[] keys = new long[n];
-            double[] roots = new double[n];
+            double[] lengths = new double[n];
 
             DataTable2 primary = app.primary().getTable();
-            int msgLengthIndex = primary.columnIndex(GeometryHelper.keys[3]);
-            int fromIndex = primary.columnIndex(GeometryHelper.keys[2]);
+            int primaryIdColumn = primary.columnIndex(GeometryHelper.keys[3]);
+            int secondaryIdColumn = primary.columnIndex(GeometryHelper.keys[2]);
 
             DataTable primaryTable = app.primaryTable();
             IdSet primaryKey = app.primaryIndex();
-            int nameSemblanceIndex = primaryTable.columnOf(GeometryHelper.keys[1]);
-            int typeIndex3 = primaryTable.columnOf(GeometryHelper.keys[4]);
-            int radiusIndex = primaryTable.columnOf(GeometryHelper.keys[0]);
+            int primaryFlagColumn = primaryTable.columnOf(GeometryHelper.keys[1]);
+            int primaryXColumn = primaryTable.columnOf(GeometryHelper.keys[4]);
+            int primaryYColumn = primaryTable.columnOf(GeometryHelper.keys[0]);
 
             DataTable secondaryTable = app.secondaryTable();
             IdSet secondaryKey = app.secondaryIndex();
-            int time = secondaryTable.columnOf(GeometryHelper.keys[1]);
-            int typeIndex2 = secondaryTable.columnOf(GeometryHelper.keys[4]);
-            int triggerIndex = secondaryTable.columnOf(GeometryHelper.keys[0]);
+            int secondaryFlagColumn = secondaryTable.columnOf(GeometryHelper.keys[1]);
+            int secondaryXColumn = secondaryTable.columnOf(GeometryHelper.keys[4]);
+            int secondaryYColumn = secondaryTable.columnOf(GeometryHelper.keys[0]);
 
             for (long j = 0; j < primary.rowCount(); j++) {
                 if (j > 0 && flag)
                     break;
-                int x = primaryKey.lookup(primary.value(j, msgLengthIndex));
-                int y = secondaryKey.lookup(primary.value(j, fromIndex));
-                boolean flag1;
+                int primaryRow = primaryKey.lookup(primary.value(j, primaryIdColumn));
+                int secondaryRow = secondaryKey.lookup(primary.value(j, secondaryIdColumn));
+                boolean flagged;
                 try {
-                    flag1 = primaryTable.matches(x, nameSemblanceIndex)
-                            || secondaryTable.matches(y, time);
+                    flagged = primaryTable.getBool(primaryRow, primaryFlagColumn)
+                            || secondaryTable.getBool(secondaryRow, secondaryFlagColumn);
                 } catch (Exception localException1) {
                     throw localException1;
                 }
-                if (flag1) {
+                if (flagged) {
                     continue;
                 }
-                double x2 = primaryTable.value(x, typeIndex3);
-                double y2 = primaryTable.value(x, radiusIndex);
-                double x3 = secondaryTable.value(y, typeIndex2);
-                double y3 = secondaryTable.value(y, triggerIndex);
+                double x2 = primaryTable.value(primaryRow, primaryXColumn);
+                double y2 = primaryTable.value(primaryRow, primaryYColumn);
+                double x3 = secondaryTable.value(secondaryRow, secondaryXColumn);
+                double y3 = secondaryTable.value(secondaryRow, secondaryYColumn);
                 double dx = 0.5 * (x2 + x3) - x1;
                 double dy = 0.5 * (y2 + y3) - y1;
                 double d1 = dx * dx + dy * dy;
-                if (d1 >= d) {
+                if (d1 >= radiusSquared) {
                     continue;
                 }
                 dx = x3 - x2;
@@ -62,7 +62,7 @@ public class GeometryHelper {
                 try {
                     if (k < n) {
                         keys[k] = j;
-                        roots[k] = r;
+                        lengths[k] = r;
                         k++;
                         if (!flag)
                             continue;
@@ -70,20 +70,20 @@ public class GeometryHelper {
                 } catch (Exception localException2) {
                     throw localException2;
                 }
-                int t = 0;
+                int longest = 0;
                 double max = 0.0D;
                 for (int i5 = 0; i5 < n; i5++) {
-                    if (roots[i5] > max) {
-                        max = roots[i5];
-                        t = i5;
+                    if (lengths[i5] > max) {
+                        max = lengths[i5];
+                        longest = i5;
                     }
                     if (flag)
                         break;
                 }
                 try {
                     if (r < max) {
-                        roots[t] = r;
-                        keys[t] = j;
+                        lengths[longest] = r;
+                        keys[longest] = j;
                     }
                 } catch (Exception localException3) {
                     throw localException3;

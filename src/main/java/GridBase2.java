@@ -117,28 +117,28 @@ public class GridBase2
 		{
 
 
-			int emptyCount = 0;
-			int gCount = 0;
+			int fittedCount = 0;
+			int count = 0;
 			for ( int rowIndex = 0; rowIndex < rows; rowIndex++ )
 			{
 				for ( int colIndex = 0; colIndex < cols; colIndex++ )
 				{
 					filled[ rowIndex ][ colIndex ] = false;
-					gCount = counts[ rowIndex ][ colIndex ];
-					if ( gCount >= 6 )
+					count = counts[ rowIndex ][ colIndex ];
+					if ( count >= 6 )
 					{
-						emptyCount++;
+						fittedCount++;
 						filled[ rowIndex ][ colIndex ] = true;
 						double sum1 = sumF[ rowIndex ][ colIndex ];
 						double sum2 = sumFSquared[ rowIndex ][ colIndex ];
 						double sum3 = sumFG[ rowIndex ][ colIndex ];
 						double sum4 = sumG[ rowIndex ][ colIndex ];
-						weights[ rowIndex ][ colIndex ] = gCount;
-						double determinant = ( gCount * sum2 ) - ( sum1 * sum1 );
+						weights[ rowIndex ][ colIndex ] = count;
+						double determinant = ( count * sum2 ) - ( sum1 * sum1 );
 						if ( Math.abs( determinant ) > 0.00001 )
 						{
 							double eY = ( ( sum4 * sum2 ) - ( sum1 * sum3 ) ) / determinant;
-							double eX = ( ( gCount * sum3 ) - ( sum1 * sum4 ) ) / determinant;
+							double eX = ( ( count * sum3 ) - ( sum1 * sum4 ) ) / determinant;
 							estX[ rowIndex ][ colIndex ] = (float)eX;
 							estY[ rowIndex ][ colIndex ] = (float)eY;
 
@@ -151,7 +151,7 @@ public class GridBase2
 			}
 
 
-			if ( emptyCount < 1 )
+			if ( fittedCount < 1 )
 				return;
 
 

@@ -4,7 +4,7 @@ public class GridEstimator
 	public int order = 0;
 	public IdSet settings = null;
 	public DataTable store = null;
-	public int labels[] = new int[10];
+	public int ids[] = new int[10];
 	protected int wColumns[] = new int[10];
 	protected int iColumns[] = new int[10];
 	protected int gColumns[] = new int[10];
@@ -13,9 +13,9 @@ public class GridEstimator
 	public int qColumns[] = new int[10];
 	public int reserveA = 0;
 	public int reserveB = 0;
-	public int lowerLimit = -9999;
-	public int upperLimit = -9999;
-	public int floorLimit = -9999;
+	public int lowerColumn = -9999;
+	public int upperColumn = -9999;
+	public int floorColumn = -9999;
 	public int flagColumn = 0;
 	public int idColumn = 0;
 	public int xColumn = 0;
@@ -68,20 +68,20 @@ public class GridEstimator
 			xColumn = store.getColumnIndex(lookupKeys[1]);
 			yColumn = store.getColumnIndex(lookupKeys[7]);
 			weightColumn = store.getColumnIndex(lookupKeys[3]);
-			floorLimit = -9999;
+			floorColumn = -9999;
 
 			if (store.hasColumn(lookupKeys[0]))
-				floorLimit = store.getColumnIndex(lookupKeys[0]);
+				floorColumn = store.getColumnIndex(lookupKeys[0]);
 
-			lowerLimit = -9999;
+			lowerColumn = -9999;
 
 			if (store.hasColumn(lookupKeys[5]))
-				lowerLimit = store.getColumnIndex(lookupKeys[5]);
+				lowerColumn = store.getColumnIndex(lookupKeys[5]);
 
-			upperLimit = -9999;
+			upperColumn = -9999;
 
 			if (store.hasColumn(lookupKeys[4]))
-				upperLimit = store.getColumnIndex(lookupKeys[4]);
+				upperColumn = store.getColumnIndex(lookupKeys[4]);
 
 			flagColumn = store.getColumnIndex(lookupKeys[2]);
 			matA = new float[store.getRowCount()][order + 1];
@@ -100,7 +100,7 @@ public class GridEstimator
 			numerators = new float[store.getRowCount()][order + 1];
 			outputsF = new float[store.getRowCount()][order + 1];
 			outputsG = new float[store.getRowCount()][order + 1];
-			labels = new int[store.getRowCount()];
+			ids = new int[store.getRowCount()];
 			xPos = new double[store.getRowCount()];
 			yPos = new double[store.getRowCount()];
 			weightValues = new double[store.getRowCount()];
@@ -111,27 +111,27 @@ public class GridEstimator
 
 			for (int i = 0; i < store.getRowCount(); i++)
 			{
-				labels[i] = store.getInt(i, idColumn);
+				ids[i] = store.getInt(i, idColumn);
 				xPos[i] = store.getDouble(i, xColumn);
 				yPos[i] = store.getDouble(i, yColumn);
 				weightValues[i] = store.getDouble(i, weightColumn);
 				enabled[i] = !store.getBoolean(i, flagColumn);
 				floorValues[i] = 0.0;
 
-				if (floorLimit >= 0)
-					floorValues[i] = store.getDouble(i, floorLimit);
+				if (floorColumn >= 0)
+					floorValues[i] = store.getDouble(i, floorColumn);
 
 				floorValues[i] = Math.max(floorValues[i], 0.0);
 				lowerValues[i] = 0.0;
 
-				if (lowerLimit >= 0)
-					lowerValues[i] = store.getDouble(i, lowerLimit);
+				if (lowerColumn >= 0)
+					lowerValues[i] = store.getDouble(i, lowerColumn);
 
 				lowerValues[i] = Math.max(lowerValues[i], 0.0);
 				upperValues[i] = 0.0;
 
-				if (upperLimit >= 0)
-					upperValues[i] = store.getDouble(i, upperLimit);
+				if (upperColumn >= 0)
+					upperValues[i] = store.getDouble(i, upperColumn);
 
 				upperValues[i] = Math.max(upperValues[i], 0.0);
 			}
@@ -336,12 +336,12 @@ public class GridEstimator
 			{
 				for (int j = 2; j <= order; j++)
 				{
-					double est = capacities[i][j - 1];
-					double mean = capacities[i][j];
+					double previous = capacities[i][j - 1];
+					double current = capacities[i][j];
 
 					try
 					{
-						if (mean < est + 10.0)
+						if (current < previous + 10.0)
 						{
 							capacities[i][j] = capacities[i][j - 1] + 10F;
 							dirtyCapacity = true;
@@ -400,8 +400,7 @@ public class GridEstimator
 				if (bBreak) break;
 			}
 
-			double value = num / den;
-			return (value);
+			return (num / den);
 		}
 		catch (Exception xc)
 		{
@@ -420,12 +419,12 @@ public class GridEstimator
 			{
 				for (int j = 2; j <= order; j++)
 				{
-					double est = estimates[i][j - 1];
-					double mean = estimates[i][j];
+					double previous = estimates[i][j - 1];
+					double current = estimates[i][j];
 
 					try
 					{
-						if (mean < est + 1)
+						if (current < previous + 1)
 						{
 							estimates[i][j] = estimates[i][j - 1] + 1F;
 							dirtyEstimate = true;
@@ -448,7 +447,7 @@ public class GridEstimator
 		}
 	}
 
-	public void updateWeightRange(int indexSaveDate)
+	public void updateWeightRange(int columnIndex)
 	{
 		boolean bBreak = false;
 
@@ -463,7 +462,7 @@ public class GridEstimator
 				{
 					if (enabled[i])
 					{
-						float w = weights[i][indexSaveDate];
+						float w = weights[i][columnIndex];
 						minWeight = Math.min(minWeight, w);
 						maxWeight = Math.max(maxWeight, w);
 					}
@@ -486,7 +485,7 @@ public class GridEstimator
 		}
 	}
 
-	public void accumulateKernel(double xPos, double yPos, float minimumWeight, int indexSaveDate)
+	public void accumulateKernel(double xPos, double yPos, float minimumWeight, int columnIndex)
 	{
 		boolean bBreak = false;
 
@@ -498,7 +497,7 @@ public class GridEstimator
 
 			for (int i = 0; i < store.getRowCount(); i++)
 			{
-				float w = weights[i][indexSaveDate];
+				float w = weights[i][columnIndex];
 
 				try
 				{
@@ -510,7 +509,7 @@ public class GridEstimator
 						d2 += h2;
 						double k = (h2 / d2);
 						double k2 = (k * k);
-						double est = estimates[i][indexSaveDate];
+						double est = estimates[i][columnIndex];
 						weightedSum += est * k2;
 						weightTotal += k2;
 					}
@@ -567,7 +566,7 @@ public class GridEstimator
 		}
 	}
 
-	public void updateRatioEstimates(int indexSaveDate) throws Exception
+	public void updateRatioEstimates(int columnIndex) throws Exception
 	{
 		boolean bBreak = false;
 
@@ -680,7 +679,7 @@ public class GridEstimator
 		}
 	}
 
-	public void drawAboveThreshold(Flags grid, int indexSaveDate) throws Exception
+	public void drawAboveThreshold(Flags grid, int columnIndex) throws Exception
 	{
 		boolean bBreak = false;
 
@@ -694,7 +693,7 @@ public class GridEstimator
 				if (enabled[i])
 				{
 					tot += 1.0;
-					sum += weights[i][indexSaveDate];
+					sum += weights[i][columnIndex];
 				}
 
 				if (bBreak) break;
@@ -709,9 +708,9 @@ public class GridEstimator
 				{
 					if (enabled[i])
 					{
-						if (weights[i][indexSaveDate] > thresh)
+						if (weights[i][columnIndex] > thresh)
 						{
-							grid.addPoint(xPos[i], yPos[i], capacities[i][indexSaveDate], weightTotals[i][indexSaveDate]);
+							grid.addPoint(xPos[i], yPos[i], capacities[i][columnIndex], weightTotals[i][columnIndex]);
 						}
 					}
 				}
@@ -730,7 +729,7 @@ public class GridEstimator
 		}
 	}
 
-	public void updateCapacities(int indexSaveDate) throws Exception
+	public void updateCapacities(int columnIndex) throws Exception
 	{
 		boolean bBreak = false;
 

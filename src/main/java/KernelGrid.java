@@ -27,10 +27,10 @@ public class KernelGrid {
 			int cVal = pointTable.columnIndex(valueName);
 
 			for (int xi = 0; xi < cellsX; xi++) {
-				double lB = originX + cell * xi;
+				double nodeX = originX + cell * xi;
 
 				for (int yi = 0; yi < cellsY; yi++) {
-					double lA = originY + cell * yi;
+					double nodeY = originY + cell * yi;
 					double denSum = 1.0E-20D;
 					double valSum = 0.0D;
 
@@ -38,8 +38,8 @@ public class KernelGrid {
 						double ln = pointTable.value(r, cLon);
 						double lt = pointTable.value(r, cLat);
 						double vl = pointTable.value(r, cVal);
-						double dx = lB - ln;
-						double dy = lA - lt;
+						double dx = nodeX - ln;
+						double dy = nodeY - lt;
 						// weight falls off with the squared distance between point and grid node
 						double kernelArg = 1000.0 * (cell * cell) / (cell * cell + (dx * dx + dy * dy));
 						float kernelVal = (float) kernelArg;

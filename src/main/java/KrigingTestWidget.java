@@ -13,7 +13,7 @@ import javax.swing.JTextField;
 
 public class KrigingTestWidget extends JSplitPane implements ActionListener, Listener, Describable, ItemListener, ModelListener {
 	//instance members
-	protected ListSelector xColumnSelector = new ListSelector();
+	protected ListSelector tableSelector = new ListSelector();
 	protected JButton refreshButton;
 	protected ListSelector xColumnList = new ListSelector();
 	protected ListSelector yColumnList = new ListSelector();
@@ -104,7 +104,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 			this.setRightComponent(chartPanel);
 			this.setLeftComponent(buildControlPanel());
 			EventBus.getInstance().addListener(this);
-			loadVariables();
+			loadTables();
 
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
@@ -117,8 +117,8 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 
 			//table selection
 			BoxPanel vbSubPanel = vbContainer.addBoxPanel(0, labels[20], 0);
-			vbSubPanel.addComponent(xColumnSelector, 0);
-			xColumnSelector.getChangeNotifier().addListener(this);
+			vbSubPanel.addComponent(tableSelector, 0);
+			tableSelector.getChangeNotifier().addListener(this);
 			refreshButton = vbSubPanel.addButton(labels[17], this, 0);
 			
 			//column selection
@@ -174,12 +174,11 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 	}
 
 	/** Load the available tables into the selector. */
-	protected void loadVariables() {
+	protected void loadTables() {
 		try {
 			final DataStore tableSet = AppContext3.getInstance().getDataStore();
-			ArrayList<String> visibleKeys = tableSet.getTableNames();
 
-			xColumnSelector.setItems(visibleKeys);
+			tableSelector.setItems(tableSet.getTableNames());
 			populateColumns();
 
 		} catch (Exception e) {
@@ -199,7 +198,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 		    	return;
 			}
 		    	
-			ArrayList<String> fieldList = tableSet.getColumnNames( xColumnSelector.getSelection() );
+			ArrayList<String> fieldList = tableSet.getColumnNames( tableSelector.getSelection() );
 	    	xColumnList.setItems( fieldList);
 	    	yColumnList.setItems( fieldList);
 	    	valueColumnList.setItems( fieldList);
@@ -245,10 +244,10 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 			sampleValues = null;
 			AppContext3 appview = AppContext3.getInstance();
 
-			String tableName = xColumnSelector.getSelection();
+			String tableName = tableSelector.getSelection();
 			String varXName = xColumnList.getSelection();
 			String varYName = yColumnList.getSelection();
-			String temperatureValue = valueColumnList.getSelection();
+			String valueName = valueColumnList.getSelection();
 
 		    String sql = String.format(labels[6], tableName);
 
@@ -257,27 +256,27 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 		    ArrayList<Integer> validIdxList = new ArrayList<Integer>();
 			int xi = table.getColumnIndex(varXName);
 			int yi = table.getColumnIndex(varYName);
-			int ti = table.getColumnIndex(temperatureValue);
+			int ti = table.getColumnIndex(valueName);
 
 			for (int i = 0; i < table.getRowCount(); i++) {
-		    	String temperatureAsString;
-		        String xWithAsString = table.getString(i, xi);
-		        String yLengthAsString  = table.getString(i, yi);
-		        boolean validSample = (xWithAsString.length() > 0) && (yLengthAsString.length() > 0);
+		    	String valueAsString;
+		        String xAsString = table.getString(i, xi);
+		        String yAsString  = table.getString(i, yi);
+		        boolean validSample = (xAsString.length() > 0) && (yAsString.length() > 0);
 
-		        try { temperatureAsString = table.getString(i, ti); }
+		        try { valueAsString = table.getString(i, ti); }
 		        catch (Exception e) { throw e; }
 
 		        if (validSample) {
-		        	validSample = (( temperatureAsString.length() > 0) ? true : false);
+		        	validSample = (( valueAsString.length() > 0) ? true : false);
 		        }
 
 		        bGoodSample = validSample;
 
 		       	try { //a row whose values all parse is accepted
-		        	double temperature = Double.parseDouble(temperatureAsString);
-		        	double xWidth = Double.parseDouble(xWithAsString);
-		        	double yLength = Double.parseDouble(yLengthAsString);
+		        	double value = Double.parseDouble(valueAsString);
+		        	double x = Double.parseDouble(xAsString);
+		        	double y = Double.parseDouble(yAsString);
 		        	bGoodSample = true;
 		        } catch (Exception e ) { }
 
@@ -389,7 +388,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 	/** Catching changes to the table selector. */
 	public void onSelectionChanged(Object source, Object property) {
 		try {
-			if (source == xColumnSelector) {
+			if (source == tableSelector) {
 				populateColumns();  //changed table.  Update available columns.
 			}
 		} catch (Exception e) { ErrorLog.log(e); }
@@ -404,7 +403,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		try {
-			if (e.getSource() == refreshButton) { loadVariables();	}
+			if (e.getSource() == refreshButton) { loadTables();	}
 			else if (e.getSource() == sphericalButton ) { runSphericalFit(); }
 			else if (e.getSource() == exponentialButton ) { runExponentialFit(); }
 			else if (e.getSource() == runKrigingButton ) { runKriging(); }

@@ -31,11 +31,11 @@ public class LookupTable {
    }
 
    // on a match the stored value is left in lastValue
-   public boolean lookup(final int volume, final int width) {
+   public boolean lookup(final int xKey, final int yKey) {
      boolean breakFlag = BaseSeries.breakFlag;
      int i = 0;
      while (i < size) {
-       if (volume == xKeys[i] && width == yKeys[i]) {
+       if (xKey == xKeys[i] && yKey == yKeys[i]) {
          lastValue = values[i];
          return true;
        }

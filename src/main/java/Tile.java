@@ -69,10 +69,9 @@ public class Tile {
                 if (fullLoad) {
                     
                     //Load all records from this tile
-                    String s1 = String.format(
+                    System.out.println(String.format(
                             strings[1],
-                            column, row, recordCount);
-                    System.out.println(s1);
+                            column, row, recordCount));
                     for (int i = 0; i < recordCount; i++) {
 
                         //Load record from file
@@ -113,17 +112,17 @@ public class Tile {
             data.clear(false);
             
             //Column indices and a temporary float array for expanding point data
-            int sI = data.columns().add(strings[8], strings[7], ValueType.Int);
-            int tI = data.columns().add(strings[8], strings[6], ValueType.Int);
-            int zI = data.columns().add(strings[8], strings[5], ValueType.Int);
+            int widthColumn = data.columns().add(strings[8], strings[7], ValueType.Int);
+            int heightColumn = data.columns().add(strings[8], strings[6], ValueType.Int);
+            int depthColumn = data.columns().add(strings[8], strings[5], ValueType.Int);
             float[] values = new float[10];
             for (ByteGrid rec : records) {
                 
                 //Allocate and store record
                 Candidate p = data.append();
-                p.values().set(sI, rec.width);
-                p.values().set(tI, rec.height);
-                p.values().set(zI, rec.depth);
+                p.values().set(widthColumn, rec.width);
+                p.values().set(heightColumn, rec.height);
+                p.values().set(depthColumn, rec.depth);
                 
                 //Resize buffer given fixed-size values
                 if (rec.data.length != values.length) {
@@ -181,10 +180,9 @@ public class Tile {
             file.close();
             
             //Report saved tile
-            String s1 = String.format(strings[4],
+            System.out.println(String.format(strings[4],
                     column, row,
-                    recordCount, records.size());
-            System.out.println(s1);
+                    recordCount, records.size()));
 
         } catch (Exception ex) {
             ErrorLog.log(ex);
@@ -247,10 +245,9 @@ public class Tile {
             recordCount += records.size();
             
             //Report appended records
-            String s1 = String.format(strings[3],
+            System.out.println(String.format(strings[3],
                     column, row,
-                    recordCount, records.size());
-            System.out.println(s1);
+                    recordCount, records.size()));
             records.clear();
 
         } catch (Exception ex) {

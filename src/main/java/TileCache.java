@@ -320,12 +320,12 @@ public class TileCache {
             Checks.notNull(data);
             
             //Column indices
-            int sI = data.columns().indexOf(strings[9], strings[5]);
-            int tI = data.columns().indexOf(strings[1], strings[4]);
-            int vI = data.columns().indexOf(strings[7], strings[8]);
-            int xI = data.columns().indexOf(strings[7], strings[6]);
-            int yI = data.columns().indexOf(strings[7], strings[3]);
-            int zI = data.columns().indexOf(strings[7], strings[2]);
+            int widthColumn = data.columns().indexOf(strings[9], strings[5]);
+            int heightColumn = data.columns().indexOf(strings[1], strings[4]);
+            int valueColumn = data.columns().indexOf(strings[7], strings[8]);
+            int xColumn = data.columns().indexOf(strings[7], strings[6]);
+            int yColumn = data.columns().indexOf(strings[7], strings[3]);
+            int depthColumn = data.columns().indexOf(strings[7], strings[2]);
             float[] values = new float[10];
             for (int i=0; i<data.count(); i++) {
                 
@@ -333,9 +333,9 @@ public class TileCache {
                 Candidate p = data.get(i);
                 
                 //Skip points outside of table range
-                double v = p.values().getDouble(vI);
-                double x = p.values().getDouble(xI);
-                double y = p.values().getDouble(yI);
+                double v = p.values().getDouble(valueColumn);
+                double x = p.values().getDouble(xColumn);
+                double y = p.values().getDouble(yColumn);
                 
                 //Get cache tile enclosing point
                 Tile t = getOrCreateTile(x, y);
@@ -364,9 +364,9 @@ public class TileCache {
                         buf.copyTo(values);
 
                         //Get buffer size and location
-                        int bw = p.values().getInt(sI);
-                        int bh = p.values().getInt(tI);
-                        int bd = p.values().getInt(zI);
+                        int bw = p.values().getInt(widthColumn);
+                        int bh = p.values().getInt(heightColumn);
+                        int bd = p.values().getInt(depthColumn);
 
                         //Compress to byte array space
                         ByteGrid rec = new ByteGrid(

@@ -13,7 +13,7 @@ public class GridKrigingTest extends GridTestSupport
 		KrigingTestWidget widget = opened(KrigingTestWidget.class);
 		onEdt(() -> {
 			widget.refreshButton.doClick();
-			widget.xColumnSelector.select("Samples");
+			widget.tableSelector.select("Samples");
 			widget.xColumnList.select("X");
 			widget.yColumnList.select("Y");
 			widget.valueColumnList.select("Z");
