@@ -138,7 +138,7 @@ public abstract class BaseControl implements ValueListener {
 
     //-----------------------------------------------------------------------------
     @Override
-    public void onChange(Object sender) {
+    public void onChange(Object value) {
         try {
             refresh();
             notifyListeners(null);
@@ -167,13 +167,13 @@ public abstract class BaseControl implements ValueListener {
     }
 
     //-----------------------------------------------------------------------------
-    public void notifyListeners(Object sender) {
+    public void notifyListeners(Object value) {
         boolean halt = ListenerState.halt;
         try {
             for (int i = listeners.size() - 1; i >= 0; i--) {
                 ValueListener2 l = listeners.get(i).get();
                 if (l != null) {
-                    l.onChange(this, sender);
+                    l.onChange(this, value);
                 }
                 if (l == null || halt) {
                     listeners.remove(i);

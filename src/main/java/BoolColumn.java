@@ -192,12 +192,12 @@ public class BoolColumn extends Row {
 	//--------------------------------------------------
 	// Create/extend storage
 
-	protected void ensureCapacity(int value) throws Exception {
+	protected void ensureCapacity(int index) throws Exception {
 		boolean trace=Debug.breakLoops;
 
 		try {
-			if (value<values.length) return;
-			int amount=value+(values.length/2); // add 50% extra
+			if (index<values.length) return;
+			int amount=index+(values.length/2); // add 50% extra
 
 			boolean[] newValues=Arrays.copyOf(values,amount);
 			for(int i=values.length;i<amount;++i) {
@@ -345,7 +345,7 @@ public class BoolColumn extends Row {
 	}
 
 	@Override
-	public String getText(int row,int column) throws Exception {
+	public String getText(int row,int width) throws Exception {
 		return getString(row);
 	}
 

@@ -50,10 +50,10 @@ public class FormPanel extends JPanel {
         }
     }
     //-----------------------------------------------------------------------------
-    public JLabel addLabel(String text, int column, int row) throws Exception {
+    public JLabel addLabel(String text, int row, int column) throws Exception {
         JLabel lbl = null;
         try {
-            lbl = addLabel(text, column, row, 0.0, 0.0, 1, 1);
+            lbl = addLabel(text, row, column, 0.0, 0.0, 1, 1);
         } catch (Exception e) {
             ErrorLog.report(e);
             throw e;
@@ -62,11 +62,11 @@ public class FormPanel extends JPanel {
     }
 
     //-----------------------------------------------------------------------------
-    public JLabel addLabel(String text, int column, int row, double wx, double wy, int h, int w) throws Exception {
+    public JLabel addLabel(String text, int row, int column, double wy, double wx, int h, int w) throws Exception {
         JLabel lbl = null;
         try {
             lbl = new JLabel(text);
-            addComponent(lbl, column, row, wx, wy, h, w);
+            addComponent(lbl, row, column, wy, wx, h, w);
         } catch (Exception e) {
             ErrorLog.report(e);
             throw e;
@@ -75,12 +75,12 @@ public class FormPanel extends JPanel {
     }
 
     //-----------------------------------------------------------------------------
-    public JLabel addLabel(String text, int column, int row, int h, int w) throws Exception {
+    public JLabel addLabel(String text, int row, int column, int h, int w) throws Exception {
         int counter = LayoutState.counter;
         JLabel lbl = null;
         try {
             lbl = new JLabel(text, w);
-            addComponent(lbl, column, row, 0.0, 0.0, 1, 1);
+            addComponent(lbl, row, column, 0.0, 0.0, 1, 1);
         } catch (Exception e) {
             ErrorLog.report(e);
             throw e;
@@ -93,11 +93,11 @@ public class FormPanel extends JPanel {
     }
 
     //-----------------------------------------------------------------------------
-    public JTextField addTextField(String aText, int column, int row, double wx, double wy, int h, int w) throws Exception {
+    public JTextField addTextField(String aText, int row, int column, double wy, double wx, int h, int w) throws Exception {
         JTextField t = null;
         try {
             t = new JTextField(aText);
-            addComponent(t, column, row, wx, wy, h, w);
+            addComponent(t, row, column, wy, wx, h, w);
         } catch (Exception e) {
             ErrorLog.report(e);
             throw e;
@@ -106,7 +106,7 @@ public class FormPanel extends JPanel {
     }
 
     //-----------------------------------------------------------------------------
-    public JButton addButton(String aText, ActionListener listener, int column, int row) throws Exception {
+    public JButton addButton(String aText, ActionListener listener, int row, int column) throws Exception {
         JButton b = null;
         try {
             b = new JButton(aText);
@@ -117,7 +117,7 @@ public class FormPanel extends JPanel {
             } catch (Exception e) {
                 throw e;
             }
-            addComponent(b, column, row);
+            addComponent(b, row, column);
         } catch (Exception e) {
             ErrorLog.report(e);
             throw e;
@@ -126,9 +126,9 @@ public class FormPanel extends JPanel {
     }
 
     //-----------------------------------------------------------------------------
-    public void addComponent(Component c, int column, int row) throws Exception {
+    public void addComponent(Component c, int row, int column) throws Exception {
         try {
-            addComponent(c, column, row, 0.0, 0.0, 1, 1);
+            addComponent(c, row, column, 0.0, 0.0, 1, 1);
         } catch (Exception e) {
             ErrorLog.report(e);
             throw e;
@@ -136,65 +136,65 @@ public class FormPanel extends JPanel {
     }
 
     //-----------------------------------------------------------------------------
-    public void addRow(int column, Component c1, Component c2) {
+    public void addRow(int row, Component c1, Component c2) {
         try {
-            addComponent(c1, column, 0, 0.0, 0.0);
-            addComponent(c2, column, 1, 0.0, 9.0);
+            addComponent(c1, row, 0, 0.0, 0.0);
+            addComponent(c2, row, 1, 0.0, 9.0);
         } catch (Exception e) {
             ErrorLog.report(e);
         }
     }
 
     //-----------------------------------------------------------------------------
-    public void addRow(int column, Component c1, Component c2, Component c3) {
+    public void addRow(int row, Component c1, Component c2, Component c3) {
         try {
-            addComponent(c1, column, 0, 0.0, 0.0);
-            addComponent(c2, column, 1, 0.0, 9.0);
-            addComponent(c3, column, 2, 0.0, 9.0);
+            addComponent(c1, row, 0, 0.0, 0.0);
+            addComponent(c2, row, 1, 0.0, 9.0);
+            addComponent(c3, row, 2, 0.0, 9.0);
         } catch (Exception e) {
             ErrorLog.report(e);
         }
     }
 
     //-----------------------------------------------------------------------------
-    public void addRow(int column, Component c1, Component c2, Component c3, int wx1, int wx2, int wx3) {
+    public void addRow(int row, Component c1, Component c2, Component c3, int wx1, int wx2, int wx3) {
         try {
-            addComponent(c1, column, 0, 0.0, wx1);
-            addComponent(c2, column, 1, 0.0, wx2);
-            addComponent(c3, column, 2, 0.0, wx3);
+            addComponent(c1, row, 0, 0.0, wx1);
+            addComponent(c2, row, 1, 0.0, wx2);
+            addComponent(c3, row, 2, 0.0, wx3);
         } catch (Exception e) {
             ErrorLog.report(e);
         }
     }
 
     //-----------------------------------------------------------------------------
-    public void addRow(int column, Component c1, Component c2, Component c3, Component c4) {
+    public void addRow(int row, Component c1, Component c2, Component c3, Component c4) {
         try {
-            addComponent(c1, column, 0, 0.0, 9.0);
-            addComponent(c2, column, 1, 0.0, 9.0);
-            addComponent(c3, column, 2, 0.0, 9.0);
-            addComponent(c4, column, 3, 0.0, 9.0);
+            addComponent(c1, row, 0, 0.0, 9.0);
+            addComponent(c2, row, 1, 0.0, 9.0);
+            addComponent(c3, row, 2, 0.0, 9.0);
+            addComponent(c4, row, 3, 0.0, 9.0);
         } catch (Exception e) {
             ErrorLog.report(e);
         }
     }
 
     //-----------------------------------------------------------------------------
-    public void addRow(int column, Component c1, Component c2, Component c3, Component c4, int wx1, int wx2, int wx3, int wx4) {
+    public void addRow(int row, Component c1, Component c2, Component c3, Component c4, int wx1, int wx2, int wx3, int wx4) {
         try {
-            addComponent(c1, column, 0, 0.0, wx1);
-            addComponent(c2, column, 1, 0.0, wx2);
-            addComponent(c3, column, 2, 0.0, wx3);
-            addComponent(c4, column, 3, 0.0, wx4);
+            addComponent(c1, row, 0, 0.0, wx1);
+            addComponent(c2, row, 1, 0.0, wx2);
+            addComponent(c3, row, 2, 0.0, wx3);
+            addComponent(c4, row, 3, 0.0, wx4);
         } catch (Exception e) {
             ErrorLog.report(e);
         }
     }
 
     //-----------------------------------------------------------------------------
-    public void addComponent(Component c, int column, int row, double wx, double wy) throws Exception {
+    public void addComponent(Component c, int row, int column, double wy, double wx) throws Exception {
         try {
-            addComponent(c, column, row, wx, wy, 1, 1);
+            addComponent(c, row, column, wy, wx, 1, 1);
         } catch (Exception e) {
             ErrorLog.report(e);
             throw e;

@@ -31,8 +31,8 @@ public class Interpolator extends SphericalInterpolator {
 		maximum = fMaximum;
 	}
 
-	public void setRange(float[] fIntensity, float fMinimum, float fMaximum) {
-		levels = fIntensity.clone();
+	public void setRange(float[] fLevels, float fMinimum, float fMaximum) {
+		levels = fLevels.clone();
 		minimum = fMinimum;
 		maximum = fMaximum;
 	}

@@ -19,27 +19,27 @@ public class RecordTable {
       try {
          int keyA = ds.getSchema().addColumn(keys[6], sKeyColumn + keys[2], ValueType.Int);
          int keyB = ds.getSchema().addColumn(sKeyColumn, sKeyColumn + keys[2], ValueType.Int);
-         int iKeyEntry = -9999;
+         int caseColumn = -9999;
          if (ds.getSchema().hasColumn(sKeyColumn, keys[9]))
-            iKeyEntry = ds.getSchema().getColumnIndex( sKeyColumn, keys[9] );
-         int c = -9999;
+            caseColumn = ds.getSchema().getColumnIndex( sKeyColumn, keys[9] );
+         int levelColumn = -9999;
          if (ds.getSchema().hasColumn(sKeyColumn, keys[7]))
-            c = ds.getSchema().getColumnIndex( sKeyColumn, keys[7] );
-         int m = -9999;
+            levelColumn = ds.getSchema().getColumnIndex( sKeyColumn, keys[7] );
+         int timeColumn = -9999;
          if (ds.getSchema().hasColumn(sKeyColumn, keys[8]))
-            m = ds.getSchema().getColumnIndex( sKeyColumn, keys[8] );
+            timeColumn = ds.getSchema().getColumnIndex( sKeyColumn, keys[8] );
          for (int iRow = 0; iRow < ds.getRecordCount(); iRow++) {
             Row row = ds.getRecord(iRow).getRow();
-            int l = -9999;
-            if (iKeyEntry >= 0)
-               l = row.getInt(iKeyEntry);                  
-            int i = -9999;
-            if (c >= 0)
-               i = row.getInt(c);                  
-            int t = -9999;
-            if (m >= 0)
-               t = row.getInt(m);                  
-            int k = combine(i, l, t);
+            int caseId = -9999;
+            if (caseColumn >= 0)
+               caseId = row.getInt(caseColumn);                  
+            int level = -9999;
+            if (levelColumn >= 0)
+               level = row.getInt(levelColumn);                  
+            int time = -9999;
+            if (timeColumn >= 0)
+               time = row.getInt(timeColumn);                  
+            int k = combine(level, caseId, time);
             row.setInt(keyA, k);
             row.setInt(keyB, k);
             }
@@ -107,13 +107,13 @@ public class RecordTable {
          }
       }
       
-   public int combine(int clv, int s, int stv) throws Exception {
+   public int combine(int level, int caseId, int time) throws Exception {
       try {
          if (!firstEnabled)
-            clv = -9999;
+            level = -9999;
          if (!lastEnabled)
-            stv = -9999;
-         return lookup.get(clv, s, stv).intValue();
+            time = -9999;
+         return lookup.get(level, caseId, time).intValue();
          }
       catch(Exception e) {
          ErrorLog.report(e);

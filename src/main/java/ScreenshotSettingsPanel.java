@@ -80,8 +80,7 @@ implements ActionListener, Listener {
 
             updating = true;
             primaryField.setItems(profile.getPrimaryItems());
-            String s = primaryField.getSelectedValue();
-            secondaryField.setItems(profile.getSecondaryItems(s));
+            secondaryField.setItems(profile.getSecondaryItems(primaryField.getSelectedValue()));
 
             updating = false;
         } catch (Exception x) { ErrorLog.log(x);  }
@@ -126,8 +125,7 @@ implements ActionListener, Listener {
             if (entry == primaryField) {
                 updating = true;
 
-                String s = primaryField.getSelectedValue();
-                secondaryField.setItems(profile.getSecondaryItems(s));
+                secondaryField.setItems(profile.getSecondaryItems(primaryField.getSelectedValue()));
                 secondaryField.setSelectedValue(secondValues.get(currentType.Description));
 
                 updating = false;

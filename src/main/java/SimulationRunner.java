@@ -63,8 +63,8 @@ public class SimulationRunner {
         try {
             boolean changed = false;
             final double epsilon = 1.0;
-            final int numRecords = this.model.getLayerCount();
-            for (int j = 1; j <= numRecords; ++j) {
+            final int layerCount = this.model.getLayerCount();
+            for (int j = 1; j <= layerCount; ++j) {
                 final String fromSource = Constants2.endColumn(j - 1);
                 final String toDestination = Constants2.endColumn(j);
                 try {
@@ -113,8 +113,8 @@ public class SimulationRunner {
         try {
             boolean changed = false;
             final double epsilon = 0.1;
-            final int numRecords = this.model.getLayerCount();
-            for (int j = 2; j <= numRecords; ++j) {
+            final int layerCount = this.model.getLayerCount();
+            for (int j = 2; j <= layerCount; ++j) {
                 final String fromSource = Constants2.startColumn(j - 1);
                 final String toDestination = Constants2.startColumn(j);
                 try {
@@ -171,19 +171,15 @@ public class SimulationRunner {
                 final int thisLayer = nd.getInt(indexLayer);
                 if (thisLayer >= 1) {
                     final float flow = (float) nd.getDouble(indexFlow);
-                    final float diameter = (float) nd.getDouble(modelTable.lowerBoundColumns[thisLayer]);
-                    final float hydroliczengmin = (float) nd.getDouble(modelTable.upperBoundColumns[thisLayer]);
-                    final float speed = 1000.0f * flow / (0.5f * (diameter + hydroliczengmin));
+                    final float lowerBound = (float) nd.getDouble(modelTable.lowerBoundColumns[thisLayer]);
+                    final float upperBound = (float) nd.getDouble(modelTable.upperBoundColumns[thisLayer]);
+                    final float speed = 1000.0f * flow / (0.5f * (lowerBound + upperBound));
                     final double ff = nd.getDouble(modelTable.offsetColumns[thisLayer]);
                     final double codecPrice = nd.getDouble(indexCodec);
                     final double price = nd.getDouble(indexConvMetal);
                     final double deltaCost = nd.getDouble(indexCost) + codecPrice + price - speed - ff;
-                    final double[] sumValue = this.sumValues;
-                    final int n = thisLayer;
-                    sumValue[n] += Math.max(deltaCost, 0.0);
-                    final double[] countValue = this.countValues;
-                    final int n2 = thisLayer;
-                    ++countValue[n2];
+                    this.sumValues[thisLayer] += Math.max(deltaCost, 0.0);
+                    ++this.countValues[thisLayer];
                 }
             }
             for (int iLayer = 1; iLayer <= levels; ++iLayer) {
@@ -216,9 +212,9 @@ public class SimulationRunner {
                     final Record rd = layerTable.getRecord(iRecord);
                     final NodeState nd = rd.getState();
                     final float flow = nd.getFloat(indexFlow);
-                    final float diameter = nd.getFloat(layerTable.lowerBoundColumns[iLayer]);
-                    final float hydraulicgradient = nd.getFloat(layerTable.upperBoundColumns[iLayer]);
-                    float speed = 1000.0f * flow / (0.5f * (diameter + hydraulicgradient));
+                    final float lowerBound = nd.getFloat(layerTable.lowerBoundColumns[iLayer]);
+                    final float upperBound = nd.getFloat(layerTable.upperBoundColumns[iLayer]);
+                    float speed = 1000.0f * flow / (0.5f * (lowerBound + upperBound));
                     nd.setFloat(indexGrowth, speed);
                 }
             }
@@ -280,13 +276,13 @@ public class SimulationRunner {
                         estimatedCodec = nd.getFloat(indexCodec);
                     }
                     final float estimatedIndex = nd.getFloat(layerTable.baseColumns[thisLayer]);
-                    final float diameter = nd.getFloat(layerTable.correctionColumns[thisLayer]);
-                    final float hydroliczengmin = nd.getFloat(layerTable.offsetColumns[thisLayer]);
+                    final float correction = nd.getFloat(layerTable.correctionColumns[thisLayer]);
+                    final float offset = nd.getFloat(layerTable.offsetColumns[thisLayer]);
                     final float ff = nd.getFloat(layerTable.phaseColumns[thisLayer]);
                     final float fxx = nd.getFloat(layerTable.amplitudeColumns[thisLayer]) * (float) Math.cos(2.0f * (hydraulicgradient - ff));
                     final float gg = nd.getFloat(layerTable.secondPhaseColumns[thisLayer]);
                     final float fyy = nd.getFloat(layerTable.secondAmplitudeColumns[thisLayer]) * (float) Math.cos(2.0f * (hydraulicgradient - gg));
-                    final float proposedCostStep = estimatedIndex + hydroliczengmin + diameter + fyy + fxx - estimatedCodec;
+                    final float proposedCostStep = estimatedIndex + offset + correction + fyy + fxx - estimatedCodec;
                     if (isConvertersPropagated) {
                         final float convertedValue = nd.getFloat(indexConvMetal);
                         rd.getAccumulator().add(convertedValue);
@@ -310,7 +306,7 @@ public class SimulationRunner {
                     }
                     try {
                         if (isDemandPropagated) {
-                            rd.demandEstimate = diameter + hydroliczengmin;
+                            rd.demandEstimate = correction + offset;
                             rd.getAccumulator().add(-rd.demandEstimate);
                         }
                     } catch (Exception ex3) {
@@ -442,12 +438,12 @@ public class SimulationRunner {
             final int indexLEnd = table.addColumn(lend, ColumnType.Double);
             final int indexDLResults = table.addColumn(dresults, ColumnType.Double);
             final int indexLResults = table.addColumn(results, ColumnType.Double);
-            final int indexPressureStart = table.getColumnIndex(strings[12]);
+            final int indexSurface = table.getColumnIndex(strings[12]);
             final int indexPressureEnd = table.getColumnIndex(strings[14]);
             for (int i = 0; i < table.getRowCount(); ++i) {
-                final double pressureStart = table.getDouble(i, indexPressureStart);
+                final double surface = table.getDouble(i, indexSurface);
                 final double pressureEnd = table.getDouble(i, indexPressureEnd);
-                this.model.evaluate(iLayer, pressureStart, pressureEnd);
+                this.model.evaluate(iLayer, surface, pressureEnd);
                 table.setDouble(i, indexLStart, this.model.startValue);
                 table.setDouble(i, indexLEnd, this.model.endValue);
                 table.setDouble(i, indexDLResults, 0.0);
@@ -460,10 +456,8 @@ public class SimulationRunner {
             dataStore.addColumn(table.getName(), dresults, ColumnType.Double);
             dataStore.saveColumn(table, lstart);
             dataStore.saveColumn(table, lend);
-            final String sql1 = String.format(strings[13], table.getName(), results);
-            dataStore.execute(sql1);
-            final String sql2 = String.format(strings[13], table.getName(), dresults);
-            dataStore.execute(sql2);
+            dataStore.execute(String.format(strings[13], table.getName(), results));
+            dataStore.execute(String.format(strings[13], table.getName(), dresults));
         } catch (Exception e) {
             ErrorLog.log(e);
         }

@@ -457,7 +457,7 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 			list.setData(input);
 			list.groupBy(strings[15],strings[14]);
 			for (int g = 0; g < list.groups.size(); g++) {
-				ListItem item = (ListItem) list.groups.get(g);
+				ListItem item = list.groups.get(g);
 				DataSet2 group = item.data;
 				try {
 					group.sort(0, strings[15],strings[13], strings[15],strings[12]);

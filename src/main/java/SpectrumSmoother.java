@@ -10,7 +10,7 @@ public class SpectrumSmoother extends Action implements ActionSource, ActionList
     protected DataSet2 spectrum = null;
     protected float[] values = null, scratch = null;
     protected BoxPanel panel;
-    protected Slider smoothingSpinner;
+    protected Slider smoothingSlider;
     protected JTextField countField;
     private static final String[] STRINGS = {
         decode("Xq\u0004PYo2\u0011N]hw\u0016"), decode("E}\u000bY"), decode("m~\nK\u0012n\u007f\u0015T]x{\u0016\u0012Lde\u0000N"), decode("m~\nK\u0012n\u007f\u0015T]x{\u0016\u0012Kb|\u0001SK"), decode("J\u007f\u0015PU\u007fg\u0001Y"), decode("Xq\u0004PYx2\u0000]_c2\u0016]Q{~\u0000\u001c^r2MHTn2\u0016IQ+}\u0003\u001cHcwEKUev\nK\u001ciw\u0003SNn2\u000cH\u001c$2\u0011TY+a\u0010Q\u001cdtEHTn2\u0011N]hwEIL+f\n\u001cU\u007f;EHS+f\rY\u001c{}\u0012YN'2\u000bYJn`E^Yg}\u0012\u001c\u000c% "),
@@ -74,7 +74,7 @@ public class SpectrumSmoother extends Action implements ActionSource, ActionList
         int count = FieldParser.readInt(countField, 2, 1, 20);
         try
         { Settings.setInt(STRINGS[2], count);
-          Settings.setDouble(STRINGS[3], smoothingSpinner.getValue());
+          Settings.setDouble(STRINGS[3], smoothingSlider.getValue());
           if (process) notifyChange(this, STRINGS[10]);
         }
         catch (Exception e)
@@ -106,10 +106,10 @@ public class SpectrumSmoother extends Action implements ActionSource, ActionList
         { panel = new BoxPanel(Orientation.Vertical, 0, null);
           
           double smoothing = Settings.getDouble(STRINGS[3], 50.0);
-          smoothingSpinner = new Slider(this, null, STRINGS[8], 0, smoothing, 1.0, 500.0);
-          smoothingSpinner.setValueVisible(false);
-          ComponentFontScaler.scale(smoothingSpinner, -1, null, true);
-          panel.addComponent(smoothingSpinner, 0);
+          smoothingSlider = new Slider(this, null, STRINGS[8], 0, smoothing, 1.0, 500.0);
+          smoothingSlider.setValueVisible(false);
+          ComponentFontScaler.scale(smoothingSlider, -1, null, true);
+          panel.addComponent(smoothingSlider, 0);
 
           GridLayoutHelper grid = panel.addGrid(3, 0);
           int count = Settings.getInt(STRINGS[2], 2);

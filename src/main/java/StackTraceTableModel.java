@@ -24,9 +24,9 @@ public class StackTraceTableModel extends AbstractTableModel {
     @Override public int getColumnCount() { if (stackTrace==null) return 0; return 4; }
 
     // Return value at each cell in the table
-    @Override public Object getValueAt(int x, int y) { try { if (stackTrace==null) return ""; if ((x<0)||(x>=getRowCount())) return ""; if ((y<0)||(y>=4)) return "";
-            if (y==0) return stackTrace[x].getClassName(); if (y==1) return stackTrace[x].getFileName(); if (y==2) return Integer.toString(stackTrace[x].getLineNumber());
-            if (y==3) return stackTrace[x].getMethodName();
+    @Override public Object getValueAt(int row, int column) { try { if (stackTrace==null) return ""; if ((row<0)||(row>=getRowCount())) return ""; if ((column<0)||(column>=4)) return "";
+            if (column==0) return stackTrace[row].getClassName(); if (column==1) return stackTrace[row].getFileName(); if (column==2) return Integer.toString(stackTrace[row].getLineNumber());
+            if (column==3) return stackTrace[row].getMethodName();
         } catch (Exception e) { e.printStackTrace(); } return ""; }
     // Specify column headers
     @Override public String getColumnName(int i) { try { if (i==0) return messages[2]; if (i==1) return messages[1]; if (i==2) return messages[4]; if (i==3) return messages[5]; return messages[3]; } catch (Exception e) { e.printStackTrace(); } return messages[0]; }

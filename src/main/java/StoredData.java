@@ -6,10 +6,10 @@ public class StoredData
     {
 		try
 		{
-			int test = 1000;
-			out.writeInt(test);
+			int fileVersion = 1000;
+			out.writeInt(fileVersion);
 
-			if (test == 1000)
+			if (fileVersion == 1000)
 			{
 				out.writeInt(index);
 				out.writeInt(values.length);
@@ -48,9 +48,9 @@ public class StoredData
 		try
 		{
 			loaded = false;
-			int test = in.readInt();
+			int fileVersion = in.readInt();
 
-			if (test == 1000)
+			if (fileVersion == 1000)
 			{
 				this.index = in.readInt();
 				int length = in.readInt();

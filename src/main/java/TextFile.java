@@ -34,11 +34,11 @@ public class TextFile {
 
     // Add a time-stamped line to the list
     public void addTimestampedLine(String line) {
-        try { String ts = new Date().toString(); lines.add(ts+messages[1]+line); } catch (Exception e) { ErrorLog.report(e); } }
+        try { lines.add(new Date().toString()+messages[1]+line); } catch (Exception e) { ErrorLog.report(e); } }
 
     // Add a separated line into the list
     public void addSeparatedEntry(String line) {
-        try { String ts = new Date().toString(); String fl = ts+messages[1]+line;
+        try { String fl = new Date().toString()+messages[1]+line;
             lines.add(messages[0]); lines.add(fl);
         } catch (Exception e) { ErrorLog.report(e); } }
 

@@ -346,8 +346,8 @@ public class TextRecord extends Row {
     //-----------------------------------------------------------------------------
 
     @Override
-    public String getText(final int field, final int value) throws Exception {
-        return getString(field);
+    public String getText(final int index, final int width) throws Exception {
+        return getString(index);
     }
 
     @Override

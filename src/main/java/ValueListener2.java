@@ -1,4 +1,4 @@
 // Listener for value changes of a control
 public interface ValueListener2 {
-    void onChange(BaseControl sender, Object v);
+    void onChange(BaseControl sender, Object value);
 }

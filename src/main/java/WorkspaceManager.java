@@ -110,8 +110,7 @@ public class WorkspaceManager {
 
 	public boolean contains(TaskHandle handle) {
 		try {
-			TaskStore store = getStore();
-			return store.contains(handle);
+			return getStore().contains(handle);
 		} catch (Exception e) {
 			ErrorLog.log(e);
 			return false;
@@ -189,8 +188,7 @@ public class WorkspaceManager {
 	public ArrayList<String> list(ListFilter filter) {
 		ArrayList<String> result;
 		try {
-			TaskStore pool = getStore();
-			result = pool.list(filter);
+			result = getStore().list(filter);
 		} catch (Exception e) {
 			ErrorLog.log(e);
 			result = new ArrayList<String>();
@@ -202,8 +200,7 @@ public class WorkspaceManager {
 	public ArrayList<String> listAll() {
 		ArrayList<String> result = new ArrayList<String>();
 		try {
-			TaskStore store = getStore();
-			result = store.listAll();
+			result = getStore().listAll();
 		} catch (Exception e) {
 			ErrorLog.log(e);
 			result = new ArrayList<String>();
@@ -270,14 +267,12 @@ public class WorkspaceManager {
 
 	public String resolveMetaPath(String taskId) throws Exception {
 		String workingDir = getWorkingDirectory();
-		String filePath = workingDir + File.separator + taskId + lookupStrings[8];
-		return filePath;
+		return workingDir + File.separator + taskId + lookupStrings[8];
 	}
 
 	public String resolveLogPath(String taskId) throws Exception {
 		String workingDir = getWorkingDirectory();
-		String filePath = workingDir + File.separator + taskId + lookupStrings[15];
-		return filePath;
+		return workingDir + File.separator + taskId + lookupStrings[15];
 	}
 
 	public void setOutputDirectory(String outputDirectory) throws Exception {
@@ -437,9 +432,7 @@ public class WorkspaceManager {
 	}
 
 	public String launchTask(Task2 task, boolean blocking) throws Exception {
-		ConfigSource config = task.getOptions();
-		String result = spawnWorker(task.getClass().getName(), config, blocking);
-		return result;
+		return spawnWorker(task.getClass().getName(), task.getOptions(), blocking);
 	}
 
 	public String spawnWorker(String taskName, ConfigSource configSource, boolean blocking) throws Exception {
@@ -514,8 +507,7 @@ public class WorkspaceManager {
 			} else {
 				File parent = workspaceFolder.getParentFile();
 				File grandparent = parent.getParentFile();
-				String test = grandparent.getPath() + File.separator + lookupStrings[12];
-				stageRoot = test + File.separator + folderName;
+				stageRoot = grandparent.getPath() + File.separator + lookupStrings[12] + File.separator + folderName;
 				jarFile = new File( stageRoot );
 
 				if( jarFile.exists() ) {
@@ -537,8 +529,7 @@ public class WorkspaceManager {
 		try {
 			String outputDir = getOutputDirectory();
 			String uuid = UUID.randomUUID().toString();
-			String uniqueName = FileUtil.uniqueName(outputDir, uuid);
-			return uniqueName;
+			return FileUtil.uniqueName(outputDir, uuid);
 		} catch( Exception e ) {
 			ErrorLog.log( e );
 			return lookupStrings[6];
