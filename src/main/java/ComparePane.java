@@ -34,9 +34,9 @@ implements Describable, ActionListener, ItemListener, Listener, ModelListener {
 	
 	protected RangeInputPanel rangeSelector;
 
-	protected JCheckBox thresholdCheck;
-	protected JTextField thresholdField;
-	protected SmoothingPanel accumulator = new SmoothingPanel();
+	protected JCheckBox smoothCheck;
+	protected JTextField bandwidthField;
+	protected SmoothingPanel smoother = new SmoothingPanel();
 	
 	protected JRadioButton toggleRadio = new JRadioButton(strings[1]);
 	protected JRadioButton sideBySideRadio = new JRadioButton(strings[3]);
@@ -103,15 +103,15 @@ implements Describable, ActionListener, ItemListener, Listener, ModelListener {
 			rangeSelector.setRange(250.0, 600.0);
 			controls.addComponent(rangeSelector, 0);
 
-			thresholdCheck = new JCheckBox(strings[6]);
-			thresholdCheck.addActionListener(this);
-			thresholdField = new JTextField(strings[5]);
-			thresholdField.addActionListener(this);
+			smoothCheck = new JCheckBox(strings[6]);
+			smoothCheck.addActionListener(this);
+			bandwidthField = new JTextField(strings[5]);
+			bandwidthField.addActionListener(this);
 			
-			BoxPanel thresholdControls = controls.addGroup(3, strings[12], 0);
-			thresholdControls.addComponent(thresholdCheck, 0);
-			thresholdControls.addComponent(new JLabel(strings[10]), 0);
-			thresholdControls.addComponent(thresholdField, 10);
+			BoxPanel smoothingControls = controls.addGroup(3, strings[12], 0);
+			smoothingControls.addComponent(smoothCheck, 0);
+			smoothingControls.addComponent(new JLabel(strings[10]), 0);
+			smoothingControls.addComponent(bandwidthField, 10);
 			
 			
 			BoxPanel modeControls = controls.addSection(0, strings[9], 0);
@@ -154,16 +154,16 @@ implements Describable, ActionListener, ItemListener, Listener, ModelListener {
 					return null;
 				}
 
-				if (thresholdCheck.isSelected()) {
-					double bandwidth = FieldParser.parseDouble(thresholdField, 40.0, 20.0, 1000.0);
+				if (smoothCheck.isSelected()) {
+					double bandwidth = FieldParser.parseDouble(bandwidthField, 40.0, 20.0, 1000.0);
 					
-					accumulator.setBandwidth(bandwidth);
-					accumulator.process(data);
+					smoother.setBandwidth(bandwidth);
+					smoother.process(data);
 					
-					data = accumulator.getSeries(0);
-					accumulator.process(data);
+					data = smoother.getSeries(0);
+					smoother.process(data);
 					
-					data = accumulator.getSeries(0);
+					data = smoother.getSeries(0);
 				}
 			}
 			finally {

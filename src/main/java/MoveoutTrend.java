@@ -39,8 +39,8 @@ public class MoveoutTrend extends PersistentItem
 			AppContext3 context = AppContext3.instance();
             if(context.isFastMode())
             {
-                cellSize = Math.max(cellSize, (double)1000.0);
-                cellSize = Math.min(cellSize, (double)10000.0);
+                cellSize = Math.max(cellSize, 1000.0);
+                cellSize = Math.min(cellSize, 10000.0);
                 depthBinSize = (double)1000;
             }
             else
@@ -239,18 +239,10 @@ public class MoveoutTrend extends PersistentItem
                     if(cell.active)
                     {
                         int scaleDepth = (int)(depth/depthBinSize);
-                        double another = value;
                         double mean = cell.meanValues[scaleDepth];
-                        double left = another;
-                        double right = mean;
                         double scale = binScales[scaleDepth];
-                        double diff = left - right;
-                        double dot = Math.abs(diff);
-                        double distance = dot/scale;
-                        double diff2 = (double)distance;
-                        double diff3 = diff2 * diff2;
-                        double diff4 = (double)1.0 + diff3;
-                        double accum = (double)1.0/diff4;
+                        double distance = Math.abs(value - mean)/scale;
+                        double accum = 1.0/(1.0 + distance * distance);
 
                         cell.counts[scaleDepth]++;
                         cell.weightedSums[scaleDepth] += accum * value;

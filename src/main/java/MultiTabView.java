@@ -323,7 +323,7 @@ public class MultiTabView extends Action implements Listener, ActionListener, Ev
       }
    }
 
-   public void onEvent(EventType event, Object main, Object sub)
+   public void onEvent(EventType event, Object source, Object value)
    {
    }
 

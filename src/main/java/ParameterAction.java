@@ -121,9 +121,7 @@ public class ParameterAction extends Action implements ActionSource,ActionListen
 
         text=active? strings[3]:strings[2];
 
-        GridLayoutHelper ggg=panel.addGrid(3,0);
-
-        grid=ggg;
+        grid=panel.addGrid(3,0);
         int i=0;
 
         grid.addRow(i++,new JLabel(strings[6]),combo);
@@ -150,8 +148,7 @@ public class ParameterAction extends Action implements ActionSource,ActionListen
   {
     try
     {
-      double val=slider.getValue();
-      Settings.putDouble(strings[4],val);
+      Settings.putDouble(strings[4],slider.getValue());
       Settings.putString(strings[6],(String)combo.getSelectedItem());
       if (notify)
         fireAction(this,strings[10]);
@@ -166,8 +163,7 @@ public class ParameterAction extends Action implements ActionSource,ActionListen
   {
     try
     {
-      String ret=strings[8]+Settings.getString(strings[9],"");
-      return(ret);
+      return(strings[8]+Settings.getString(strings[9],""));
     }
     catch (Exception ee)
     {

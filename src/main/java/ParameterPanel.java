@@ -82,9 +82,9 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 			if (panel == null) {
 				panel = new BoxPanel(Orientation.Vertical, 0, null); 
 				
-				double sval = Settings.getDouble(strings[12], 100);
+				double windowLength = Settings.getDouble(strings[12], 100);
 				
-				slider = new Slider(this, null, strings[6], 0, sval, 12.0, 2000);
+				slider = new Slider(this, null, strings[6], 0, windowLength, 12.0, 2000);
 				
 				slider.setRealtime(false);
 				ComponentFontScaler.scaleFontTree(slider, -1, null, true);
@@ -92,27 +92,25 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 				
 				BoxPanel bp = panel.addSection(0, strings[3], 0);
 				
-				boolean fval = Settings.getBoolean(strings[11], true);
+				boolean firstEnabled = Settings.getBoolean(strings[11], true);
 				
 				firstEnabledBox = new JCheckBox(strings[1]);
-				firstEnabledBox.setSelected(fval);
+				firstEnabledBox.setSelected(firstEnabled);
 				firstEnabledBox.addActionListener(this);
 				bp.addComponent(firstEnabledBox, 0);
 				
-				double gval = Settings.getDouble(strings[5], 20);
-				gainField = bp.addTextField(strings[4], Double.toString(gval), this);
+				gainField = bp.addTextField(strings[4], Double.toString(Settings.getDouble(strings[5], 20)), this);
 				
 				bp = panel.addSection(0, strings[10], 0);
 				
-				boolean eval = Settings.getBoolean(strings[9], true);
+				boolean secondEnabled = Settings.getBoolean(strings[9], true);
 				
 				secondEnabledBox = new JCheckBox(strings[2]);
-				secondEnabledBox.setSelected(eval);
+				secondEnabledBox.setSelected(secondEnabled);
 				secondEnabledBox.addActionListener(this);
 				bp.addComponent(secondEnabledBox, 0);
 				
-				double rval = Settings.getDouble(strings[8], 150);
-				rangeField = bp.addTextField(strings[7], Double.toString(rval), this);
+				rangeField = bp.addTextField(strings[7], Double.toString(Settings.getDouble(strings[8], 150)), this);
 				rangeField.addActionListener(this);
 				
 				panel.addGap(10);
@@ -154,11 +152,11 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 			this.input = input;
 			
 			// Params
-			double sval = Settings.getDouble(strings[12], 100);
+			double windowLength = Settings.getDouble(strings[12], 100);
 			double threshold = Settings.getDouble(strings[5], 10);
 			boolean thresholdEnabled = Settings.getBoolean(strings[11], true);
 
-			if (Math.abs(sval) < 4.0) {
+			if (Math.abs(windowLength) < 4.0) {
 				ok = false;
 				errorMessage = strings[20];
 				return;
@@ -179,7 +177,7 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 					if (buffer.length != signal.getLength()) buffer = new float[signal.getLength()];
 					
 					signal.copyTo(buffer);
-					int windowSize = (int)(sval / signal.getStep());
+					int windowSize = (int)(windowLength / signal.getStep());
 					float level = 100 * averager.average(buffer, windowSize);
 					
 					record.getValues().setDouble(levelColumn, level);
@@ -196,10 +194,10 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 				}
 			}
 			
-			double dval = Settings.getDouble(strings[8], 150);
-			boolean bval = Settings.getBoolean(strings[9], true);
+			double trackerRange = Settings.getDouble(strings[8], 150);
+			boolean trackerEnabled = Settings.getBoolean(strings[9], true);
 			
-			tracker.apply(input, bval, dval);
+			tracker.apply(input, trackerEnabled, trackerRange);
 			
 			if (!input.getHeader().hasColumn(strings[21], strings[19])) return;
 			
@@ -213,7 +211,7 @@ public class ParameterPanel extends Action implements ActionSource, ActionListen
 				
 				flagged = record.getValues().getBoolean(index);
 				if (thresholdEnabled) flagged |= record.overThreshold;
-				if (bval) flagged |= record.trackerFlag;
+				if (trackerEnabled) flagged |= record.trackerFlag;
 				
 				record.getValues().setBoolean(index, flagged);
 				

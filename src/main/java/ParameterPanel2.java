@@ -11,18 +11,18 @@ public class ParameterPanel2
 {
 
   protected BoxPanel panel;
-  protected Slider sizeSlider;
-  protected Slider spacingSlider;
-  protected JTextField countField;
-  protected SmoothingFilter processor;
-  protected ButterworthFilter controller;
+  protected Slider cutoffSlider;
+  protected Slider orderSlider;
+  protected JTextField windowField;
+  protected SmoothingFilter smoother;
+  protected ButterworthFilter lowPassFilter;
   protected DataSet2 sequence;
   protected float values[];
 
   public ParameterPanel2()
   {
-    processor = new SmoothingFilter();
-    controller = new ButterworthFilter();
+    smoother = new SmoothingFilter();
+    lowPassFilter = new ButterworthFilter();
     sequence = null;
     values = null;
     try
@@ -30,7 +30,7 @@ public class ParameterPanel2
       caption = strings[8];
       category = strings[7];
       description = strings[9];
-      processor.setSource(controller);
+      smoother.setSource(lowPassFilter);
       hasSettings = true;
     }
     catch (Exception ex)
@@ -63,7 +63,7 @@ public class ParameterPanel2
   {
     try
     {
-      if (e.getSource() == countField)
+      if (e.getSource() == windowField)
         saveSettings(true);
     }
     catch (Exception ex)
@@ -76,10 +76,9 @@ public class ParameterPanel2
   {
     try
     {
-      int sz = FieldParser.readInt(countField, 41, 11, 121);
-      Settings.putInt(strings[6], sz);
-      Settings.putDouble(strings[1], sizeSlider.getCurrentValue());
-      Settings.putDouble(strings[4], spacingSlider.getCurrentValue());
+      Settings.putInt(strings[6], FieldParser.readInt(windowField, 41, 11, 121));
+      Settings.putDouble(strings[1], cutoffSlider.getCurrentValue());
+      Settings.putDouble(strings[4], orderSlider.getCurrentValue());
       if (notify)
         notifyChange(this, strings[12]);
     }
@@ -118,21 +117,20 @@ public class ParameterPanel2
       if (panel == null)
       {
         panel = new BoxPanel(Orientation.Vertical, 0, null);
-        double size = Settings.getDouble(strings[1], 60D);
-        sizeSlider = new Slider(this, null, strings[5], 0, size, 1.0D, 120D);
-        sizeSlider.setEditable(false);
-        ComponentFontScaler.apply(sizeSlider, -1, null, true);
-        panel.addComponent(sizeSlider, 0);
-        double spacing = Settings.getDouble(strings[4], 2D);
-        spacingSlider = new Slider(this, null, strings[3], 0, spacing, 1.0D, 20D);
-        spacingSlider.setEditable(false);
-        ComponentFontScaler.apply(spacingSlider, -1, null, true);
-        panel.addComponent(spacingSlider, 0);
+        double cutoff = Settings.getDouble(strings[1], 60D);
+        cutoffSlider = new Slider(this, null, strings[5], 0, cutoff, 1.0D, 120D);
+        cutoffSlider.setEditable(false);
+        ComponentFontScaler.apply(cutoffSlider, -1, null, true);
+        panel.addComponent(cutoffSlider, 0);
+        double order = Settings.getDouble(strings[4], 2D);
+        orderSlider = new Slider(this, null, strings[3], 0, order, 1.0D, 20D);
+        orderSlider.setEditable(false);
+        ComponentFontScaler.apply(orderSlider, -1, null, true);
+        panel.addComponent(orderSlider, 0);
         GridLayoutHelper grid = panel.addGrid(3, 0);
-        int sz = Settings.getInt(strings[6], 41);
-        countField = new JTextField(Integer.toString(sz));
-        countField.addActionListener(this);
-        grid.addRow(0, new JLabel(strings[2]), countField);
+        windowField = new JTextField(Integer.toString(Settings.getInt(strings[6], 41)));
+        windowField.addActionListener(this);
+        grid.addRow(0, new JLabel(strings[2]), windowField);
         panel.addGap(10);
       }
     }
@@ -152,11 +150,11 @@ public class ParameterPanel2
     {
       sequence = data;
       int windowSize = Settings.getInt(strings[6], 41);
-      double size = Settings.getDouble(strings[1], 60D);
-      double spacing = Settings.getDouble(strings[4], 2D);
-      controller.setCutoffFrequency((float)size);
-      controller.setOrder((int)Math.round(spacing));
-      processor.setWindowSize(windowSize);
+      double cutoff = Settings.getDouble(strings[1], 60D);
+      double order = Settings.getDouble(strings[4], 2D);
+      lowPassFilter.setCutoffFrequency((float)cutoff);
+      lowPassFilter.setOrder((int)Math.round(order));
+      smoother.setWindowSize(windowSize);
       for (int j = 0; j < data.size(); j++)
       {
         Record rec = data.getRecord(j);
@@ -168,8 +166,8 @@ public class ParameterPanel2
           if (values.length != buffer.getLength())
             values = new float[buffer.getLength()];
           buffer.readSamples(values);
-          processor.setSmoothing(buffer.getSampling());
-          processor.filter(values, values.length);
+          smoother.setSmoothing(buffer.getSampling());
+          smoother.filter(values, values.length);
           buffer.writeSamples(values, values.length);
         }
         if (flag != 0)

@@ -193,17 +193,17 @@ public class ParameterPanel4 extends Action
 			int omegaZeroPlusDt = data.getColumns().indexOf(labels[35], labels[33]);
 
 			for(int i=0; i<data.size(); i++) {
-				Record Record = data.getRecord(i);
+				Record record = data.getRecord(i);
 
 				int j;
 				for(j = 0; j < signal.length; j++) {
 					signal[j] = 0.0f;
 				}
 
-				double xCoordinate = Record.getValues().getValue(xt);
-				double yCoordinate = Record.getValues().getValue(yt);
-				double xCoordinatePlusDt = Record.getValues().getValue(xtPlusDt);
-				double yCoordinatePlusDt = Record.getValues().getValue(ytPlusDt);
+				double xCoordinate = record.getValues().getValue(xt);
+				double yCoordinate = record.getValues().getValue(yt);
+				double xCoordinatePlusDt = record.getValues().getValue(xtPlusDt);
+				double yCoordinatePlusDt = record.getValues().getValue(ytPlusDt);
 
 				double dx = xCoordinatePlusDt - xCoordinate;
 				double dy = yCoordinatePlusDt - yCoordinate;
@@ -212,8 +212,8 @@ public class ParameterPanel4 extends Action
 				double omegaZeroValue = modulatedEnvelope(xCoordinate, yCoordinate);
 				double omegaZeroValuePlusdt = modulatedEnvelope(xCoordinatePlusDt, yCoordinatePlusDt);
 
-				Record.getValues().setValue(omegaZero, 5000.0 + omegaZeroValue);
-				Record.getValues().setValue(omegaZeroPlusDt, 5000.0 + omegaZeroValuePlusdt);
+				record.getValues().setValue(omegaZero, 5000.0 + omegaZeroValue);
+				record.getValues().setValue(omegaZeroPlusDt, 5000.0 + omegaZeroValuePlusdt);
 
 				addDampedCosine(signal, (float)sampleRate, (float)(1000.0*r_Al/thirdCutoff), 100.0f);
 
@@ -223,9 +223,9 @@ public class ParameterPanel4 extends Action
 
 				addDampedCosine(signal, (float)sampleRate, (float)(fourthTerm(omegaZeroValue) + fourthTerm(omegaZeroValuePlusdt) +  1000.0*r_Al/thirdWidth), 100.0f);
 
-				Record.getTrace().setSamples(signal, signal.length);
-				Record.getTrace().setStartTime((float)0.0);
-				Record.getTrace().setSampleInterval((float)sampleRate);
+				record.getTrace().setSamples(signal, signal.length);
+				record.getTrace().setStartTime((float)0.0);
+				record.getTrace().setSampleInterval((float)sampleRate);
 
 			}
 
@@ -244,8 +244,7 @@ public class ParameterPanel4 extends Action
 
 			for(int i = 0; i < signal.length; i++) {
 				float omegaT = (float)Math.abs(0.001*(omega - i*sampleRate));
-				float value = gp * (float)(Math.cos(omegaT/s) * Math.exp(- omegaT/g));
-				signal[i] += value;
+				signal[i] += gp * (float)(Math.cos(omegaT/s) * Math.exp(- omegaT/g));
 			}
 		} catch (Exception f) {
 			ErrorLog.log(f);

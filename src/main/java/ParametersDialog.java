@@ -109,10 +109,10 @@ public class ParametersDialog extends JDialog implements ActionListener {
 				context.refresh();
 
 				context.setLimitEnabled(limitCheck.isSelected());
-				double val1=FieldParser.parse(limitField,0.0f,0,30000.0f);
-				double val2=FieldParser.parse(limitMaxField,val1+100,val1+100,30000.0f);
-				context.setLimitMin(val1);
-				context.setLimitMax(val2);
+				double limitMin=FieldParser.parse(limitField,0.0f,0,30000.0f);
+				double limitMax=FieldParser.parse(limitMaxField,limitMin+100,limitMin+100,30000.0f);
+				context.setLimitMin(limitMin);
+				context.setLimitMax(limitMax);
 
 				// angles are entered in degrees and stored in radians
 				double angle=Math.PI*FieldParser.parse(angleField,0.0f,-360.0f,+360.0f)/180.0f;

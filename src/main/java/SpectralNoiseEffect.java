@@ -8,7 +8,7 @@ public class SpectralNoiseEffect
    extends Action implements ActionSource, ActionListener
 {
    protected DataSet2 track;
-   protected float[] spectrum;
+   protected float[] samples;
    
    protected BoxPanel panel;
    protected Slider gainSlider;
@@ -24,7 +24,7 @@ public class SpectralNoiseEffect
       
       spectralProcessor = new SampleBuffer();
       track = null;
-      spectrum = null;
+      samples = null;
       
       try
       {
@@ -197,7 +197,7 @@ public class SpectralNoiseEffect
       {
          track = data;
 
-         double freq = Settings.get(STRINGS[1], 200.0);
+         double windowLength = Settings.get(STRINGS[1], 200.0);
          float ratio = (float)Settings.get(STRINGS[2], 2.0);
          boolean reverse = Settings.get(STRINGS[4], false);
          boolean overlap = Settings.get(STRINGS[0], false);
@@ -206,7 +206,7 @@ public class SpectralNoiseEffect
          ratio = 0.01f * ratio;
          
          // Values this small are rejected.
-         if (Math.abs(freq) < 4.0)
+         if (Math.abs(windowLength) < 4.0)
          {
             ok = false;
             errorMessage = STRINGS[3];
@@ -221,19 +221,19 @@ public class SpectralNoiseEffect
                // Get the floating point samples.
                SignalBuffer signal = record.getSignal();
                
-               if (spectrum == null || spectrum.length != signal.getSampleCount())
-                  spectrum = new float[signal.getSampleCount()];
+               if (samples == null || samples.length != signal.getSampleCount())
+                  samples = new float[signal.getSampleCount()];
                
                // Convert to float.
-               signal.readFloats(spectrum);
+               signal.readFloats(samples);
       
                // Run the spectral processing.
-               int freq2 = (int)(freq / signal.getResolution());
-               spectralProcessor.apply(spectrum, ratio, freq2,
+               int window = (int)(windowLength / signal.getResolution());
+               spectralProcessor.apply(samples, ratio, window,
                   reverse == false, overlap);
                
                // Write the samples back.
-               signal.writeFloats(spectrum, spectrum.length);
+               signal.writeFloats(samples, samples.length);
             }
             
             // Stop after the first record when single pass is set.

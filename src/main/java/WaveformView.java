@@ -119,13 +119,13 @@ public class WaveformView extends Action implements ActionSource
 
                sum /= 0.01 + samples.length;
 
-               double rms = threshold * sum;
-               double low = 0.0 - rms;
+               double clipLevel = threshold * sum;
+               double low = 0.0 - clipLevel;
 
                for (int j = 0; j < samples.length; j++)
                {
-                  if (samples[j] > (float)rms)
-                     samples[j] = (float)rms;
+                  if (samples[j] > (float)clipLevel)
+                     samples[j] = (float)clipLevel;
 
                   if (samples[j] < (float)low)
                      samples[j] = (float)low;

@@ -50,7 +50,7 @@ public class DspFlowTest extends FlowTestSupport
 		type(window, "many");
 		assertEquals("41", window.getText(), "a bad number falls back to the default");
 		ParameterPanel2 lowPass = (ParameterPanel2) step;
-		onEdt(() -> { lowPass.sizeSlider.setValue(30); lowPass.spacingSlider.setValue(4); });
+		onEdt(() -> { lowPass.cutoffSlider.setValue(30); lowPass.orderSlider.setValue(4); });
 		frame.getContext().commit();
 		DataSet2 out = frame.getContext().process(sines(2, 250, 1));
 		float[] trace = samples(out, 1);

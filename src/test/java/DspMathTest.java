@@ -66,7 +66,7 @@ public class DspMathTest
 		assertEquals(5, fitter.quadratic, 1e-4);
 	}
 
-	/** ComparePane's threshold: setBandwidth, process, getSeries(0) smooth each record over bandwidth / step samples */
+	/** ComparePane's smoother: setBandwidth, process, getSeries(0) smooth each record over bandwidth / step samples */
 	@Test
 	void smoothingPanelSmoothsEachRecordOverTheBandwidth() throws Exception
 	{
@@ -75,10 +75,10 @@ public class DspMathTest
 		for (int i = 0; i < samples.length; i++)
 			samples[i] = (float) Math.sin(i * 0.7) + i % 3;
 		set.newRecord().getSignal().setSamples(samples, samples.length);
-		SmoothingPanel accumulator = new SmoothingPanel();
-		accumulator.setBandwidth(40);
-		accumulator.process(set);
-		assertSame(set, accumulator.getSeries(0));
+		SmoothingPanel smoother = new SmoothingPanel();
+		smoother.setBandwidth(40);
+		smoother.process(set);
+		assertSame(set, smoother.getSeries(0));
 		new SampleBuffer().smooth(samples, 0, 40 / 4);
 		float[] smoothed = new float[100];
 		set.get(0).getSignal().copyTo(smoothed);

@@ -166,7 +166,7 @@ public class LwrsJobsTest extends LwrsTestSupport
 		onEdt(() -> { compare.rangeSelector.minField.setText("2400"); compare.rangeSelector.enableCheckBox.doClick(); compare.rangeSelector.enableCheckBox.doClick(); });
 		assertTrue(compare.diffView.range.isActive());
 		assertEquals(2400, compare.diffView.range.getMin(), 1e-9);
-		onEdt(() -> { compare.thresholdField.setText("200"); compare.thresholdCheck.doClick(); });
+		onEdt(() -> { compare.bandwidthField.setText("200"); compare.smoothCheck.doClick(); });
 		float[] smoothed = new float[41];
 		compare.diffView.panes[1].style.getDataSet().getSeries(2).getBuffer().copyTo(smoothed);
 		assertTrue(smoothed[16] > raw[16] + 1, Arrays.toString(smoothed));
