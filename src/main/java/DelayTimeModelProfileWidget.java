@@ -31,11 +31,11 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements Describab
     protected JCheckBox autoCheck = new JCheckBox(STRINGS[12]);
     protected JButton addButton;
     protected JButton refreshButton;
-    protected JTextField delayField = new JTextField(STRINGS[11]);
-    protected JRadioButton timeButton = new JRadioButton(STRINGS[13]);
-    protected JRadioButton durationButton = new JRadioButton(STRINGS[16]);
-    protected ButtonGroup unitGroup = new ButtonGroup();
-    protected LineDragTool parameterModel = new LineDragTool();
+    protected JTextField widthField = new JTextField(STRINGS[11]);
+    protected JRadioButton linearButton = new JRadioButton(STRINGS[13]);
+    protected JRadioButton squareButton = new JRadioButton(STRINGS[16]);
+    protected ButtonGroup weightGroup = new ButtonGroup();
+    protected LineDragTool lineTool = new LineDragTool();
 
     public DelayTimeModelProfileWidget() {
         super(JSplitPane.HORIZONTAL_SPLIT);
@@ -51,9 +51,9 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements Describab
             chartCollection.setChartCount(countCombo.getSelectedIndex() + 1);
             loadProfiles();
             updateMap();
-            parameterModel.active = false;
-            parameterModel.addListener(this);
-            mapPanel.getSession().setTool(parameterModel);
+            lineTool.active = false;
+            lineTool.addListener(this);
+            mapPanel.getSession().setTool(lineTool);
             mapPanel.getSession().activate();
         } 
         catch (Exception x) {
@@ -100,11 +100,11 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements Describab
             autoCheck.addActionListener(this);
             GridLayoutHelper grid = box.addGrid(3, STRINGS[6], 0);
             index = 0;
-            grid.addRow(index++, timeButton, durationButton);
-            grid.addRow(index++, new JLabel(STRINGS[9]), delayField);
-            unitGroup.add(timeButton);
-            unitGroup.add(durationButton);
-            durationButton.setSelected(true);
+            grid.addRow(index++, linearButton, squareButton);
+            grid.addRow(index++, new JLabel(STRINGS[9]), widthField);
+            weightGroup.add(linearButton);
+            weightGroup.add(squareButton);
+            squareButton.setSelected(true);
             BoxPanel bRow = box.addSection(0, STRINGS[7], 0);
             bRow.addComponent(firstModeButton, 0);
             bRow.addComponent(secondModeButton, 0);
@@ -155,7 +155,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements Describab
                 session.addLayer(ProfileStore.createProfileLayer(STRINGS[2], profileName), -9999);
             }
             for (index = 0; index <= countCombo.getSelectedIndex(); index++) {
-                session.addLayer((SectionSurface) chartCollection.lanes.get(index), SectionSurface.LAYER_ORDER);
+                session.addLayer(chartCollection.lanes.get(index), SectionSurface.LAYER_ORDER);
                 if (singlePass) break;
             }
             session.setBasemap(BasemapType.Basemap);
@@ -168,8 +168,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements Describab
 
     protected void loadProfiles() {
         try {
-            ArrayList profiles = ProfileStore.listProfiles();
-            profileChooser.setProfiles(profiles);
+            profileChooser.setProfiles(ProfileStore.listProfiles());
         } 
         catch (Exception x) {
             ErrorLog.report(x);
@@ -224,9 +223,9 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements Describab
                 currentIndex = 0;
             }
             SectionSurface chart = chartCollection.lanes.get(currentIndex);
-            double modelVelocity = FieldParser.readDouble(delayField, 100.0, 1.0, 10000.0);
-            chart.update(parameterModel.startXValue, parameterModel.startYValue, parameterModel.endXValue, parameterModel.endYValue,
-                durationButton.isSelected(), modelVelocity);
+            double width = FieldParser.readDouble(widthField, 100.0, 1.0, 10000.0);
+            chart.update(lineTool.startXValue, lineTool.startYValue, lineTool.endXValue, lineTool.endYValue,
+                squareButton.isSelected(), width);
             chartCollection.lanePanels.get(currentIndex).getSession().refresh();
             updateMap();
             // the next model goes into the following chart
@@ -239,11 +238,11 @@ public class DelayTimeModelProfileWidget extends JSplitPane implements Describab
 
     public void onSelectionChanged(Object source, Object arg) {
         try {
-            if (source == parameterModel) {
-                if (parameterModel.dragging) {
+            if (source == lineTool) {
+                if (lineTool.dragging) {
                     return;
                 }
-                if (parameterModel.isClick) {
+                if (lineTool.isClick) {
                     return;
                 }
                 applyDelayModel();

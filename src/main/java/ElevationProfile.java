@@ -503,7 +503,7 @@ public class ElevationProfile
       }
    }
 
-   protected float velocityAtDepth(double depth) throws Exception
+   protected float timeToDepth(double depth) throws Exception
    {
       int flags = ChartModel.flags;
       try
@@ -931,13 +931,12 @@ public class ElevationProfile
       int flags = ChartModel.flags;
       try
       {
-         int left = table.columnIndex(STRINGS[1]);
-         int right = table.columnIndex(STRINGS[0]);
+         int targetColumn = table.columnIndex(STRINGS[1]);
+         int sourceColumn = table.columnIndex(STRINGS[0]);
 
          for (int row = 0; row < table.rowCount(); row++)
          {
-            double value = table.getDouble(row, right);
-            table.setValue(row, left, value);
+            table.setValue(row, targetColumn, table.getDouble(row, sourceColumn));
             if (flags != 0)
                break;
          }
@@ -954,13 +953,12 @@ public class ElevationProfile
       int flags = ChartModel.flags;
       try
       {
-         int left = table.columnIndex(STRINGS[1]);
-         int right = table.columnIndex(Constants2.layerColumnName(this.layerIndex));
+         int targetColumn = table.columnIndex(STRINGS[1]);
+         int sourceColumn = table.columnIndex(Constants2.layerColumnName(this.layerIndex));
 
          for (int row = 0; row < table.rowCount(); row++)
          {
-            double value = table.getDouble(row, right);
-            table.setValue(row, left, value);
+            table.setValue(row, targetColumn, table.getDouble(row, sourceColumn));
             if (flags != 0)
                break;
          }
@@ -982,9 +980,7 @@ public class ElevationProfile
          for (int row = 0; row < table.rowCount(); row++)
          {
             loadRow(table, row);
-            float value = velocityAtDepth(topValue);
-
-            table.setValue(row, valueColumn, value);
+            table.setValue(row, valueColumn, timeToDepth(topValue));
             if (flags != 0)
                break;
          }
@@ -1003,13 +999,12 @@ public class ElevationProfile
       {
          loadColumns(table);
 
-         int left = table.columnIndex(STRINGS[1]);
-         int right = table.columnIndex(Constants2.layerColumnName(0));
+         int targetColumn = table.columnIndex(STRINGS[1]);
+         int sourceColumn = table.columnIndex(Constants2.layerColumnName(0));
 
          for (int row = 0; row < table.rowCount(); row++)
          {
-            double value = table.getDouble(row, right) - fixedDepth;
-            table.setValue(row, left, value);
+            table.setValue(row, targetColumn, table.getDouble(row, sourceColumn) - fixedDepth);
 
             if (flags != 0)
                break;

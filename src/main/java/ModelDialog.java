@@ -27,9 +27,9 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 	protected JTextField frequencyField=new JTextField(strings[60]);
 	protected JTextField velocityField=new JTextField(strings[58]);
 	protected JTextField rangeField=new JTextField(strings[61]);
-	protected JCheckBox optionCheck=new JCheckBox(strings[27]);
+	protected JCheckBox wave2dCheck=new JCheckBox(strings[27]);
 	protected JTextField waterVelocityField=new JTextField(strings[52]);
-	protected RadioGroupPanel sliderPanel;
+	protected RadioGroupPanel levelPanel;
 	protected ListSelector pickPanel=new ListSelector();
 	protected JLabel statusLabel=new JLabel(strings[46]);
 	protected JLabel messageLabel=new JLabel("");
@@ -81,13 +81,13 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 	        	JLabel optionLabel=new JLabel(strings[59]);
 	        	BoxPanel optionPanel=formBox.addBox(0,strings[33],0);
 	        	optionPanel.addComponent(optionLabel,0);
-	        	optionPanel.addComponent(optionCheck,0);
+	        	optionPanel.addComponent(wave2dCheck,0);
 	        	optionPanel.addPair(new JLabel(strings[41]),0,waterVelocityField,4);
 		    }
 	        if (this.modelType==ModelType.Eikonal3D) {
 		        if (this.pickMode==PickMode.InteractivePicks) {
-		        	sliderPanel=new RadioGroupPanel(Orientation.Horizontal,strings[63],strings[42],strings[32]);
-		        	formBox.addComponent(sliderPanel,0);
+		        	levelPanel=new RadioGroupPanel(Orientation.Horizontal,strings[63],strings[42],strings[32]);
+		        	formBox.addComponent(levelPanel,0);
 		        }
 	        }
 	        formBox.addGap(12);
@@ -135,8 +135,7 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 	protected void loadPicks() {
 		try {
 			if (this.modelType!=ModelType.Layered) return;
-			ArrayList list=AppContext3.getInstance().getPickTableNames();
-			pickPanel.setItems(list);
+			pickPanel.setItems(AppContext3.getInstance().getPickTableNames());
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}		
@@ -161,15 +160,14 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 			if (modelType!=ModelType.Layered) return new LayeredModel();
 			okButton.setEnabled(false);
 			this.computing=false;
-			String numericParam=pickPanel.getSelection();
-			AppContext3 appContext=AppContext3.getInstance();
-			String box=appContext.getPicksFolder()+""+numericParam;
-		    if (!FileUtil.exists(box)) {
+			String pickName=pickPanel.getSelection();
+			String picksFolder=AppContext3.getInstance().getPicksFolder()+""+pickName;
+		    if (!FileUtil.exists(picksFolder)) {
 		    	 statusLabel.setText(strings[18]);
 		    	 statusLabel.setForeground(Color.RED);
 		    	 return null;
 		     }
-		     String picksTable=box+""+strings[19]+""+strings[23];
+		     String picksTable=picksFolder+""+strings[19]+""+strings[23];
 		     if (!FileUtil.fileExists(picksTable)) {
 		    	 statusLabel.setText(strings[22]);
 		    	 statusLabel.setForeground(Color.RED);
@@ -177,13 +175,13 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 		     }
 		     LayeredModel m=new LayeredModel();
 		     m.load(picksTable);
-		     int nnz=m.getPointCount();
-		     if (nnz<1) {
+		     int pickCount=m.getPointCount();
+		     if (pickCount<1) {
 		    	 statusLabel.setText(strings[21]);
 		    	 statusLabel.setForeground(Color.RED);
 		    	 return null;
 		     }
-		     statusLabel.setText(strings[20]+nnz);
+		     statusLabel.setText(strings[20]+pickCount);
 		     statusLabel.setForeground(Color.BLUE);
 		     okButton.setEnabled(true);
 		     return m;
@@ -248,20 +246,20 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 				JOptionPane.showMessageDialog(null,strings[8], strings[5],JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
-			String name2="";
+			String modelFolder="";
 			if (modelType==ModelType.Layered) {
 				AppContext3 appContext=AppContext3.getInstance();
-				name2=appContext.getLayeredModelFolder()+""+name;
+				modelFolder=appContext.getLayeredModelFolder()+""+name;
 			}
 			if (modelType==ModelType.Eikonal3D) {
 				AppContext3 appContext=AppContext3.getInstance();
-				name2=appContext.getEikonalModelFolder()+""+name;
+				modelFolder=appContext.getEikonalModelFolder()+""+name;
 			}
 			if (modelType==ModelType.FWI3D) {
 				AppContext3 appContext=AppContext3.getInstance();
-				name2=appContext.getFwiModelFolder()+""+name;
+				modelFolder=appContext.getFwiModelFolder()+""+name;
 			}
-			if (FileUtil.exists(name2)) {
+			if (FileUtil.exists(modelFolder)) {
 				JOptionPane.showMessageDialog(null,strings[6], strings[5],JOptionPane.ERROR_MESSAGE);
 				return false;		
 			}
@@ -311,8 +309,7 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 					this.eikonalModel.setVelocityRange(velocity,range);
 				}
 				if (this.pickMode==PickMode.InteractivePicks) {
-					int sliderValue=sliderPanel.getValue();
-					this.eikonalModel.setLevel(sliderValue);
+					this.eikonalModel.setLevel(levelPanel.getValue());
 				}
 				this.eikonalModel.setName(name);
 				AppContext3 appContext=AppContext3.getInstance();
@@ -367,7 +364,7 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 			double frequency=FieldParser.readDouble(frequencyField,50.0,5.0,1000.0);
 			double xstep=FieldParser.readDouble(stepField,50.0,1.0,1000.0);
 			double zstep=FieldParser.readDouble(gridStepField,5*xstep,3*xstep,100*xstep);
-			boolean wave2d=optionCheck.isSelected();
+			boolean wave2d=wave2dCheck.isSelected();
 			double velocity=FieldParser.readDouble(waterVelocityField,1500.0,1400.0,6000.0);
 			if (wave2d&&!checkProducts()) {
 				wave2d=false;
@@ -395,7 +392,7 @@ public class ModelDialog extends JDialog implements ActionListener, Listener {
 			double frequency=FieldParser.readDouble(frequencyField,50.0,5.0,1000.0);
 			double xstep=FieldParser.readDouble(stepField,50.0,1.0,1000.0);
 			double zstep=FieldParser.readDouble(gridStepField,5*xstep,3*xstep,100*xstep);
-			boolean wave2d=optionCheck.isSelected();
+			boolean wave2d=wave2dCheck.isSelected();
 			double velocity=FieldParser.readDouble(waterVelocityField,1500.0,1400.0,6000.0);
 			if (wave2d&&!checkProducts()) {
 				wave2d=false;

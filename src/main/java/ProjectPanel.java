@@ -203,8 +203,7 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
             String path = recentStore.getSelectedPath();
             if (path==null) return;
             if (path.length()<1) return;
-            ChartModel s = new ChartModel(path);
-            setProject(s);
+            setProject(new ChartModel(path));
             
             
         } catch (Exception e)   {
@@ -341,8 +340,8 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
             
             if (ChartModel.isValidPath(filePath))
             {
-                ChartModel localLayer = new ChartModel(filePath);
-                setProject(localLayer);
+                ChartModel model = new ChartModel(filePath);
+                setProject(model);
                 
             }
             
@@ -356,25 +355,25 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
     
     
     
-    protected void setProject(ChartModel localLayer)   {
+    protected void setProject(ChartModel model)   {
         try {
             
             // must in fact be distinct
-            if (localLayer==project) return;
+            if (model==project) return;
             
             // release the previous project
             if (project!=null) project.close();
             
             // switch current model creating tree from new model
-            project = localLayer;
+            project = model;
             treeModel = new DataTreeModel(project);
             project.addListener(this);
             tree.setModel(treeModel);
             
             
             // replace in viewer
-            primaryView.setLayer(localLayer);
-            secondaryView.setLayer(localLayer);
+            primaryView.setLayer(model);
+            secondaryView.setLayer(model);
             
             
             
@@ -394,13 +393,13 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
             
             
             // prepare file input
-            ChartModel localLayer = new ChartModel(d.getSelectedPath());
+            ChartModel model = new ChartModel(d.getSelectedPath());
             reloadRecent();
             isLoading = true;
-            recentStore.select(localLayer.getPath());
+            recentStore.select(model.getPath());
             isLoading=false;
             
-            setProject(localLayer);
+            setProject(model);
             
             
             
@@ -800,8 +799,7 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
             toolTipLabel.setBorder(BorderFactory.createRaisedBevelBorder());
             pane.addItem(toolTipLabel, 0);
 
-            ChartModel sampleLayer = new ChartModel();
-            DataTreeModel mm = new DataTreeModel(sampleLayer);
+            DataTreeModel mm = new DataTreeModel(new ChartModel());
             tree = new JTree();
             tree.setModel(mm);
             tree.addMouseListener(this);

@@ -109,11 +109,11 @@ public class QuadraticFitter
 			m2.data[1][0] = (float) sumXY;
 			m2.data[2][0] = (float) sumX2Y;
 		
-			Matrix2 inv = m1.solve(m2);
+			Matrix2 solution = m1.solve(m2);
 				
-			constant = inv.data[0][0];
-			linear = inv.data[1][0];
-			quadratic = inv.data[2][0];
+			constant = solution.data[0][0];
+			linear = solution.data[1][0];
+			quadratic = solution.data[2][0];
 			
 			solved = true;
 		}

@@ -95,35 +95,35 @@ public class SectionSurface implements RenderableLayer
 			if(this.model == null)
 				return;
 			int channelCount = this.model.getChannelCount();
-			DataTable bTable = this.model.getPrimaryTable();
-			DataTable wTable = this.model.getSecondaryTable();
+			DataTable primaryTable = this.model.getPrimaryTable();
+			DataTable secondaryTable = this.model.getSecondaryTable();
 						
 			// Navigation table columns
-			int[] bValues = new int[20];
-			int[] bElevations = new int[20];
-			int bXCol = wTable.getColumnIndex(STRINGS[4]);
-			int bYCol = wTable.getColumnIndex(STRINGS[3]);
-			int bExcludeCol = wTable.getColumnIndex(STRINGS[1]);
-			bElevations[0] = wTable.getColumnIndex(STRINGS[2]);
-			bValues[0] = wTable.getColumnIndex(model.getColumnName(0, ChannelKind.Velocity));
+			int[] secondaryValues = new int[20];
+			int[] secondaryElevations = new int[20];
+			int secondaryXCol = secondaryTable.getColumnIndex(STRINGS[4]);
+			int secondaryYCol = secondaryTable.getColumnIndex(STRINGS[3]);
+			int secondaryExcludeCol = secondaryTable.getColumnIndex(STRINGS[1]);
+			secondaryElevations[0] = secondaryTable.getColumnIndex(STRINGS[2]);
+			secondaryValues[0] = secondaryTable.getColumnIndex(model.getColumnName(0, ChannelKind.Velocity));
 			for(int c = 1; c < channelCount; c++)
 			{
-				bValues[c] = wTable.getColumnIndex(model.getColumnName(c, ChannelKind.Velocity));
-				bElevations[c] = wTable.getColumnIndex(model.getColumnName(c - 1, ChannelKind.Elevation));
+				secondaryValues[c] = secondaryTable.getColumnIndex(model.getColumnName(c, ChannelKind.Velocity));
+				secondaryElevations[c] = secondaryTable.getColumnIndex(model.getColumnName(c - 1, ChannelKind.Elevation));
 			}
 
 			// Bucket table columns
-			int[] cValues = new int[20];
-			int[] cElevations = new int[20];
-			int cXCol = bTable.getColumnIndex(STRINGS[4]);
-			int cYCol = bTable.getColumnIndex(STRINGS[3]);
-			int cExcludeCol = bTable.getColumnIndex(STRINGS[1]);
-			cElevations[0] = bTable.getColumnIndex(STRINGS[2]);
-			cValues[0] = bTable.getColumnIndex(model.getColumnName(0, ChannelKind.Velocity));
+			int[] primaryValues = new int[20];
+			int[] primaryElevations = new int[20];
+			int primaryXCol = primaryTable.getColumnIndex(STRINGS[4]);
+			int primaryYCol = primaryTable.getColumnIndex(STRINGS[3]);
+			int primaryExcludeCol = primaryTable.getColumnIndex(STRINGS[1]);
+			primaryElevations[0] = primaryTable.getColumnIndex(STRINGS[2]);
+			primaryValues[0] = primaryTable.getColumnIndex(model.getColumnName(0, ChannelKind.Velocity));
 			for(int c = 1; c < channelCount; c++)
 			{
-				cValues[c] = bTable.getColumnIndex(model.getColumnName(c, ChannelKind.Velocity));
-				cElevations[c] = bTable.getColumnIndex(model.getColumnName(c - 1, ChannelKind.Elevation));
+				primaryValues[c] = primaryTable.getColumnIndex(model.getColumnName(c, ChannelKind.Velocity));
+				primaryElevations[c] = primaryTable.getColumnIndex(model.getColumnName(c - 1, ChannelKind.Elevation));
 			}			
 			
 			// Clear
@@ -166,14 +166,14 @@ public class SectionSurface implements RenderableLayer
 				}
 				
 				// Loop through buckets
-				for(int j = 0; j < bTable.getRowCount(); j++)
+				for(int j = 0; j < primaryTable.getRowCount(); j++)
 				{
-					if(bTable.getBoolean(j, cExcludeCol))
+					if(primaryTable.getBoolean(j, primaryExcludeCol))
 						continue;
 
 					// Determine weighted values
-					double dx = currentX - bTable.getDouble(j, cXCol);
-					double dy = currentY - bTable.getDouble(j, cYCol);
+					double dx = currentX - primaryTable.getDouble(j, primaryXCol);
+					double dy = currentY - primaryTable.getDouble(j, primaryYCol);
 					double distSqr = dx*dx + dy*dy;
 					double weight = 10.0*widthSqr/(widthSqr + distSqr);
 					if(square)
@@ -183,8 +183,8 @@ public class SectionSurface implements RenderableLayer
 					for(int c = 0; c < channelCount; c++)
 					{
 						// Sum velocities
-						double elevValue = bTable.getDouble(j, cElevations[c]);
-						double velValue = bTable.getDouble(j, cValues[c]);
+						double elevValue = primaryTable.getDouble(j, primaryElevations[c]);
+						double velValue = primaryTable.getDouble(j, primaryValues[c]);
 						velNum[c] += weight*velValue;
 						velDenom[c] += weight;
 						elevNum[c] += weight*elevValue;
@@ -193,14 +193,14 @@ public class SectionSurface implements RenderableLayer
 				}
 						
 				// Loop through nav segments
-				for(int k = 0; k < wTable.getRowCount(); k++)
+				for(int k = 0; k < secondaryTable.getRowCount(); k++)
 				{
-					if(wTable.getBoolean(k, bExcludeCol))
+					if(secondaryTable.getBoolean(k, secondaryExcludeCol))
 						continue;
 
 					// Determine weighted values
-					double dx = currentX - wTable.getDouble(k, bXCol);
-					double dy = currentY - wTable.getDouble(k, bYCol);
+					double dx = currentX - secondaryTable.getDouble(k, secondaryXCol);
+					double dy = currentY - secondaryTable.getDouble(k, secondaryYCol);
 					double distSqr = dx*dx + dy*dy;
 					double weight = 10.0*widthSqr/(widthSqr + distSqr);
 					if(square)
@@ -210,8 +210,8 @@ public class SectionSurface implements RenderableLayer
 					for(int c = 0; c < channelCount; c++)
 					{
 						// Sum velocities
-						double elevValue = wTable.getDouble(k, bElevations[c]);
-						double velValue = wTable.getDouble(k, bValues[c]);
+						double elevValue = secondaryTable.getDouble(k, secondaryElevations[c]);
+						double velValue = secondaryTable.getDouble(k, secondaryValues[c]);
 						velNum[c] += weight*velValue;
 						velDenom[c] += weight;
 						elevNum[c] += weight*elevValue;

@@ -4,8 +4,8 @@ public class SeriesBinding
     String key;
     EditableValue context;
     CellLabeler view;
-	double[] baseValues;
-	double[] currentValues;
+	double[] tableValues;
+	double[] baseTableValues;
 	int baseValueColumn = -1;
 	int baseColumn = -1;
 	int valueColumn = -1;
@@ -31,8 +31,8 @@ public class SeriesBinding
 
 			if (attrTable != null && locationTable != null)
 			{
-				baseValues = new double[attrTable.getRowCount()];
-				currentValues = new double[locationTable.getRowCount()];
+				tableValues = new double[attrTable.getRowCount()];
+				baseTableValues = new double[locationTable.getRowCount()];
 			}
 			view = new CellLabeler(this, this.owner);
 
@@ -76,8 +76,8 @@ public class SeriesBinding
 
 			if (table != null && baseTable != null)
 			{
-				baseValues = new double[table.getRowCount()];
-				currentValues = new double[baseTable.getRowCount()];
+				tableValues = new double[table.getRowCount()];
+				baseTableValues = new double[baseTable.getRowCount()];
 
 				String actualKey = owner.buildKey(this.sourceIndex, source);
 
@@ -86,14 +86,14 @@ public class SeriesBinding
 					int k = table.getColumnIndex(actualKey);
 					int j = baseTable.getColumnIndex(actualKey);
 
-					for (int i = 0; i < baseValues.length; i++)
+					for (int i = 0; i < tableValues.length; i++)
 					{
-						baseValues[i] = table.getDouble(i, k);
+						tableValues[i] = table.getDouble(i, k);
 					}
 
-					for (int i = 0; i < currentValues.length; i++)
+					for (int i = 0; i < baseTableValues.length; i++)
 					{
-						currentValues[i] = baseTable.getDouble(i, j);
+						baseTableValues[i] = baseTable.getDouble(i, j);
 					}
 
 				}
@@ -139,14 +139,14 @@ public class SeriesBinding
         this.flag = flag;
     }
 
-    public double[] getBaseValues()
+    public double[] getTableValues()
     {
-        return baseValues;
+        return tableValues;
     }
 
-    public double[] getCurrentValues()
+    public double[] getBaseTableValues()
     {
-        return currentValues;
+        return baseTableValues;
     }
 
     public ValueBuffer getBuffer()
@@ -172,7 +172,7 @@ public class SeriesBinding
 	}
 
 public double getValue(int index) throws Exception {
-	return (tableColumn < 0) ? baseValues[index] : table.getDouble(index, tableColumn);
+	return (tableColumn < 0) ? tableValues[index] : table.getDouble(index, tableColumn);
 }
 
 public int mapColumn(int index) throws Exception {
@@ -180,7 +180,7 @@ public int mapColumn(int index) throws Exception {
 }
 
 public double getBaseValue(int index) throws Exception {
-	return (baseColumn < 0) ? currentValues[index] : baseTable.getDouble(index, baseColumn);
+	return (baseColumn < 0) ? baseTableValues[index] : baseTable.getDouble(index, baseColumn);
 }
 
 public void setValue(int index, double value) throws Exception {
@@ -188,8 +188,8 @@ public void setValue(int index, double value) throws Exception {
 		table.setDouble(index, tableColumn, value);
 	}
 
-	if (baseValues != null) {
-		baseValues[index] = value;
+	if (tableValues != null) {
+		tableValues[index] = value;
 	}
 
 	modified = true;
@@ -200,8 +200,8 @@ public void setBaseValue(int index, double value) throws Exception {
 		baseTable.setDouble(index, baseColumn, value);
 	}
 
-	if (currentValues != null) {
-		currentValues[index] = value;
+	if (baseTableValues != null) {
+		baseTableValues[index] = value;
 	}
 
 	modified = true;

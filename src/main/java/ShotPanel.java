@@ -7,7 +7,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 public class ShotPanel extends BoxPanel implements ActionListener, Listener {
-    protected FormBuilder ballisticsData;
+    protected FormBuilder form;
     protected ConfigFlags shotType;
     protected String label;
     protected String unit;
@@ -34,7 +34,7 @@ public class ShotPanel extends BoxPanel implements ActionListener, Listener {
 
     public ShotPanel() {
         super(Orientation.Vertical, 4, null);
-        this.ballisticsData = new FormBuilder();
+        this.form = new FormBuilder();
         this.shotType = ConfigFlags.Shot;
         this.targetData = new Table();
         this.currentTarget = null;
@@ -74,12 +74,12 @@ public class ShotPanel extends BoxPanel implements ActionListener, Listener {
             typePanel.setEnabled(true);
             valueField.setEnabled(false);
             ComponentFontScaler.scaleFontTree(this, -2, null, true);
-            ballisticsData.add(strings[11], valueField, strings[3]);
-            ballisticsData.add(strings[4], 1);
-            ballisticsData.add(strings[4], this.shotButton);
-            ballisticsData.add(strings[4], this.receiverButton);
-            ballisticsData.add(strings[4], this.binButton);
-            ballisticsData.add(strings[6], this.typePanel, strings[1], strings[9]);
+            form.add(strings[11], valueField, strings[3]);
+            form.add(strings[4], 1);
+            form.add(strings[4], this.shotButton);
+            form.add(strings[4], this.receiverButton);
+            form.add(strings[4], this.binButton);
+            form.add(strings[6], this.typePanel, strings[1], strings[9]);
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -134,7 +134,7 @@ public class ShotPanel extends BoxPanel implements ActionListener, Listener {
 
     public void loadSettings(ConfigSource settings) {
         try {
-            ballisticsData.load(settings.getSection(strings[0]));
+            form.load(settings.getSection(strings[0]));
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -142,7 +142,7 @@ public class ShotPanel extends BoxPanel implements ActionListener, Listener {
 
     public void resetData() {
         try {
-            ballisticsData.clear();
+            form.clear();
         } catch (Exception e) {
             ErrorLog.log(e);
         }

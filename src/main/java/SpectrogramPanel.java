@@ -44,11 +44,11 @@ public class SpectrogramPanel extends JPanel implements MouseMotionListener, Mou
 
     protected double minTime;                                       // Minimum frame time
     protected double maxTime;                                       // Maximum frame time
-    protected double minFreq;                                       // Frame Y scale
-    protected double freqOffset;                                    // Frame Y offset
+    protected double timeScale;                                     // Frame Y scale
+    protected double timeOffset;                                    // Frame Y offset
 
-    protected double minDb;                                         // Minimum bin position
-    protected double maxDb;                                         // Maximum bin position
+    protected double minFrequency;                                  // Minimum bin position
+    protected double maxFrequency;                                  // Maximum bin position
     protected double binScale;                                      // FFT bin X scale
     protected double binOffset;                                     // FFT bin X offset
 
@@ -222,14 +222,14 @@ public class SpectrogramPanel extends JPanel implements MouseMotionListener, Mou
 
             float[][] y = spectrum.getSpectrogram();
 
-            float pitchRange = 1.0f / (0.002f * spectrum.getStep());
+            float nyquist = 1.0f / (0.002f * spectrum.getStep());
             double binWidth = spectrum.getBinWidth();
-            int bins = (int) (0.5 + pitchRange / binWidth);
+            int bins = (int) (0.5 + nyquist / binWidth);
 
-            minDb = 0.0 - 0.5 * binWidth;
-            maxDb = minDb + binWidth * bins;
-            binScale = plotWidth / (maxDb - minDb);
-            binOffset = 0.0 - minDb * binScale;
+            minFrequency = 0.0 - 0.5 * binWidth;
+            maxFrequency = minFrequency + binWidth * bins;
+            binScale = plotWidth / (maxFrequency - minFrequency);
+            binOffset = 0.0 - minFrequency * binScale;
 
             double frameTime = spectrum.getStep();
 
@@ -237,8 +237,8 @@ public class SpectrogramPanel extends JPanel implements MouseMotionListener, Mou
                 minTime = 0.0 - 0.5 * frameTime;
 
                 maxTime = minTime + frameTime * spectrum.getSamples().length;
-                minFreq = plotHeight / (maxTime - minTime);
-                freqOffset = 0.0 - minTime * minFreq;
+                timeScale = plotHeight / (maxTime - minTime);
+                timeOffset = 0.0 - minTime * timeScale;
 
                 if (cachedImage == null) {
                     cachedImage = new BufferedImage(plotWidth, plotTop, BufferedImage.TYPE_INT_ARGB);
@@ -270,7 +270,7 @@ public class SpectrogramPanel extends JPanel implements MouseMotionListener, Mou
 
                 // Locate spectrum row
 
-                int row = Math.max(0, (int) (0.5 + (hoverY - freqOffset) / minFreq / frameTime));
+                int row = Math.max(0, (int) (0.5 + (hoverY - timeOffset) / timeScale / frameTime));
                 row = Math.min(y.length - 1, row);
 
                 // Draw spectrum
@@ -306,7 +306,7 @@ public class SpectrogramPanel extends JPanel implements MouseMotionListener, Mou
 
             try {
 
-                BufferedImage margin = spectrumAnalyzer.render(plotWidth, gridHeight, minDb, maxDb);
+                BufferedImage margin = spectrumAnalyzer.render(plotWidth, gridHeight, minFrequency, maxFrequency);
                 g2.drawImage(margin, plotX, 0, null);
 
                 BufferedImage analysis = analyzer.render(gridX, plotHeight, minTime, maxTime);

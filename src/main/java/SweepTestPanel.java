@@ -29,15 +29,15 @@ public class SweepTestPanel extends Action {
    protected DataSet2 results = new DataSet2();
    protected BoxPanel panel = null;
    protected JTextField spanField;
-   protected JTextField stepField;
-   protected JTextField distanceField;
+   protected JTextField thicknessField;
+   protected JTextField baseVelocityField;
    protected JTextField peakField;
    protected JTextField plateauField;
    protected JTextField limitField;
    protected JTextField rangeField;
    protected JTextField windowField;
-   protected JTextField[] lowFields;
-   protected JTextField[] highFields;
+   protected JTextField[] timeFields;
+   protected JTextField[] velocityFields;
 
 
    // Undoes the XOR scrambling of the string table with a five-value repeating key.
@@ -200,12 +200,12 @@ public class SweepTestPanel extends Action {
             int receiverPositionColumn = this.results.columns().addColumn(S[11], S[10], ColumnType.Double);
             int receiverOffsetColumn = this.results.columns().addColumn(S[11], S[14], ColumnType.Double);
             int receiverScaleColumn = this.results.columns().addColumn(S[11], S[9], ColumnType.Double);
-            double[] highValues = new double[this.lowFields.length];
-            double[] lowValues = new double[this.lowFields.length];
+            double[] velocities = new double[this.timeFields.length];
+            double[] times = new double[this.timeFields.length];
 
-            for(int layer = 0; layer < this.lowFields.length; ++layer) {
-               lowValues[layer] = Settings.getDouble(S[3] + Integer.toString(layer), (double)(500 + layer * 200));
-               highValues[layer] = Settings.getDouble(S[4] + Integer.toString(layer), (double)(2000 + layer * 200));
+            for(int layer = 0; layer < this.timeFields.length; ++layer) {
+               times[layer] = Settings.getDouble(S[3] + Integer.toString(layer), (double)(500 + layer * 200));
+               velocities[layer] = Settings.getDouble(S[4] + Integer.toString(layer), (double)(2000 + layer * 200));
                if(halt) {
                   break;
                }
@@ -239,9 +239,9 @@ public class SweepTestPanel extends Action {
                   }
 
                   // Noisy damped pulse per layer.
-                  for(int layer = 0; layer < this.lowFields.length; ++layer) {
-                     double vertical = 0.0010000000474974513D * lowValues[layer];
-                     double horizontal = distance / highValues[layer];
+                  for(int layer = 0; layer < this.timeFields.length; ++layer) {
+                     double vertical = 0.0010000000474974513D * times[layer];
+                     double horizontal = distance / velocities[layer];
                      double arrival = Math.sqrt(vertical * vertical + horizontal * horizontal) + 0.001D * (current.weatheringDelay + other.weatheringDelay);
 
                      for(int pos = 0; pos < sampleCount; ++pos) {
@@ -315,16 +315,16 @@ public class SweepTestPanel extends Action {
             return;
          }
 
-         for(int layer = 0; layer < this.lowFields.length; ++layer) {
-            Settings.setDouble(S[3] + Integer.toString(layer), FieldParser.parse(this.lowFields[layer], 500.0D, 100.0D, 3000.0D));
-            Settings.setDouble(S[4] + Integer.toString(layer), FieldParser.parse(this.highFields[layer], 2000.0D, 500.0D, 100000.0D));
+         for(int layer = 0; layer < this.timeFields.length; ++layer) {
+            Settings.setDouble(S[3] + Integer.toString(layer), FieldParser.parse(this.timeFields[layer], 500.0D, 100.0D, 3000.0D));
+            Settings.setDouble(S[4] + Integer.toString(layer), FieldParser.parse(this.velocityFields[layer], 2000.0D, 500.0D, 100000.0D));
             if(halt) {
                break;
             }
          }
 
-         Settings.setDouble(S[1], FieldParser.parse(this.stepField, 50.0D, 10.0D, 200.0D));
-         Settings.setDouble(S[8], FieldParser.parse(this.distanceField, 1000.0D, 800.0D, 3000.0D));
+         Settings.setDouble(S[1], FieldParser.parse(this.thicknessField, 50.0D, 10.0D, 200.0D));
+         Settings.setDouble(S[8], FieldParser.parse(this.baseVelocityField, 1000.0D, 800.0D, 3000.0D));
          Settings.setDouble(S[7], FieldParser.parse(this.peakField, 1500.0D, 1000.0D, 4000.0D));
          Settings.setDouble(S[6], FieldParser.parse(this.plateauField, 8000.0D, 2000.0D, 20000.0D));
          Settings.setDouble(S[2], FieldParser.parse(this.limitField, 2000.0D, 4000.0D, 5000.0D));
@@ -349,21 +349,21 @@ public class SweepTestPanel extends Action {
       try {
          if(this.panel == null) {
             this.panel = BoxPanel.create(3, null);
-            this.stepField = new JTextField(S[18]);
-            this.distanceField = new JTextField(S[23]);
+            this.thicknessField = new JTextField(S[18]);
+            this.baseVelocityField = new JTextField(S[23]);
             this.peakField = new JTextField(S[31]);
             this.plateauField = new JTextField(S[26]);
             this.limitField = new JTextField(S[28]);
             this.spanField = new JTextField(S[22]);
             this.rangeField = new JTextField(S[27]);
             this.windowField = new JTextField(S[27]);
-            this.lowFields = new JTextField[5];
-            this.highFields = new JTextField[5];
+            this.timeFields = new JTextField[5];
+            this.velocityFields = new JTextField[5];
             GridLayoutHelper grid = this.panel.addGrid(3, S[19], 0);
             int row = 0;
             grid.addRow(row++, new JLabel(S[24]), this.spanField);
-            grid.addRow(row++, new JLabel(S[30]), this.stepField);
-            grid.addRow(row++, new JLabel(S[25]), this.distanceField);
+            grid.addRow(row++, new JLabel(S[30]), this.thicknessField);
+            grid.addRow(row++, new JLabel(S[25]), this.baseVelocityField);
             grid.addRow(row++, new JLabel(S[21]), this.peakField);
             grid.addRow(row++, new JLabel(S[35]), this.plateauField);
             grid.addRow(row++, new JLabel(S[32]), this.limitField);
@@ -371,10 +371,10 @@ public class SweepTestPanel extends Action {
             grid.addRow(row++, new JLabel(S[34]), this.windowField);
             GridLayoutHelper layerGrid = this.panel.addGrid(3, S[33], 0);
 
-            for(int layer = 0; layer < this.lowFields.length; ++layer) {
-               this.lowFields[layer] = new JTextField(Integer.toString(500 + 500 * layer));
-               this.highFields[layer] = new JTextField(Integer.toString(2000 + 200 * layer));
-               layerGrid.addRow(layer, new JLabel(S[20]), this.lowFields[layer], this.highFields[layer]);
+            for(int layer = 0; layer < this.timeFields.length; ++layer) {
+               this.timeFields[layer] = new JTextField(Integer.toString(500 + 500 * layer));
+               this.velocityFields[layer] = new JTextField(Integer.toString(2000 + 200 * layer));
+               layerGrid.addRow(layer, new JLabel(S[20]), this.timeFields[layer], this.velocityFields[layer]);
                if(halt) {
                   break;
                }
