@@ -37,7 +37,7 @@ public class EndpointRenderer implements RenderableLayer {
     }
 
     @Override
-    public boolean isDirty(int f) {
+    public boolean isDirty(int pass) {
         if(!visible) {
             return false;
         }
@@ -45,23 +45,23 @@ public class EndpointRenderer implements RenderableLayer {
     }
 
     @Override
-    public int getPriority(int f) {
+    public int getPriority(int pass) {
         return layer;
     }
 
     @Override
-    public void draw(LinePainter lr, int f) {
+    public void draw(LinePainter painter, int pass) {
         try {
             if(!visible) {
                 return;
             }
-            if(lr.pass != layer) {
+            if(painter.pass != layer) {
                 return;
             }
 
-            ColorScale renderer = lr.model;
-            ViewTransform2 transform = lr.viewport;
-            Graphics2D g = lr.graphics;
+            ColorScale colorScale = painter.model;
+            ViewTransform2 transform = painter.viewport;
+            Graphics2D g = painter.graphics;
 
             double scaleX = transform.getScaleX();
             double offsetX = transform.getOffsetX();
@@ -121,11 +121,11 @@ public class EndpointRenderer implements RenderableLayer {
     }
 
     @Override
-    public void expandRange(Axis d, int f) {
+    public void expandRange(Axis range, int pass) {
     }
 
     @Override
-    public void expandBounds(Axis x, Axis y, int f) {
+    public void expandBounds(Axis x, Axis y, int pass) {
         try {
             if(!visible) {
                 return;

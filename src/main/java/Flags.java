@@ -26,7 +26,7 @@ public class Flags extends FloatGridLayer
 	public float[][] getValues() { return grid; }
 
 	@Override
-	public void expandRange(Axis axis, int time)
+	public void expandRange(Axis axis, int pass)
 	{
 		for (float[] column : grid)
 			for (float value : column) axis.include(value);

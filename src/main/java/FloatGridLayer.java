@@ -83,19 +83,19 @@ public class FloatGridLayer implements RenderableLayer
   }
 
   @Override
-  public boolean isDirty(int time)
+  public boolean isDirty(int pass)
   {
     return visible;
   }
 
   @Override
-  public int getPriority(int time)
+  public int getPriority(int pass)
   {
     return 0;
   }
 
   @Override
-  public void draw(LinePainter painter, int time)
+  public void draw(LinePainter painter, int pass)
   {
     //--
     int loopGuard = Flags.loopBreakFlag;
@@ -175,7 +175,7 @@ public class FloatGridLayer implements RenderableLayer
   }
 
   @Override
-  public void expandRange(Axis axis, int time)
+  public void expandRange(Axis axis, int pass)
   {
     //--
     int loopGuard = Flags.loopBreakFlag;
@@ -220,7 +220,7 @@ public class FloatGridLayer implements RenderableLayer
   }
 
   @Override
-  public void expandBounds(Axis horizontalAxis, Axis verticalAxis, int time)
+  public void expandBounds(Axis horizontalAxis, Axis verticalAxis, int pass)
   {
     try
     {

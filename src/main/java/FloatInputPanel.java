@@ -133,7 +133,7 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
     }
 
     protected float[] values = null;
-    protected Smoother buffer = new Smoother(32);
+    protected Smoother smoother = new Smoother(32);
     protected void loadData(DataSet2 dataSet) throws Exception
     {
         try
@@ -160,7 +160,7 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
 
                     buf.read(this.values);
 
-                    this.buffer.apply(this.values, value);
+                    this.smoother.apply(this.values, value);
 
                     buf.write(this.values, this.values.length);
                 }
@@ -182,11 +182,11 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
     /**
      * Returns whether the given input has data loaded.
      */
-    public boolean isDataLoaded(int playerIndex) throws Exception
+    public boolean isDataLoaded(int index) throws Exception
     {
         try
         {
-            if (playerIndex != 0)
+            if (index != 0)
             {
                 return false;
             }
@@ -199,11 +199,11 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
         }
     }
 
-    public String getLabel(int playerIndex) throws Exception
+    public String getLabel(int index) throws Exception
     {
         try
         {
-            switch (playerIndex)
+            switch (index)
             {
                 case 0:
                     return FloatInputPanel.lookupStrings[3];
@@ -218,11 +218,11 @@ public class FloatInputPanel extends Action implements ActionSource, ActionListe
     }
 
     @Override
-    public DataSet2 getOutput(int playerIndex) throws Exception
+    public DataSet2 getOutput(int index) throws Exception
     {
         try
         {
-            switch (playerIndex)
+            switch (index)
             {
                 case 0:
                     return this.dataSet;

@@ -72,7 +72,7 @@ public class FormBuilder
 		for (NamedCheckBox item : checkBoxes)
 			item.checkBox.setSelected(values.getBoolean(item.name, item.enabled));
 		for (LabeledTextField item : textFields)
-			item.textField.setText(values.getValue(item.label, item.placeholder));
+			item.textField.setText(values.getValue(item.key, item.defaultValue));
 		for (RadioGroup group : radioGroups)
 		{
 			int index = (int) values.getDouble(group.groupName, group.index);
@@ -91,7 +91,7 @@ public class FormBuilder
 		for (NamedCheckBox item : checkBoxes)
 			section.put(item.name, item.checkBox.isSelected());
 		for (LabeledTextField item : textFields)
-			section.put(item.label, item.textField.getText());
+			section.put(item.key, item.textField.getText());
 		for (RadioGroup group : radioGroups)
 			for (int i = 0; i < group.buttons.size(); i++)
 				if (group.buttons.get(i).isSelected())

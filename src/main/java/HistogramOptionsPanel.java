@@ -87,23 +87,23 @@ public void populateValues()
 		layerGroup.endUpdate();
 		return;
 	}
-	Flags indexes = null;
+	Flags layer = null;
 	if (typeBox.getSelectedIndex() == 0) {
-		indexes = counts.createAllLayer();
+		layer = counts.createAllLayer();
 	}
 	if (typeBox.getSelectedIndex() == 1) {
-		indexes = counts.createBinLayer((int)valueBox.getSelectedIndex());
+		layer = counts.createBinLayer(valueBox.getSelectedIndex());
 	}
 	if (typeBox.getSelectedIndex() == 2) {
-		indexes = counts.createRangeLayer((int)valueBox.getSelectedIndex());
+		layer = counts.createRangeLayer(valueBox.getSelectedIndex());
 	}
 	if (typeBox.getSelectedIndex() == 3) {
-		indexes = counts.createValueLayer((float)FieldParser.parseDouble(valueField, 0.0, 0.0, 100000.0));
+		layer = counts.createValueLayer((float)FieldParser.parseDouble(valueField, 0.0, 0.0, 100000.0));
 	}
-	if (indexes != null)
+	if (layer != null)
 	{
-		indexes.derived = true;
-			layerGroup.addLayer(indexes, 0);
+		layer.derived = true;
+			layerGroup.addLayer(layer, 0);
 	}
 	if (boundsBox.isSelected()) {
 		try {

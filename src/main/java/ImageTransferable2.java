@@ -8,10 +8,10 @@ class ImageTransferable2 implements Transferable
 {
 	final Defaults owner;
 
-	public ImageTransferable2(Defaults def, Image act)
+	public ImageTransferable2(Defaults owner, Image image)
 	{
-		owner = def;
-		image = act;
+		this.owner = owner;
+		this.image = image;
 	}
 	
 	Image image;

@@ -227,12 +227,12 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 	}
 
 	@Override
-	public boolean isDirty(int layerIndex) {
+	public boolean isDirty(int pass) {
 		return false;
 	}
 
 	@Override
-	public int getPriority(int layerIndex) {
+	public int getPriority(int pass) {
 		return 1;
 	}
 	
@@ -283,19 +283,19 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 	}
 	
 	@Override
-	public void draw(LinePainter painter, int layerIndex)
+	public void draw(LinePainter painter, int pass)
 	{
 		try {
-			paintLayer(painter, layerIndex);
+			paintLayer(painter, pass);
 		} catch (Exception ex) { ErrorLog.log(ex); }
 	}
 
 	@Override
-	public void expandBounds(Axis x, Axis y, int layerIndex) {		
+	public void expandBounds(Axis x, Axis y, int pass) {		
 	}
 	
 	@Override
-	public void expandRange(Axis axis, int layerIndex) {
+	public void expandRange(Axis axis, int pass) {
 	}
 	
 	public void saveFile() throws Exception

@@ -9,8 +9,8 @@ import javax.swing.JTextField;
 public class LabeledTextField {
 
   public JTextField textField;
-  public String label;
-  public String placeholder;
+  public String key;
+  public String defaultValue;
 
   final FormBuilder owner;
 
@@ -18,19 +18,19 @@ public class LabeledTextField {
     * Constructor.
     * 
     * @param owner       the owning FormBuilder.
-    * @param label       the name of the field.
+    * @param key         the name of the field.
     * @param field       the text field.
-    * @param placeholder a placeholder string value for the field.
+    * @param defaultValue a default string value for the field.
     */
-  public LabeledTextField(FormBuilder owner, String label, JTextField field,
-    String placeholder) {
+  public LabeledTextField(FormBuilder owner, String key, JTextField field,
+    String defaultValue) {
 
     this.owner = owner;
-    this.label = label;
-    this.placeholder = placeholder;
+    this.key = key;
+    this.defaultValue = defaultValue;
 
-    if (this.placeholder.isEmpty())
-      this.placeholder = "";
+    if (this.defaultValue.isEmpty())
+      this.defaultValue = "";
 
     this.textField = field;
   }

@@ -262,13 +262,13 @@ public class LayerSelectionPanel extends BoxPanel implements ActionListener, Ite
 		}
 	}
 
-	public void setLayer(ChartModel aRes)
+	public void setLayer(ChartModel model)
 	{
 		try
 		{
 			updating = true;
 			
-			layer = aRes;
+			layer = model;
 			selectedFeatures = null;
 	
 			layerItems.clear();		

@@ -7,7 +7,7 @@ import java.awt.event.MouseEvent;
 public class LineDragTool2 extends Tool {
 	public Color color = Color.magenta;
 	public Stroke stroke = new BasicStroke(3.0F);
-	public boolean finishOnRelease = true;
+	public boolean notifyOnDrag = true;
 	public int mouseButton = MouseEvent.BUTTON1;
 	public int startPixelX;
 	public int startPixelY;
@@ -24,7 +24,7 @@ public class LineDragTool2 extends Tool {
 	public double extent = 5000.0D;
 
 	@Override
-	public void draw(LinePainter paramLinePainter) {
+	public void draw(LinePainter painter) {
 		boolean flag = Tool.flag;
 		try {
 			if (!this.dragging)
@@ -32,20 +32,20 @@ public class LineDragTool2 extends Tool {
 			if (this.isClick) {
 				return;
 			}
-			Graphics2D localGraphics2D = paramLinePainter.graphics;
-			localGraphics2D.setStroke(this.stroke);
-			localGraphics2D.setColor(this.color);
+			Graphics2D g = painter.graphics;
+			g.setStroke(this.stroke);
+			g.setColor(this.color);
 
-			int i = this.lineWidth / 2;
-			double d1 = this.currentWorldX - this.startWorldX;
-			double d2 = this.currentWorldY - this.startWorldY;
-			double d3 = Math.atan2(d2, d1) + 1.5707963267948966D;
-			double d4 = this.extent * Math.cos(d3);
-			double d5 = this.extent * Math.sin(d3);
+			int halfWidth = this.lineWidth / 2;
+			double dx = this.currentWorldX - this.startWorldX;
+			double dy = this.currentWorldY - this.startWorldY;
+			double normalAngle = Math.atan2(dy, dx) + 1.5707963267948966D;
+			double stepX = this.extent * Math.cos(normalAngle);
+			double stepY = this.extent * Math.sin(normalAngle);
 
-			for (int j = -i; j <= i; j++) {
-				paramLinePainter.drawLine(this.startWorldX + j * d4, this.startWorldY + j * d5, this.currentWorldX
-						+ j * d4, this.currentWorldY + j * d5);
+			for (int j = -halfWidth; j <= halfWidth; j++) {
+				painter.drawLine(this.startWorldX + j * stepX, this.startWorldY + j * stepY, this.currentWorldX
+						+ j * stepX, this.currentWorldY + j * stepY);
 				if (flag)
 					break;
 			}
@@ -55,60 +55,60 @@ public class LineDragTool2 extends Tool {
 	}
 
 	@Override
-	public void handleEvent(MouseEventInfo paramMouseEventInfo) {
+	public void handleEvent(MouseEventInfo info) {
 		try {
 			if (!this.dragging) {
 				this.busy = false;
-				if (paramMouseEventInfo.type != EventType2.MousePressed)
+				if (info.type != EventType2.MousePressed)
 					return;
-				MouseEvent localMouseEvent = paramMouseEventInfo.event;
-				if (localMouseEvent.getButton() != this.mouseButton)
+				MouseEvent event = info.event;
+				if (event.getButton() != this.mouseButton)
 					return;
-				this.startPixelX = paramMouseEventInfo.x;
-				this.startPixelY = paramMouseEventInfo.y;
-				this.startWorldX = paramMouseEventInfo.view.toWorldX(this.startPixelX);
-				this.startWorldY = paramMouseEventInfo.view.toWorldY(this.startPixelY);
-				this.pixelY = paramMouseEventInfo.y;
-				this.pixelX = paramMouseEventInfo.x;
-				this.currentWorldX = paramMouseEventInfo.view.toWorldX(this.pixelX);
-				this.currentWorldY = paramMouseEventInfo.view.toWorldY(this.pixelY);
+				this.startPixelX = info.x;
+				this.startPixelY = info.y;
+				this.startWorldX = info.view.toWorldX(this.startPixelX);
+				this.startWorldY = info.view.toWorldY(this.startPixelY);
+				this.pixelY = info.y;
+				this.pixelX = info.x;
+				this.currentWorldX = info.view.toWorldX(this.pixelX);
+				this.currentWorldY = info.view.toWorldY(this.pixelY);
 				this.dragging = true;
-			} else if (paramMouseEventInfo.type == EventType2.MouseDragged) {
+			} else if (info.type == EventType2.MouseDragged) {
 				this.busy = true;
-				this.pixelY = paramMouseEventInfo.y;
-				this.pixelX = paramMouseEventInfo.x;
-				this.currentWorldX = paramMouseEventInfo.view.toWorldX(this.pixelX);
-				this.currentWorldY = paramMouseEventInfo.view.toWorldY(this.pixelY);
+				this.pixelY = info.y;
+				this.pixelX = info.x;
+				this.currentWorldX = info.view.toWorldX(this.pixelX);
+				this.currentWorldY = info.view.toWorldY(this.pixelY);
 				this.isClick = ((Math.abs(this.pixelX - this.startPixelX) < 3) && (Math.abs(this.pixelY
 						- this.startPixelY) < 3));
 				if (this.isClick) {
 					this.length = 0.0D;
 					this.angle = 0.0D;
 				} else {
-					double d1 = this.currentWorldX - this.startWorldX;
-					double d2 = this.currentWorldY - this.startWorldY;
-					this.angle = Math.atan2(d2, d1);
-					this.length = Math.sqrt(d1 * d1 + d2 * d2);
+					double dx = this.currentWorldX - this.startWorldX;
+					double dy = this.currentWorldY - this.startWorldY;
+					this.angle = Math.atan2(dy, dx);
+					this.length = Math.sqrt(dx * dx + dy * dy);
 				}
-				if (this.finishOnRelease)
+				if (this.notifyOnDrag)
 					fire(this, null);
-			} else if (paramMouseEventInfo.type == EventType2.MouseReleased) {
+			} else if (info.type == EventType2.MouseReleased) {
 				this.busy = false;
 				this.dragging = false;
-				this.pixelY = paramMouseEventInfo.y;
-				this.pixelX = paramMouseEventInfo.x;
-				this.currentWorldX = paramMouseEventInfo.view.toWorldX(this.pixelX);
-				this.currentWorldY = paramMouseEventInfo.view.toWorldY(this.pixelY);
+				this.pixelY = info.y;
+				this.pixelX = info.x;
+				this.currentWorldX = info.view.toWorldX(this.pixelX);
+				this.currentWorldY = info.view.toWorldY(this.pixelY);
 				this.isClick = ((Math.abs(this.pixelX - this.startPixelX) < 3) && (Math.abs(this.pixelY
 						- this.startPixelY) < 3));
 				if (this.isClick) {
 					this.length = 0.0D;
 					this.angle = 0.0D;
 				} else {
-					double d3 = this.currentWorldX - this.startWorldX;
-					double d4 = this.currentWorldY - this.startWorldY;
-					this.angle = Math.atan2(d4, d3);
-					this.length = Math.sqrt(d3 * d3 + d4 * d4);
+					double dx = this.currentWorldX - this.startWorldX;
+					double dy = this.currentWorldY - this.startWorldY;
+					this.angle = Math.atan2(dy, dx);
+					this.length = Math.sqrt(dx * dx + dy * dy);
 				}
 				fire(this, null);
 			}

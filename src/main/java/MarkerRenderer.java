@@ -10,7 +10,7 @@ public class MarkerRenderer implements RenderableLayer {
 	}
 
 	@Override
-	public void expandBounds(Axis bounds, Axis positionTransform, int pass) {
+	public void expandBounds(Axis xAxis, Axis yAxis, int pass) {
 	}
 
 	@Override
@@ -23,15 +23,15 @@ public class MarkerRenderer implements RenderableLayer {
 	}
 
 	@Override
-	public void draw(LinePainter ctx, int pass) {
+	public void draw(LinePainter painter, int pass) {
 		try {
 			if (this.model == null)
 				return;
-			if (ctx.phase != 0)
+			if (painter.phase != 0)
 				return;
-			ColorScale painter = ctx.model;
-			ViewTransform2 viewport = ctx.viewport;
-			Graphics2D g2d = ctx.graphics;
+			ColorScale colorScale = painter.model;
+			ViewTransform2 viewport = painter.viewport;
+			Graphics2D g2d = painter.graphics;
 
 			viewport.getX1();
 			viewport.getY1();
@@ -55,11 +55,11 @@ public class MarkerRenderer implements RenderableLayer {
 			double sin = Math.sin(rotation);
 
 			if (Math.abs(cos) < 1e-05) {
-				this.drawVerticalTick(ctx);
+				this.drawVerticalTick(painter);
 				return;
 			}
 			if (Math.abs(sin) < 1e-05) {
-				this.drawHorizontalTick(ctx);
+				this.drawHorizontalTick(painter);
 				return;
 			}
 		} catch (Exception ex) {

@@ -2,14 +2,14 @@ import java.util.Comparator;
 
 public class MeasureComparator implements Comparator<ChartSettings> {
     @Override
-    public int compare(ChartSettings paramProfileChart1, ChartSettings paramProfileChart2) {
+    public int compare(ChartSettings a, ChartSettings b) {
         try {
-            if (paramProfileChart1.scaleX < paramProfileChart2.scaleX) return -1;
-            if (paramProfileChart1.scaleX > paramProfileChart2.scaleX) return 1;
+            if (a.scaleX < b.scaleX) return -1;
+            if (a.scaleX > b.scaleX) return 1;
             return 0;
         }
-        catch (Exception localException1) {
-            ErrorLog.log(localException1);
+        catch (Exception e) {
+            ErrorLog.log(e);
         }
         return 0;
     }

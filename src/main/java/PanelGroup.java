@@ -105,7 +105,7 @@ public class PanelGroup
     {
       this.drawContext = drawContext;
       for (int i = 0; i < this.panels.size(); i++) {
-        ((StatusPanel)this.panels.get(i)).setDrawContext(drawContext);
+        this.panels.get(i).setDrawContext(drawContext);
         if (j != 0) {
           break;
         }
@@ -130,8 +130,8 @@ public class PanelGroup
     try
     {
       for (int i = 0; i < this.panels.size(); i++) {
-        ((StatusPanel)this.panels.get(i)).repaint();
-        ((StatusPanel)this.panels.get(i)).invalidate();
+        this.panels.get(i).repaint();
+        this.panels.get(i).invalidate();
         if (j != 0) {
           break;
         }
@@ -155,7 +155,7 @@ public class PanelGroup
     this.leftPanel.setVisible(visible);
     for (StatusPanel statusPanel : this.panels) {
       for (int i = 0; i < this.panels.size(); i++) {
-        ((StatusPanel)this.panels.get(i)).setVisible((visible) && (i < this.visiblePanelCount));
+        this.panels.get(i).setVisible((visible) && (i < this.visiblePanelCount));
         if (j != 0)
           break;
       }

@@ -1,4 +1,4 @@
 public interface PointHandler
 {
-	public void accept(RangeScrollBar scrollBar, int index, double x, double y);
+	public void accept(RangeScrollBar scrollBar, int orientation, double start, double end);
 }

@@ -81,12 +81,12 @@ public class PolylineDrawer extends Tool {
 	}
 
 	@Override
-	public void handleEvent(MouseEventInfo host) {
+	public void handleEvent(MouseEventInfo info) {
 		boolean invert = Tool.inverted;
 		try {
 			this.changed = false;
-			if (host.type == EventType2.MousePressed) {
-				if (host.event.getButton() != 1) {
+			if (info.type == EventType2.MousePressed) {
+				if (info.event.getButton() != 1) {
 					return;
 				}
 
@@ -95,13 +95,13 @@ public class PolylineDrawer extends Tool {
 				sensitivity = Math.min(Math.max(sensitivity, 100L), 1000L);
 
 				this.clickTime = System.currentTimeMillis();
-				long downridge = this.clickTime - this.lastClickTime;
+				long clickInterval = this.clickTime - this.lastClickTime;
 				this.lastClickTime = this.clickTime;
 				boolean dbl;
 				if (traditionalDbl && !invert) {
-					dbl = downridge < sensitivity;
+					dbl = clickInterval < sensitivity;
 				} else {
-					dbl = host.event.getClickCount() >= 2;
+					dbl = info.event.getClickCount() >= 2;
 				}
 
 				int i;
@@ -120,8 +120,7 @@ public class PolylineDrawer extends Tool {
 								if (this.curve.curveShift) {
 									double ascS = this.curve.coefficients.a;
 									double ascTE = this.curve.coefficients.b;
-									float addVal = this.curve.evaluate(ascS, ascTE, this.scaledX[i], true);
-									this.scaledY[i] += addVal;
+									this.scaledY[i] += this.curve.evaluate(ascS, ascTE, this.scaledX[i], true);
 								}
 							}
 							if (invert) {
@@ -141,14 +140,14 @@ public class PolylineDrawer extends Tool {
 					System.out.println(STRINGS[3]);
 				} else {
 					System.out.println(STRINGS[1] + this.pointCount);
-					this.xs[this.pointCount] = (float) host.view.toWorldX(host.x);
-					this.ys[this.pointCount] = (float) host.view.toWorldY(host.y);
+					this.xs[this.pointCount] = (float) info.view.toWorldX(info.x);
+					this.ys[this.pointCount] = (float) info.view.toWorldY(info.y);
 					++this.pointCount;
 					this.changed = true;
 				}
-			} else if (host.type == EventType2.MouseMoved) {
-				this.cursorX = (float) host.view.toWorldX(host.x);
-				this.cursorY = (float) host.view.toWorldY(host.y);
+			} else if (info.type == EventType2.MouseMoved) {
+				this.cursorX = (float) info.view.toWorldX(info.x);
+				this.cursorY = (float) info.view.toWorldY(info.y);
 				this.changed = true;
 			}
 		} catch (Exception ex) {
@@ -156,10 +155,10 @@ public class PolylineDrawer extends Tool {
 		}
 	}
 
-	protected void drawSegment(LinePainter host, double x0, double y0, double x1, double y1) {
+	protected void drawSegment(LinePainter painter, double x0, double y0, double x1, double y1) {
 		try {
-			Graphics2D g2 = host.graphics;
-			ViewTransform2 drawMap = host.viewport;
+			Graphics2D g2 = painter.graphics;
+			ViewTransform2 drawMap = painter.viewport;
 			double scaleX = drawMap.getScaleX();
 			double offsetX = drawMap.getOffsetX();
 			double scaleY = drawMap.getScaleY();
@@ -176,24 +175,24 @@ public class PolylineDrawer extends Tool {
 	}
 
 	@Override
-	public void draw(LinePainter host) {
+	public void draw(LinePainter painter) {
 		boolean invert = Tool.inverted;
 		try {
-			Graphics2D g2 = host.graphics;
+			Graphics2D g2 = painter.graphics;
 			g2.setStroke(this.stroke);
 			g2.setColor(this.strokeColor);
-			ViewTransform2 transform = host.viewport;
+			ViewTransform2 transform = painter.viewport;
 			if (this.pointCount <= 0) {
-				this.drawSegment(host, 0.0D, 0.0D, (double) this.cursorX, (double) this.cursorY);
+				this.drawSegment(painter, 0.0D, 0.0D, (double) this.cursorX, (double) this.cursorY);
 				return;
 			}
 
-			this.drawSegment(host, 0.0D, 0.0D, (double) this.xs[0], (double) this.ys[0]);
-			this.drawSegment(host, (double) this.xs[this.pointCount - 1], (double) this.ys[this.pointCount - 1],
+			this.drawSegment(painter, 0.0D, 0.0D, (double) this.xs[0], (double) this.ys[0]);
+			this.drawSegment(painter, (double) this.xs[this.pointCount - 1], (double) this.ys[this.pointCount - 1],
 					(double) this.cursorX, (double) this.cursorY);
 
 			for (int i = 0; i < this.pointCount - 1; i++) {
-				this.drawSegment(host, (double) this.xs[i], (double) this.ys[i], (double) this.xs[i + 1],
+				this.drawSegment(painter, (double) this.xs[i], (double) this.ys[i], (double) this.xs[i + 1],
 						(double) this.ys[i + 1]);
 				if (invert) {
 					break;

@@ -92,14 +92,14 @@ public class RangeScrollBar extends JScrollBar implements AdjustmentListener
 			updating = true;
 
 			double lowBound = Math.max(viewMin, dataMin);
-			double highBound3 = Math.min(viewMax, dataMax);
+			double highBound = Math.min(viewMax, dataMax);
 
 			this.rangeStart = dataMin;
 			this.rangeEnd = dataMax;
 			this.viewStart = lowBound;
-			this.viewEnd = highBound3;
+			this.viewEnd = highBound;
 			
-			if (highBound3 - lowBound >= dataMax - dataMin)
+			if (highBound - lowBound >= dataMax - dataMin)
 			{
 				resetRange();
 				return;
@@ -107,15 +107,14 @@ public class RangeScrollBar extends JScrollBar implements AdjustmentListener
 			
 			double range = 10000;
 		
-			double visibleRange = range * (highBound3 - lowBound)
+			double visibleRange = range * (highBound - lowBound)
 					/ (dataMax - dataMin);
 			double min = 0;
-			double visibleScale = (range - visibleRange) / (dataMax - dataMin - (highBound3 - lowBound));
+			double visibleScale = (range - visibleRange) / (dataMax - dataMin - (highBound - lowBound));
 			double visibleOffset = visibleScale * dataMin;
 			double startPos = visibleScale * lowBound + (min - visibleOffset);
 			double extent = visibleRange;
-			int position = (int) startPos;
-			setValues(position, (int) extent, 0, 10000);
+			setValues((int) startPos, (int) extent, 0, 10000);
 			
 			if (!isEnabled())
 				setEnabled(true);

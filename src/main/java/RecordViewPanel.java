@@ -55,7 +55,7 @@ public class RecordViewPanel
         recordList.setModel(listModel);
         return;
       }
-      byte pixels[] = reader.getTextHeader();
+      byte textHeader[] = reader.getTextHeader();
       // 40 lines of 80 characters each
       fill:
       {
@@ -63,7 +63,7 @@ public class RecordViewPanel
         {
           for (int i1 = 0; i1 < 40; i1++)
           {
-            listModel.addElement(new String(pixels, i1 * 80, 80));
+            listModel.addElement(new String(textHeader, i1 * 80, 80));
             if (flag != 0)
               break;
           }
@@ -79,7 +79,7 @@ public class RecordViewPanel
           encoding = strings[2];
         for (int i2 = 0; i2 < 40; i2++)
         {
-          listModel.addElement(new String(pixels, i2 * 80, 80, encoding));
+          listModel.addElement(new String(textHeader, i2 * 80, 80, encoding));
           if (flag != 0)
             break;
         }

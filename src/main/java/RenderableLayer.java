@@ -5,7 +5,7 @@ public interface RenderableLayer
 
 
     public void draw(LinePainter painter, int passIndex);
-    public void expandRange(Axis sum, int passIndex);
-    public void expandBounds(Axis sumX, Axis sumY, int passIndex);
+    public void expandRange(Axis range, int passIndex);
+    public void expandBounds(Axis x, Axis y, int passIndex);
 
 }

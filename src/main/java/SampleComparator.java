@@ -15,10 +15,10 @@ public class SampleComparator
 
 
 			if ( o1.value == o2.value )
-				return (int)0;
+				return 0;
 			if ( o1.value >= o2.value )
-				return (int)1;
-			return (int)-1;
+				return 1;
+			return -1;
 
 
 		}
@@ -29,7 +29,7 @@ public class SampleComparator
 
 
 
-		return (int)0;
+		return 0;
 	}
 
 

@@ -51,21 +51,21 @@ public class SampleExporter extends PersistentItem
     	EikonalModel model = AppContext3.getInstance().getModel();
     	int n = (int)(0.5 + (startTime - endTime)/step);
    			
-    	ContourWriter format = new ContourWriter();
-    		format.name = name;
-    		format.levelStep = (float)step;
-    		format.levelCount = n;
+    	ContourWriter writer = new ContourWriter();
+    		writer.name = name;
+    		writer.levelStep = (float)step;
+    		writer.levelCount = n;
     	float[] samples = new float[n];
-    		format.schema  = new FieldSchema();
-    		format.schema.addField(r_strings[5], r_strings[4],
+    		writer.schema  = new FieldSchema();
+    		writer.schema.addField(r_strings[5], r_strings[4],
     		         ColumnType.Int,  ColumnType.Int,  200, NullPolicy.None, 1);
-    		format.schema.addField(r_strings[5], r_strings[3],
+    		writer.schema.addField(r_strings[5], r_strings[3],
     		         ColumnType.Int, ColumnType.Int, 204, NullPolicy.None, 1);
-    		format.schema.addField(r_strings[5], r_strings[2],
+    		writer.schema.addField(r_strings[5], r_strings[2],
     		         ColumnType.Float, ColumnType.Float, 228, NullPolicy.None, 1);
-    		format.schema.addField(r_strings[5], r_strings[1],
+    		writer.schema.addField(r_strings[5], r_strings[1],
     		         ColumnType.Float, ColumnType.Float, 216, NullPolicy.None, 1);
-    		format.writeHeader();
+    		writer.writeHeader();
     	float[][][] curves = model.getCurves();      // curves from model
     	float[][] endTimes = model.getEndTimes();    // end times from model
     	double dmin = model.getDmin();
@@ -135,7 +135,7 @@ public class SampleExporter extends PersistentItem
 				  break;
     
     	  }
-    	format.write(dt_, false);
+    	writer.write(dt_, false);
     	if (stop)
     		return true;
     	}

@@ -7,54 +7,54 @@ public class ScaleOverlay implements RenderableLayer {
     public double aspectRatio = 25.0D;
 
     @Override
-    public boolean isDirty(int paramInt) {
+    public boolean isDirty(int pass) {
         return false;
     }
 
     @Override
-    public void expandBounds(Axis paramAxis1, Axis paramAxis2, int paramInt) {
+    public void expandBounds(Axis x, Axis y, int pass) {
     }
 
     @Override
-    public void expandRange(Axis paramAxis, int paramInt) {
+    public void expandRange(Axis range, int pass) {
     }
 
     @Override
-    public int getPriority(int paramInt) {
+    public int getPriority(int pass) {
         return 1;
     }
 
     @Override
-    public void draw(LinePainter paramLinePainter, int paramInt) {
+    public void draw(LinePainter painter, int pass) {
         int i = PolygonShape.flag;
         try {
-            if (paramLinePainter.pass != 1) return;
+            if (painter.pass != 1) return;
             if (this.velocity < 10.0D) return;
             if (this.offset < 10.0D) return;
             if (this.aspectRatio < 1.0D) return;
-            double d1 = 1.0D + 0.01D * this.aspectRatio;
-            double d2 = 0.001D * this.offset * this.velocity * Math.sqrt(d1 * d1 - 1.0D);
+            double ratio = 1.0D + 0.01D * this.aspectRatio;
+            double maxDistance = 0.001D * this.offset * this.velocity * Math.sqrt(ratio * ratio - 1.0D);
             int j = 100;
-            double d3 = d2 / (j - 1);
-            ColorScale localColorScale = paramLinePainter.model;
-            ViewTransform2 localViewTransform2 = paramLinePainter.viewport;
-            Graphics2D localGraphics2D = paramLinePainter.graphics;
-            double d4 = localViewTransform2.scaleX();
-            double d5 = localViewTransform2.offsetX();
-            double d6 = localViewTransform2.scaleY();
-            double d7 = localViewTransform2.offsetY();
-            localGraphics2D.setColor(Color.green);
-            localGraphics2D.setStroke(ColorUtil.stroke);
+            double step = maxDistance / (j - 1);
+            ColorScale colorScale = painter.model;
+            ViewTransform2 transform = painter.viewport;
+            Graphics2D g = painter.graphics;
+            double scaleX = transform.scaleX();
+            double offsetX = transform.offsetX();
+            double scaleY = transform.scaleY();
+            double offsetY = transform.offsetY();
+            g.setColor(Color.green);
+            g.setStroke(ColorUtil.stroke);
 
             for (int k = 1; k < j; k++) {
-                double d8 = (k - 1) * d3;
-                double d9 = k * d3;
-                double d10 = 1000.0D * d8 / this.velocity;
-                double d11 = 1000.0D * d9 / this.velocity;
-                localGraphics2D.drawLine((int) (d8 * d4 + d5),
-                        (int) (d6 * Math.sqrt(this.offset * this.offset + d10 * d10) + d7),
-                        (int) (d9 * d4 + d5),
-                        (int) (d6 * Math.sqrt(this.offset * this.offset + d11 * d11) + d7));
+                double x0 = (k - 1) * step;
+                double x1 = k * step;
+                double t0 = 1000.0D * x0 / this.velocity;
+                double t1 = 1000.0D * x1 / this.velocity;
+                g.drawLine((int) (x0 * scaleX + offsetX),
+                        (int) (scaleY * Math.sqrt(this.offset * this.offset + t0 * t0) + offsetY),
+                        (int) (x1 * scaleX + offsetX),
+                        (int) (scaleY * Math.sqrt(this.offset * this.offset + t1 * t1) + offsetY));
                 if (i != 0)
                     break;
             }

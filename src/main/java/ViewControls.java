@@ -74,7 +74,7 @@ public class ViewControls {
 		this.statusBar = new StatusPanel();
 		this.titleLabel = new JLabel(TEXTS[0], SwingConstants.CENTER);
 		this.headerComponent = null;
-		this.menuModel = new RubberBandTool();
+		this.rubberBandTool = new RubberBandTool();
 		this.traceMode = TraceMode.TraceHeader;
 		this.headerText = TEXTS[2];
 		this.footerText = TEXTS[1];
@@ -131,18 +131,18 @@ public class ViewControls {
 	 * Adjust the visibility of the interface panel.
 	 *
 	 * @param main       Show main content panel
-	 * @param k          Hint count; the hint panel needs at least one
-	 * @param header     Show hint panel
+	 * @param hintCount  Hint count; the hint panel needs at least one
+	 * @param hints      Show hint panel
 	 * @param status     Show status panel
 	 * @param side       Show side bar
-	 * @param displayNum Show title label
+	 * @param title      Show title label
 	 */
-	public void updateVisibility(boolean main, int k, boolean header, boolean status, boolean side, boolean displayNum) {
+	public void updateVisibility(boolean main, int hintCount, boolean hints, boolean status, boolean side, boolean title) {
 		int flag = PanelHost.counter;
 		this.primaryPanel.setVisible(main);
-		this.titleLabel.setVisible(main && displayNum);
+		this.titleLabel.setVisible(main && title);
 		this.statusBar.setVisible(main && status);
-		this.hintBar.setVisible(main && header && k >= 1);
+		this.hintBar.setVisible(main && hints && hintCount >= 1);
 		this.tertiaryPanel.setVisible(main);
 		this.secondaryPanel.setVisible(main && side);
 
@@ -160,7 +160,7 @@ public class ViewControls {
 
 	public JComponent headerComponent;
 
-	public RubberBandTool menuModel;
+	public RubberBandTool rubberBandTool;
 
 	public String headerText;
 

@@ -40,31 +40,31 @@ public class ViewTransform implements Shape2DOps {
 		return this.extentY;
 	}
 
-	public double alongTrack(double d, double e) {
-		double depth;
+	public double alongTrack(double x, double y) {
+		double along;
 
 		try {
-			depth = cosRotation * (d - originX) + sinRotation * (e - originY);
+			along = cosRotation * (x - originX) + sinRotation * (y - originY);
 		} catch (Exception ex) {
 			ErrorLog.log(ex);
-			depth = 0.0;
+			along = 0.0;
 		}
-		return depth;
+		return along;
 	}
 
-	public double distanceTo(double d, double e) {
+	public double distanceTo(double x, double y) {
 		double dist = 0.0;
-		double depth;
+		double along;
 		double xNear;
 		double yNear;
 		double tmpDist;
 
 		try {
-			depth = cosRotation * (d - originX) + sinRotation * (e - originY);
-			xNear = originX + depth * cosRotation;
-			yNear = originY + depth * sinRotation;
-			tmpDist = d - xNear;
-			dist = Math.sqrt(tmpDist * tmpDist + (yNear = e - yNear) * yNear);
+			along = cosRotation * (x - originX) + sinRotation * (y - originY);
+			xNear = originX + along * cosRotation;
+			yNear = originY + along * sinRotation;
+			tmpDist = x - xNear;
+			dist = Math.sqrt(tmpDist * tmpDist + (yNear = y - yNear) * yNear);
 		} catch (Exception ex) {
 			ErrorLog.log(ex);
 		}
