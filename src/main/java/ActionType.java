@@ -14,11 +14,11 @@ public enum ActionType
 	public final String label;
 
 	/** the name of the kind's image resource (ButtonFactory.loadIcon) */
-	public final String Bitmap;
+	public final String iconName;
 
 	ActionType(String label)
 	{
 		this.label = label;
-		Bitmap = name() + ".png";
+		iconName = name() + ".png";
 	}
 }

@@ -49,8 +49,8 @@ public class AnalysisPanel
 	protected DataTable secondaryData;
 	protected Totals secondaryStats;
 	
-	protected long bytesRead;
-	protected long totalBytes;
+	protected long recordsRead;
+	protected long totalRecords;
 	
 	protected JTable pageTable;
 	protected JTable pageDetailTable;
@@ -117,8 +117,8 @@ public class AnalysisPanel
 			{
 			settings=new ChangeNotifier();
 			fileInfo=new DataFile();
-			bytesRead=0L;
-			totalBytes=0L;
+			recordsRead=0L;
+			totalRecords=0L;
 			maxRows=1000000000;
 			
 			statusLabel=new JLabel(" ",JLabel.CENTER);
@@ -272,8 +272,8 @@ public class AnalysisPanel
 			
 			DataFile file;
 			ArrayList<DataFile> files=new ArrayList<DataFile>();
-			this.totalBytes=0L;
-			this.bytesRead=0L;
+			this.totalRecords=0L;
+			this.recordsRead=0L;
 		
 			this.resultLabel.setForeground(Color.red);
 			
@@ -286,7 +286,7 @@ public class AnalysisPanel
 				if (file.isValid())
 					{
 					files.add(file);
-					this.totalBytes+=file.getRecordCount();
+					this.totalRecords+=file.getRecordCount();
 					}
 				else
 					{
@@ -302,13 +302,13 @@ public class AnalysisPanel
 				maxRows=FieldParser.parseInt(limitField,100000,1000,1000000000);
 				}
 
-			long sessions;
+			long conflicts;
 		
 			for (DataFile scan:files)
 				{
-				sessions=this.secondaryStats.getTotal()+this.primaryStats.getTotal();
+				conflicts=this.secondaryStats.getTotal()+this.primaryStats.getTotal();
 
-				if (sessions<100000L)
+				if (conflicts<100000L)
 					{
 					processFile(scan);
 					}
@@ -316,12 +316,12 @@ public class AnalysisPanel
 
 			progressBar.setValue(0);
 
-			sessions=this.secondaryStats.getTotal()+this.primaryStats.getTotal();
+			conflicts=this.secondaryStats.getTotal()+this.primaryStats.getTotal();
 
-			if (sessions<1L)
+			if (conflicts<1L)
 				{
 				this.resultLabel.setForeground(Color.blue);
-				this.resultLabel.setText(String.format(messages[12],this.primaryData.getRowCount(),this.secondaryData.getRowCount(),(int)this.totalBytes));
+				this.resultLabel.setText(String.format(messages[12],this.primaryData.getRowCount(),this.secondaryData.getRowCount(),(int)this.totalRecords));
 				}
 			else
 				{
@@ -417,12 +417,12 @@ public class AnalysisPanel
 
 			stream=new RandomAccessFile(file.getPath(),"r");
 			
-			long sessions;
-			sessions=this.secondaryStats.getTotal()+this.primaryStats.getTotal();
+			long conflicts;
+			conflicts=this.secondaryStats.getTotal()+this.primaryStats.getTotal();
 			
 			records=Math.min(file.getRecordCount(),maxRows);
 			
-			for(record0=0;record0<records && sessions<100000L;)
+			for(record0=0;record0<records && conflicts<100000L;)
 				{
 				index=Math.min(record0+maxBatches-1,file.getRecordCount()-1)-record0+1;
 
@@ -433,7 +433,7 @@ public class AnalysisPanel
 					}
 				else
 					{
-					stream.seek(3600L+(long)record0*file.getRecordSize());
+					stream.seek(DataFile.FILE_HEADER_SIZE+(long)record0*file.getRecordSize());
 
 					int length=index*file.getRecordSize();
 
@@ -456,12 +456,12 @@ public class AnalysisPanel
 					
 					this.secondaryStats.accumulate(dataSet);
 
-					sessions=this.secondaryStats.getTotal()+this.primaryStats.getTotal();
+					conflicts=this.secondaryStats.getTotal()+this.primaryStats.getTotal();
 					}
 				
-				this.bytesRead+=dataSet.getCount();
+				this.recordsRead+=dataSet.getCount();
 				
-				size=(1000.0*this.bytesRead)/this.totalBytes;
+				size=(1000.0*this.recordsRead)/this.totalRecords;
 				
 				this.progressBar.setValue((int)size);
 				this.progressBar.paintImmediately(0,0,1000,40);

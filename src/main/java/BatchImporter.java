@@ -14,12 +14,12 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	protected ArrayList<String> fileNames;
 	protected ArrayList<DataFile> entries = new ArrayList<DataFile>();
 	
-	protected long totalSize = 0;
-	protected FieldSchema loadedSet = new FieldSchema();
+	protected long totalRows = 0;
+	protected FieldSchema mapping = new FieldSchema();
 	
 	protected int entryOffset = 0;
 	protected int entryIndex = 0;
-	protected long bytesRead = 0;
+	protected long rowsRead = 0;
 	protected int[] indexBuffer = new int[1000];
 	protected DataSet2 buffer = new DataSet2();
 	public boolean finished = false;
@@ -114,13 +114,13 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 		try
 		{
 			entries.clear();
-			totalSize = 0;
+			totalRows = 0;
 			if (Settings.contains(texts[2]))
 			{
-				String snapshotPath = Settings.getString(texts[2], "");
-				if (FileUtil.exists(snapshotPath))
+				String mappingPath = Settings.getString(texts[2], "");
+				if (FileUtil.exists(mappingPath))
 				{
-					loadedSet.load(snapshotPath);
+					mapping.load(mappingPath);
 				}
 			}
 			
@@ -133,18 +133,18 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 				{
 					if (entry.getRowCount() > 0)
 					{
-						totalSize += entry.getRowCount();
+						totalRows += entry.getRowCount();
 						entries.add(entry);
-						entry.setSchema(loadedSet);
+						entry.setSchema(mapping);
 					}
 				}
 			}
 			
 			entryIndex = 0;
 			entryOffset = 0;
-			bytesRead  = 0;
+			rowsRead  = 0;
 			
-			return totalSize > 0;
+			return totalRows > 0;
 		}
 		catch (Exception ex)
 		{
@@ -160,7 +160,7 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 		{
 			buffer.reset(false);
 			
-			if (totalSize < 1)
+			if (totalRows < 1)
 				return false;
 
 			if (entryIndex >= entries.size())
@@ -188,7 +188,7 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 			
 			entry.readRows(buffer, indexBuffer, indexBuffer.length, true, true);
 			
-			bytesRead += buffer.getRowCount();
+			rowsRead += buffer.getRowCount();
 			entryOffset += indexBuffer.length;
 
 			return true;
@@ -203,8 +203,8 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	@Override
 	public double getProgress()
 	{
-		if (totalSize > 0)
-			return 100.0 * bytesRead / totalSize;
+		if (totalRows > 0)
+			return 100.0 * rowsRead / totalRows;
 		else 
 			return 0;
 	}
@@ -220,8 +220,8 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 	public void onSelectionChanged(Object a, Object b) { }
 	
 	protected BoxPanel panel;
-	protected FileChooserField openPanel;
-	protected FileSet optionsPanel;
+	protected FileChooserField mappingField;
+	protected FileSet filesPanel;
 	
 	@Override
 	public void saveSettings()
@@ -230,8 +230,8 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 		{
 			if (panel == null) return;
 		
-			Settings.putList(texts[1], optionsPanel.getFiles());
-			Settings.putString(texts[2], openPanel.getPath());
+			Settings.putList(texts[1], filesPanel.getFiles());
+			Settings.putString(texts[2], mappingField.getPath());
 		} 
 		catch (Exception e) 
 		{
@@ -254,17 +254,17 @@ public class BatchImporter extends Action implements ActionSource, ActionListene
 			{
 				panel = BoxPanel.create(3, null);
 				
-				openPanel = new FileChooserField(false, 3, texts[3], this);
-				panel.addComponent(openPanel, 0);
+				mappingField = new FileChooserField(false, 3, texts[3], this);
+				panel.addComponent(mappingField, 0);
 				
-				optionsPanel = new FileSet(texts[4]);
-				panel.addComponent(optionsPanel, 10);
+				filesPanel = new FileSet(texts[4]);
+				panel.addComponent(filesPanel, 10);
 
 				ArrayList<String> fileNames = Settings.getList(texts[1]);
-				optionsPanel.setFiles(fileNames, false);
+				filesPanel.setFiles(fileNames, false);
 			
-				String snapshotPath = Settings.getString(texts[2], "");
-				openPanel.setPath(snapshotPath);
+				String mappingPath = Settings.getString(texts[2], "");
+				mappingField.setPath(mappingPath);
 			}
 			
 			return panel;

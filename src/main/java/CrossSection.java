@@ -343,9 +343,9 @@ public class CrossSection
       if (!FileUtil.isFile(path)) return null;
 
       DataSet2 ds =  loader.load(path);
-      int vPos_index = ds.getSchema().addColumn(strings[2], strings[12], ColumnType.Int);
-      int vPos_active = ds.getSchema().addColumn(strings[2], strings[10], ColumnType.Double);
-      int vPos_distance = ds.getSchema().addColumn(strings[2], strings[11], ColumnType.Double);
+      int pointField = ds.getSchema().addColumn(strings[2], strings[12], ColumnType.Int);
+      int xField = ds.getSchema().addColumn(strings[2], strings[10], ColumnType.Double);
+      int yField = ds.getSchema().addColumn(strings[2], strings[11], ColumnType.Double);
 
       for (int i = 0; i < ds.size(); i++)
       {
@@ -354,9 +354,9 @@ public class CrossSection
         double x =  getPointX(i);
         double y =  getPointY(i);
 
-        p.set(vPos_index, i);
-        p.set(vPos_active, x);
-        p.set(vPos_distance, y);
+        p.set(pointField, i);
+        p.set(xField, x);
+        p.set(yField, y);
         if (lx)
         {
           break;
@@ -382,9 +382,9 @@ public class CrossSection
       if (!FileUtil.isFile(path)) return null;
 
       DataSet2 ds =  loader.load(path);
-      int vPos_index = ds.getSchema().addColumn(strings[2], strings[12], ColumnType.Int);
-      int vPos_active = ds.getSchema().addColumn(strings[2], strings[10], ColumnType.Double);
-      int vPos_distance = ds.getSchema().addColumn(strings[2], strings[11], ColumnType.Double);
+      int pointField = ds.getSchema().addColumn(strings[2], strings[12], ColumnType.Int);
+      int xField = ds.getSchema().addColumn(strings[2], strings[10], ColumnType.Double);
+      int yField = ds.getSchema().addColumn(strings[2], strings[11], ColumnType.Double);
 
       for (int i = 0; i < ds.size(); i++)
       {
@@ -393,9 +393,9 @@ public class CrossSection
         double x =  getPointX(i);
         double y =  getPointY(i);
 
-        p.set(vPos_index, i);
-        p.set(vPos_active, x);
-        p.set(vPos_distance, y);
+        p.set(pointField, i);
+        p.set(xField, x);
+        p.set(yField, y);
         if (lx)
         {
           break;
@@ -728,7 +728,7 @@ public class CrossSection
         int marker = buf.getInt(offset + 0);
         int row = buf.getInt(offset + 8);
         int col = buf.getInt(offset + 4);
-        float weight = buf.getFloat(offset+12);
+        float scale = buf.getFloat(offset+12);
 
         try
         {
@@ -754,7 +754,7 @@ public class CrossSection
         for (int i = 0; i < sampleCount; i++)
         {
           short sampleValue = buf.getShort( offset + 2*i);
-          sampleBuffer[i] = sampleValue / weight;
+          sampleBuffer[i] = sampleValue / scale;
           if (lx)
           {
             break;
@@ -954,12 +954,12 @@ public class CrossSection
 
               rp.getSamples().getValues(samples);
 
-              float wt = rp.getSamples().getMaximum();
-              wt = Math.max(wt, (float) 1e-20);
+              float peak = rp.getSamples().getMaximum();
+              peak = Math.max(peak, (float) 1e-20);
               Cell cell = new Cell();
 
               cell.values = new short[sampleCount];
-              cell.scale = 30000f / wt;
+              cell.scale = 30000f / peak;
               int copyCount = Math.min(samples.length, sampleCount);
               for (int c = 0; c < copyCount; c++)
               {
@@ -1268,36 +1268,36 @@ public class CrossSection
     // Do nothing right now
   }
 
-  public boolean validateName(String cx)
+  public boolean validateName(String name)
   {
 
     try
     {
-      if (cx == null)
+      if (name == null)
       {
         JOptionPane.showMessageDialog(null, strings[16], "", JOptionPane.ERROR_MESSAGE);
         return false;
       }
 
-      if (cx.length() < 3)
+      if (name.length() < 3)
       {
         JOptionPane.showMessageDialog(null, strings[16], "", JOptionPane.ERROR_MESSAGE);
         return false;
       }
 
-      if (!StringUtil.isValidName(cx, true, false))
+      if (!StringUtil.isValidName(name, true, false))
       {
         JOptionPane.showMessageDialog(null, strings[15], "", JOptionPane.ERROR_MESSAGE);
         return false;
       }
 
-      if (StringUtil.isReserved(cx))
+      if (StringUtil.isReserved(name))
       {
         JOptionPane.showMessageDialog(null, strings[17], "", JOptionPane.ERROR_MESSAGE);
         return false;
       }
 
-      if (FileUtil.exists(childPath(cx)))
+      if (FileUtil.exists(childPath(name)))
       {
         JOptionPane.showMessageDialog(null, strings[18], "", JOptionPane.ERROR_MESSAGE);
         return false;

@@ -417,17 +417,17 @@ public class DataFileLoader extends PersistentItem {
 			sampleTable.setPath(imageStem);
 			segmentTable.setPath(imageStem);
 
-			DataStore depotTable = DataTypeMapper.createDefaultHandler(
+			DataStore store = DataTypeMapper.createDefaultHandler(
 					false, fileStem + strings2[9]);	
 			
-			depotTable.insertTable(regionTable);
-			depotTable.writeRow(regionTable, 0); 
-			depotTable.insertTable(zoneTable);
-			depotTable.writeRow(zoneTable, 0); 
-			depotTable.insertTable(pointTable);
-			depotTable.writeRow(pointTable, 0); 
-			depotTable.insertTable(labelTable);
-			depotTable.writeRow(labelTable, 0); 
+			store.insertTable(regionTable);
+			store.writeRow(regionTable, 0); 
+			store.insertTable(zoneTable);
+			store.writeRow(zoneTable, 0); 
+			store.insertTable(pointTable);
+			store.writeRow(pointTable, 0); 
+			store.insertTable(labelTable);
+			store.writeRow(labelTable, 0); 
 			
 			DataStore database = DataTypeMapper.createDefaultHandler(
 					false, imageStem + strings2[12]);	
@@ -638,7 +638,7 @@ public class DataFileLoader extends PersistentItem {
 				}
 			} catch (Exception e) { throw(e); }
 			
-			tileWriter.close((Logger) null);
+			tileWriter.close(null);
 			tileWriter = null;
 
 			reporter.showInfo(strings2[23]);

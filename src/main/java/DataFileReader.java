@@ -451,27 +451,27 @@ public class DataFileReader
 			// primary index pass
 			for (int i = 0; i < primaryTable.getRowCount(); i++)
 			{
-				Integer keyEnd = new Integer(i);
-				int minKeyEnd = -9999;
-				int topKeyEnd = -9999;
+				Integer row = new Integer(i);
+				int minKey = -9999;
+				int maxKey = -9999;
 
 				// key value of the current row
-				int keyEndValue = primaryTable.getInt(i, keyColumn);
+				int key = primaryTable.getInt(i, keyColumn);
 
 				// max key value
 				if (maxColumn >= 0)
 				{
-					topKeyEnd = primaryTable.getInt(i, maxColumn);
+					maxKey = primaryTable.getInt(i, maxColumn);
 				}
 
 				// min key value
 				if (minColumn >= 0)
 				{
-					minKeyEnd = primaryTable.getInt(i, minColumn);
+					minKey = primaryTable.getInt(i, minColumn);
 				}
 
 				// exit if key values are not unique
-				if (indexValues.containsKey(minKeyEnd, keyEndValue, topKeyEnd))
+				if (indexValues.containsKey(minKey, key, maxKey))
 				{
 					statusMessage = keys[5];
 
@@ -479,7 +479,7 @@ public class DataFileReader
 				}
 
 				// add unique index entry
-				indexValues.put(keyEnd, minKeyEnd, keyEndValue, topKeyEnd);
+				indexValues.put(row, minKey, key, maxKey);
 
 				if (loopGuard != 0)
 				{
@@ -510,31 +510,31 @@ public class DataFileReader
 				}
 
 				// key values of the current row
-				int dataEndIndex = -9999;
-				int valueKey = auxTable.getInt(j, valueColumn);
+				int maxKey = -9999;
+				int key = auxTable.getInt(j, valueColumn);
 
 				if (valueMaxColumn >= 0)
 				{
-					dataEndIndex = auxTable.getInt(j, valueMaxColumn);
+					maxKey = auxTable.getInt(j, valueMaxColumn);
 				}
 
-				int censusEndIndex = -9999;
+				int minKey = -9999;
 
 				if (valueMinColumn >= 0)
 				{
-					censusEndIndex = auxTable.getInt(j, valueMinColumn);
+					minKey = auxTable.getInt(j, valueMinColumn);
 				}
 
 				// append row if its keys match a primary row
-				if (indexValues.containsKey(censusEndIndex, valueKey, dataEndIndex))
+				if (indexValues.containsKey(minKey, key, maxKey))
 				{
-					Group row2 = groups.get(groupKey);
+					Group group = groups.get(groupKey);
 
 					try
 					{
-						row2.members.add(j);
+						group.members.add(j);
 
-						row2.count = indexValues.get(censusEndIndex, valueKey, dataEndIndex);
+						group.count = indexValues.get(minKey, key, maxKey);
 
 						if (loopGuard != 0)
 						{
@@ -570,32 +570,32 @@ public class DataFileReader
 	}
 
 	// count values that fall outside every range of their group
-	public void checkValue(int typeCode, int culvertCode, ByteBuffer buffer, int p)
+	public void checkValue(int groupKey, int value, ByteBuffer buffer, int p)
 	{
 		//--
 		int loopGuard = loopBreakFlag;
 
 		try
 		{
-			if (!groups.containsKey(typeCode))
+			if (!groups.containsKey(groupKey))
 			{
 				missCount++;
 
 				return;
 			}
 
-			Group row3 = groups.get(typeCode);
+			Group group = groups.get(groupKey);
 
-			for (Integer value : row3.members)
+			for (Integer row : group.members)
 			{
-				int start = auxTable.getInt(value, startIndex);
-				int end = auxTable.getInt(value, endIndex);
-				int step = auxTable.getInt(value, stepIndex);
+				int start = auxTable.getInt(row, startIndex);
+				int end = auxTable.getInt(row, endIndex);
+				int step = auxTable.getInt(row, stepIndex);
 
 				try
 				{
 					// check range
-					if ((culvertCode >= start) && (culvertCode <= end))
+					if ((value >= start) && (value <= end))
 					{
 							return;
 					}

@@ -186,7 +186,7 @@ implements ListSelectionListener, ActionListener, Listener, ActionSource
       
       
       // Base value
-      double basePrice = baseSpinner.getValue();
+      double baseValue = baseSpinner.getValue();
       
       
       // Range
@@ -205,7 +205,7 @@ implements ListSelectionListener, ActionListener, Listener, ActionSource
         
         // Range?
         if(normalized)
-          range = proj.getRange(lat, lon, basePrice);
+          range = proj.getRange(lat, lon, baseValue);
         
         
         // Query value
@@ -213,12 +213,12 @@ implements ListSelectionListener, ActionListener, Listener, ActionSource
         
         
         // Compute "true" value
-        double value = basePrice - 2000.0*(double)ratio/range;
+        double value = baseValue - 2000.0*(double)ratio/range;
         
         
         // Absolute mode
         if(subtraction)
-          value = basePrice + (double)ratio;
+          value = baseValue + (double)ratio;
         
         
         // Assign
@@ -292,7 +292,7 @@ implements ListSelectionListener, ActionListener, Listener, ActionSource
       
       
       // Base value
-      double basePrice = baseSpinner.getValue();
+      double baseValue = baseSpinner.getValue();
       
       
       // Range
@@ -335,7 +335,7 @@ implements ListSelectionListener, ActionListener, Listener, ActionSource
         
         
         // Compute "true" value
-        double value = basePrice - 2000.0*(double)sumK0/range;
+        double value = baseValue - 2000.0*sumK0/range;
         
         
         // Assign

@@ -134,73 +134,73 @@ public class ExternalSorter extends PersistentItem
 
       reporter.showInfo(STRINGS[1]);
       int i6 = 0;
-      int i7 = 1000;
-      int i8 = 0;
+      int chunkSize = 1000;
+      int buffered = 0;
 
-      int i9 = 1;
+      int runNumber = 1;
 
-      int i10 = 0;
-      int i1;
-      int i2;
+      int totalBuffered = 0;
+      int start;
+      int primaryColumn;
       int i4;
-      int i5;
-      for (i1 = 0; (!dirty) && (i1 < table.size()); i1 += i7)
+      int recordIndex;
+      for (start = 0; (!dirty) && (start < table.size()); start += chunkSize)
       {
-        reporter.setProgress(100.0D * i1 / table.size());
+        reporter.setProgress(100.0D * start / table.size());
 
         dataSet.setLoaded(false);
         System.gc();
         System.gc();
-        context.load(dataSet, i1, i7, true);
+        context.load(dataSet, start, chunkSize, true);
 
-        i2 = dataSet.columns().indexOf(STRINGS[3], primaryPath);
-        int i3 = -9999;
+        primaryColumn = dataSet.columns().indexOf(STRINGS[3], primaryPath);
+        int secondaryColumn = -9999;
         if (mode == 2)
         {
-          i3 = dataSet.columns().indexOf(STRINGS[3], secondaryPath);
+          secondaryColumn = dataSet.columns().indexOf(STRINGS[3], secondaryPath);
         }
 
         for (i4 = 0; i4 < dataSet.count(); i4++)
         {
           Record record = dataSet.record(i4);
-          i5 = i4 + i1;
+          recordIndex = i4 + start;
 
-          int i11 = record.data().valueAt(i2);
+          int primaryKey = record.data().valueAt(primaryColumn);
 
-          int i12 = 0;
-          if (i3 >= 0)
+          int secondaryKey = 0;
+          if (secondaryColumn >= 0)
           {
-            i12 = record.data().valueAt(i3);
+            secondaryKey = record.data().valueAt(secondaryColumn);
           }
 
-          DataRecord dataRecord = buffers.get(i8);
-          dataRecord.reset(i11, i12, i5, record.samples());
+          DataRecord dataRecord = buffers.get(buffered);
+          dataRecord.reset(primaryKey, secondaryKey, recordIndex, record.samples());
 
-          i8++;
+          buffered++;
 
-          if (i8 >= buffers.size())
+          if (buffered >= buffers.size())
           {
-            i10 += i8;
+            totalBuffered += buffered;
 
-            SortedRunWriter runWriter = new SortedRunWriter(this, STRINGS[2], i9, i8);
+            SortedRunWriter runWriter = new SortedRunWriter(this, STRINGS[2], runNumber, buffered);
             runGroups.add(runWriter);
 
-            i8 = 0;
-            i9++;
+            buffered = 0;
+            runNumber++;
           }
         }
       }
 
-      if (i8 > 0)
+      if (buffered > 0)
       {
-        i10 += i8;
+        totalBuffered += buffered;
 
-        SortedRunWriter runWriter = new SortedRunWriter(this, STRINGS[2], i9, i8);
+        SortedRunWriter runWriter = new SortedRunWriter(this, STRINGS[2], runNumber, buffered);
         runGroups.add(runWriter);
 
-        i6 = 0; i9++;
+        i6 = 0; runNumber++;
       }
-      System.out.println(STRINGS[0] + i10);
+      System.out.println(STRINGS[0] + totalBuffered);
     }
     catch (Exception e)
     {
@@ -318,7 +318,7 @@ public class ExternalSorter extends PersistentItem
 
           for (int i6 = runList.size() - 1; i6 >= 0; i6--)
           {
-            RunBuffer runBuffer = (RunBuffer)runList.get(i6);
+            RunBuffer runBuffer = runList.get(i6);
 
             try
             {
@@ -615,7 +615,7 @@ public class ExternalSorter extends PersistentItem
 
       reporter.showInfo(STRINGS[10]);
 
-      recordSize = (40 + 2 * maxRecordLength);
+      recordSize = (DataRecord.HEADER_SIZE + 2 * maxRecordLength);
       inputBufferSize = 60000000;
       int i = inputBufferSize / recordSize;
       inputBufferSize = (i * recordSize);
@@ -657,7 +657,7 @@ public class ExternalSorter extends PersistentItem
           if (!dirty) mergeMultiPass(reporter); 
         }
       }
-      else FileUtil.copy((String)runGroups.get(0).filePath, outputPath);
+      else FileUtil.copy(runGroups.get(0).filePath, outputPath);
 
       try
       {

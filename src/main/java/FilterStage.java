@@ -6,7 +6,7 @@ public class FilterStage extends BaseSeries
    protected double limit;
 
    public FilterStage(DataTable2 baseTable, String channel,
-         String constant, double row, double length, Flags processor)
+         String columnName, double limit, double length, Flags processor)
          throws Exception
    {
       try
@@ -24,10 +24,10 @@ public class FilterStage extends BaseSeries
          else
             channelIndex = -999;
 
-         columnName = constant;
+         this.columnName = columnName;
          this.processor = processor;
          this.processor.reset();
-         this.limit = row;
+         this.limit = limit;
       }
       catch (Exception exc)
       {
@@ -45,20 +45,20 @@ public class FilterStage extends BaseSeries
          if (channelIndex < 0)
             return;
 
-         float alpha = EventType.getRate(eventData, channelIndex);
+         float rate = EventType.getRate(eventData, channelIndex);
 
          // Events are only recorded for a rate of at least 7 and while the
          // elapsed value is within the limit.
 
-         if (alpha < 7 || elapsed > limit)
+         if (rate < 7 || elapsed > limit)
             return;
 
          // The ratio is scaled by 1000 before it is recorded.
 
-         double match = elapsed / alpha;
-         float time = 1000.0f * (float)match;
+         double ratio = elapsed / rate;
+         float time = 1000.0f * (float)ratio;
 
-         processor.add(segmentStart, segmentEnd, (float) time, 1.0f);
+         processor.add(segmentStart, segmentEnd, time, 1.0f);
       }
       catch (Exception exc)
       {
@@ -90,7 +90,7 @@ public class FilterStage extends BaseSeries
             double end = intervals.getDouble(
                   i, intervalEndColumn);
 
-            float count = (float)processor.count(start, end);
+            float count = processor.count(start, end);
             intervals.setValue(i, columnIndex, count);
 
             if (singlePass)
@@ -109,7 +109,7 @@ public class FilterStage extends BaseSeries
             double start = events.getDouble(i, eventStartColumn);
             double end = events.getDouble(i, eventEndColumn);
 
-            float count = (float)processor.count(start, end);
+            float count = processor.count(start, end);
             events.setValue(i, eventIndex, count);
 
             if (singlePass)

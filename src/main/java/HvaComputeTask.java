@@ -19,11 +19,11 @@ public class HvaComputeTask extends PersistentItem
 	}
 
 	@Override
-	public boolean run(StatusReporter paramStatusReporter) {
+	public boolean run(StatusReporter reporter) {
 		int i = creationCount;
 		try {
-			AppContext3 localAppContext3 = AppContext3.current();
-			DataSet2 localDataSet2 = new DataSet2();
+			AppContext3 app = AppContext3.current();
+			DataSet2 pointData = new DataSet2();
 			try {
 				this.engine.init(this.traceSet.getPointCount(), this.traceSet.getHeaderInfo());
 				if (this.computeHva)
@@ -32,13 +32,13 @@ public class HvaComputeTask extends PersistentItem
 				throw localException1;
 			}
 			for (int j = 0; j < this.traceSet.getPointCount(); j++) {
-				localDataSet2.setModified(false);
-				this.traceSet.loadPoint(j, localDataSet2);
-				localAppContext3.process(localDataSet2, true, true);
-				localAppContext3.finish(localDataSet2);
-				DataSet2 localDataSet22 = this.converter.convert(localDataSet2.getKey());
+				pointData.setModified(false);
+				this.traceSet.loadPoint(j, pointData);
+				app.process(pointData, true, true);
+				app.finish(pointData);
+				DataSet2 converted = this.converter.convert(pointData.getKey());
 				try {
-					this.dataset.load(localDataSet22, true);
+					this.dataset.load(converted, true);
 					this.engine.setGeometry(80, 8);
 					if (this.storeResults)
 						this.engine.setup(j, this.traceSet.getHeaderInfo());
@@ -51,7 +51,7 @@ public class HvaComputeTask extends PersistentItem
 				} catch (Exception localException3) {
 					throw localException3;
 				}
-				paramStatusReporter.setProgress(100.0 * j / this.traceSet.getPointCount());
+				reporter.setProgress(100.0 * j / this.traceSet.getPointCount());
 				if (i != 0)
 					break;
 			}

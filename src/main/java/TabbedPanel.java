@@ -63,7 +63,7 @@ implements MouseMotionListener, MouseListener {
 
             try {
                 o.component = c;
-                o.icon = ButtonFactory.loadIcon(type.Bitmap);
+                o.icon = ButtonFactory.loadIcon(type.iconName);
                 o.label = key;
                 o.model = type;
                 tabs.add(o);

@@ -11,10 +11,10 @@ public class ThresholdRule extends BaseSeries
     public boolean forceExit = false;
 
     //Whether to cancel the signal when the first signal flag is set and the signal count is below one
-    public boolean exitIfE = false;
+    public boolean exitOnFirstSignal = false;
 
     //Whether to cancel the signal when the second signal flag is set and the signal count is below one
-    public boolean exitIfF = false;
+    public boolean exitOnSecondSignal = false;
 
     protected int valueIndex;
 
@@ -72,13 +72,13 @@ public class ThresholdRule extends BaseSeries
                     EventType.setValue(row, valueIndex, -9999.0F);
                     exitCount++;
                 }
-                else if (exitIfE && Indicators.firstSignal)
+                else if (exitOnFirstSignal && Indicators.firstSignal)
                 {
                     //Cancel this signal
                     EventType.setValue(row, valueIndex, -9999.0F);
                     exitCount++;
                 }
-                else if (exitIfF && Indicators.secondSignal)
+                else if (exitOnSecondSignal && Indicators.secondSignal)
                 {
                     //Cancel this signal
                     EventType.setValue(row, valueIndex, -9999.0F);

@@ -68,7 +68,7 @@ public class TrackScanner extends PersistentItem
 	
 	public static boolean abortFlag = false;
 	@Override
-	public boolean run(StatusReporter s)
+	public boolean run(StatusReporter reporter)
 	{
 		boolean loopBreak = TrackScanner.abortFlag;
 		try {
@@ -86,8 +86,8 @@ public class TrackScanner extends PersistentItem
 					if(loopBreak) break;
 				}
 				
-				s.setMessage(currentTrack.getMessage());
-				s.showWarning(currentTrack.warning);				
+				reporter.setMessage(currentTrack.getMessage());
+				reporter.showWarning(currentTrack.warning);				
 				if(loopBreak) break;
 			}
 			return true;

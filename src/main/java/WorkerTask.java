@@ -1,17 +1,17 @@
 public class WorkerTask extends BaseSeries {
 	
-	protected DataSet worker;
+	protected DataSet dataSet;
 	
 	public WorkerTask(DataSet dataSet) {
 		try {
-			worker = dataSet;
+			this.dataSet = dataSet;
 		} catch (Exception ex) { ErrorLog.log(ex); }
 	}
 
 	@Override
 	public void init() throws Exception {
 		try {
-			worker.begin();
+			dataSet.begin();
 		} catch (Exception ex) { ErrorLog.log(ex); throw ex; }
 	}
 	
@@ -19,7 +19,7 @@ public class WorkerTask extends BaseSeries {
 	public void apply() throws Exception {
 		try {
 			if(weight < 0.0f) return;
-			worker.add(x, y, width, height, weight, (float) value);
+			dataSet.add(x, y, width, height, weight, (float) value);
 		} catch (Exception ex) { ErrorLog.log(ex); throw ex; }
 	}
 }
