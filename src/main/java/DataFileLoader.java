@@ -2,7 +2,6 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.logging.Logger;
 
 ///////////////////////////////////////////////////////////////////////////
 ///
