@@ -408,6 +408,7 @@ public class DataFileReader
 			// reset columns
 			keyColumn = primaryTable.getColumnIndex(keys[9]);
 			valueColumn = auxTable.getColumnIndex(keys[3]);
+			minColumn = maxColumn = valueMinColumn = valueMaxColumn = -1;
 
 			hasTopColumn = primaryTable.hasColumn(keys[8]);
 			if (hasTopColumn)

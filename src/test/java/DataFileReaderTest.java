@@ -97,6 +97,21 @@ public class DataFileReaderTest
 		assertEquals("the auxiliary table has no Step column", reader.statusMessage);
 	}
 
+	@Test
+	void refreshWithoutTheMaxKeyColumnDropsTheOldOne() throws Exception
+	{
+		DataFileReader reader = new DataFileReader("line1");
+		reader.tableCache.put("Primary", table("Key MaxKey", new int[][] { { 10, 11 } }));
+		reader.tableCache.put("Auxiliary", table("Group Key MaxKey Start End Step", new int[][] { { 1, 10, 11, 0, 100, 5 } }));
+		assertTrue(reader.refresh(), reader.statusMessage);
+
+		reader.tableCache.put("Primary", table("Key", new int[][] { { 10 } }));
+		reader.tableCache.put("Auxiliary", table("Group Key Start End Step", new int[][] { { 1, 10, 0, 100, 5 } }));
+		assertTrue(reader.refresh(), reader.statusMessage);
+		reader.checkValue(1, 50, null, 0);
+		assertEquals(0, reader.missCount);
+	}
+
 	static class Job extends PersistentItem
 	{
 		@Override public boolean run(StatusReporter reporter) { return true; }
