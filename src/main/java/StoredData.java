@@ -76,7 +76,7 @@ public class StoredData
 
 	public boolean loaded;
 	public boolean enabled;
-	public String label;
+	public String label = "";
 	public int[] values = new int[100];
 	public int index = -9999;
 	public int version;

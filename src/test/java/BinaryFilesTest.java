@@ -136,6 +136,21 @@ public class BinaryFilesTest
 	}
 
 	@Test
+	void storedDataWithoutALabelIsWrittenWhole() throws Exception
+	{
+		StoredData data = new StoredData();
+		data.values = new int[] { 3, 4 };
+		try (RandomAccessFile f = open("totals.bin"))
+		{
+			data.write(f);
+			f.seek(0);
+			StoredData d = new StoredData(f);
+			assertTrue(d.loaded);
+			assertArrayEquals(new int[] { 3, 4 }, d.values);
+		}
+	}
+
+	@Test
 	void recordTableKeysSaveLoadAndFillADataSource() throws Exception
 	{
 		RecordTable table = new RecordTable();
