@@ -197,7 +197,7 @@ public class BoolColumn extends Row {
 
 		try {
 			if (index<values.length) return;
-			int amount=index+(values.length/2); // add 50% extra
+			int amount=index+1+(values.length/2); // add 50% extra
 
 			boolean[] newValues=Arrays.copyOf(values,amount);
 			for(int i=values.length;i<amount;++i) {

@@ -108,6 +108,29 @@ public class DataTableTest
 	}
 
 	@Test
+	void boolColumnStoredWithoutValuesGrowsWhenARowIsAdded() throws Exception
+	{
+		File file = new File(dir, "flags.tbl");
+		try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(file, "rw"))
+		{
+			out.writeInt(0x434F4C54);
+			out.writeInt(1000);
+			out.writeUTF("Flags");
+			out.writeInt(0);
+			out.writeInt(1);
+			out.writeUTF("Bool");
+			out.writeInt(0x05892EB0);
+			out.writeInt(1000);
+			out.writeUTF("Live");
+			out.writeInt(0);
+		}
+		ColumnTable t = ColumnTable.load(dir.getPath(), "flags");
+		int r = t.addRow();
+		t.setBool(r, 0, true);
+		assertTrue(t.getBool(r, 0));
+	}
+
+	@Test
 	void nearestRowIsPickedByTheXYAndKeyColumns() throws Exception
 	{
 		DataTable t = new ColumnTable();
