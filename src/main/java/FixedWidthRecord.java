@@ -113,6 +113,7 @@ public class FixedWidthRecord {
 				buffer[pos+i] = sequenceBytes[i];
 			}
 			pos += 5;
+			text = "";
 			if(valueType==ColumnType.Int){
 				text = lookupStrings[5];
 			}

@@ -132,6 +132,20 @@ public class SeisCallsTest extends GuiTestHelper
 	}
 
 	@Test
+	void headerFieldOfAnotherTypeLeavesItsTypeCodeBlank() throws Exception
+	{
+		FixedWidthRecord field = new FixedWidthRecord();
+		field.name = "CDP";
+		field.unit = "m";
+		field.sequence = 8;
+		field.valueType = ColumnType.Double;
+		byte[] entry = new byte[40];
+		field.writeTo(entry, 0);
+		assertEquals("9", new String(entry, 26, 1));
+		assertEquals(" ".repeat(9), new String(entry, 31, 9));
+	}
+
+	@Test
 	void fieldEditorsLoadAHeaderFieldAndSaveItBackClamped() throws Exception
 	{
 		FixedWidthRecord field = new FixedWidthRecord();
