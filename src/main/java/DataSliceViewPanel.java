@@ -188,6 +188,7 @@ public class DataSliceViewPanel extends BoxPanel implements Listener, ActionList
 
 			this.updating = false;
 		} catch (Exception ex) {
+			this.updating = false;
 			ErrorLog.log(ex);
 		}
 	}

@@ -169,6 +169,24 @@ public class SeisMenuTest extends DbTestSupport
 	}
 
 	@Test
+	void fileInspectorTakesANewTraceNumberAfterAWrongOne() throws Exception
+	{
+		File c = coded(work, "c.sgy", 10);
+		click(item("File inspector"));
+		ExportSplitPane pane = frame(ExportSplitPane.class);
+		onEdt(() -> {
+			pane.fileChooser.setPath(c.getPath());
+			pane.fileChooser.getController().fireChanged(pane.fileChooser, c.getPath());
+			pane.infoPanel.indexField.setText("x");
+			pane.infoPanel.actionPerformed(null);
+			pane.infoPanel.indexField.setText("3");
+			pane.infoPanel.actionPerformed(null);
+		});
+		assertEquals(2, pane.infoPanel.indexSlider.getValue());
+		assertEquals("Trace 3", pane.infoPanel.dataBuffer.getColumnName(1));
+	}
+
+	@Test
 	void headerRewriteChecksItsFilesThenNumbersTheFieldTraceByTrace() throws Exception
 	{
 		click(item("Header rewrite..."));
