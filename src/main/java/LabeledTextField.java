@@ -29,7 +29,7 @@ public class LabeledTextField {
     this.key = key;
     this.defaultValue = defaultValue;
 
-    if (this.defaultValue.isEmpty())
+    if (this.defaultValue == null)
       this.defaultValue = "";
 
     this.textField = field;

@@ -161,6 +161,18 @@ public class ControlsFormsTest extends GuiTestHelper
 	}
 
 	@Test
+	void aFieldWithoutADefaultShowsBlank() throws Exception
+	{
+		onEdt(() -> {
+			javax.swing.JTextField field = new javax.swing.JTextField("old");
+			FormBuilder form = new FormBuilder();
+			form.bindTextField("Name", field, null);
+			form.load(null);
+			assertEquals("", field.getText());
+		});
+	}
+
+	@Test
 	void rowsTellTheirListenerAndSelectorsGiveTheirMode() throws Exception
 	{
 		File existing = Files.createTempFile("input", ".sgy").toFile();
