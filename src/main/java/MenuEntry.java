@@ -21,6 +21,7 @@ public class MenuEntry extends JMenuItem {
 		// unpack
 		key = k;
 		label = l;
+		setText(label);
 	
 	}
 	

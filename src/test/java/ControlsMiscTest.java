@@ -48,6 +48,16 @@ public class ControlsMiscTest extends GuiTestHelper
 	}
 
 	@Test
+	void aMenuEntryShowsItsLabel() throws Exception
+	{
+		onEdt(() -> {
+			MenuEntry entry = new MenuEntry("section", "Section");
+			assertEquals("Section", entry.getText());
+			assertEquals("section", entry.key);
+		});
+	}
+
+	@Test
 	void aFlagLabelShowsItsFlagAndNoneShowsNone()
 	{
 		FlagLabel label = new FlagLabel();
