@@ -15,7 +15,7 @@ public class RadioChoicePanel extends BoxPanel {
 			addGap(10);
 			optionGroup.add(defaultOption);
 			optionGroup.add(otherOption);
-			defaultOption.setSelected(true);
+			(defaultChoice == 1 ? otherOption : defaultOption).setSelected(true);
 		} catch (Exception ex) {
 			ErrorLog.report(ex);
 		}

@@ -173,6 +173,17 @@ public class ControlsFormsTest extends GuiTestHelper
 	}
 
 	@Test
+	void aTwoOptionPanelStartsOnTheOptionAskedFor() throws Exception
+	{
+		onEdt(() -> {
+			assertFalse(new RadioChoicePanel(0).otherOption.isSelected());
+			RadioChoicePanel panel = new RadioChoicePanel(1);
+			assertTrue(panel.otherOption.isSelected());
+			assertEquals(panel.otherOption.getText(), panel.getSelectedText());
+		});
+	}
+
+	@Test
 	void rowsTellTheirListenerAndSelectorsGiveTheirMode() throws Exception
 	{
 		File existing = Files.createTempFile("input", ".sgy").toFile();
