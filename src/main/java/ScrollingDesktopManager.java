@@ -60,7 +60,7 @@ class ScrollingDesktopManager extends DefaultDesktopManager
 
                 rect.setSize(rect.getWidth() - 20, rect.getHeight() - 20);
 
-                desktop.setDesktopSize(x, y);                    
+                desktop.setDesktopSize((int)rect.getWidth(), (int)rect.getHeight());                    
                 p.invalidate();
                 p.validate();
             }    

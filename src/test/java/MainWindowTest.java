@@ -115,6 +115,19 @@ public class MainWindowTest extends GuiTestHelper
 	}
 
 	@Test
+	void theDesktopIsResizedToTheVisiblePartOfItsScrollPane() throws Exception
+	{
+		onEdt(() -> {
+			((ScrollingDesktopManager) window.getDesktop().getDesktopManager()).resizeDesktop();
+			javax.swing.JScrollPane pane = (javax.swing.JScrollPane) javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, window.getDesktop());
+			java.awt.Insets border = pane.getBorder().getBorderInsets(pane);
+			assertEquals(pane.getVisibleRect().width - border.left - border.right - 20, window.getDesktop().getPreferredSize().width);
+			assertEquals(pane.getVisibleRect().height - border.top - border.bottom - 20, window.getDesktop().getPreferredSize().height);
+			assertTrue(window.getDesktop().getPreferredSize().width > 0);
+		});
+	}
+
+	@Test
 	void defaultsImageGoesToTheClipboard() throws Exception
 	{
 		click(item(menu(window, "Help"), "Defaults..."));
