@@ -107,7 +107,7 @@ public class TaskPanel extends BoxPanel implements ActionListener {
 		try {
 			ParentHolder data = task.getProgressData();
 			try {
-				startButton.setEnabled(task.isAlive());
+				startButton.setEnabled(!task.isAlive() && !task.isFinished());
 				stopButton.setEnabled(task.isAlive());
 
 				if (data.isTableChanged()) {

@@ -99,6 +99,26 @@ public class JobsMenuTest extends JobsTestSupport
 	}
 
 	@Test
+	void theStartButtonIsOnUntilTheJobsRunAndStopOnlyWhileTheyRun() throws Exception
+	{
+		Owner22 worker = new Owner22();
+		TaskPanel[] panel = new TaskPanel[1];
+		onEdt(() -> {
+			panel[0] = new TaskPanel(worker);
+			panel[0].refresh();
+			assertTrue(panel[0].startButton.isEnabled());
+			assertFalse(panel[0].stopButton.isEnabled());
+		});
+		click(panel[0].startButton);
+		waitUntil(worker::isFinished);
+		onEdt(() -> {
+			panel[0].refresh();
+			assertFalse(panel[0].startButton.isEnabled());
+			assertFalse(panel[0].stopButton.isEnabled());
+		});
+	}
+
+	@Test
 	void stopEndsTheRunningJobAndTheJobsAfterItDoNotStart() throws Exception
 	{
 		saveJob("long", "SimulationTask", "sampleCount", "1000000");
