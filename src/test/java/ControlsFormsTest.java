@@ -161,6 +161,29 @@ public class ControlsFormsTest extends GuiTestHelper
 	}
 
 	@Test
+	void aFieldWithoutADefaultShowsBlank() throws Exception
+	{
+		onEdt(() -> {
+			javax.swing.JTextField field = new javax.swing.JTextField("old");
+			FormBuilder form = new FormBuilder();
+			form.bindTextField("Name", field, null);
+			form.load(null);
+			assertEquals("", field.getText());
+		});
+	}
+
+	@Test
+	void aTwoOptionPanelStartsOnTheOptionAskedFor() throws Exception
+	{
+		onEdt(() -> {
+			assertFalse(new RadioChoicePanel(0).otherOption.isSelected());
+			RadioChoicePanel panel = new RadioChoicePanel(1);
+			assertTrue(panel.otherOption.isSelected());
+			assertEquals(panel.otherOption.getText(), panel.getSelectedText());
+		});
+	}
+
+	@Test
 	void rowsTellTheirListenerAndSelectorsGiveTheirMode() throws Exception
 	{
 		File existing = Files.createTempFile("input", ".sgy").toFile();
