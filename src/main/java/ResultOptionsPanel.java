@@ -344,7 +344,7 @@ public class ResultOptionsPanel extends BoxPanel implements ActionListener, List
 				
 			}
 			
-			else if (source == lastSelector) {
+			else if (source == firstSelector || source == secondSelector || source == lastSelector) {
 				
 				notifier.notifyListeners(this, null);
 				

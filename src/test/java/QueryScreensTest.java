@@ -173,6 +173,20 @@ public class QueryScreensTest extends DbTestSupport
 		assertEquals(Arrays.asList("X", "Y", "Top", true), Arrays.asList(spec.xColumn, spec.yColumn, spec.valueColumn, spec.inverted));
 	}
 
+	@Test
+	void markersTellTheirListenersOfAChangeOfTheFirstAndSecondColumns() throws Exception
+	{
+		ResultOptionsPanel markers = query("Markers", ResultOptionsPanel.class);
+		List<Object> told = new ArrayList<Object>();
+		onEdt(() -> markers.sourceSelector.select("Wells"));
+		markers.getNotifier().addListener((sender, arg) -> told.add(sender));
+		onEdt(() -> {
+			markers.firstSelector.select("Top");
+			markers.secondSelector.select("Y");
+		});
+		assertEquals(Arrays.asList(markers, markers), told);
+	}
+
 	static List<String> labels(ItemList2 list)
 	{
 		List<String> labels = new ArrayList<String>();
