@@ -72,6 +72,9 @@ public class GridLines implements RenderableLayer
 			minY = Integer.MAX_VALUE;
 			addExtents(STRINGS[1]);
 			addExtents(STRINGS[0]);
+			// No rows, no extent: no lines
+			if(minY > maxY)
+				return;
 		
 			// Add horizontal lines
 			int currentValue = minY/yStep*yStep;

@@ -133,4 +133,14 @@ public class PlotLayersTest
 		assertEquals(Color.red.getRGB(), image.getRGB(PlotToolsTest.px(map, 200), PlotToolsTest.py(map, 150)));
 		assertEquals(Color.white.getRGB(), image.getRGB(PlotToolsTest.px(map, 300), PlotToolsTest.py(map, 150)));
 	}
+
+	@Test
+	void gridLinesOverStationTablesWithoutRowsAreNone() throws Exception
+	{
+		AppContext.getInstance().setProjectPath(Files.createTempDirectory("work").toString());
+		AppContext3.getInstance().setProject("empty");
+		GridLines grid = assertTimeoutPreemptively(java.time.Duration.ofSeconds(20), () -> new GridLines(2, 2));
+		assertTrue(grid.horizontalLines.isEmpty());
+		assertTrue(grid.verticalLines.isEmpty());
+	}
 }
