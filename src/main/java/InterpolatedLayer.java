@@ -182,9 +182,9 @@ public class InterpolatedLayer extends ChangeNotifier implements RenderableLayer
 		try {
 			AppContext3 context = AppContext3.getInstance();
 			fillGridValues(context.getPrimaryTable(), Constants2.getColumnName(0));
-			context.getLinkedLayer().fillGridValues(context.getPrimaryTable(), Constants2.getColumnName(0));
+			context.getLinkedLayer().fillGridValues(context.getPrimaryTable(), Constants2.getColumnName(1));
 			fillGridValues(context.getSecondaryTable(), Constants2.getColumnName(0));
-			context.getLinkedLayer().fillGridValues(context.getSecondaryTable(), Constants2.getColumnName(0));
+			context.getLinkedLayer().fillGridValues(context.getSecondaryTable(), Constants2.getColumnName(1));
 		} catch (Exception ex) { ErrorLog.log(ex); }
 	}
 	

@@ -90,4 +90,16 @@ public class GridGriddingTest extends GridTestSupport
 		read.fillGridValues(stations, "Interpolated");
 		assertEquals(read.interpolateValue(1000, 500), stations.getDouble(0, stations.getColumnIndex("Interpolated")), 1e-9);
 	}
+
+	@Test
+	void boundaryPointsPutTheLinkedLayerBesideThisOne() throws Exception
+	{
+		InterpolatedLayer layer = new InterpolatedLayer();
+		layer.addPoint(0, 0, 50, 20);
+		layer.getSelected().step = 4000;
+		layer.addBoundaryPoints();
+		DataTable stations = app.getSecondaryTable();
+		assertEquals(4000, stations.getDouble(0, stations.getColumnIndex("Interpolated")), 1e-9);
+		assertEquals(app.getLinkedLayer().defaultValue, stations.getDouble(0, stations.getColumnIndex("Interpolated1")), 1e-9);
+	}
 }
