@@ -278,7 +278,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 		        	double x = Double.parseDouble(xAsString);
 		        	double y = Double.parseDouble(yAsString);
 		        	bGoodSample = true;
-		        } catch (Exception e ) { }
+		        } catch (Exception e ) { bGoodSample = false; }
 
 		        try {
 		        	if (bGoodSample) {

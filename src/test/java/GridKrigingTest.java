@@ -44,4 +44,21 @@ public class GridKrigingTest extends GridTestSupport
 			assertEquals(s[2], widget.exponentialModel.evaluate(s[0], s[1]), 1e-4);
 		assertEquals(1, widget.chartPanel.getSession().getLayerList().size());
 	}
+
+	@Test
+	void aRowWhoseValueIsNoNumberIsSkipped() throws Exception
+	{
+		made("Readings", "X DOUBLE, Y DOUBLE, Z VARCHAR", "(0, 0, '10'), (80, 0, 'n/a'), (10, 45, '12'), (50, 50, '30')");
+		toolsItem("Kriging");
+		KrigingTestWidget widget = opened(KrigingTestWidget.class);
+		onEdt(() -> {
+			widget.refreshButton.doClick();
+			widget.tableSelector.select("Readings");
+			widget.xColumnList.select("X");
+			widget.yColumnList.select("Y");
+			widget.valueColumnList.select("Z");
+			widget.sphericalButton.doClick();
+		});
+		assertArrayEquals(new double[] { 10, 12, 30 }, widget.sampleValues);
+	}
 }
