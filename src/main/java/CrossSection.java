@@ -986,6 +986,13 @@ public class CrossSection
               cell.noData = rp.getState().getInt(vPos_cellNoData);
 
               pp.pending.add(cell);
+              if (pp.count < 0) // Count not known yet, take it from the point file's header
+              {
+                RandomAccessFile raf = new RandomAccessFile(pp.path, strings[4]);
+                raf.seek(20);
+                pp.count = raf.readInt();
+                raf.close();
+              }
               pp.count++;
 					}
 
@@ -1047,6 +1054,7 @@ public class CrossSection
         RandomAccessFile raf = new RandomAccessFile(pp.path, strings[4]);
         raf.read(buf.array(), 0, headerLength);
         int zero = buf.getInt(16);
+        if (pp.count < 0) pp.count = buf.getInt(20); // Count not known yet, keep the file's
         buf.putInt(20, pp.count); // Number of samples in each file.
         raf.seek(0);
         raf.write(buf.array(), 0, headerLength);

@@ -67,6 +67,29 @@ public class LwrsRulesTest extends LwrsTestSupport
 	}
 
 	@Test
+	void anOpenedSectionKeepsItsRecordsWhenMoreAreCollectedAndSaved() throws Exception
+	{
+		collected("more", 0, 400);
+		String path = new File(project, "more").getPath();
+		CrossSection opened = new CrossSection(path);
+		DataSet2 traces = new DataSet2();
+		int x = traces.getSchema().addColumn(FieldSchema.TRACE, "X", ColumnType.Double), distance = traces.getSchema().addColumn(FieldSchema.TRACE, "Distance", ColumnType.Double);
+		traces.getSchema().addColumn(FieldSchema.TRACE, "Y", ColumnType.Double);
+		Record trace = traces.newRecord();
+		trace.setDouble(x, 0);
+		trace.setDouble(distance, 100);
+		trace.getSignal().setSamples(new float[] { 1, -2, 3 }, 3);
+		opened.collectSamples(traces);
+		opened.save();
+		CrossSection read = new CrossSection(path);
+		DataSet2 first = new DataSet2(), last = new DataSet2();
+		read.loadPoint(0, first);
+		read.loadPoint(2, last);
+		assertEquals(2, first.size(), "the one it had and the one collected");
+		assertEquals(1, last.size(), "a point without new records keeps its own");
+	}
+
+	@Test
 	void aSavedSectionComesBackWithItsSamplesLengthAndRate() throws Exception
 	{
 		DataSet2 section = new DataSet2();
