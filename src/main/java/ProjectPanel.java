@@ -849,7 +849,7 @@ public class ProjectPanel extends JSplitPane implements ModelListener, ActionLis
             
             
             // setup wizard for user input
-            if (wizard==null)
+            if (wizard==null || options.getModel()!=project)
             {
                 options = new ElevationProfile(project);
                 

@@ -112,4 +112,30 @@ public class ModelProjectTest extends ModelTestSupport
 		assertTrue(log.contains("Elevation model DT_st1"));
 		assertEquals(1, log.split("Elevation model").length - 1, "Cancel on the second Run runs nothing");
 	}
+
+	@Test
+	void runAfterAnotherModelIsOpenedAppliesTheElevationModelToThatModel() throws Exception
+	{
+		ProjectPanel panel = openPanel();
+		File other = new File(ChartModel.getFolder(), "second");
+		other.mkdirs();
+		for (File file : model().listFiles())
+			Files.copy(file.toPath(), new File(other, file.getName()).toPath());
+		for (String name : new String[] { "st1", "st2" })
+		{
+			if (name.equals("st2"))
+			{
+				click(panel.loadButton);
+				choose(other);
+				waitUntil(() -> panel.project.getName().equals("second"));
+			}
+			click(panel.runButton);
+			WizardDialog wizard = waitForWindow(WizardDialog.class);
+			onEdt(() -> ((NameInputPanel) page(wizard, 0)).inputField.setText(name));
+			for (int i = 0; i < 3; i++)
+				next(wizard);
+			click(wizard.finishButton);
+			waitUntil(() -> panel.project.getPrimaryTable().hasColumn("DT_" + name));
+		}
+	}
 }
