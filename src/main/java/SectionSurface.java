@@ -51,7 +51,7 @@ public class SectionSurface implements RenderableLayer
 		try
 		{
 			values = new float[10][sampleCount];
-			elevations = new float[10][sampleCount];
+			elevations = new float[11][sampleCount];
 		}
 		catch(Exception e)
 		{

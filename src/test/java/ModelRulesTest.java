@@ -40,6 +40,32 @@ public class ModelRulesTest extends ModelTestSupport
 	}
 
 	@Test
+	void aSectionOfTenLayersGetsItsBottomBoundaryBelowTheLastLayer() throws Exception
+	{
+		File folder = model();
+		for (String name : new String[] { AppContext3.PRIMARY, AppContext3.SECONDARY })
+		{
+			ColumnTable table = ColumnTable.load(folder.getPath(), name);
+			for (int i = 3; i <= 10; i++)
+			{
+				int v = table.addColumn("V" + i, ColumnType.Double), e = table.addColumn("E" + (i - 1), ColumnType.Double);
+				for (int row = 0; row < table.getRowCount(); row++)
+				{
+					table.setDouble(row, v, 2000 + 100 * i);
+					table.setDouble(row, e, -10 * i);
+				}
+			}
+			table.writeFile(new File(folder, name + ColumnTable.SUFFIX).getPath());
+		}
+		ChartModel model = new ChartModel(folder.getPath());
+		assertEquals(10, model.getChannelCount());
+		SectionSurface section = new SectionSurface(model);
+		section.buildSurface(model, 1000, 500, 1200, 500, false, 1);
+		assertTrue(section.valid);
+		assertEquals(section.lowerLimit, section.elevations[10][0]);
+	}
+
+	@Test
 	void theWizardTakesANameOfThreeCharactersAndAnExistingOneOnlyConfirmed() throws Exception
 	{
 		NameInputPanel[] page = new NameInputPanel[1];
