@@ -277,7 +277,6 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Lis
 		        	double value = Double.parseDouble(valueAsString);
 		        	double x = Double.parseDouble(xAsString);
 		        	double y = Double.parseDouble(yAsString);
-		        	bGoodSample = true;
 		        } catch (Exception e ) { bGoodSample = false; }
 
 		        try {

@@ -44,7 +44,6 @@ class ScrollingDesktopManager extends DefaultDesktopManager
         try
         {
             JScrollPane p = findScrollPane();
-            int x = 0, y = 0;
             Insets paneInsets = getPaneInsets();
 
             if (p != null)
