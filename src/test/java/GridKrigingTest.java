@@ -12,11 +12,7 @@ public class GridKrigingTest extends GridTestSupport
 		toolsItem("Kriging");
 		KrigingTestWidget widget = opened(KrigingTestWidget.class);
 		onEdt(() -> {
-			widget.refreshButton.doClick();
-			widget.tableSelector.select("Samples");
-			widget.xColumnList.select("X");
-			widget.yColumnList.select("Y");
-			widget.valueColumnList.select("Z");
+			choose(widget, "Samples");
 			widget.nuggetField.setText("0");
 			widget.rangeField.setText("60");
 			widget.sillField.setText("40");
@@ -52,13 +48,19 @@ public class GridKrigingTest extends GridTestSupport
 		toolsItem("Kriging");
 		KrigingTestWidget widget = opened(KrigingTestWidget.class);
 		onEdt(() -> {
-			widget.refreshButton.doClick();
-			widget.tableSelector.select("Readings");
-			widget.xColumnList.select("X");
-			widget.yColumnList.select("Y");
-			widget.valueColumnList.select("Z");
+			choose(widget, "Readings");
 			widget.sphericalButton.doClick();
 		});
 		assertArrayEquals(new double[] { 10, 12, 30 }, widget.sampleValues);
+	}
+
+	/** the widget on the table's X, Y and Z columns */
+	static void choose(KrigingTestWidget widget, String table)
+	{
+		widget.refreshButton.doClick();
+		widget.tableSelector.select(table);
+		widget.xColumnList.select("X");
+		widget.yColumnList.select("Y");
+		widget.valueColumnList.select("Z");
 	}
 }

@@ -132,11 +132,8 @@ public class SeisMenuTest extends DbTestSupport
 	void fileInspectorShowsAFileAndWritesItsHeadButRefusesAFileThatIsNotSegy() throws Exception
 	{
 		File c = coded(work, "c.sgy", 10);
-		click(item("File inspector"));
-		ExportSplitPane pane = frame(ExportSplitPane.class);
+		ExportSplitPane pane = inspect(c);
 		onEdt(() -> {
-			pane.fileChooser.setPath(c.getPath());
-			pane.fileChooser.getController().fireChanged(pane.fileChooser, c.getPath());
 			pane.infoPanel.typeCombo.setSelectedIndex(1);
 			pane.infoPanel.indexField.setText("3");
 			pane.infoPanel.actionPerformed(null);
@@ -171,12 +168,8 @@ public class SeisMenuTest extends DbTestSupport
 	@Test
 	void fileInspectorTakesANewTraceNumberAfterAWrongOne() throws Exception
 	{
-		File c = coded(work, "c.sgy", 10);
-		click(item("File inspector"));
-		ExportSplitPane pane = frame(ExportSplitPane.class);
+		ExportSplitPane pane = inspect(coded(work, "c.sgy", 10));
 		onEdt(() -> {
-			pane.fileChooser.setPath(c.getPath());
-			pane.fileChooser.getController().fireChanged(pane.fileChooser, c.getPath());
 			pane.infoPanel.indexField.setText("x");
 			pane.infoPanel.actionPerformed(null);
 			pane.infoPanel.indexField.setText("3");
@@ -184,6 +177,18 @@ public class SeisMenuTest extends DbTestSupport
 		});
 		assertEquals(2, pane.infoPanel.indexSlider.getValue());
 		assertEquals("Trace 3", pane.infoPanel.dataBuffer.getColumnName(1));
+	}
+
+	/** Development > File inspector, showing the file */
+	ExportSplitPane inspect(File file) throws Exception
+	{
+		click(item("File inspector"));
+		ExportSplitPane pane = frame(ExportSplitPane.class);
+		onEdt(() -> {
+			pane.fileChooser.setPath(file.getPath());
+			pane.fileChooser.getController().fireChanged(pane.fileChooser, file.getPath());
+		});
+		return pane;
 	}
 
 	@Test
