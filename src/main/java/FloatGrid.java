@@ -86,7 +86,7 @@ public class FloatGrid
 		}
 	}
 
-	public void write(RandomAccessFile dataFile)
+	public void write(RandomAccessFile dataFile) throws Exception
 	{
 		try
 		{
@@ -135,6 +135,7 @@ public class FloatGrid
 		catch(Exception ex)
 		{
 			ErrorLog.log(ex);
+			throw ex;
 		}
 	}
 	

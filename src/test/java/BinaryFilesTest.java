@@ -104,6 +104,20 @@ public class BinaryFilesTest
 	}
 
 	@Test
+	void floatGridWriteToAReadOnlyFileFails() throws Exception
+	{
+		DebugFlags header = new DebugFlags(4711);
+		FloatGrid grid = new FloatGrid(header);
+		grid.values = new float[] { 1, 2 };
+		File file = new File(dir, "grid.bin");
+		Files.write(file.toPath(), new byte[0]);
+		try (RandomAccessFile f = new RandomAccessFile(file, "r"))
+		{
+			assertThrows(Exception.class, () -> grid.write(f));
+		}
+	}
+
+	@Test
 	void statsAndStoredDataReadBack() throws Exception
 	{
 		RunningStats stats = new RunningStats(9);
