@@ -111,6 +111,13 @@ public abstract class DataTable {
                     } catch (Exception t5) {
                         throw t5;
                     }
+                    try {
+                        if (columnType == ValueType.Text) {
+                            row.setValue(fieldIndex, this.getText(k, j));
+                        }
+                    } catch (Exception t6) {
+                        throw t6;
+                    }
                     ++k;
                     if (abortFlag) {
                         break;

@@ -83,6 +83,15 @@ public class DataTableTest
 	}
 
 	@Test
+	void tableLoadedIntoADataSourceKeepsItsTextColumn() throws Exception
+	{
+		DataSource source = new DataSource();
+		wells().loadFrom(source);
+		int field = source.getFieldIndex("Well", "Text");
+		assertEquals("well 2", source.getRecord(2).getValues().getText(field));
+	}
+
+	@Test
 	void missingColumnsRowsAndForeignFilesAreRefused() throws Exception
 	{
 		DataTable t = wells();
