@@ -79,8 +79,8 @@ public class FormPanel extends JPanel {
         int counter = LayoutState.counter;
         JLabel lbl = null;
         try {
-            lbl = new JLabel(text, w);
-            addComponent(lbl, row, column, 0.0, 0.0, 1, 1);
+            lbl = new JLabel(text);
+            addComponent(lbl, row, column, 0.0, 0.0, h, w);
         } catch (Exception e) {
             ErrorLog.report(e);
             throw e;

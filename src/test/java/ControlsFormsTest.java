@@ -184,6 +184,14 @@ public class ControlsFormsTest extends GuiTestHelper
 	}
 
 	@Test
+	void aFormLabelSpansTheCellsAskedFor() throws Exception
+	{
+		FormPanel form = new FormPanel(2);
+		javax.swing.JLabel label = form.addLabel("Gain", 0, 0, 1, 3);
+		assertEquals(3, ((java.awt.GridBagLayout)form.getLayout()).getConstraints(label).gridwidth);
+	}
+
+	@Test
 	void rowsTellTheirListenerAndSelectorsGiveTheirMode() throws Exception
 	{
 		File existing = Files.createTempFile("input", ".sgy").toFile();
