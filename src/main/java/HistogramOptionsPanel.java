@@ -87,6 +87,7 @@ public void populateValues()
 		layerGroup.endUpdate();
 		return;
 	}
+	try {
 	Flags layer = null;
 	if (typeBox.getSelectedIndex() == 0) {
 		layer = counts.createAllLayer();
@@ -120,7 +121,9 @@ public void populateValues()
 		}
 	}
 	layerGroup.getDisplay().setBasemap(BasemapType.Basemap);
+	} finally {
 	layerGroup.endUpdate();
+	}
 	} catch (Exception e) { ErrorLog.report(e); }
 }
 
