@@ -17,6 +17,9 @@ public class ColumnSpec2 {
     }
 
     public ColumnSpec2 copy() {
-        return new ColumnSpec2(this.name, this.label, this.type, this.width);
+        final ColumnSpec2 copy = new ColumnSpec2(this.name, this.label, this.type, this.width);
+        copy.sourceType = this.sourceType;
+        copy.decimals = this.decimals;
+        return copy;
     }
 }

@@ -92,6 +92,17 @@ public class DataTableTest
 	}
 
 	@Test
+	void aCopiedColumnSpecKeepsItsSourceTypeAndDecimals()
+	{
+		ColumnSpec2 spec = new ColumnSpec2("Depth", "Depth (m)", ValueType.Double, 12);
+		spec.sourceType = ValueType.Float;
+		spec.decimals = 2;
+		ColumnSpec2 copy = spec.copy();
+		assertEquals(ValueType.Float, copy.sourceType);
+		assertEquals(2, copy.decimals);
+	}
+
+	@Test
 	void missingColumnsRowsAndForeignFilesAreRefused() throws Exception
 	{
 		DataTable t = wells();
