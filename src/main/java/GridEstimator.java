@@ -55,7 +55,7 @@ public class GridEstimator
 	public double weightTotal = 0.0;
 	public double kernelScale = 500.0 * 500.00;
 
-	public GridEstimator(DataTable dataStore, IdSet setting, int columnCount)
+	public GridEstimator(DataTable dataStore, IdSet setting, int columnCount) throws Exception
 	{
 		super();
 
@@ -192,6 +192,7 @@ public class GridEstimator
 		catch (Exception xc)
 		{
 			ErrorLog.report(xc);
+			throw xc;
 		}
 	}
 

@@ -73,4 +73,11 @@ public class GridEstimationTest extends GridTestSupport
 		estimator.saveToStore();
 		assertEquals(1000, value(stored("Wells2"), 1, "Estimate1"), "saved");
 	}
+
+	@Test
+	void anEstimatorOnATableWithoutItsFlagColumnFails() throws Exception
+	{
+		DataTable table = made("Wells3", "Wells3Id INT, X DOUBLE, Y DOUBLE, Weight DOUBLE", "(1, 100, 600, 1)");
+		assertThrows(Exception.class, () -> new GridEstimator(table, new IdSet(), 2));
+	}
 }
