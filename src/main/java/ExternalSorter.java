@@ -652,7 +652,7 @@ public class ExternalSorter extends PersistentItem
         {
           if (!dirty) mergeSinglePass(reporter);
         }
-        else if (runGroups.size() <= 300)
+        else
         {
           if (!dirty) mergeMultiPass(reporter); 
         }
