@@ -76,7 +76,7 @@ public class RubberBandTool extends Tool {
 				endWorldX = event.view.toWorldX(currentX);
 				endWorldY = event.view.toWorldY(currentY);
 
-				clickOnly = (Math.abs(currentX - anchorX) < 5 || Math.abs(currentY - anchorY) < 5);
+				clickOnly = ((!verticalBand && Math.abs(currentX - anchorX) < 5) || Math.abs(currentY - anchorY) < 5);
 
 				notifyListeners(this, null);
 			}

@@ -169,6 +169,17 @@ public class PlotToolsTest
 	}
 
 	@Test
+	void aVerticalBandDraggedStraightDownIsNoClick() throws Exception
+	{
+		MapView map = map();
+		RubberBandTool band = new RubberBandTool();
+		band.verticalBand = true;
+		map.getSession().addTool(band);
+		drag(map, BUTTON3, 20, 30, 21, 60);
+		assertFalse(band.clickOnly);
+	}
+
+	@Test
 	void polylineCommitsOnDoubleClickAndRefusesPointsTooCloseInX() throws Exception
 	{
 		MapView map = map();
