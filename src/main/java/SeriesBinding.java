@@ -176,7 +176,7 @@ public double getValue(int index) throws Exception {
 }
 
 public int mapColumn(int index) throws Exception {
-	return (tableColumn < 0) ? index : baseTable.getInt(index, baseValueColumn);
+	return (baseColumn < 0) ? index : baseTable.getInt(index, baseValueColumn);
 }
 
 public double getBaseValue(int index) throws Exception {

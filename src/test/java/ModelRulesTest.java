@@ -24,6 +24,17 @@ public class ModelRulesTest extends ModelTestSupport
 	}
 
 	@Test
+	void aSecondaryPointOfAValueThatTheSecondaryTableLacksIsNamedByItsIndex() throws Exception
+	{
+		ChartModel model = new ChartModel();
+		model.getPrimaryTable().addColumn("V1", ColumnType.Double);
+		model.getPrimaryTable().addRow();
+		model.getSecondaryTable().addRow();
+		model.getSecondaryTable().addRow();
+		assertEquals(1, new EditableValue(model, 0).getBinding(ChannelKind.Velocity).mapColumn(1));
+	}
+
+	@Test
 	void aSectionWeighsThePointsByTheirDistanceAndLeavesOutTheDeletedOnes() throws Exception
 	{
 		ChartModel model = new ChartModel(model().getPath());
