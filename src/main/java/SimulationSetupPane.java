@@ -199,13 +199,13 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
    protected void runAnalysis()
       {
       int dummy = ControlFlags.level;
+      AnalysisSession a = map.getSession();
       try {
          // Clear data from the previous run (if any)
          resultLayer = null;
          resultTable = null;
          
          // Clear the map
-         AnalysisSession a = map.getSession();
          a.beginUpdate();
          a.removeLayers();
          
@@ -258,7 +258,6 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
          resultLayer.markerShape = MarkerShape.FilledOval;
          a.addLayer(resultLayer, -9999);
          a.fitToLayers();
-         a.endUpdate();
          a.attachHandle(selectionModel);
          selectionModel.addListener(this);
          }
@@ -267,6 +266,9 @@ public class SimulationSetupPane extends JSplitPane implements ActionListener, L
          ErrorLog.log(e);
          resultTable = null;      
          return;
+         }
+      finally {
+         a.endUpdate();
          }
       }
    

@@ -157,6 +157,24 @@ public class QueryScreensTest extends DbTestSupport
 	}
 
 	@Test
+	void mapQueryRunWithNoNamesClearsTheMapAndEndsItsUpdate() throws Exception
+	{
+		background(() -> {
+			DialogWindow tables = waitForWindow(DialogWindow.class);
+			onEdt(() -> tables.list.setSelectedValue("Wells", false));
+			return tables;
+		});
+		SimulationSetupPane map = query("Map query...", SimulationSetupPane.class);
+		onEdt(() -> {
+			map.runButton.doClick();
+			map.nameSelect.setItems(new ArrayList<String>());
+			map.runButton.doClick();
+		});
+		assertTrue(map.map.getSession().getLayerList().isEmpty());
+		assertFalse(map.map.getSession().updating, "the map draws again");
+	}
+
+	@Test
 	void markersBuildASpecOfTheTableAndColumnsOnlyWhenEnabled() throws Exception
 	{
 		ResultOptionsPanel markers = query("Markers", ResultOptionsPanel.class);
