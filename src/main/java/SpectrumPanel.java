@@ -408,11 +408,13 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 					float x0 = signal.getStart();
 					float step = signal.getStep();
 					int samples = 0;
+					float weightSum = 0;
 					for (int r2 = r1 - size; r2 <= r1 + size; r2++) {
 						if (r2 >= 0 && r2 < set.size()) {
 							FrameData data2 = frames.get(r2);
 							if (data2.valid && data2.curve.isValid()) {
 								samples++;
+								weightSum += data2.weight;
 								float span = 0;
 								if (alignEnabled)
 									span = findBestShift(data, data2);
@@ -429,7 +431,7 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 					}
 					// Only replace the signal when at least two records were averaged
 					if (samples >= 2) {
-						float multiplier = 1.0f / samples;
+						float multiplier = 1.0f / weightSum;
 						for (int i = 0; i < addedY.length; i++) {
 							addedY[i] *= multiplier;
 							if (quit) break;

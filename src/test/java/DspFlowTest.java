@@ -142,6 +142,24 @@ public class DspFlowTest extends FlowTestSupport
 		assertEquals(9f, samples(out, 9)[10], 1e-5, "a group of three stays");
 	}
 
+	/** five like traces of 2: their noise-weighted mean is 2 again */
+	@Test
+	void spectrumSmoothingWithNoiseWeightingKeepsTheAmplitude() throws Exception
+	{
+		SpectrumPanel listed = new SpectrumPanel();
+		SpectrumPanel step = (SpectrumPanel) add(listed.category, listed.getLabel());
+		step.getPanel();
+		onEdt(() -> step.smoothCheck.doClick());
+		DataSet2 set = new DataSet2();
+		for (int t = 0; t < 5; t++)
+		{
+			float[] values = ones(50);
+			java.util.Arrays.fill(values, 2);
+			set.newRecord().getSignal().setSamples(values, 50);
+		}
+		assertEquals(2f, samples(frame.getContext().process(set), 2)[20], 1e-4);
+	}
+
 	@Test
 	void bandFilterKeepsItsBandsApartAndRaisesACentre() throws Exception
 	{
