@@ -327,7 +327,7 @@ public class SweepTestPanel extends Action {
          Settings.setDouble(S[8], FieldParser.parse(this.baseVelocityField, 1000.0D, 800.0D, 3000.0D));
          Settings.setDouble(S[7], FieldParser.parse(this.peakField, 1500.0D, 1000.0D, 4000.0D));
          Settings.setDouble(S[6], FieldParser.parse(this.plateauField, 8000.0D, 2000.0D, 20000.0D));
-         Settings.setDouble(S[2], FieldParser.parse(this.limitField, 2000.0D, 4000.0D, 5000.0D));
+         Settings.setDouble(S[2], FieldParser.parse(this.limitField, 2000.0D, 1000.0D, 5000.0D));
          Settings.setDouble(S[0], FieldParser.parse(this.spanField, 40000.0D, 10000.0D, 100000.0D));
          Settings.setDouble(S[5], FieldParser.parse(this.rangeField, 3000.0D, 500.0D, 6000.0D));
          Settings.setDouble(S[3], FieldParser.parse(this.windowField, 3000.0D, 1000.0D, 10000.0D));

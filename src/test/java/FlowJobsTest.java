@@ -53,6 +53,16 @@ public class FlowJobsTest extends FlowTestSupport
 	}
 
 	@Test
+	void syntheticLineKeepsAnOrdinaryRefractorVelocity() throws Exception
+	{
+		SweepTestPanel line = (SweepTestPanel) add("Input", "Synthetic line");
+		line.getPanel();
+		type(line.limitField, "3000");
+		onEdt(line::saveSettings);
+		assertEquals("3000", line.limitField.getText());
+	}
+
+	@Test
 	void failuresTellWhy() throws Exception
 	{
 		assertEquals(frame.getTitle() + ": Failed: The flow is empty", run());
