@@ -1108,7 +1108,7 @@ public class CrossSection
   /**
    * Save the points-in-memory data to the appropriate files by appending it to the end as needed.
    */
-  protected void flushPending()
+  protected void flushPending() throws Exception
   {
     boolean lx=stopRequested;
     try
@@ -1166,6 +1166,7 @@ public class CrossSection
     } catch (Exception ex)
     {
       ErrorLog.log(ex);
+      throw ex;
     }
   }
 
