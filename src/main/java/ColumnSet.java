@@ -242,6 +242,7 @@ public class ColumnSet
 
 
 	public void writeTo( RandomAccessFile file )
+	  throws Exception
 	{
 
 
@@ -280,6 +281,7 @@ public class ColumnSet
 		catch ( Exception err )
 		{
 			ErrorLog.report( err );
+			throw err;
 		}
 
 	}

@@ -61,6 +61,20 @@ public class BinaryFilesTest
 	}
 
 	@Test
+	void aColumnSetWriteThatFailsReachesTheCaller() throws Exception
+	{
+		DataSet set = new DataSet();
+		set.add(25, 130, 10, 50, 0.5, 7.25);
+		ColumnSet grid = set.grids.get(0);
+		grid.materialize();
+		open("cs.bin").close();
+		try (RandomAccessFile f = new RandomAccessFile(new File(dir, "cs.bin"), "r"))
+		{
+			assertThrows(java.io.IOException.class, () -> grid.writeTo(f));
+		}
+	}
+
+	@Test
 	void floatGridAndByteGridReadBack() throws Exception
 	{
 		DebugFlags header = new DebugFlags(4711);
