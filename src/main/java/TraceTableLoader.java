@@ -55,6 +55,8 @@ public class TraceTableLoader extends PersistentItem
 
             String outputFolder = appContext.getDataFolder() + "/" + TraceTableLoader.lookupStrings[6];
             appContext.beginUpdate();
+            try
+            {
             FileUtil.prepareFolder(outputFolder);
             outputFolder = FileUtil.combine(appContext.getDataFolder(), TraceTableLoader.lookupStrings[6]);
 
@@ -133,8 +135,11 @@ public class TraceTableLoader extends PersistentItem
 
             // close the reader
             reader.close();
-
+            }
+            finally
+            {
             appContext.endUpdate();
+            }
             // Announce that the trace table has been reloaded
             EventBus.post(EventType.TraceTableReloaded, null, null);
 

@@ -145,6 +145,17 @@ public class JobsFilesTest extends JobsTestSupport
 	}
 
 	@Test
+	void aTraceTableThatFailsPartWayEndsTheProjectUpdate() throws Exception
+	{
+		new File(project, "tables").mkdirs();
+		Files.write(new File(project, "tables/traces.csv").toPath(), "Trace_i,Depth_d\n1,10.5\nx,2\n".getBytes());
+		saveJob("table", "TraceTableLoader");
+		int updates = AppContext3.getInstance().updates;
+		assertEquals(ItemStatus.Failed, run("table").status);
+		assertEquals(updates, AppContext3.getInstance().updates);
+	}
+
+	@Test
 	void contourLayerWritesTheLevelsOfFiveGridsAsTracesThatDataFileReads() throws Exception
 	{
 		String[] names = { "Elevation", "Horizon 1", "Horizon 2", "Velocity 1", "Velocity 2" };
