@@ -16,11 +16,16 @@ public class WeakListenerList {
 		
 	public void notifyListeners(Object fValue) {
 		try {
-			for (WeakReference<ValueListener> ref : listeners)
+			for (WeakReference<ValueListener> ref : new ArrayList<WeakReference<ValueListener> >(listeners))
 			{
 				ValueListener listener = ref.get();
-				if (listener != null)
-					listener.onChange(fValue);
+				try {
+					if (listener != null)
+						listener.onChange(fValue);
+					}
+				catch (Exception e) {
+					ErrorLog.report(e);
+					}
 			}
 			}
 		catch (Exception e) {

@@ -134,6 +134,20 @@ public class ControlsMiscTest extends GuiTestHelper
 	}
 
 	@Test
+	void aWeakListenerListTellsEveryListenerWhenOneThrowsOrAddsAnother()
+	{
+		WeakListenerList list = new WeakListenerList();
+		ArrayList<Object> told = new ArrayList<Object>();
+		ValueListener added = value -> told.add("added"), adder = value -> list.addListener(added);
+		ValueListener thrower = value -> { throw new IllegalStateException("broken"); }, last = told::add;
+		list.addListener(adder);
+		list.addListener(thrower);
+		list.addListener(last);
+		list.notifyListeners("new");
+		assertEquals(Arrays.asList("new"), told);
+	}
+
+	@Test
 	void theVendorInfoHoldsNoNameAndNoKeys() throws Exception
 	{
 		FlexVendorInfo info = new FlexVendorInfo();
