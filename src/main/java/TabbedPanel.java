@@ -46,7 +46,9 @@ implements MouseMotionListener, MouseListener {
                 if (o.component == c) {
                     tabs.remove(i);
                     cardPanel.remove(c);
-                    selectedIndex = 0;
+                    if (selectedIndex > i) --selectedIndex;
+                    else if (selectedIndex == i) selectedIndex = 0;
+                    if (!tabs.isEmpty()) cardLayout.show(cardPanel, tabs.get(selectedIndex).label);
                     hoverIndex = -1;
 
                     tabBar.repaint();

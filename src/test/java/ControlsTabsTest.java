@@ -57,6 +57,25 @@ public class ControlsTabsTest extends GuiTestHelper
 	}
 
 	@Test
+	void removingATabThatIsNotSelectedKeepsTheShownPageSelected() throws Exception
+	{
+		TabbedPanel panel = new TabbedPanel();
+		JPanel[] pages = { new JPanel(), new JPanel(), new JPanel() };
+		onEdt(() -> {
+			panel.addTab(ActionType.Profile, pages[0], "Profile");
+			panel.addTab(ActionType.Diagram, pages[1], "Diagram");
+			panel.addTab(ActionType.PickControl, pages[2], "Picks");
+			frame = new JFrame();
+			frame.add(panel);
+			panel.selectTab(pages[2]);
+			panel.removeTab(pages[0]);
+			assertTrue(pages[2].isVisible());
+			assertSame(pages[2], panel.tabs.get(panel.selectedIndex).component);
+			assertEquals("Picks", panel.tabBar.getToolTipText());
+		});
+	}
+
+	@Test
 	void theCrossClosesItsTabAndANullPaneIsRefused() throws Exception
 	{
 		JTabbedPane pane = new JTabbedPane();
