@@ -649,7 +649,7 @@ public class DataFileLoader extends PersistentItem {
 		}
 	}
 
-	protected void readDataFile(StatusReporter reporter ){
+	protected void readDataFile(StatusReporter reporter ) throws Exception {
 
 		boolean stop = RunFlags.stopRequested;
 		try {
@@ -877,7 +877,7 @@ public class DataFileLoader extends PersistentItem {
 			stream.close();
 		
 		} catch (Exception e) {
-			ErrorLog.log(e);
+			throw(e);
 		}
 	}
 }

@@ -120,6 +120,18 @@ public class JobsFilesTest extends JobsTestSupport
 	}
 
 	@Test
+	void dataFileLoaderFailsOnALineThatDoesNotParse() throws Exception
+	{
+		File input = new File(work, "geometry.txt");
+		Files.write(input.toPath(), "point 1 2 3 4.5 1\npoint 1 two 3 4.5 1\n".getBytes());
+		saveJob("geometry", "DataFileLoader", "name", input.getPath(), "input", input.getPath(), "suffix", ".out", "scale", "fine", "mode", "new");
+		PersistentItem job = run("geometry");
+		assertEquals(ItemStatus.Failed, job.status);
+		assertEquals("For input string: \"two\"", job.description);
+		assertFalse(new File(input.getPath() + ".out.settings").exists());
+	}
+
+	@Test
 	void traceTableLoaderReadsATypedCsvIntoTilesAndNamesAMissingFile() throws Exception
 	{
 		saveJob("table", "TraceTableLoader");
