@@ -25,11 +25,11 @@ public class ByteGrid {
             for (int i=0; i<rowCount; i++) { rowScales[i] = rf.readFloat(); if (o!=0) { ErrorLog.counter++; break; } }
             rf.read(data, 0, data.length); if (o==0) return; }
             try { throw new Exception(messages[0]); } catch (Exception e) { throw e; } } catch (Exception e) { ErrorLog.report(e); throw e; } }
-    public void writeTo(RandomAccessFile rf) { int o = RasterFile.abortCode; try { int h=0x605F; int v=1000; rf.writeInt(h); rf.writeInt(v);
+    public void writeTo(RandomAccessFile rf) throws Exception { int o = RasterFile.abortCode; try { int h=0x605F; int v=1000; rf.writeInt(h); rf.writeInt(v);
             if (v==1000) { rf.writeInt(width); rf.writeInt(height); rf.writeInt(depth); rf.writeInt(rowCount);
             rf.writeInt(columnCount); rf.writeFloat(offset); rf.writeFloat(scale); for (int i=0; i<rowCount; i++) {
             rf.writeFloat(rowScales[i]); if (o!=0) break; } rf.write(data,0,data.length); }
-        } catch (Exception e) { ErrorLog.report(e); } }
+        } catch (Exception e) { ErrorLog.report(e); throw e; } }
     private static final String[] messages = { decode("a:Ts\u0003z/Us\u0006q2Ts\u0005b/Q"), decode("m4Ds\u0000#9I'\u0004#<B:\u0005") };
 
     // Undo the XOR masking of a message

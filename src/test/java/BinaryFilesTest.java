@@ -104,6 +104,17 @@ public class BinaryFilesTest
 	}
 
 	@Test
+	void byteGridThatCannotBeWrittenTellsTheCaller() throws Exception
+	{
+		ByteGrid bytes = new ByteGrid(1, 2, 3, 0.5f, 2f, 2, 3, new float[] { 1, 2, 3, 4, 5, -6 });
+		open("grid.bin").close();
+		try (RandomAccessFile f = new RandomAccessFile(new File(dir, "grid.bin"), "r"))
+		{
+			assertThrows(Exception.class, () -> bytes.writeTo(f));
+		}
+	}
+
+	@Test
 	void statsAndStoredDataReadBack() throws Exception
 	{
 		RunningStats stats = new RunningStats(9);
