@@ -143,7 +143,7 @@ public class Tile {
     }
     
     //Save tile header (deletes tile files with no records)
-    public void saveHeader() {
+    public void saveHeader() throws Exception {
         try {
             
             //Supported file version
@@ -186,11 +186,12 @@ public class Tile {
 
         } catch (Exception ex) {
             ErrorLog.log(ex);
+            throw ex;
         }
     }
     
     //Append buffered records
-    public void appendRecords() {
+    public void appendRecords() throws Exception {
         try {
             
             //Exit if no records to add
@@ -252,6 +253,7 @@ public class Tile {
 
         } catch (Exception ex) {
             ErrorLog.log(ex);
+            throw ex;
         }
     }
  

@@ -94,6 +94,16 @@ public class TileCacheTest
 	}
 
 	@Test
+	void aTileThatCannotBeWrittenFailsTheSave() throws Exception
+	{
+		TileCache cache = new TileCache(dir.getPath());
+		cache.reset(1000, 300);
+		Files.createSymbolicLink(new File(cache.tilePath(0, 0)).toPath(), new File("/dev/full").toPath()); // the disk is full
+		cache.importPoints(points(new double[][] { { 1, 11, 101, 500, 10, 20 } }));
+		assertThrows(Exception.class, () -> cache.saveAll());
+	}
+
+	@Test
 	void anEmptyCacheSelectsNothing()
 	{
 		TileCache cache = new TileCache(dir.getPath());
