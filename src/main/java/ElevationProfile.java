@@ -583,7 +583,7 @@ public class ElevationProfile
          int targetIndex = findLayer(depth);
 
          if (currentIndex == targetIndex)
-            return (float) (1000.0 * (depth - currentDepth) / velocities[targetIndex]);
+            return (float) (1000.0 * (depth - currentDepth) / velocities[targetIndex]) - correction;
 
          if (currentIndex > targetIndex)
          {
@@ -598,7 +598,7 @@ public class ElevationProfile
                   break;
             }
 
-            return summation + correctionA + correctionB;
+            return summation + correctionA + correctionB - correction;
          }
 
          float correctionC = (float) (1000.0 * (elevations[targetIndex] - depth) / velocities[targetIndex]);

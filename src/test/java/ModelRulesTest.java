@@ -66,6 +66,19 @@ public class ModelRulesTest extends ModelTestSupport
 	}
 
 	@Test
+	void theLayerCapTimeCountsWhenTheTargetLiesInTheStartsLayer() throws Exception
+	{
+		ElevationProfile profile = new ElevationProfile(new ChartModel(model().getPath()));
+		assertEquals(2, profile.getModel().layerCount());
+		profile.elevations = new double[] { 100, 80 };
+		profile.velocities = new double[] { 1000, 2000 };
+		profile.layerCap = 10;
+		profile.referenceValue = 500;
+		profile.currentDepth = 100;
+		assertEquals(-(20 + 5), profile.integrateVelocity(85), 1e-4, "20 ms through the cap, then 5 m at 1000 m/s");
+	}
+
+	@Test
 	void theWizardTakesANameOfThreeCharactersAndAnExistingOneOnlyConfirmed() throws Exception
 	{
 		NameInputPanel[] page = new NameInputPanel[1];
