@@ -61,20 +61,6 @@ public class BinaryFilesTest
 	}
 
 	@Test
-	void aColumnSetWriteThatFailsReachesTheCaller() throws Exception
-	{
-		DataSet set = new DataSet();
-		set.add(25, 130, 10, 50, 0.5, 7.25);
-		ColumnSet grid = set.grids.get(0);
-		grid.materialize();
-		open("cs.bin").close();
-		try (RandomAccessFile f = new RandomAccessFile(new File(dir, "cs.bin"), "r"))
-		{
-			assertThrows(java.io.IOException.class, () -> grid.writeTo(f));
-		}
-	}
-
-	@Test
 	void floatGridAndByteGridReadBack() throws Exception
 	{
 		DebugFlags header = new DebugFlags(4711);
@@ -118,16 +104,21 @@ public class BinaryFilesTest
 	}
 
 	@Test
-	void floatGridWriteToAReadOnlyFileFails() throws Exception
+	void gridsAndColumnSetsWrittenToAReadOnlyFileTellTheCaller() throws Exception
 	{
-		DebugFlags header = new DebugFlags(4711);
-		FloatGrid grid = new FloatGrid(header);
+		FloatGrid grid = new FloatGrid(new DebugFlags(4711));
 		grid.values = new float[] { 1, 2 };
-		File file = new File(dir, "grid.bin");
-		Files.write(file.toPath(), new byte[0]);
-		try (RandomAccessFile f = new RandomAccessFile(file, "r"))
+		ByteGrid bytes = new ByteGrid(1, 2, 3, 0.5f, 2f, 2, 3, new float[] { 1, 2, 3, 4, 5, -6 });
+		DataSet set = new DataSet();
+		set.add(25, 130, 10, 50, 0.5, 7.25);
+		ColumnSet columns = set.grids.get(0);
+		columns.materialize();
+		open("grid.bin").close();
+		try (RandomAccessFile f = new RandomAccessFile(new File(dir, "grid.bin"), "r"))
 		{
 			assertThrows(Exception.class, () -> grid.write(f));
+			assertThrows(Exception.class, () -> bytes.writeTo(f));
+			assertThrows(java.io.IOException.class, () -> columns.writeTo(f));
 		}
 	}
 
