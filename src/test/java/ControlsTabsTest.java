@@ -26,17 +26,26 @@ public class ControlsTabsTest extends GuiTestHelper
 		bar.dispatchEvent(new MouseEvent(bar, id, 0, 0, x, 10, 1, false, MouseEvent.BUTTON1));
 	}
 
-	@Test
-	void aClickOnATabShowsItsPageAndTheGapsHitNone() throws Exception
+	/** a panel of the pages Profile, Diagram and Picks, in a new frame */
+	TabbedPanel threeTabs(JPanel[] pages) throws Exception
 	{
 		TabbedPanel panel = new TabbedPanel();
-		JPanel[] pages = { new JPanel(), new JPanel(), new JPanel() };
 		onEdt(() -> {
 			panel.addTab(ActionType.Profile, pages[0], "Profile");
 			panel.addTab(ActionType.Diagram, pages[1], "Diagram");
 			panel.addTab(ActionType.PickControl, pages[2], "Picks");
 			frame = new JFrame();
 			frame.add(panel);
+		});
+		return panel;
+	}
+
+	@Test
+	void aClickOnATabShowsItsPageAndTheGapsHitNone() throws Exception
+	{
+		JPanel[] pages = { new JPanel(), new JPanel(), new JPanel() };
+		TabbedPanel panel = threeTabs(pages);
+		onEdt(() -> {
 			frame.setSize(400, 300);
 			frame.setVisible(true);
 		});
@@ -59,14 +68,9 @@ public class ControlsTabsTest extends GuiTestHelper
 	@Test
 	void removingATabThatIsNotSelectedKeepsTheShownPageSelected() throws Exception
 	{
-		TabbedPanel panel = new TabbedPanel();
 		JPanel[] pages = { new JPanel(), new JPanel(), new JPanel() };
+		TabbedPanel panel = threeTabs(pages);
 		onEdt(() -> {
-			panel.addTab(ActionType.Profile, pages[0], "Profile");
-			panel.addTab(ActionType.Diagram, pages[1], "Diagram");
-			panel.addTab(ActionType.PickControl, pages[2], "Picks");
-			frame = new JFrame();
-			frame.add(panel);
 			panel.selectTab(pages[2]);
 			panel.removeTab(pages[0]);
 			assertTrue(pages[2].isVisible());

@@ -102,6 +102,17 @@ public class QueryScreensTest extends DbTestSupport
 		assertEquals(3, search.results.size(), "a new search starts afresh");
 	}
 
+	/** Query > Map query... with the table Wells chosen in its table list */
+	SimulationSetupPane mapQueryOnWells() throws Exception
+	{
+		background(() -> {
+			DialogWindow tables = waitForWindow(DialogWindow.class);
+			onEdt(() -> tables.list.setSelectedValue("Wells", false));
+			return tables;
+		});
+		return query("Map query...", SimulationSetupPane.class);
+	}
+
 	@Test
 	void mapQueryShowsARowAMarkerInTheRangeAndPostsTheClickedRow() throws Exception
 	{
@@ -109,12 +120,7 @@ public class QueryScreensTest extends DbTestSupport
 		EventBus.getInstance().addListener(new ModelListener() {
 			@Override public void onProjectEvent(EventType type, Object source, Object value) { posted.add(type + " " + value); }
 		});
-		background(() -> {
-			DialogWindow tables = waitForWindow(DialogWindow.class);
-			onEdt(() -> tables.list.setSelectedValue("Wells", false));
-			return tables;
-		});
-		SimulationSetupPane map = query("Map query...", SimulationSetupPane.class);
+		SimulationSetupPane map = mapQueryOnWells();
 		onEdt(() -> {
 			map.nameSelect.select("X");
 			map.variantSelect.select("Y");
@@ -159,12 +165,7 @@ public class QueryScreensTest extends DbTestSupport
 	@Test
 	void mapQueryRunWithNoNamesClearsTheMapAndEndsItsUpdate() throws Exception
 	{
-		background(() -> {
-			DialogWindow tables = waitForWindow(DialogWindow.class);
-			onEdt(() -> tables.list.setSelectedValue("Wells", false));
-			return tables;
-		});
-		SimulationSetupPane map = query("Map query...", SimulationSetupPane.class);
+		SimulationSetupPane map = mapQueryOnWells();
 		onEdt(() -> {
 			map.runButton.doClick();
 			map.nameSelect.setItems(new ArrayList<String>());
