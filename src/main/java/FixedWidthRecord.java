@@ -96,20 +96,20 @@ public class FixedWidthRecord {
 				shownName = lookupStrings[3];
 			}
 			byte[] nameBytes = shownName.getBytes();
-			for(int i=0; i<nameBytes.length; i+=1){
+			for(int i=0; i<nameBytes.length && i<3; i+=1){
 				buffer[offset+i] = nameBytes[i];
 			}
 			int pos = offset+4;
 			buffer[pos-1] = 32;
 			byte[] unitBytes = unit.getBytes();
-			for(int i=0; i<unitBytes.length; i+=1){
+			for(int i=0; i<unitBytes.length && i<21; i+=1){
 				buffer[pos+i] = unitBytes[i];
 			}
 			pos += 22;
 			buffer[pos-1] = 32;
 			String text = Integer.toString(sequence+1);
 			byte[] sequenceBytes = text.getBytes();
-			for(int i=0; i<sequenceBytes.length; i+=1){
+			for(int i=0; i<sequenceBytes.length && i<5; i+=1){
 				buffer[pos+i] = sequenceBytes[i];
 			}
 			pos += 5;
@@ -127,7 +127,7 @@ public class FixedWidthRecord {
 				text = lookupStrings[10];
 			}
 			byte[] typeBytes = text.getBytes();
-			for(int i=0; i<typeBytes.length; i+=1){
+			for(int i=0; i<typeBytes.length && i<9; i+=1){
 				buffer[pos+i] = typeBytes[i];
 			}
 		} catch(Exception e){

@@ -146,6 +146,19 @@ public class SeisCallsTest extends GuiTestHelper
 	}
 
 	@Test
+	void headerFieldWithALongNameAndUnitStaysInItsEntry() throws Exception
+	{
+		FixedWidthRecord field = new FixedWidthRecord();
+		field.name = "Receiver elevation";
+		field.unit = "metres above the mean sea level";
+		byte[] entries = new byte[80];
+		java.util.Arrays.fill(entries, (byte) 'x');
+		field.writeTo(entries, 0);
+		assertEquals("Rec metres above the mean 1", new String(entries, 0, 27));
+		assertEquals("x".repeat(40), new String(entries, 40, 40), "the next entry");
+	}
+
+	@Test
 	void fieldEditorsLoadAHeaderFieldAndSaveItBackClamped() throws Exception
 	{
 		FixedWidthRecord field = new FixedWidthRecord();
