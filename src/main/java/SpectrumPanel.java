@@ -352,6 +352,7 @@ public class SpectrumPanel extends Action implements ActionSource, ActionListene
 							if (workBuffer.length <= signal.getLength())
 								workBuffer = new float[100 + signal.getLength()];
 							signal.copyTo(workBuffer);
+							java.util.Arrays.fill(workBuffer, signal.getLength(), workBuffer.length, 0);
 							data.noise = 100 * analyzer.measureNoise(
 									workBuffer, bins);
 							data.noiseWeight = 100 / ((float) ratio + data.noise);

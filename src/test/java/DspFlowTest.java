@@ -160,6 +160,24 @@ public class DspFlowTest extends FlowTestSupport
 		assertEquals(2f, samples(frame.getContext().process(set), 2)[20], 1e-4);
 	}
 
+	/** a trace of 100 samples of 9, then four of 50 samples of 1: past sample 50 its short neighbour adds nothing */
+	@Test
+	void spectrumSmoothingTakesNoSamplesOfALongerTraceIntoAShorterOne() throws Exception
+	{
+		SpectrumPanel listed = new SpectrumPanel();
+		add(listed.category, listed.getLabel());
+		DataSet2 set = new DataSet2();
+		for (int t = 0; t < 5; t++)
+		{
+			float[] values = ones(t == 0 ? 100 : 50);
+			java.util.Arrays.fill(values, t == 0 ? 9 : 1);
+			set.newRecord().getSignal().setSamples(values, values.length);
+		}
+		float[] first = samples(frame.getContext().process(set), 0);
+		assertEquals(5f, first[20], 1e-4);
+		assertEquals(4.5f, first[70], 1e-4);
+	}
+
 	@Test
 	void bandFilterKeepsItsBandsApartAndRaisesACentre() throws Exception
 	{
