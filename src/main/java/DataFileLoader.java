@@ -475,7 +475,7 @@ public class DataFileLoader extends PersistentItem {
 	}
 	
 	protected void addSample(int rowLevel, int rowValue,
-			int colLevel, int colValue) {
+			int colLevel, int colValue) throws Exception {
 		try {
 			
 			if (!sampleLookup.contains(rowLevel, rowValue)) return;
@@ -535,11 +535,11 @@ public class DataFileLoader extends PersistentItem {
 			return;
 		
 		} catch (Exception e) {
-			ErrorLog.log(e);									
+			throw(e);									
 		}
 	}	
 	
-	protected void processGrid(StatusReporter reporter) {
+	protected void processGrid(StatusReporter reporter) throws Exception {
 		
 		boolean stop = RunFlags.stopRequested;
 		try {
@@ -645,7 +645,7 @@ public class DataFileLoader extends PersistentItem {
 			new Summary(outputPath);
 
 		} catch (Exception e) {
-			ErrorLog.log(e);
+			throw(e);
 		}
 	}
 
