@@ -231,6 +231,7 @@ public class ExternalSorter extends PersistentItem
 
       output.position = 0;
       output.file = new RandomAccessFile(output.path, STRINGS[14]);
+      output.file.setLength(0);
       for (int j = runList.size() - 1; j >= 0; j--)
       {
         run = (RunBuffer)runList.get(j);

@@ -33,6 +33,7 @@ public class SortedRunWriter
 			
 			filePath = owner.runPrefix + "/" + prefix + Integer.toString(runNumber);
 			RandomAccessFile out = new RandomAccessFile(filePath, SortedRunWriter.openMode);
+			out.setLength(0);
 			out.write(owner.inputBuffer.array(), 0, owner.recordSize * this.count);
 			out.close();
 		}catch(Exception e) { ErrorLog.log(e); }

@@ -72,6 +72,32 @@ public class JobsFilesTest extends JobsTestSupport
 		assertEquals("The traces have no samples: nothing to sort", refused.description);
 	}
 
+	/** two runs of two records merged where an earlier sort left longer files */
+	@Test
+	void aSortWrittenOverLongerOldFilesKeepsOnlyItsOwnRecords() throws Exception
+	{
+		ExternalSorter sorter = new ExternalSorter("Source", "Receiver");
+		sorter.recordSize = DataRecord.HEADER_SIZE + 2 * 4;
+		sorter.runPrefix = work.getPath();
+		sorter.outputPath = new File(work, "sorted.data").getPath();
+		for (String old : new String[] { "sorted.data", "run0", "run1" })
+			Files.write(new File(work, old).toPath(), new byte[10 * sorter.recordSize]);
+		sorter.inputBuffer = ByteBuffer.allocate(2 * sorter.recordSize);
+		sorter.runBufferSize = sorter.outputBufferSize = 2 * sorter.recordSize;
+		sorter.outputCapacity = 2;
+		sorter.output.buffer = ByteBuffer.allocate(sorter.outputBufferSize);
+		for (int i = 0; i < 2; i++)
+		{
+			sorter.buffers.add(new DataRecord(4));
+			sorter.buffers.get(i).reset(2 - i, 0, i, new SignalBuffer());
+		}
+		sorter.runGroups.add(new SortedRunWriter(sorter, "run", 0, 2));
+		sorter.runGroups.add(new SortedRunWriter(sorter, "run", 1, 2));
+		assertEquals(2 * sorter.recordSize, new File(work, "run1").length());
+		sorter.mergeSinglePass(new ParentHolder());
+		assertEquals(4 * sorter.recordSize, new File(sorter.outputPath).length());
+	}
+
 	@Test
 	void sampleExporterWritesTheModelCurvesAsTracesThatDataFileReads() throws Exception
 	{
