@@ -8,7 +8,7 @@ public class SortedRunWriter
 	public int count;
 	final ExternalSorter owner;
 	
-	public SortedRunWriter(ExternalSorter owner, String prefix, int runNumber, int count)
+	public SortedRunWriter(ExternalSorter owner, String prefix, int runNumber, int count) throws Exception
 	{
 		boolean loopBreak = ExternalSorter.guard;
 		this.owner = owner;
@@ -36,7 +36,7 @@ public class SortedRunWriter
 			out.setLength(0);
 			out.write(owner.inputBuffer.array(), 0, owner.recordSize * this.count);
 			out.close();
-		}catch(Exception e) { ErrorLog.log(e); }
+		}catch(Exception e) { ErrorLog.log(e); throw e; }
 	}
 
 	private static final String openMode;

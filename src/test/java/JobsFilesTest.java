@@ -72,9 +72,9 @@ public class JobsFilesTest extends JobsTestSupport
 		assertEquals("The traces have no samples: nothing to sort", refused.description);
 	}
 
-	/** two runs of two records merged where an earlier sort left longer files */
+	/** two runs of two records merged where an earlier sort left longer files; then a run in a missing folder */
 	@Test
-	void aSortWrittenOverLongerOldFilesKeepsOnlyItsOwnRecords() throws Exception
+	void aSortWrittenOverLongerOldFilesKeepsOnlyItsOwnRecordsAndARunThatCannotBeWrittenFails() throws Exception
 	{
 		ExternalSorter sorter = new ExternalSorter("Source", "Receiver");
 		sorter.recordSize = DataRecord.HEADER_SIZE + 2 * 4;
@@ -96,6 +96,8 @@ public class JobsFilesTest extends JobsTestSupport
 		assertEquals(2 * sorter.recordSize, new File(work, "run1").length());
 		sorter.mergeSinglePass(new ParentHolder());
 		assertEquals(4 * sorter.recordSize, new File(sorter.outputPath).length());
+		sorter.runPrefix = new File(work, "missing").getPath();
+		assertThrows(Exception.class, () -> new SortedRunWriter(sorter, "run", 2, 2));
 	}
 
 	@Test
