@@ -1039,7 +1039,7 @@ public class CrossSection
    * Save the points that are pending in memory to the disk and the matching points file for their
    * respective cells.
    */
-  public void save()
+  public void save() throws Exception
   {
     boolean lx=stopRequested;
     try
@@ -1102,6 +1102,7 @@ public class CrossSection
     } catch( Exception ex )
     {
       ErrorLog.log(ex);
+      throw ex;
     }
   }
 

@@ -67,6 +67,13 @@ public class LwrsRulesTest extends LwrsTestSupport
 	}
 
 	@Test
+	void aSectionWhoseIndexCannotBeWrittenFailsItsSave()
+	{
+		new File(project, "blocked" + CrossSection.indexSuffix).mkdirs();
+		assertThrows(Exception.class, () -> collected("blocked", 0, 400));
+	}
+
+	@Test
 	void anOpenedSectionKeepsItsRecordsWhenMoreAreCollectedAndSaved() throws Exception
 	{
 		collected("more", 0, 400);
