@@ -382,7 +382,7 @@ public abstract class DataTable {
         }
     }
 
-    public void saveXml(final String path) {
+    public void saveXml(final String path) throws Exception {
         boolean abortFlag = DataTable.abortFlag;
         try {
             System.out.println( DataTable.textTable[18] + path);
@@ -418,6 +418,7 @@ public abstract class DataTable {
             System.out.println(DataTable.textTable[17] + path);
         } catch (Exception ex) {
             ErrorLog.log(ex);
+            throw ex;
         }
     }
 

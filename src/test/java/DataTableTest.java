@@ -103,7 +103,7 @@ public class DataTableTest
 	}
 
 	@Test
-	void missingColumnsRowsAndForeignFilesAreRefused() throws Exception
+	void missingColumnsRowsForeignFilesAndAMissingFolderAreRefused() throws Exception
 	{
 		DataTable t = wells();
 		assertEquals(-1, t.getColumnIndex("Depth"));
@@ -117,6 +117,7 @@ public class DataTableTest
 		Files.write(other.toPath(), new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 });
 		Exception e = assertThrows(Exception.class, () -> ColumnTable.load(dir.getPath(), "other"));
 		assertTrue(e.getMessage().startsWith("not a table file"));
+		assertThrows(Exception.class, () -> t.saveNamed(new File(dir, "missing").getPath() + "/"), "a save into a folder that is not there");
 
 		t.removeRow(0);
 		assertEquals(2, t.getRowCount());
